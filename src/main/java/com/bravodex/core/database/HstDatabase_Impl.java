@@ -1,0 +1,180 @@
+package com.bravodex.core.database;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import com.bravodex.core.database.dao.QuickMessageDao;
+import com.drabefen.fastmeetingcloud.QuickMessageDaoImpl;
+import com.drabefen.fastmeetingcloud.SchemaUtil;
+import com.drabefen.fastmeetingcloud.cy0;
+import com.drabefen.fastmeetingcloud.k22;
+import com.drabefen.fastmeetingcloud.uv0;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Room database holding the single quick_message table, schema version 1.
+ */
+@SuppressWarnings("unchecked")
+public final class HstDatabase_Impl extends HstDatabase {
+  private volatile QuickMessageDao _quickMessageDao;
+
+  @Override
+  public List<uv0> getAutoMigrations(
+      @cy0 Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
+    // No AutoMigration Used
+    return Arrays.asList();
+  }
+
+  @Override
+  public Set<Class<? extends AutoMigrationSpec>> r() {
+    final Set<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
+    return _autoMigrationSpecsSet;
+  }
+
+  @Override
+  protected Map<Class<?>, List<Class<?>>> s() {
+    final Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
+    _typeConvertersMap.put(QuickMessageDao.class, QuickMessageDaoImpl.getRequiredConverters());
+    return _typeConvertersMap;
+  }
+
+  @Override
+  protected SupportSQLiteOpenHelper j(DatabaseConfiguration config) {
+    final RoomOpenHelper _openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
+      @Override
+      public void a(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `quick_message` (`id` INTEGER NOT NULL, `message` TEXT NOT NULL, `modify_time` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        // The identity hash must match the one passed to RoomOpenHelper below; a mismatch makes
+        // Room treat the schema as changed.
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \'4a479531d50fe350506d4d9bd0286a2e\')");
+      }
+
+      // Drops every table when a destructive migration runs, then tells each registered callback.
+      @Override
+      public void b(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `quick_message`");
+        if (h != null) {
+          for (int _i = 0, _size = h.size(); _i < _size; _i++) {
+            h.get(_i).b(_db);
+          }
+        }
+      }
+
+      @Override
+      protected void c(SupportSQLiteDatabase _db) {
+        if (h != null) {
+          for (int _i = 0, _size = h.size(); _i < _size; _i++) {
+            h.get(_i).a(_db);
+          }
+        }
+      }
+
+      // The database reference is stored before callbacks run, so callbacks can already use it.
+      @Override
+      public void d(SupportSQLiteDatabase _db) {
+        a_3 = _db;
+        A(_db);
+        if (h != null) {
+          for (int _i = 0, _size = h.size(); _i < _size; _i++) {
+            h.get(_i).c(_db);
+          }
+        }
+      }
+
+      @Override
+      public void e(SupportSQLiteDatabase _db) {
+      }
+
+      // Runs before migrations are applied.
+      @Override
+      public void f(SupportSQLiteDatabase _db) {
+        SchemaUtil.prepareSchema(_db);
+      }
+
+      // Compares the on-disk quick_message table with the expected columns, keys and indices. Any
+      // difference fails opening with an Expected/Found message instead of using a mismatched
+      // table.
+      @Override
+      protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+        final HashMap<String, k22.ColumnSpec> _columnsQuickMessage = new HashMap<String, k22.ColumnSpec>(3);
+        _columnsQuickMessage.put("id", new k22.ColumnSpec("id", "INTEGER", true, 1, null, 1));
+        _columnsQuickMessage.put("message", new k22.ColumnSpec("message", "TEXT", true, 0, null, 1));
+        _columnsQuickMessage.put("modify_time", new k22.ColumnSpec("modify_time", "INTEGER", true, 0, null, 1));
+        final HashSet<k22.ForeignKeySpec> _foreignKeysQuickMessage = new HashSet<k22.ForeignKeySpec>(0);
+        final HashSet<k22.IndexSpec> _indicesQuickMessage = new HashSet<k22.IndexSpec>(0);
+        final k22 _infoQuickMessage = new k22("quick_message", _columnsQuickMessage, _foreignKeysQuickMessage, _indicesQuickMessage);
+        final k22 _existingQuickMessage = k22.readFrom(_db, "quick_message");
+        if (!_infoQuickMessage.equals(_existingQuickMessage)) {
+          return new RoomOpenHelper.ValidationResult(false, "quick_message(com.bravodex.core.database.model.QuickMessageEntity).\n"
+                  + " Expected:\n" + _infoQuickMessage + "\n"
+                  + " Found:\n" + _existingQuickMessage);
+        }
+        return new RoomOpenHelper.ValidationResult(true, null);
+      }
+    },
+    "4a479531d50fe350506d4d9bd0286a2e", "74df9a8ad3e171296331f3b6310821e5");
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.b)
+        .name(config.c)
+        .callback(_openHelper)
+        .build();
+    final SupportSQLiteOpenHelper _helper = config.a.create(_sqliteConfig);
+    return _helper;
+  }
+
+  @Override
+  protected InvalidationTracker i() {
+    final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
+    final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "quick_message");
+  }
+
+  /**
+   * Deletes all rows inside a transaction, then checkpoints the WAL. VACUUM is skipped while any
+   * outer transaction is still open, because SQLite refuses to vacuum inside one.
+   */
+  @Override
+  public void f() {
+    super.c();
+    final SupportSQLiteDatabase _db = super.p().getWritableDatabase();
+    try {
+      super.e();
+      _db.execSQL("DELETE FROM `quick_message`");
+      super.K();
+    } finally {
+      super.k();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  /**
+   * Double-checked lazy creation; the volatile field makes the unsynchronized first read see a
+   * fully built DAO.
+   */
+  @Override
+  public QuickMessageDao quickMessageDao() {
+    if (_quickMessageDao != null) {
+      return _quickMessageDao;
+    } else {
+      synchronized(this) {
+        if(_quickMessageDao == null) {
+          _quickMessageDao = new QuickMessageDaoImpl(this);
+        }
+        return _quickMessageDao;
+      }
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.drabefen.fastmeetingcloud;
+
+/**
+ * Declares no members.
+ */
+public final class EmptyMarkerC {
+}

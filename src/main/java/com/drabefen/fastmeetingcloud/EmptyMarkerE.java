@@ -1,0 +1,8 @@
+package com.drabefen.fastmeetingcloud;
+
+/**
+ * Declares no members.
+ */
+public final class EmptyMarkerE {
+
+}

@@ -1,0 +1,7 @@
+package com.drabefen.fastmeetingcloud;
+
+/**
+ * Final class with nothing inside; it holds no state.
+ */
+public final class PlaceholderMarker {
+}

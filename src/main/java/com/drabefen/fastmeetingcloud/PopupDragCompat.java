@@ -1,0 +1,34 @@
+package com.drabefen.fastmeetingcloud;
+
+import android.view.View;
+import android.widget.ListPopupWindow;
+
+import androidx.annotation.RequiresApi;
+
+public final class PopupDragCompat {
+    private PopupDragCompat() {}
+
+    /**
+     * Delegates to the platform ListPopupWindow drag-to-open listener, which requires API 19.
+     */
+    @NullableResult
+    public static View.OnTouchListener createDragToOpenListener(@NonNullParam ListPopupWindow window, @NonNullParam View view) {
+        return PopupDragCompat.DragToOpenApi19.createDragToOpenListener(window, view);
+    }
+
+    @Deprecated
+    public static View.OnTouchListener createDragToOpenListenerCompat(Object window, View view) {
+        // Throws ClassCastException when window is not a ListPopupWindow.
+        return createDragToOpenListener((ListPopupWindow) window, view);
+    }
+
+    @RequiresApi(19)
+    static class DragToOpenApi19 {
+        private DragToOpenApi19() {}
+
+        @NoInline
+        static View.OnTouchListener createDragToOpenListener(ListPopupWindow window, View view) {
+            return window.createDragToOpenListener(view);
+        }
+    }
+}

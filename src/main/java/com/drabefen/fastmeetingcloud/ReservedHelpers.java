@@ -1,0 +1,7 @@
+package com.drabefen.fastmeetingcloud;
+
+/**
+ * Holds no members.
+ */
+public final class ReservedHelpers {
+}

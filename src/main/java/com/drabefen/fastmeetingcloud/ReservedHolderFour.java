@@ -1,0 +1,4 @@
+package com.drabefen.fastmeetingcloud;
+
+public final class ReservedHolderFour {
+}

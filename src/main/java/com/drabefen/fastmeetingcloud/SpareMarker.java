@@ -1,0 +1,7 @@
+package com.drabefen.fastmeetingcloud;
+
+/**
+ * Final class with no members and nothing to configure.
+ */
+public final class SpareMarker {
+}

@@ -1,0 +1,8 @@
+package com.drabefen.fastmeetingcloud;
+
+/**
+ * Package-private interface with no methods, carrying only the ClassMarker annotation.
+ */
+@ClassMarker
+interface SpecialMarker {
+}

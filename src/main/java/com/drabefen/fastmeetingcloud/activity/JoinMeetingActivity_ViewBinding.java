@@ -1,0 +1,78 @@
+package com.drabefen.fastmeetingcloud.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.drabefen.fastmeetingcloud.fh;
+import com.drabefen.fastmeetingcloud.ViewFinder;
+import com.drabefen.fastmeetingcloud.ResourceIds;
+import com.drabefen.fastmeetingcloud.w82;
+
+/**
+ * Binds the activity's view fields to views found by resource id. Each lookup is required, so a
+ * missing view or a wrong type fails at bind time instead of causing a later null dereference.
+ */
+public class JoinMeetingActivity_ViewBinding implements Unbinder {
+  private JoinMeetingActivity target;
+
+  @w82
+  public JoinMeetingActivity_ViewBinding(JoinMeetingActivity target) {
+    // Uses the window's decor view as the root, so this must run after the content layout has been
+    // set.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @w82
+  public JoinMeetingActivity_ViewBinding(JoinMeetingActivity target, View source) {
+    this.target = target;
+
+    target.ivJoinSetting = ViewFinder.findRequiredViewAsType(source, ResourceIds.IdRes.iv_join_setting, "field 'ivJoinSetting'", ImageView.class);
+    target.toolbar = ViewFinder.findRequiredViewAsType(source, ResourceIds.IdRes.toolbar, "field 'toolbar'", Toolbar.class);
+    target.edtTxtMeetingRoomNumber = ViewFinder.findRequiredViewAsType(source, ResourceIds.IdRes.edt_meeting_room_number, "field 'edtTxtMeetingRoomNumber'", EditText.class);
+    target.etPassword = ViewFinder.findRequiredViewAsType(source, ResourceIds.IdRes.et_password, "field 'etPassword'", EditText.class);
+    target.edtTxtNickname = ViewFinder.findRequiredViewAsType(source, ResourceIds.IdRes.edt_nickname, "field 'edtTxtNickname'", EditText.class);
+    target.btnJoinMeeting = ViewFinder.findRequiredViewAsType(source, ResourceIds.IdRes.btn_join_meeting, "field 'btnJoinMeeting'", Button.class);
+    target.ivBack = ViewFinder.findRequiredViewAsType(source, ResourceIds.IdRes.iv_back, "field 'ivBack'", ImageView.class);
+    target.roomNumberLayout = ViewFinder.findRequiredView(source, ResourceIds.IdRes.room_number_layout, "field 'roomNumberLayout'");
+    target.ivInputArrow = ViewFinder.findRequiredViewAsType(source, ResourceIds.IdRes.iv_input_arrow, "field 'ivInputArrow'", ImageView.class);
+    target.switchMic = ViewFinder.findRequiredViewAsType(source, ResourceIds.IdRes.switch_mic, "field 'switchMic'", CheckBox.class);
+    target.switchVideo = ViewFinder.findRequiredViewAsType(source, ResourceIds.IdRes.switch_video, "field 'switchVideo'", CheckBox.class);
+    target.micLayout = ViewFinder.findRequiredView(source, ResourceIds.IdRes.mic_layout, "field 'micLayout'");
+    target.cameraLayout = ViewFinder.findRequiredView(source, ResourceIds.IdRes.camera_layout, "field 'cameraLayout'");
+    target.ivVideoCustomer = ViewFinder.findRequiredViewAsType(source, ResourceIds.IdRes.iv_video_customer, "field 'ivVideoCustomer'", ImageView.class);
+  }
+
+  @Override
+  @fh
+  public void unbind() {
+    JoinMeetingActivity target = this.target;
+    // unbind may only be called once; a second call throws because target has already been
+    // cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Nulls every bound field so the activity no longer holds its views after unbinding. Any code
+    // that touches these fields afterwards will hit null.
+    target.ivJoinSetting = null;
+    target.toolbar = null;
+    target.edtTxtMeetingRoomNumber = null;
+    target.etPassword = null;
+    target.edtTxtNickname = null;
+    target.btnJoinMeeting = null;
+    target.ivBack = null;
+    target.roomNumberLayout = null;
+    target.ivInputArrow = null;
+    target.switchMic = null;
+    target.switchVideo = null;
+    target.micLayout = null;
+    target.cameraLayout = null;
+    target.ivVideoCustomer = null;
+  }
+}

@@ -1,0 +1,83 @@
+package com.drabefen.fastmeetingcloud.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.drabefen.fastmeetingcloud.CallSuper;
+import com.drabefen.fastmeetingcloud.ResourceIds;
+import com.drabefen.fastmeetingcloud.UiThread;
+import com.drabefen.fastmeetingcloud.ViewFinder;
+
+/**
+ * Wires the views of a RoomListActivity into its fields and clears them again on unbind; one
+ * instance serves one target and can be unbound once.
+ */
+public class RoomListActivity_ViewBinding implements Unbinder {
+    private RoomListActivity target;
+
+    @UiThread
+    public RoomListActivity_ViewBinding(RoomListActivity target) {
+        // Binding without an explicit root searches the whole window, so the content layout must
+        // already be set when this runs.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public RoomListActivity_ViewBinding(RoomListActivity target, View source) {
+        // The target is kept so unbind can null the same fields later.
+        this.target = target;
+
+        // Each lookup is required: a missing id or a view of another type fails here rather than
+        // leaving a null field for later code to trip over.
+        target.btnBack = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.btn_back, "field 'btnBack'", Button.class);
+        target.tvTitle = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.btnJoin = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.btn_join, "field 'btnJoin'", Button.class);
+        target.btnCreateMeeting = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.btn_create_meeting, "field 'btnCreateMeeting'", Button.class);
+        target.rlButtonGroup = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.rl_button_group, "field 'rlButtonGroup'", RelativeLayout.class);
+        target.ivCreateGroup = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.iv_create_group, "field 'ivCreateGroup'", ImageView.class);
+        target.rlToolbar = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
+        target.radioGroup = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.radio_group, "field 'radioGroup'", RadioGroup.class);
+        target.contactsButton = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.rb_contacts, "field 'contactsButton'", RadioButton.class);
+        target.homePageButton = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.rb_home_page, "field 'homePageButton'", RadioButton.class);
+        target.fileShareButton = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.rb_file_share, "field 'fileShareButton'", RadioButton.class);
+        // These four are looked up as plain Views, so the fields take any view type the layout
+        // uses.
+        target.meetingView = ViewFinder.findRequiredView(source, ResourceIds.id.view_meeting, "field 'meetingView'");
+        target.homeView = ViewFinder.findRequiredView(source, ResourceIds.id.view_home, "field 'homeView'");
+        target.contactsView = ViewFinder.findRequiredView(source, ResourceIds.id.view_contacts, "field 'contactsView'");
+        target.fileShareView = ViewFinder.findRequiredView(source, ResourceIds.id.view_file_share, "field 'fileShareView'");
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        RoomListActivity target = this.target;
+        // A second unbind is an error, not a no-op, so callers must unbind exactly once.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        // Cleared before the fields so the target can no longer be reached through this binder.
+        this.target = null;
+
+        target.btnBack = null;
+        target.tvTitle = null;
+        target.btnJoin = null;
+        target.btnCreateMeeting = null;
+        target.rlButtonGroup = null;
+        target.ivCreateGroup = null;
+        target.rlToolbar = null;
+        target.radioGroup = null;
+        target.contactsButton = null;
+        target.homePageButton = null;
+        target.fileShareButton = null;
+        target.meetingView = null;
+        target.homeView = null;
+        target.contactsView = null;
+        target.fileShareView = null;
+    }
+}

@@ -1,0 +1,51 @@
+package com.drabefen.fastmeetingcloud.adapter;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.drabefen.fastmeetingcloud.CallSuper;
+import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.UiThread;
+import com.drabefen.fastmeetingcloud.ViewFinder;
+import com.drabefen.fastmeetingcloud.view.SwipeMenuLayout;
+
+/**
+ * All six fields must exist in item_group with the given types or binding fails when the holder is
+ * made.
+ */
+public class GroupAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private GroupAdapter.ViewHolder target;
+
+  @UiThread
+  public GroupAdapter$ViewHolder_ViewBinding(GroupAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.groupNameTextView = ViewFinder.findViewAsType(source, R.id.tv_group_name, "field 'groupNameTextView'", TextView.class);
+    target.groupCountTextView = ViewFinder.findViewAsType(source, R.id.tv_group_count, "field 'groupCountTextView'", TextView.class);
+    target.llLatout = ViewFinder.findViewAsType(source, R.id.ll_latout, "field 'llLatout'", LinearLayout.class);
+    target.deleteButton = ViewFinder.findViewAsType(source, R.id.btn_delete, "field 'deleteButton'", Button.class);
+    target.swipeMenuLayout = ViewFinder.findViewAsType(source, R.id.swip, "field 'swipeMenuLayout'", SwipeMenuLayout.class);
+    target.tvDivide = ViewFinder.findViewAsType(source, R.id.tv_divide, "field 'tvDivide'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    GroupAdapter.ViewHolder target = this.target;
+    // Unbind is one-shot and throws if called again.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing fields drops the holder's references to row views.
+    target.groupNameTextView = null;
+    target.groupCountTextView = null;
+    target.llLatout = null;
+    target.deleteButton = null;
+    target.swipeMenuLayout = null;
+    target.tvDivide = null;
+  }
+}

@@ -1,0 +1,71 @@
+package com.drabefen.fastmeetingcloud.dialog;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.drabefen.fastmeetingcloud.fh;
+import com.drabefen.fastmeetingcloud.ResourceIds;
+import com.drabefen.fastmeetingcloud.w82;
+import com.drabefen.fastmeetingcloud.ViewFinder;
+
+/**
+ * Binds the dialog's view fields from its layout and clears them again in unbind; one instance
+ * serves one dialog for one bind/unbind cycle.
+ */
+public class ContactViewDialog_ViewBinding implements Unbinder {
+  private ContactViewDialog target;
+
+  @w82
+  public ContactViewDialog_ViewBinding(ContactViewDialog target) {
+    // Uses the window's decor view as the lookup root, so the content view must already be set
+    // when this runs.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @w82
+  public ContactViewDialog_ViewBinding(ContactViewDialog target, View source) {
+    this.target = target;
+
+    // Each lookup is keyed by resource id and cast to the given class; the quoted field name only
+    // labels the failure if the view is missing or of another type.
+    target.searchView = ViewFinder.findViewAsType(source, ResourceIds.id.search_view, "field 'searchView'", TextView.class);
+    target.recyclerView = ViewFinder.findViewAsType(source, ResourceIds.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.emptyView = ViewFinder.findViewAsType(source, ResourceIds.id.empty_view, "field 'emptyView'", LinearLayout.class);
+    target.emptyImageView = ViewFinder.findViewAsType(source, ResourceIds.id.empty_image_view, "field 'emptyImageView'", ImageView.class);
+    target.emptyTextView = ViewFinder.findViewAsType(source, ResourceIds.id.empty_text_view, "field 'emptyTextView'", TextView.class);
+    target.backImageview = ViewFinder.findViewAsType(source, ResourceIds.id.back_imageview, "field 'backImageview'", ImageView.class);
+    target.closeImageview = ViewFinder.findViewAsType(source, ResourceIds.id.close_imageview, "field 'closeImageview'", ImageView.class);
+    target.titleTextview = ViewFinder.findViewAsType(source, ResourceIds.id.title_textview, "field 'titleTextview'", TextView.class);
+    target.llUserData = ViewFinder.findViewAsType(source, ResourceIds.id.ll_user_data, "field 'llUserData'", LinearLayout.class);
+    target.tvTag = ViewFinder.findViewAsType(source, ResourceIds.id.tv_tag, "field 'tvTag'", TextView.class);
+    target.tvLimit = ViewFinder.findViewAsType(source, ResourceIds.id.tv_limit, "field 'tvLimit'", TextView.class);
+  }
+
+  @Override
+  @fh
+  public void unbind() {
+    // The target is read and nulled before the fields are cleared, so a second unbind fails fast
+    // instead of clearing twice.
+    ContactViewDialog target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.searchView = null;
+    target.recyclerView = null;
+    target.emptyView = null;
+    target.emptyImageView = null;
+    target.emptyTextView = null;
+    target.backImageview = null;
+    target.closeImageview = null;
+    target.titleTextview = null;
+    target.llUserData = null;
+    target.tvTag = null;
+    target.tvLimit = null;
+  }
+}

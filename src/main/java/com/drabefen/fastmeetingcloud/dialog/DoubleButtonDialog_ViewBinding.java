@@ -1,0 +1,58 @@
+package com.drabefen.fastmeetingcloud.dialog;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.drabefen.fastmeetingcloud.fh;
+import com.drabefen.fastmeetingcloud.ResourceIds;
+import com.drabefen.fastmeetingcloud.w82;
+import com.drabefen.fastmeetingcloud.ViewFinder;
+
+/**
+ * Binds the title, content, two buttons and the "cancel tip" checkbox row of the two-button
+ * dialog.
+ */
+public class DoubleButtonDialog_ViewBinding implements Unbinder {
+  private DoubleButtonDialog target;
+
+  @w82
+  public DoubleButtonDialog_ViewBinding(DoubleButtonDialog target) {
+    // The decor view lookup only finds the views after setContentView has run on the dialog.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @w82
+  public DoubleButtonDialog_ViewBinding(DoubleButtonDialog target, View source) {
+    this.target = target;
+
+    // The field is named titleTextView but is looked up by the title_textview id, so the layout
+    // must use that exact id.
+    target.titleTextView = ViewFinder.findViewAsType(source, ResourceIds.id.title_textview, "field 'titleTextView'", TextView.class);
+    target.contentTextView = ViewFinder.findViewAsType(source, ResourceIds.id.content_textview, "field 'contentTextView'", TextView.class);
+    target.leftButton = ViewFinder.findViewAsType(source, ResourceIds.id.left_button, "field 'leftButton'", Button.class);
+    target.rightButton = ViewFinder.findViewAsType(source, ResourceIds.id.right_button, "field 'rightButton'", Button.class);
+    target.cancelTipCheckbox = ViewFinder.findViewAsType(source, ResourceIds.id.cancel_tip_checkbox, "field 'cancelTipCheckbox'", CheckBox.class);
+    target.cancelTipLinearlayout = ViewFinder.findViewAsType(source, ResourceIds.id.cancel_tip_linearlayout, "field 'cancelTipLinearlayout'", LinearLayout.class);
+  }
+
+  @Override
+  @fh
+  public void unbind() {
+    DoubleButtonDialog target = this.target;
+    // Calling unbind twice throws; callers must unbind exactly once per binding.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.titleTextView = null;
+    target.contentTextView = null;
+    target.leftButton = null;
+    target.rightButton = null;
+    target.cancelTipCheckbox = null;
+    target.cancelTipLinearlayout = null;
+  }
+}

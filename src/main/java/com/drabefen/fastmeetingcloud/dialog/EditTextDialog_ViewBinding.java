@@ -1,0 +1,48 @@
+package com.drabefen.fastmeetingcloud.dialog;
+
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.Unbinder;
+
+import com.drabefen.fastmeetingcloud.fh;
+import com.drabefen.fastmeetingcloud.ResourceIds;
+import com.drabefen.fastmeetingcloud.w82;
+import com.drabefen.fastmeetingcloud.ViewFinder;
+import com.drabefen.fastmeetingcloud.view.EditTextClear;
+
+/**
+ * Binds the editable content field and the two buttons of the text-entry dialog.
+ */
+public class EditTextDialog_ViewBinding implements Unbinder {
+  private EditTextDialog target;
+
+  @w82
+  public EditTextDialog_ViewBinding(EditTextDialog target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @w82
+  public EditTextDialog_ViewBinding(EditTextDialog target, View source) {
+    this.target = target;
+
+    // The field is named contentTextView but is looked up by the content_edittext id and must be
+    // an EditTextClear.
+    target.contentTextView = ViewFinder.findViewAsType(source, ResourceIds.id.content_edittext, "field 'contentTextView'", EditTextClear.class);
+    target.leftButton = ViewFinder.findViewAsType(source, ResourceIds.id.left_button, "field 'leftButton'", Button.class);
+    target.rightButton = ViewFinder.findViewAsType(source, ResourceIds.id.right_button, "field 'rightButton'", Button.class);
+  }
+
+  @Override
+  @fh
+  public void unbind() {
+    EditTextDialog target = this.target;
+    // Unbinding a second time throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.contentTextView = null;
+    target.leftButton = null;
+    target.rightButton = null;
+  }
+}

@@ -1,0 +1,53 @@
+package com.drabefen.fastmeetingcloud.dialog;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.drabefen.fastmeetingcloud.fh;
+import com.drabefen.fastmeetingcloud.ResourceIds;
+import com.drabefen.fastmeetingcloud.w82;
+import com.drabefen.fastmeetingcloud.ViewFinder;
+
+/**
+ * Binds the password field, the cancel and OK buttons and the title of the password dialog.
+ */
+public class InputPasswordDialog_ViewBinding implements Unbinder {
+  private InputPasswordDialog target;
+
+  @w82
+  public InputPasswordDialog_ViewBinding(InputPasswordDialog target) {
+    // Needs the dialog's content view to be set already, since views are looked up from the decor
+    // view.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @w82
+  public InputPasswordDialog_ViewBinding(InputPasswordDialog target, View source) {
+    this.target = target;
+
+    target.edtTxtPassword = ViewFinder.findViewAsType(source, ResourceIds.id.edtTxt_password, "field 'edtTxtPassword'", EditText.class);
+    // The id banCancel is kept as written; the layout and the @BindView annotations must use the
+    // same name.
+    target.banCancel = ViewFinder.findViewAsType(source, ResourceIds.id.banCancel, "field 'banCancel'", Button.class);
+    target.btnOK = ViewFinder.findViewAsType(source, ResourceIds.id.btnOK, "field 'btnOK'", Button.class);
+    target.tvTitle = ViewFinder.findViewAsType(source, ResourceIds.id.tvTitle, "field 'tvTitle'", TextView.class);
+  }
+
+  @Override
+  @fh
+  public void unbind() {
+    InputPasswordDialog target = this.target;
+    // Unbinding twice throws an IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.edtTxtPassword = null;
+    target.banCancel = null;
+    target.btnOK = null;
+    target.tvTitle = null;
+  }
+}

@@ -1,0 +1,54 @@
+package com.drabefen.fastmeetingcloud.dialog;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+
+import com.drabefen.fastmeetingcloud.CallSuper;
+import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.UiThread;
+import com.drabefen.fastmeetingcloud.ViewFinder;
+import com.drabefen.fastmeetingcloud.view.search.SearchView;
+
+/**
+ * Binds the back button, search field, member list and refresh layout of a LocalContactsDialog.
+ */
+public class LocalContactsDialog_ViewBinding implements Unbinder {
+    private LocalContactsDialog target;
+
+    @UiThread
+    public LocalContactsDialog_ViewBinding(LocalContactsDialog target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    /**
+     * All four views are required; a missing id fails here instead of later as a null field.
+     */
+    @UiThread
+    public LocalContactsDialog_ViewBinding(LocalContactsDialog target, View source) {
+        this.target = target;
+
+        target.backButton = ViewFinder.findRequiredViewAsType(source, R.id.back_btn, "field 'backButton'", Button.class);
+        target.searchView = ViewFinder.findRequiredViewAsType(source, R.id.search_user_key_edit, "field 'searchView'", SearchView.class);
+        target.localMemberView = ViewFinder.findRequiredViewAsType(source, R.id.local_member_list, "field 'localMemberView'", RecyclerView.class);
+        target.contactsListRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.contacts_list_refresh_layout, "field 'contactsListRefreshLayout'", SwipeRefreshLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        LocalContactsDialog target = this.target;
+        // Unbinding twice throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.backButton = null;
+        target.searchView = null;
+        target.localMemberView = null;
+        target.contactsListRefreshLayout = null;
+    }
+}

@@ -1,0 +1,44 @@
+package com.drabefen.fastmeetingcloud.dialog;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.drabefen.fastmeetingcloud.CallSuper;
+import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.UiThread;
+import com.drabefen.fastmeetingcloud.ViewFinder;
+
+/**
+ * Binds the loading text and image of a LoginAgainDialog.
+ */
+public class LoginAgainDialog_ViewBinding implements Unbinder {
+    private LoginAgainDialog target;
+
+    @UiThread
+    public LoginAgainDialog_ViewBinding(LoginAgainDialog target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @UiThread
+    public LoginAgainDialog_ViewBinding(LoginAgainDialog target, View source) {
+        this.target = target;
+
+        target.loadingTextView = ViewFinder.findRequiredViewAsType(source, R.id.text_loading, "field 'loadingTextView'", TextView.class);
+        target.loadingImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_progress, "field 'loadingImageView'", ImageView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        LoginAgainDialog target = this.target;
+        // Unbinding twice throws.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.loadingTextView = null;
+        target.loadingImageView = null;
+    }
+}

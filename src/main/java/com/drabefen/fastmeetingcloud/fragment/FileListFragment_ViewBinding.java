@@ -1,0 +1,50 @@
+package com.drabefen.fastmeetingcloud.fragment;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import com.drabefen.fastmeetingcloud.CallSuper;
+import com.drabefen.fastmeetingcloud.ViewFinder;
+import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.UiThread;
+
+/**
+ * Binds the views of FileListFragment by id and clears them on unbind.
+ */
+public class FileListFragment_ViewBinding implements Unbinder {
+  private FileListFragment target;
+
+  @UiThread
+  public FileListFragment_ViewBinding(FileListFragment target, View source) {
+    this.target = target;
+
+    // Each lookup fails at once if the layout lacks the id or the view has another type, instead
+    // of failing later with a null field.
+    target.backButton = ViewFinder.findRequiredView(source, R.id.back_to_pre_folder_button, "field 'backButton'", Button.class);
+    target.closeButton = ViewFinder.findRequiredView(source, R.id.close_button, "field 'closeButton'", Button.class);
+    target.docsListView = ViewFinder.findRequiredView(source, R.id.docs_list_view, "field 'docsListView'", ListView.class);
+    target.titleTextView = ViewFinder.findRequiredView(source, R.id.docs_title_text_view, "field 'titleTextView'", TextView.class);
+    target.fileListToolbar = ViewFinder.findRequiredView(source, R.id.docs_list_toolbar, "field 'fileListToolbar'", Toolbar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FileListFragment target = this.target;
+    // A second unbind throws instead of passing silently, so a double release shows up.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.backButton = null;
+    target.closeButton = null;
+    target.docsListView = null;
+    target.titleTextView = null;
+    target.fileListToolbar = null;
+  }
+}

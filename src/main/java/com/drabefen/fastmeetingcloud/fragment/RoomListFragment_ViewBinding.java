@@ -1,0 +1,46 @@
+package com.drabefen.fastmeetingcloud.fragment;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.tabs.TabLayout;
+import com.drabefen.fastmeetingcloud.CallSuper;
+import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.UiThread;
+import com.drabefen.fastmeetingcloud.ViewFinder;
+import com.drabefen.fastmeetingcloud.view.CustomViewPager;
+import com.drabefen.fastmeetingcloud.view.search.SearchView;
+
+/**
+ * Binds the search view, title tabs and room pager of RoomListFragment; unbind clears all three,
+ * and only once.
+ */
+public class RoomListFragment_ViewBinding implements Unbinder {
+    private RoomListFragment target;
+
+    @UiThread
+    public RoomListFragment_ViewBinding(RoomListFragment target, View source) {
+        this.target = target;
+
+        // All three views are required, so a layout missing any of them, or holding the wrong
+        // type, fails at bind time.
+        target.roomSearchView = ViewFinder.findRequiredViewAsType(source, R.id.roomSearchView, "field 'roomSearchView'", SearchView.class);
+        target.tlRoomTitle = ViewFinder.findRequiredViewAsType(source, R.id.tl_room_title, "field 'tlRoomTitle'", TabLayout.class);
+        target.vpRoomList = ViewFinder.findRequiredViewAsType(source, R.id.vp_room_list, "field 'vpRoomList'", CustomViewPager.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        RoomListFragment target = this.target;
+        // Repeated unbind throws; it guards against clearing bindings after the fragment has
+        // already let them go.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.roomSearchView = null;
+        target.tlRoomTitle = null;
+        target.vpRoomList = null;
+    }
+}

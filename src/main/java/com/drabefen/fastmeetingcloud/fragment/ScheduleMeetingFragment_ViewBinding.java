@@ -1,0 +1,47 @@
+package com.drabefen.fastmeetingcloud.fragment;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.drabefen.fastmeetingcloud.CallSuper;
+import com.drabefen.fastmeetingcloud.ResourceIds;
+import com.drabefen.fastmeetingcloud.UiThread;
+import com.drabefen.fastmeetingcloud.ViewFinder;
+import com.drabefen.fastmeetingcloud.widget.meetingschedule.MeetingScheduleWidget;
+
+/**
+ * Binds the four annotated views of ScheduleMeetingFragment, and unbind clears them again.
+ */
+public class ScheduleMeetingFragment_ViewBinding implements Unbinder {
+  private ScheduleMeetingFragment target;
+
+  @UiThread
+  public ScheduleMeetingFragment_ViewBinding(ScheduleMeetingFragment target, View source) {
+    this.target = target;
+
+    // Each lookup is required, so the layout must contain every id with a matching view type.
+    target.linearScheduleMeetingTips = ViewFinder.findRequiredViewAsType(source, ResourceIds.IdRes.linear_schedule_meeting_tips, "field 'linearScheduleMeetingTips'", LinearLayout.class);
+    target.tvTips = ViewFinder.findRequiredViewAsType(source, ResourceIds.IdRes.tv_tips, "field 'tvTips'", TextView.class);
+    target.btnScheduleMeeting = ViewFinder.findRequiredViewAsType(source, ResourceIds.IdRes.btn_schedule_meeting, "field 'btnScheduleMeeting'", Button.class);
+    target.meetingScheduleWidget = ViewFinder.findRequiredViewAsType(source, ResourceIds.IdRes.meeting_schedule_widget, "field 'meetingScheduleWidget'", MeetingScheduleWidget.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ScheduleMeetingFragment target = this.target;
+    // A second unbind call throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // The fields are nulled so the fragment no longer holds the views after unbinding.
+    target.linearScheduleMeetingTips = null;
+    target.tvTips = null;
+    target.btnScheduleMeeting = null;
+    target.meetingScheduleWidget = null;
+  }
+}

@@ -1,0 +1,199 @@
+package com.drabefen.fastmeetingcloud.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.drabefen.fastmeetingcloud.ResourceIds;
+import com.drabefen.fastmeetingcloud.activity.AboutActivity;
+import com.drabefen.fastmeetingcloud.activity.FeedbackActivity;
+import com.drabefen.fastmeetingcloud.activity.PrivacySettingsActivity;
+import com.drabefen.sdk.PlatformConfig;
+
+public class RoomListSettingLayout extends SettingLayout {
+
+    public RoomListSettingLayout(Context context) {
+        this(context, null);
+    }
+
+    public RoomListSettingLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        // Runs after super so that the item views from the parent layout already exist when
+        // backgrounds, icons and visibility are applied.
+        initItems();
+    }
+
+    private void initItems() {
+        // Every visible item gets the same item background so the rows look uniform.
+        shareView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
+        serverSettingView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
+        {
+            receiveDialogView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
+            callSwitchView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
+            micSwitchView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
+            shareView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
+        }
+        {
+            cameraSwitchView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
+            speakerSwitchView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
+            noiseSwitchView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
+            recordSwitchView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
+        }
+        {
+            callSettingView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
+            logView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
+        }
+        {
+            autoSwitchView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
+        }
+        {
+            shareAppView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
+            accountView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
+        }
+        {
+            loginView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
+        }
+        // 意见反馈
+        {
+            feedbackEntryView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
+            feedbackEntryView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
+        }
+
+        {
+            languageView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
+            exitView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
+        }
+
+        // 设置右侧的箭头
+        setIconWithArrow((TextView) shareAppView, ResourceIds.DrawableRes.shareAppIcon);
+        // These casts require each of these items to be a TextView in the parent layout, or
+        // construction throws ClassCastException.
+        setIconWithArrow((TextView) accountView, ResourceIds.DrawableRes.accountIcon);
+        setIconWithArrow((TextView) loginView, ResourceIds.DrawableRes.loginIcon);
+        setIconWithArrow((TextView) feedbackEntryView, ResourceIds.DrawableRes.feedbackIcon);
+        setIconWithArrow((TextView) languageView, ResourceIds.DrawableRes.languageIcon);
+        setIconWithArrow((TextView) exitView, ResourceIds.DrawableRes.exitIcon);
+
+        // 隐藏头部的标题
+        meetingRow.setVisibility(GONE);
+        // Section headers are hidden, so the items read as one continuous list.
+        videoRow.setVisibility(GONE);
+        audioRow.setVisibility(GONE);
+        networkRow.setVisibility(GONE);
+        securityRow.setVisibility(GONE);
+        roomRow.setVisibility(GONE);
+    }
+
+    /**
+     * Puts the item's own icon on the left and the shared right arrow on the right of the text.
+     */
+    private void setIconWithArrow(TextView textView, int iconId) {
+        Drawable drawable = getResources().getDrawable(iconId);
+        Drawable arrowDrawable = getResources().getDrawable(ResourceIds.DrawableRes.arrowRight);
+        // setCompoundDrawables draws only within each drawable's bounds, so both are sized to
+        // their intrinsic minimum first; without this the icon and arrow would not show.
+        arrowDrawable.setBounds(0, 0, arrowDrawable.getMinimumWidth(), arrowDrawable.getMinimumHeight());
+        drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+        textView.setCompoundDrawables(drawable, null, arrowDrawable, null);
+    }
+
+    // 进入意见反馈界面
+    @Override
+    protected void onAccountClick() {
+        // This item opens the feedback screen. The context must be an Activity, because the cast
+        // below fails for any other context.
+        Intent intent = new Intent(context, FeedbackActivity.class);
+        context.startActivity(intent);
+        ((Activity) context).overridePendingTransition(ResourceIds.AnimRes.activityEnter,
+                ResourceIds.AnimRes.activityExit);
+    }
+
+    /**
+     * Left empty on purpose so the parent's feedback action does not run from this list.
+     */
+    @Override
+    protected void openFeedbackPage() {
+        // 无操作
+    }
+
+
+    /**
+     * Mode changes are ignored, so the room list settings keep the layout set here.
+     */
+    @Override
+    public void onSettingModeChanged(int meetingMode) {
+        // 不响应模式变更
+    }
+
+    @Override
+    protected void exitMeeting() {
+        // This item opens privacy settings rather than leaving a meeting, with the same enter and
+        // exit animations.
+        Intent intent = new Intent(context, PrivacySettingsActivity.class);
+        context.startActivity(intent);
+        ((Activity) context).overridePendingTransition(ResourceIds.AnimRes.activityEnter,
+                ResourceIds.AnimRes.activityExit);
+    }
+
+    /**
+     * 视频参数的控制逻辑
+     */
+    @Override
+    protected void initVideoItems() {
+        // With no current user, role falls back to an empty string. On either branch, shareView
+        // ends up hidden.
+        String role = (PlatformConfig.getInstance().getCurrentUserInfo() != null)
+                ? PlatformConfig.getInstance().getCurrentUserInfo().getUserLevel()
+                : "";
+        if (TextUtils.isEmpty(role)) {
+            shareView.setVisibility(GONE);
+        } else {
+            shareView.setVisibility(GONE);
+        }
+    }
+
+    /**
+     * 音频参数的控制逻辑
+     */
+    @Override
+    protected void initAudioItems() {
+        // Only the log item is hidden here. The rest of the parent's audio items keep their state.
+        logView.setVisibility(GONE);
+    }
+
+    /**
+     * 会议参数的控制逻辑
+     */
+    @Override
+    protected void initMeetingItems() {
+        recordSwitchView.setVisibility(GONE);
+    }
+
+    /**
+     * 网络参数的控制逻辑
+     */
+    @Override
+    protected void initNetworkItems() {
+        // Server settings and About are both hidden from this list.
+        serverSettingView.setVisibility(GONE);
+        aboutView.setVisibility(GONE);
+    }
+
+    @Override
+    protected void openLanguageSettings() {
+        // This item opens the About screen. isUpdateVisible is passed as true so that screen shows
+        // its update entry.
+        Intent intent = new Intent(context, AboutActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isUpdateVisible", true);
+        intent.putExtras(bundle);
+        context.startActivity(intent);
+        ((Activity) context).overridePendingTransition(ResourceIds.AnimRes.activityEnter,
+                ResourceIds.AnimRes.activityExit);
+    }
+}

@@ -1,0 +1,49 @@
+package com.drabefen.fastmeetingcloud.view;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.drabefen.fastmeetingcloud.CallSuper;
+import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.UiThread;
+import com.drabefen.fastmeetingcloud.ViewFinder;
+
+public class UserItemViewHolder_ViewBinding implements Unbinder {
+  private UserItemViewHolder target;
+
+  @UiThread
+  public UserItemViewHolder_ViewBinding(UserItemViewHolder target, View source) {
+    this.target = target;
+
+    target.roleImageView = ViewFinder.findRequiredViewAsType(source,
+        R.id.iv_user_role, "field 'roleImageView'", ImageView.class);
+    target.videoImageView = ViewFinder.findRequiredViewAsType(source,
+        R.id.iv_user_video, "field 'videoImageView'", ImageView.class);
+    target.audioImageView = ViewFinder.findRequiredViewAsType(source,
+        R.id.iv_user_audio, "field 'audioImageView'", ImageView.class);
+    target.mainImageView = ViewFinder.findRequiredViewAsType(source,
+        R.id.iv_user_main, "field 'mainImageView'", ImageView.class);
+    target.userNameTextView = ViewFinder.findRequiredViewAsType(source,
+        R.id.tv_user_name, "field 'userNameTextView'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    UserItemViewHolder target = this.target;
+    // A second unbind throws, so each binding can be cleared once only.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing the fields releases the views; the holder must not be rebound or clicked
+    // afterwards.
+    target.roleImageView = null;
+    target.videoImageView = null;
+    target.audioImageView = null;
+    target.mainImageView = null;
+    target.userNameTextView = null;
+  }
+}
