@@ -15,7 +15,7 @@ public class CloudMeetingApplication extends MyApplication {
         // Set before super.onCreate so the base initialisation sees the debug flag.
         LaunchConfig.getInstance().setDebug(BuildConfig.DEBUG);
         super.onCreate();
-        SdkInitializer.getInstance().initSDK(this);
+        SdkInitializer.getInstance().init();
         new LayoutSupportManager(this);
 
         // From Android P one WebView data directory cannot be shared by several processes, so each

@@ -232,7 +232,7 @@ public class MediaShareContainer implements IDataContainer, SurfaceHolder.Callba
             // paused
             case 14:
                 // The toast appears on every paused update, including repeated ones.
-                ToastUtils.showToast(context, R.string.meetingui_media_share_pause);
+                ToastUtils.show(context, R.string.meetingui_media_share_pause);
 
                 DebugLog.setVisibility(stopImageView, View.GONE);
 

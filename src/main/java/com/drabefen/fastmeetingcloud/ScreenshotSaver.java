@@ -68,7 +68,7 @@ public class ScreenshotSaver {
         // 最后通知图库更新
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                 Uri.fromFile(new File(screenshotFile.getPath()))));
-        ToastUtils.showToast(context, R.string.meetingui_shared_screenshot_saved_album);
+        ToastUtils.show(context, R.string.meetingui_shared_screenshot_saved_album);
     }
 
     /**
@@ -86,9 +86,9 @@ public class ScreenshotSaver {
 
         // The toast reports whether BitmapUtils.saveBmp succeeded.
         if (BitmapUtils.saveBmp(context, screenshot, fileName)) {
-            ToastUtils.showToast(context, R.string.meetingui_shared_screenshot_saved_album);
+            ToastUtils.show(context, R.string.meetingui_shared_screenshot_saved_album);
         } else {
-            ToastUtils.showToast(context, R.string.meetingui_save_fail);
+            ToastUtils.show(context, R.string.meetingui_save_fail);
         }
 
     }

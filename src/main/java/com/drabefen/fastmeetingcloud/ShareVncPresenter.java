@@ -91,7 +91,7 @@ public class ShareVncPresenter implements IShareVncSendContract.IShareVncSendPre
             unbindSendService();
             ScreenShareManager.getInstance().reset();
             // 提示操作被拒绝
-            ToastUtils.showText(AppUtils.getAppName() + AppHolder.getInstance().getContext().getString(R.string.MeetingUI_Msg_OperationDenied));
+            ToastUtils.show(AppUtils.getAppName() + AppHolder.getInstance().getContext().getString(R.string.MeetingUI_Msg_OperationDenied));
         }
     }
 
@@ -203,14 +203,14 @@ public class ShareVncPresenter implements IShareVncSendContract.IShareVncSendPre
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            Context context = AppHolder.getInstance().getCurrentContext().getApplicationContext();
+            Context context = AppHolder.getInstance().getContext().getApplicationContext();
             sendBinder = (VncSendService.VncSendBinder) service;
             // The resolution mode is set before start3 and set again in onShareResult before
             // startShare.
             sendBinder.setResolutionMode(RoomNodeCache.getResolutionMode(1));
             // 屏幕共享
             if (!sendBinder.start3(((Fragment) view).getActivity())) {
-                ToastUtils.showInContext(((Fragment) view).getActivity(), context.getString(R.string.ipopresting_binder_loss));
+                ToastUtils.show(((Fragment) view).getActivity(), context.getString(R.string.ipopresting_binder_loss));
             }
 
         }
@@ -232,7 +232,7 @@ public class ShareVncPresenter implements IShareVncSendContract.IShareVncSendPre
         if (baseDto.getType() == 109) {
             boolean isRecording = ShareUtil.getBoolean(AppHolder.getInstance().getContext(), "meeting_record", false);
             if (isRecording) {
-                ToastUtils.showRes(R.string.MeetingUI_Common_VNCViewenNotAllowedShare);
+                ToastUtils.show(R.string.MeetingUI_Common_VNCViewenNotAllowedShare);
             } else {
                 // 开启屏幕共享
                 startShare(baseDto.getStringValue());
@@ -301,7 +301,7 @@ public class ShareVncPresenter implements IShareVncSendContract.IShareVncSendPre
                     ScreenDeskUtil.returnToApp(((Fragment) view).getActivity(), "com.drabefen.fastmeetingcloud.activity.MeetingActivity");
                 }
             }
-            ToastUtils.showRes(R.string.MeetingUI_Desc_ControledShareScreen);
+            ToastUtils.show(R.string.MeetingUI_Desc_ControledShareScreen);
         }
     }
 
@@ -362,11 +362,11 @@ public class ShareVncPresenter implements IShareVncSendContract.IShareVncSendPre
 
             // 视频布局
             if (settings.layoutType == MeetingModel.LayoutType.VIDEO_LAYOUT) {
-                ToastUtils.showRes(R.string.MeetingUI_Label_VideoDisplayShare);
+                ToastUtils.show(R.string.MeetingUI_Label_VideoDisplayShare);
                 stopShare();
             } else {
                 if (settings.dataActive != MeetingModel.DataActive.DATA_SHARE_SCREEN) {
-                    ToastUtils.showRes(R.string.MeetingUI_Common_ShareCancelled);
+                    ToastUtils.show(R.string.MeetingUI_Common_ShareCancelled);
                     stopShare();
                 }
             }

@@ -183,7 +183,7 @@ public class CallInvitationDialog extends BaseDialog implements View.OnClickList
             Collection<CallUserInfo> selectedMembers = memberAdapter.getSelectedMembers();
             // Nothing selected means no call at all; a toast asks the user to pick someone first.
             if (selectedMembers == null || selectedMembers.size() == 0) {
-                ToastUtils.showToast(getContext(), R.string.meetingui_choice_call);
+                ToastUtils.show(getContext(), R.string.meetingui_choice_call);
                 return;
             }
 
@@ -386,7 +386,7 @@ public class CallInvitationDialog extends BaseDialog implements View.OnClickList
                 showSyncProgress();
                 contactHelper.syncContacts(getContext());
             } else {
-                ToastUtils.showToast(getContext(), R.string.meetingui_please_authorize_read_contacts);
+                ToastUtils.show(getContext(), R.string.meetingui_please_authorize_read_contacts);
             }
         }
     }
@@ -440,14 +440,14 @@ public class CallInvitationDialog extends BaseDialog implements View.OnClickList
             // The write-contacts permission is checked only after confirmation, and without it
             // nothing is saved.
             if (!DebugLog.hasPermission(getContext(), Manifest.permission.WRITE_CONTACTS)) {
-                ToastUtils.showToast(getContext(), R.string.meetingui_please_authorize_write_contacts);
+                ToastUtils.show(getContext(), R.string.meetingui_please_authorize_write_contacts);
                 return;
             }
             boolean result = PhoneContactHelper.saveContact(getContext(), contact);
             if (result) {
-                ToastUtils.showToast(getContext(), R.string.meetingui_save_success);
+                ToastUtils.show(getContext(), R.string.meetingui_save_success);
             } else {
-                ToastUtils.showToast(getContext(), R.string.meetingui_save_fail);
+                ToastUtils.show(getContext(), R.string.meetingui_save_fail);
             }
         }
     }

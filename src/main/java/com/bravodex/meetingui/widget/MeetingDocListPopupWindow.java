@@ -161,13 +161,13 @@ public class MeetingDocListPopupWindow extends BasePopupWindowContentView implem
         // Each known failure code gets its own message and any other code falls back to the
         // generic open-failed message.
         if(reason == 4103) {
-            ToastUtils.showToast(context, R.string.meetingui_permission_not_permitted_admin);
+            ToastUtils.show(context, R.string.meetingui_permission_not_permitted_admin);
         } else if(reason == 8478) {
-            ToastUtils.showToast(context, R.string.meetingui_wb_count_limit_tips);
+            ToastUtils.show(context, R.string.meetingui_wb_count_limit_tips);
         } else if(reason == 8486) {
-            ToastUtils.showToast(context, R.string.meetingui_share_limit_tip);
+            ToastUtils.show(context, R.string.meetingui_share_limit_tip);
         } else {
-            ToastUtils.showToast(context, R.string.meetingui_open_wb_failed);
+            ToastUtils.show(context, R.string.meetingui_open_wb_failed);
         }
     }
 

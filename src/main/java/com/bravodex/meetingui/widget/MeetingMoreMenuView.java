@@ -558,7 +558,7 @@ public class MeetingMoreMenuView extends BasePopupWindowContentView implements V
             // After "never ask again" only a toast is shown; otherwise a popup offers the app
             // settings screen.
             if (result.neverAskAgain) {
-                ToastUtils.showToast(context, R.string.meetingui_no_camera_permission);
+                ToastUtils.show(context, R.string.meetingui_no_camera_permission);
             } else {
                 showPermissionDialog(Manifest.permission.CAMERA);
             }

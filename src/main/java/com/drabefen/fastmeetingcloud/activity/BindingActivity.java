@@ -377,7 +377,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
         }
 
         private void showExistsError(BindingActivity activity) {
-            ToastUtils.showText(activity.getString(R.string.binding_account_exists));
+            ToastUtils.show(activity.getString(R.string.binding_account_exists));
             activity.progressDialog.dismiss();
         }
 

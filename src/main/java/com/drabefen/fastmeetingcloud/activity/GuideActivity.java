@@ -196,7 +196,7 @@ public class GuideActivity extends AppCompatActivity implements ActivityCompat.O
         super.onCreate(savedInstanceState);
 
         // Runs before anything else in onCreate, so later steps can depend on it.
-        AppInitializer.initialize();
+        AppInitializer.init(this);
 
         Log.i(LOG_TAG, "onCreate()");
         instance = this;
@@ -214,7 +214,7 @@ public class GuideActivity extends AppCompatActivity implements ActivityCompat.O
 
 
         // A relaunch while the app already runs ends this activity and shows no guide again.
-        if (sIsStarted && ActivityStack2.getInstance().hasStarted()) {
+        if (sIsStarted && ActivityStack2.getInstance().hasActivity()) {
             Log.i(LOG_TAG, "app have started, finish and return now");
             this.finish();
             return;
@@ -293,7 +293,7 @@ public class GuideActivity extends AppCompatActivity implements ActivityCompat.O
     private static void waitForAppLaunch() {
         while (true) {
             Log.i(LOG_TAG, "app launch waiting...");
-            if (AppStartupState.isLaunched()) {
+            if (AppStartupState.isAppRunning()) {
                 Log.i(LOG_TAG, "app launch running...");
                 return;
             }
@@ -427,7 +427,7 @@ public class GuideActivity extends AppCompatActivity implements ActivityCompat.O
     protected void onResume() {
         Log.i(LOG_TAG, "onResume");
         super.onResume();
-        if (!NetworkUtil.isNetworkConnected(getApplicationContext())) {
+        if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
             Toast.makeText(getBaseContext(), getResources().getString(R.string.network_unavailable), Toast.LENGTH_LONG).show();
         }
     }

@@ -158,7 +158,7 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onCreate(@Nullable2 Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenUtils2.setContentView(this, R.layout.activity_issue);
+        ScreenUtils2.setContentLayout(this, R.layout.activity_issue);
         // 浅色状态栏, 布局延伸到状态栏下
         this.getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -168,7 +168,7 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
         // finished and the global login data cleared.
         if (ACTION_RE_LOGIN.equals(getIntent().getAction())) {
             Logger.verbose("WaitActivity", "initValues :");
-            ToastUtils.showToast(R.string.login_on_other);
+            ToastUtils.show(R.string.login_on_other);
 
             // 清除声明周期栈里的activity对象
             ActivityStack2.getInstance().finishOthers(this);

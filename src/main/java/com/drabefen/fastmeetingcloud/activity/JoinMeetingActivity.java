@@ -238,14 +238,14 @@ public class JoinMeetingActivity extends BaseActivity implements
         // If either value is empty, the method returns silently and shows no toast.
         if (!TextUtils.isEmpty(roomTxt) && !TextUtils.isEmpty(nickname)) {
             if (!RoomIdValidator.isValid(roomTxt)) {
-                ToastUtils.showToast(ResourceIds.Str.room_id_invalid);
+                ToastUtils.show(ResourceIds.Str.room_id_invalid);
                 return;
             }
             // The nickname is saved before the network check, so it persists even when the join is
             // refused because the device is offline.
             LoginHelper.saveRoomNumAndNickname("", nickname, "");
             if (!NetUtils.isNetworkConnected()) {
-                ToastUtils.showToast(ResourceIds.Str.network_unavailable);
+                ToastUtils.show(ResourceIds.Str.network_unavailable);
                 return;
             }
 
@@ -452,9 +452,9 @@ public class JoinMeetingActivity extends BaseActivity implements
             // Result codes 2002 and 2004 map to the network-unavailable and join-failed toasts.
             // Any other result code shows nothing.
             if (resultCode == 2002) {
-                ToastUtils.showToast(ResourceIds.Str.network_unavailable);
+                ToastUtils.show(ResourceIds.Str.network_unavailable);
             } else if (resultCode == 2004) {
-                ToastUtils.showToast(ResourceIds.Str.join_request_failed);
+                ToastUtils.show(ResourceIds.Str.join_request_failed);
             }
         }
     }

@@ -407,7 +407,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
                 // Request 11 is the recording permission. A refusal unchecks the record box again.
                 if (resultCode != Activity.RESULT_OK) {
                     moreFragment.setRecordCheckBox(false);
-                    ToastUtils.showShort(AppUtils.getAppName() + this.getString(R.string.open_record_file_permission_hint));
+                    ToastUtils.show(AppUtils.getAppName() + this.getString(R.string.open_record_file_permission_hint));
                 }
                 break;
             case 123:
@@ -947,7 +947,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
     }
 
     private void restoreAudioVideo() {
-        if (AccountUtils.isAudioEnabled()) {
+        if (AccountUtils.isMicEnabled()) {
             // 启动音频
             AudioModel.getInstance().startAudio();
         }
@@ -973,7 +973,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
             overridePendingTransition(R.anim.slide_in_below, R.anim.fade_in);
         } catch (ActivityNotFoundException e) {
             Logger.error(TAG, e);
-            ToastUtils.showShort(this, R.string.camera_permission_error);
+            ToastUtils.show(this, R.string.camera_permission_error);
         }
 
     }
@@ -984,7 +984,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
         // A null path from the photo URI shows an error toast. A missing file returns without any
         // message.
         if (null == imgPath) {
-            ToastUtils.showShort(R.string.app_context_error_hint);
+            ToastUtils.show(R.string.app_context_error_hint);
             return;
         }
 
@@ -1283,7 +1283,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
                     // handles main-speaker changes. Every other type only refreshes the hidden
                     // state.
                     if (userManager.getLocalUser().isLocalUser() && user.hasRoleChanged()) {
-                        ToastUtils.showShort(String.format(MeetingActivity.this.getString(R.string.user_role_change), user.getDisplayName()));
+                        ToastUtils.show(String.format(MeetingActivity.this.getString(R.string.user_role_change), user.getDisplayName()));
                     }
                     onUserMainSpeakerChanged(user);
                     break;

@@ -295,7 +295,7 @@ public class ReportActivity extends BaseActivity implements  View.OnClickListene
         super.onCreate(savedInstanceState);
         // Layout must be set before onCallInReset looks up views; the three calls below depend on
         // this order.
-        ScreenUtils2.s(this,R.layout.activity_report);
+        ScreenUtils2.setContentLayout(this, R.layout.activity_report);
         onCallInReset();
         onMeetingFinish();
         onMeetingPrepare();

@@ -124,7 +124,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
             exitApp();
             return;
         }
-        ScreenUtils2.s(this,R.layout.activity_room_list);
+        ScreenUtils2.setContentLayout(this, R.layout.activity_room_list);
         FrontMeetingUserRightModel.getInstance().getFrontMeetingRightFromServer();
 
         // Views and the popup content must exist before initData, which builds the popup from
@@ -143,7 +143,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
     }
 
     private void exitApp() {
-        ActivityStack2.h().e(this);
+        ActivityStack2.getInstance().finishOthers(this);
         PaasOnlineManager.getInstance().logoutPaas();
         InstantMeetingOperation.getInstance().release();
         finish();
@@ -533,7 +533,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
             }
 
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-                ToastUtils.k(R.string.exit_tip);
+                ToastUtils.show(R.string.exit_tip);
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 exitApp();
@@ -553,7 +553,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
         if (!isForceLogout) {
             EventBus.f().o(new BaseDto(247));
             PlatformConfig.getInstance().releaseGlobalData();
-            AccountUtils.b(this);
+            AccountUtils.release(this);
             startActivity(new Intent(this, AccountLoginActivity.class));
         }
         if (!isFinishing()) {

@@ -139,7 +139,7 @@ public class SearchActivity extends LinkEnterFinishActivity implements View.OnCl
         adapter.setInteractionListener(new CloudMeetingRoomAdapter.InteractionListener() {
             @Override
             public void onDetailsClick(int position, MeetingRoomInfo item) {
-                ToastUtils.showText("详情：" + item.getRoomName());
+                ToastUtils.show("详情：" + item.getRoomName());
             }
 
             @Override
@@ -208,12 +208,12 @@ public class SearchActivity extends LinkEnterFinishActivity implements View.OnCl
      */
     protected void joinRoom(long roomNumber, String roomNodeId) {
         if (!NetUtils.isNetworkConnected()) {
-            ToastUtils.showText(getString(ResourceIds.string.msc_net_error));
+            ToastUtils.show(getString(ResourceIds.string.msc_net_error));
             return;
         }
 
         if (AppConfig.getInstance().isOnlineRequired() && !PlatformConfig.getInstance().isOnlineStatus()) {
-            ToastUtils.showTextRes(ResourceIds.string.msc_warning_offline_subscribe);
+            ToastUtils.show(ResourceIds.string.msc_warning_offline_subscribe);
             return;
         }
 

@@ -214,7 +214,7 @@ public class ServerSettingActivity extends BaseActivity implements IServerSettin
 
     @Override
     public void quitServerSetting() {
-        ToastUtils.showToast(R.string.set_server_success);
+        ToastUtils.show(R.string.set_server_success);
         KeyboardUtils.hideSoftInput(this, serverAddressEditText);
         dismissLoadingDialog();
         finish();
@@ -297,19 +297,19 @@ public class ServerSettingActivity extends BaseActivity implements IServerSettin
     @Override
     public void showEntranceConfigFail() {
         dismissLoadingDialog();
-        ToastUtils.showToastText(getString(R.string.LoadEntrance_Failed));
+        ToastUtils.show(getString(R.string.LoadEntrance_Failed));
     }
 
     @Override
     public void showServerSettingIllegal() {
         dismissLoadingDialog();
-        ToastUtils.showToast(R.string.server_setting_not_in_range);
+        ToastUtils.show(R.string.server_setting_not_in_range);
     }
 
     @Override
     public void showServerHistoryListEmpty() {
         dismissLoadingDialog();
-        ToastUtils.showToast(R.string.server_list_empty);
+        ToastUtils.show(R.string.server_list_empty);
     }
 
 

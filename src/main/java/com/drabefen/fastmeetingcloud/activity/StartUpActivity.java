@@ -50,7 +50,7 @@ public class StartUpActivity extends AppCompatActivity {
      * to be dismissed instead of the 1s delay.
      */
     private boolean startupFlow() {
-        LoginManager.INSTANCE.initialize2();
+        LoginManager.INSTANCE.initialize();
         ThreadPoolManager.getInstance().execute(StartUpActivity::waitForAppLaunch);
         boolean show = showPrivacyDialogIfNeeded();
         if (!show) {
@@ -168,7 +168,7 @@ public class StartUpActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_startup);
-        AppInitializer.init();
+        AppInitializer.init(this);
         if (!isServiceRunning("com.drabefen.fastmeetingcloud.service.CoreService")) {
             // From Android O on, a background start of a service must use startForegroundService.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

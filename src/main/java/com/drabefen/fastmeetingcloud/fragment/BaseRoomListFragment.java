@@ -75,7 +75,7 @@ public abstract class BaseRoomListFragment extends Fragment {
             return checkCrashLogin();
         } else {
             Logger.verbose("WaitActivity", "checkGcAndCrashLogin :");
-            ToastUtils.showToast(getActivity(), ResourceIds.Str.gcCheckFailed);
+            ToastUtils.show(getActivity(), ResourceIds.Str.gcCheckFailed);
             CrashLoginState.setCrashLogin(true);
             roomListActivity.logoutAndGoToLogin(true);
             return false;
@@ -109,13 +109,13 @@ public abstract class BaseRoomListFragment extends Fragment {
      */
     protected void enterRoom(long roomId, String roomNodeId) {
         if (!NetUtils.isNetworkConnected()) {
-            ToastUtils.showToast(getActivity().getString(ResourceIds.Str.networkUnavailable));
+            ToastUtils.show(getActivity().getString(ResourceIds.Str.networkUnavailable));
             return;
         }
 
         // 若为在线模式且标识为离线状态的时候,弹窗失败提示并中断流程不入会
         if (AppConfig.getInstance().isOnlineMode() && !PlatformConfig.getInstance().isOnlineStatus()) {
-            ToastUtils.showToast(ResourceIds.Str.notOnline);
+            ToastUtils.show(ResourceIds.Str.notOnline);
             return;
         }
 
@@ -144,7 +144,7 @@ public abstract class BaseRoomListFragment extends Fragment {
                 enterRoom(roomId, roomNodeId);
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtils.showToast(getActivity(), ResourceIds.Str.enterRoomFailed);
+                ToastUtils.show(getActivity(), ResourceIds.Str.enterRoomFailed);
             }
 
         }

@@ -284,7 +284,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
             if (RolePermissionUtil.getInstance2().canOperatePublicChat() || this.presenter.getUserId() != 0) {
                 this.presenter.onSendMsg(this.presenter.getUserId(), msgEditText.getText().toString());
             } else {
-                ToastUtils.showToast(R.string.toast_minigroup_guest_not_allow_send_msg);
+                ToastUtils.show(R.string.toast_minigroup_guest_not_allow_send_msg);
             }
         } else if (id == R.id.iv_left_back) {
             this.presenter.onBack();
@@ -387,7 +387,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void showNetworkDisableToast() {
-        ToastUtils.showToast(R.string.toast_faip_network_disable);
+        ToastUtils.show(R.string.toast_faip_network_disable);
     }
 
     @Override

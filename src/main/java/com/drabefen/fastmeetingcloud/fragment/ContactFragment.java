@@ -375,7 +375,7 @@ public class ContactFragment extends Fragment implements IContactContract.IConta
         if (NetUtils.isNetworkConnected()) {
             presenter.requestUserOnlineData();
         } else {
-            ToastUtils.showToast(R.string.net_unable);
+            ToastUtils.show(R.string.net_unable);
             contactsListRefreshLayout.finishRefresh();
         }
     }
@@ -462,7 +462,7 @@ public class ContactFragment extends Fragment implements IContactContract.IConta
             @Override
             public void leftButtonClick(Dialog dialog) {
                 dialog.dismiss();
-                ToastUtils.showToast(R.string.logged_out_this_device);
+                ToastUtils.show(R.string.logged_out_this_device);
                 // Choosing the left button ends this session and posts event 225 on the EventBus.
                 EventBus.getDefault().post(new BaseDto(225));
             }

@@ -175,7 +175,7 @@ public class FileListFragment extends BaseFragment implements IFileListContract.
 
     @Override
     public void showToast(String message) {
-        ToastUtils.showToast(getActivity(), message);
+        ToastUtils.show(getActivity(), message);
     }
 
     @Override

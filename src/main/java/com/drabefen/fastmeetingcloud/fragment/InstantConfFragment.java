@@ -210,7 +210,7 @@ public class InstantConfFragment extends Fragment implements InstantConfContract
 
     protected void joinMeeting(long roomId, String roomNodeId) {
         if (!NetUtils.isNetworkConnected()) {
-            ToastUtils.showToast(getString(R.string.network_not_available));
+            ToastUtils.show(getString(R.string.network_not_available));
             return;
         }
 
@@ -218,7 +218,7 @@ public class InstantConfFragment extends Fragment implements InstantConfContract
         // is enough.
         if (AppConfig.getInstance().isOnlineMode()) {
             if (!PlatformConfig.getInstance().isOnlineStatus()) {
-                ToastUtils.showToast(R.string.check_network);
+                ToastUtils.show(R.string.check_network);
                 return;
             }
         }

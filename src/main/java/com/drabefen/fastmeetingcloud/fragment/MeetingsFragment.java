@@ -60,7 +60,7 @@ public class MeetingsFragment extends Fragment implements RadioGroup.OnCheckedCh
     }
 
     private static void showNoRightToast() {
-        ToastUtils.showToast(R.string.ippc_schedule_meeting_no_right);
+        ToastUtils.show(R.string.ippc_schedule_meeting_no_right);
     }
 
     private void handleScheduleRight(boolean hasRight) {

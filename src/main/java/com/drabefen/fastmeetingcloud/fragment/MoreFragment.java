@@ -280,7 +280,7 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
     @Override
     public void setRecordCheckBox(boolean record) {
         if (record && !MeetingSessionManager.getInstance().getCurrentSession().isRecordAvailable()) {
-            ToastUtils.showShort(R.string.no_recorder);
+            ToastUtils.show(R.string.no_recorder);
             return;
         }
         // The checkbox may be unbound, so it is tested for null before use; the label then shows
@@ -436,7 +436,7 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
             if (RolePermissionUtil.getInstance2().canApplyPresenter()) {
                 presenter.onMainSpeaker();
             } else {
-                ToastUtils.showShort(R.string.no_permission_operate);
+                ToastUtils.show(R.string.no_permission_operate);
             }
         }  else if (R.id.iv_more_back == id) {
             presenter.onBack();
@@ -468,7 +468,7 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
             if (RolePermissionUtil.getInstance2().canOnlineInvite()) {
                 showContactDialog();
             } else {
-                ToastUtils.showShort(R.string.no_permission_operate);
+                ToastUtils.show(R.string.no_permission_operate);
             }
 
         } else if (R.id.rl_phone_info_layout == id) {
@@ -517,7 +517,7 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
     private void showMeetingCharDialog() {
 
         if (!RolePermissionUtil.getInstance2().canConfigMeetingSubtitles()) {
-            ToastUtils.showShort(R.string.no_permission_operate);
+            ToastUtils.show(R.string.no_permission_operate);
             return;
         }
 
@@ -609,7 +609,7 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
                 if (MeetingSessionManager.getInstance().getCurrentSession().isRecordAvailable()) {
                     presenter.onRecordStart();
                 } else {
-                    ToastUtils.showShort(R.string.no_recorder);
+                    ToastUtils.show(R.string.no_recorder);
                 }
             } else {
                 presenter.onRecordStop(false);

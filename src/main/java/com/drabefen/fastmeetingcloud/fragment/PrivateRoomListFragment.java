@@ -116,7 +116,7 @@ public class PrivateRoomListFragment extends BaseRoomListFragment implements Roo
         roomAdapter.setInteractionListener(new CloudMeetingRoomAdapter.InteractionListener() {
             @Override
             public void onDetailsClick(int position, MeetingRoomInfo item) {
-                ToastUtils.showTextToast("详情：" + item.getRoomName());
+                ToastUtils.show("详情：" + item.getRoomName());
             }
 
             @Override
@@ -367,7 +367,7 @@ public class PrivateRoomListFragment extends BaseRoomListFragment implements Roo
     private void showLoadError() {
         if(ActivityChecker.isValid(getActivity())){
             if(isVisible() && o0()){
-                ToastUtils.showResToast(R.string.str_load_room_list_error);
+                ToastUtils.show(R.string.str_load_room_list_error);
             }
         }
     }

@@ -299,17 +299,17 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
                         MyRoomListManager.removeInfo();
                         createItemAdapter.setRoomList(MyRoomListManager.getRoomList());
                         createItemAdapter.notifyDataSetChanged();
-                        ToastUtils.showText(g().getString(ResourceIds.Str.delete_room_success));
+                        ToastUtils.show(g().getString(ResourceIds.Str.delete_room_success));
                     }
                     break;
 
                 // For resCode -1, the server's own message is shown to the user.
                 case -1:
-                    ToastUtils.showText(gsonCommon.getResMessage());
+                    ToastUtils.show(gsonCommon.getResMessage());
                     break;
 
                 default:
-                    ToastUtils.showText(g().getString(ResourceIds.Str.request_failed));
+                    ToastUtils.show(g().getString(ResourceIds.Str.request_failed));
                     break;
             }
         }
@@ -317,14 +317,14 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
         @Override
         public void success(Call call, Response response) {
             if (response == null) {
-                ToastUtils.showText(g().getString(ResourceIds.Str.request_failed));
+                ToastUtils.show(g().getString(ResourceIds.Str.request_failed));
                 return;
             }
 
             try {
                 String result = response.body().string();
                 if (TextUtils.isEmpty(result)) {
-                    ToastUtils.showText(g().getString(ResourceIds.Str.request_failed));
+                    ToastUtils.show(g().getString(ResourceIds.Str.request_failed));
                     return;
                 }
 
@@ -336,7 +336,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
 
             } catch (IOException e) {
                 Logger.error(TAG, "catch exception");
-                ToastUtils.showText(g().getString(ResourceIds.Str.request_failed));
+                ToastUtils.show(g().getString(ResourceIds.Str.request_failed));
             }
         }
 
@@ -352,14 +352,14 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
         @Override
         public void success(Call call, Response response) {
             if (response == null) {
-                ToastUtils.showText(g().getString(ResourceIds.Str.request_failed));
+                ToastUtils.show(g().getString(ResourceIds.Str.request_failed));
                 return;
             }
 
             try {
                 String result = response.body().string();
                 if (TextUtils.isEmpty(result)) {
-                    ToastUtils.showText(g().getString(ResourceIds.Str.request_failed));
+                    ToastUtils.show(g().getString(ResourceIds.Str.request_failed));
                     return;
                 }
 
@@ -373,7 +373,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
 
             } catch (IOException e) {
                 Logger.error(TAG, "catch exception");
-                ToastUtils.showText(g().getString(ResourceIds.Str.request_failed));
+                ToastUtils.show(g().getString(ResourceIds.Str.request_failed));
             }
         }
 
@@ -886,7 +886,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
                             MyRoomListManager.setDeleteTempInfo(createItemAdapter.getItem(position));
                             deleteRoom2(createItemAdapter.getItem(position).getRoomId());
                         } else {
-                            ToastUtils.showTextRes(ResourceIds.Str.delete_room_failed);
+                            ToastUtils.show(ResourceIds.Str.delete_room_failed);
                         }
                         dialog.dismiss();
                     }
@@ -927,7 +927,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
         if (requestCode == REQUEST_CODE_ROOM && resultCode == 8449) {
             ((RoomListActivity)g()).handleRoomResult(false);
         } else if (requestCode == REQUEST_CODE_ROOM && resultCode == 2002) {
-            ToastUtils.showText(g().getString(ResourceIds.Str.load_failed));
+            ToastUtils.show(g().getString(ResourceIds.Str.load_failed));
         }
     }
 
@@ -1110,12 +1110,12 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
                     }
 
                     // 拉取会议室列表失败
-                    ToastUtils.showText(fragment.g().getString(ResourceIds.Str.load_failed));
+                    ToastUtils.show(fragment.g().getString(ResourceIds.Str.load_failed));
                     break;
                 }
 
                 case 2002: {
-                    ToastUtils.showText(fragment.g().getString(ResourceIds.Str.load_failed));
+                    ToastUtils.show(fragment.g().getString(ResourceIds.Str.load_failed));
                     break;
                 }
             }

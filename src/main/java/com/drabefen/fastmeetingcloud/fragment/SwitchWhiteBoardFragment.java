@@ -549,7 +549,7 @@ public class SwitchWhiteBoardFragment extends BaseFragment implements ISwitchWhi
             RoomWndState.DataType dataType = item.getDataType();
 
             if (!hasOperatePermission(item.getDataId(), dataType)) {
-                ToastUtils.showToast(R.string.str_no_permission);
+                ToastUtils.show(R.string.str_no_permission);
                 return;
             }
 

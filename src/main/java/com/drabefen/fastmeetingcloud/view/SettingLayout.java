@@ -182,7 +182,7 @@ public abstract class SettingLayout extends RelativeLayout implements View.OnCli
         callSettingCheckBox.setChecked(callSetting);
 
         micCheckBox.setChecked(AccountUtils.isMicEnabled());
-        cameraCheckBox.setChecked(AccountUtils.isCameraEnabled());
+        cameraCheckBox.setChecked(AccountUtils.isVideoEnabled());
         noiseCheckBox.setChecked(AccountUtils.isNoiseEnabled());
         speakerCheckBox.setChecked(AccountUtils.isSpeakerEnabled());
         serverChecker = new ServerConfigChecker(getContext());
@@ -415,7 +415,7 @@ public abstract class SettingLayout extends RelativeLayout implements View.OnCli
         updateModeText(currentMode);
 
         micCheckBox.setChecked(AccountUtils.isMicEnabled());
-        cameraCheckBox.setChecked(AccountUtils.isCameraEnabled());
+        cameraCheckBox.setChecked(AccountUtils.isVideoEnabled());
         noiseCheckBox.setChecked(AccountUtils.isNoiseEnabled());
         speakerCheckBox.setChecked(AccountUtils.isSpeakerEnabled());
         callSettingCheckBox.setChecked(ShareUtil.getBoolean(context, "callSetting", true));
@@ -496,13 +496,13 @@ public abstract class SettingLayout extends RelativeLayout implements View.OnCli
 
         boolean idValidate = RoomIdValidator.isValid("20088");
         if (!idValidate) {
-            ToastUtils.showToast(R.string.invalid_room_id);
+            ToastUtils.show(R.string.invalid_room_id);
             return;
         }
 
         boolean isNetworkCon = NetUtils.isNetworkConnected();
         if (!isNetworkCon) {
-            ToastUtils.showToast(R.string.network_unavailable);
+            ToastUtils.show(R.string.network_unavailable);
             return;
         }
 
@@ -707,7 +707,7 @@ public abstract class SettingLayout extends RelativeLayout implements View.OnCli
                 AccountUtils.setMicEnabled(isChecked);
                 EventBus.getDefault().post(new BaseDto(243));
             } else if (buttonView == cameraCheckBox) {
-                AccountUtils.setCameraEnabled(isChecked);
+                AccountUtils.setVideoEnabled(isChecked);
                 EventBus.getDefault().post(new BaseDto(243));
             } else if (buttonView == noiseCheckBox) {
                 AccountUtils.setNoiseEnabled(isChecked);
@@ -784,7 +784,7 @@ public abstract class SettingLayout extends RelativeLayout implements View.OnCli
             if (AppConfig.getInstance().isPaasEnabled()) {
                 if (!PaasOnlineManager.getInstance().isOnline()) {
                     // 如果没有联网，则提醒用户
-                    ToastUtils.showToast(R.string.not_online);
+                    ToastUtils.show(R.string.not_online);
                     return;
                 }
             }
@@ -809,7 +809,7 @@ public abstract class SettingLayout extends RelativeLayout implements View.OnCli
             case 243:
 
                 micCheckBox.setChecked(AccountUtils.isMicEnabled());
-                cameraCheckBox.setChecked(AccountUtils.isCameraEnabled());
+                cameraCheckBox.setChecked(AccountUtils.isVideoEnabled());
                 noiseCheckBox.setChecked(AccountUtils.isNoiseEnabled());
                 speakerCheckBox.setChecked(AccountUtils.isSpeakerEnabled());
                 break;

@@ -27,7 +27,7 @@ public class NetUtils {
      * must already be registered there.
      */
     private static ConnectivityManager getConnectivityManager(){
-        return (ConnectivityManager)AppHolder.getInstance().getApp().
+        return (ConnectivityManager)AppHolder.getInstance().getContext().
                 getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 

@@ -49,7 +49,7 @@ public class ScreenDeskUtil {
     public static boolean isLargeScreen() {
         // Screen size comes from the application context, not an activity, so the value does not
         // depend on which window asks.
-        Context context = AppHolder.getInstance().getApp().getApplicationContext();
+        Context context = AppHolder.getInstance().getContext().getApplicationContext();
         int width = ScreenUtils2.getScreenWidth(context);
         int height = ScreenUtils2.getScreenHeight(context);
         // Both edges must meet their minimum; for example 1080x1920 passes, while 720x1200 fails
@@ -193,7 +193,7 @@ public class ScreenDeskUtil {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
                 | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         // Started from the application context, which is why FLAG_ACTIVITY_NEW_TASK is required.
-        AppHolder.getInstance().getApp().getApplicationContext().startActivity(intent);
+        AppHolder.getInstance().getContext().getApplicationContext().startActivity(intent);
     }
 
     public static void clearDeskStateCallBack() {

@@ -72,7 +72,7 @@ public class DeviceInfo implements Serializable {
      */
     public DeviceInfo() {
         try {
-            deviceId = DeviceUtil.getDeviceId(AppHolder.getInstance().getApplication());
+            deviceId = DeviceUtil.getDeviceId(AppHolder.getInstance().getContext());
             brand = Build.BRAND;
             manufacturer = Build.MANUFACTURER;
             deviceModel = Build.MODEL;

@@ -1,0 +1,72 @@
+package com.drabefen.fastmeetingcloud;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The activities of this process, oldest first, kept through the Application's lifecycle
+ * callbacks.
+ */
+public final class ActivityStack2 implements Application.ActivityLifecycleCallbacks {
+
+    private static final ActivityStack2 INSTANCE = new ActivityStack2();
+
+    private final List<Activity> activities = new ArrayList<>();
+
+    private ActivityStack2() {}
+
+    public static ActivityStack2 getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * True while any activity of this process is alive.
+     */
+    public synchronized boolean hasActivity() {
+        return !activities.isEmpty();
+    }
+
+    /**
+     * Finishes every live activity except {@code keep}.
+     */
+    public void finishOthers(Activity keep) {
+        List<Activity> others;
+        synchronized (this) {
+            others = new ArrayList<>(activities);
+        }
+        for (Activity activity : others) {
+            if (activity != keep && !activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+    }
+
+    @Override
+    public synchronized void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        activities.add(activity);
+    }
+
+    @Override
+    public synchronized void onActivityDestroyed(Activity activity) {
+        activities.remove(activity);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {}
+
+    @Override
+    public void onActivityResumed(Activity activity) {}
+
+    @Override
+    public void onActivityPaused(Activity activity) {}
+
+    @Override
+    public void onActivityStopped(Activity activity) {}
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+}
