@@ -1,0 +1,162 @@
+package com.drabefen.fastmeetingcloud.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.drabefen.fastmeetingcloud.NonNull;
+import com.drabefen.fastmeetingcloud.Nullable2;
+import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ToastUtils;
+import com.drabefen.fastmeetingcloud.base.BaseActivity;
+import com.drabefen.fastmeetingcloud.loginManager.LoginManager;
+import com.drabefen.sdk.annotation.FsGrantType;
+import com.drabefen.sdk.annotation.FsProcessStep;
+import com.drabefen.sdk.fastmeeting.ICallback;
+import com.drabefen.sdk.kit.http.BaseObserver;
+import com.drabefen.sdk.repository.BaseResponse;
+import com.drabefen.sdk.repository.NetRepository;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Log in with account and password, or with phone number and SMS code. Started with
+ * {@code autoLogin} it logs in with the stored token without asking. A finished login opens the
+ * room list.
+ */
+public class AccountLoginActivity extends BaseActivity implements ICallback, View.OnClickListener {
+
+    LinearLayout llAccountId;
+    LinearLayout llAccountPass;
+    LinearLayout llPhoneId;
+    LinearLayout llPhonePass;
+    View viewAccountPass;
+    View viewAccountId;
+    View viewPhonePass;
+    View viewPhoneId;
+    ImageView btnBack;
+    EditText edtTxtUsername;
+    EditText edtTxtPassword;
+    Button btnLogin;
+    TextView tvForgetPwdAccount;
+    ImageButton ibQQLogin;
+    ImageButton ibWXLogin;
+    Button btnApplyAccount;
+    LinearLayout otherWayLoginContainer;
+    ImageView ivSetting;
+    LinearLayout linearAccount;
+    LinearLayout linearPhone;
+    EditText edtPhoneNumber;
+    TextView tvGetVerifyCode;
+    EditText edtVerifyCode;
+    TextView tvSelect;
+    TextView tvNoSelect;
+    ImageView ivVideoCustomer;
+
+    /**
+     * True while the phone and SMS-code form is shown instead of account and password.
+     */
+    private boolean phoneMode;
+
+    @Override
+    protected void onCreate(@Nullable2 Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ScreenUtils2.setContentLayout(this, R.layout.activity_account_login);
+        // No third-party sign-in is built into this app.
+        otherWayLoginContainer.setVisibility(View.GONE);
+        btnLogin.setOnClickListener(this);
+        btnBack.setOnClickListener(this);
+        ivSetting.setOnClickListener(this);
+        tvSelect.setOnClickListener(this);
+        tvNoSelect.setOnClickListener(this);
+        showPhoneMode(false);
+        LoginManager.INSTANCE.addCallback(this);
+        if (getIntent().getBooleanExtra("autoLogin", false)) {
+            btnLogin.setEnabled(false);
+            LoginManager.INSTANCE.autoLogin(true);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        LoginManager.INSTANCE.removeCallback(this);
+        super.onDestroy();
+    }
+
+    private void showPhoneMode(boolean phone) {
+        phoneMode = phone;
+        linearAccount.setVisibility(phone ? View.GONE : View.VISIBLE);
+        linearPhone.setVisibility(phone ? View.VISIBLE : View.GONE);
+        tvSelect.setSelected(!phone);
+        tvNoSelect.setSelected(phone);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == btnLogin) {
+            btnLogin.setEnabled(false);
+            if (phoneMode) {
+                LoginManager.INSTANCE.login(edtPhoneNumber.getText().toString().trim(),
+                        edtVerifyCode.getText().toString().trim(), FsGrantType.SMS_CODE);
+            } else {
+                LoginManager.INSTANCE.login(edtTxtUsername.getText().toString().trim(),
+                        edtTxtPassword.getText().toString(), FsGrantType.PASSWORD);
+            }
+        } else if (v == ivSetting) {
+            startActivity(new Intent(this, ServerSettingActivity.class));
+        } else if (v == tvSelect) {
+            showPhoneMode(false);
+        } else if (v == tvNoSelect) {
+            showPhoneMode(true);
+        } else if (v == btnBack) {
+            finish();
+        }
+    }
+
+    /**
+     * Asks the server to send a login code to the phone number.
+     */
+    public void onGetVerifyCodeClick(View view) {
+        new NetRepository().getVerifyCode(edtPhoneNumber.getText().toString().trim(), FsGrantType.SMS_CODE)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BaseObserver<BaseResponse<Object>>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                    }
+
+                    @Override
+                    public void onNext(BaseResponse<Object> response) {
+                        ToastUtils.show(response.getResMessage());
+                    }
+
+                    @Override
+                    public void onError(Throwable e, int code) {
+                        ToastUtils.show(String.valueOf(e.getMessage()));
+                    }
+                });
+    }
+
+    @Override
+    public void onSuccess(@NonNull FsProcessStep step, @Nullable2 Object info, long taskId, long action) {
+        if (step == FsProcessStep.LOGIN) {
+            startActivity(new Intent(this, RoomListActivity.class));
+            finish();
+        }
+    }
+
+    @Override
+    public void onBlockFailed(@NonNull FsProcessStep step, int code, @NonNull String msg, long taskId, long action) {
+        btnLogin.setEnabled(true);
+        ToastUtils.show(msg);
+    }
+}
