@@ -1,7 +1,5 @@
 package com.drabefen.nativeapi.adaptor;
 
-import com.drabefen.fastmeetingcloud.ChatMessage;
-
 /**
  * Chat events for a room; implementations receive messages and changes to public, private,
  * room-wide and per-user chat permission.
@@ -12,7 +10,7 @@ public interface ChatBaseEvent {
      * 聊天消息
      * @param info 聊天消息的内容以及附加数据
      */
-    void onChatMsg(ChatMessage info);
+    void onChatMsg(ChatMsgInfo info);
 
     /**
      * 房间是否支持公聊

@@ -1,0 +1,7 @@
+package com.drabefen.nativeapi.interfaces;
+
+/**
+ * Receives online state and invitation events (OnlineManager.addNotify). No Java code implements it yet, so it declares no callback.
+ */
+public interface OnlineManagerNotify {
+}

@@ -1,0 +1,7 @@
+package com.drabefen.nativeapi.interfaces;
+
+/**
+ * Receives video device events (VideoDevice.setVideoEventNotify). No Java code implements it yet, so it declares no callback.
+ */
+public interface VideoDeviceEventNotify {
+}
