@@ -7,7 +7,7 @@ target=$1; runtime=${2:-}; all=${3:-}
 base=$(cd "$(dirname "$0")/.." && pwd)
 aars=$target/aars; gen=$target/generated-sources/aapt; out=$target/aapt
 mkdir -p "$aars" "$gen" "$out" "$target/classes" "$target/test-classes"
-res_args=(); pkgs=(com.bravodex.meetingui)
+res_args=(); pkgs=(com.bravodex.meetingui com.ixrodor.meeting)
 IFS=: read -r -a run_list <<< "$runtime"
 IFS=: read -r -a all_list <<< "$all"
 for aar in "${all_list[@]}"; do
