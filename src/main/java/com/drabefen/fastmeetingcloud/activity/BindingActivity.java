@@ -293,7 +293,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
         public void handleMessage(Message msg) {
             BindingActivity activity = activityRef.get();
             // Drops messages arriving after the activity is gone or no longer alive.
-            if (!ActivityChecker.isAlive(activity)) {
+            if (!ActivityChecker.isActivityValid(activity)) {
                 return;
             }
 

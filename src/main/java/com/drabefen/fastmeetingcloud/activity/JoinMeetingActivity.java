@@ -221,7 +221,7 @@ public class JoinMeetingActivity extends BaseActivity implements
      * intent; only the password field's text is sent.
      */
     private void joinMeeting(String roomTxt, String passWord) {
-        KeyboardUtils.hideKeyboard(this, btnJoinMeeting);
+        KeyboardUtils.hideSoftInput(this, btnJoinMeeting);
 
         String confSamllRoomNumber = edtTxtMeetingRoomNumber.getText().toString();
 
@@ -264,7 +264,7 @@ public class JoinMeetingActivity extends BaseActivity implements
             intent.setAction("INTENT_ACTION_JOIN_MEETING");
             // loginManagerDialog is created in onCreate only after checkAutoJoin. If auto-join
             // reaches joinMeeting with valid input, this line may run before that field is set.
-            loginManagerDialog.handleJoinIntent(intent);
+            loginManagerDialog.joinMeeting(intent);
             setShowStopToast(false);
         }
     }
@@ -409,7 +409,7 @@ public class JoinMeetingActivity extends BaseActivity implements
         } else {
             mDlg = new InputPasswordDialog(this, ResourceIds.Style.password_dialog_style);
         }
-        mDlg.setButtonCallback(new InputPasswordDialog.ButtonCallback() {
+        mDlg.setCallback(new InputPasswordDialog.ButtonCallback() {
             @Override
             public void cancelOnClick() {
                 // 密码对话框取消点击事件
@@ -423,10 +423,10 @@ public class JoinMeetingActivity extends BaseActivity implements
                 joinWithPassword(password);
             }
         });
-        mDlg.setInputEnabled(true);
-        mDlg.setTitleText(getString(ResourceIds.Str.password_dialog_title));
-        mDlg.setMessageText(getString(ResourceIds.Str.password_dialog_message));
-        mDlg.setHintText(getString(ResourceIds.Str.password_dialog_hint));
+        mDlg.setPasswordMode(true);
+        mDlg.setTitle(getString(ResourceIds.Str.password_dialog_title));
+        mDlg.showMessage(getString(ResourceIds.Str.password_dialog_message));
+        mDlg.setHint(getString(ResourceIds.Str.password_dialog_hint));
         mDlg.show();
     }
 

@@ -916,9 +916,9 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
         // A roomLoginType of 0, or a missing extra, clears the crash login flag. Any other value
         // sets it.
         if (roomLoginType == 0) {
-            CrashLoginState.setLoginFlag(false);
+            CrashLoginState.setCrashLogin(false);
         } else {
-            CrashLoginState.setLoginFlag(true);
+            CrashLoginState.setCrashLogin(true);
         }
     }
 
@@ -1044,7 +1044,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
 
         ScreenShareManager.getInstance().stopShare();
 
-        CrashLoginState.setLoginFlag(true);
+        CrashLoginState.setCrashLogin(true);
 
         if (meetingModel != null) {
             // 缓存的房间ID

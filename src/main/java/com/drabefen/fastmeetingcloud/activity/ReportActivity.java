@@ -135,7 +135,7 @@ public class ReportActivity extends BaseActivity implements  View.OnClickListene
     }
 
     private boolean isNetworkAvailable() {
-        return ActivityChecker.b(ActivityChecker.f(ReportActivity.this));
+        return ActivityChecker.isActivityValid(ActivityChecker.findActivity(ReportActivity.this));
     }
 
     private void submitFeedback(){
@@ -146,7 +146,7 @@ public class ReportActivity extends BaseActivity implements  View.OnClickListene
             }
             lastSubmitTime = System.currentTimeMillis();
 
-            KeyboardUtils.a(this, submitView);
+            KeyboardUtils.hideSoftInput(this, submitView);
             progressDialog.setProgress(0);
             progressDialog.show();
             // The chat text from the intent is prepended to the typed text before filtering, so

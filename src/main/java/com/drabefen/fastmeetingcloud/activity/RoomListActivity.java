@@ -577,7 +577,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
         if (isConfirmDialogShowing()) {
             return;
         }
-        if (ActivityChecker.b(this)) {
+        if (ActivityChecker.isActivityValid(this)) {
             confirmDialog = DoubleButtonDialog.g(this)
                     .x(getResources().getString(R.string.exit))
                     .o(getResources().getString(R.string.mp5_account_invalidation_tip))

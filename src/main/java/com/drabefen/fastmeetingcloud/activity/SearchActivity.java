@@ -232,7 +232,7 @@ public class SearchActivity extends LinkEnterFinishActivity implements View.OnCl
             RoomNodeCache.saveRoomNodeId(roomNumber, roomNodeId);
         }
 
-        loginManagerDialog.handleIntent(data);
+        loginManagerDialog.joinMeeting(data);
     }
 
     /**

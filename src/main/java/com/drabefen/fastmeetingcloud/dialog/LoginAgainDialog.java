@@ -52,7 +52,7 @@ public class LoginAgainDialog extends BaseThemeDialog {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
     }
 

@@ -128,7 +128,7 @@ public abstract class BaseRoomListFragment extends Fragment {
             // Caches the node id so a later crash rejoin of this room can look it up.
             RoomNodeCache.put(roomId, roomNodeId);
         }
-        loginManagerDialog.startWithIntent(intent);
+        loginManagerDialog.joinMeeting(intent);
     }
 
     protected class RoomItemClickListener extends SimpleItemClickListener {

@@ -139,7 +139,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
      */
     private boolean onMsgListTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            KeyboardUtils.hideKeyboard(getContext(), v);
+            KeyboardUtils.hideSoftInput(getContext(), v);
             emojiPanel.hideEmojiLayout();
         }
         return false;

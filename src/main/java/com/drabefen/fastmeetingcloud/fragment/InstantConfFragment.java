@@ -241,6 +241,6 @@ public class InstantConfFragment extends Fragment implements InstantConfContract
             display = PlatformConfig.getInstance().getCurrentUserInfo().getDisplayName();
         }
         intent.putExtra("nickname", display);
-        loginDialog.join(intent);
+        loginDialog.joinMeeting(intent);
     }
 }

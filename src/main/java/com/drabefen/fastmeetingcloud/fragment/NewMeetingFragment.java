@@ -359,7 +359,7 @@ IMeetingScheduleContract.IMeetingScheduleView, ViewPager.OnPageChangeListener{
     public void startCustomerService(String servicePersonName, Context context) {
         // The state flag is set before the join starts. The normal-start flag is cleared after the
         // join request has been handed off.
-        CrashLoginState.setState(true);
+        CrashLoginState.setLoginStarted(true);
         joinCustomerServiceRoom(servicePersonName, context);
         GlobalData.setNormalStartEnd(false);
     }

@@ -288,7 +288,7 @@ public class PrivateRoomListFragment extends BaseRoomListFragment implements Roo
     private void exitRoomList() {
         // Cast assumes the host is always a RoomListActivity.
         RoomListActivity activity = (RoomListActivity) getActivity();
-        if(!ActivityChecker.isValid(activity)){
+        if(!ActivityChecker.isActivityValid(activity)){
             return;
         }
         activity.finishActivity();
@@ -314,7 +314,7 @@ public class PrivateRoomListFragment extends BaseRoomListFragment implements Roo
      * Ignored once the activity is no longer valid, so late callbacks do not touch the views.
      */
     private void updateRoomList(List<MeetingRoomInfo> allRooms) {
-        if(!ActivityChecker.isValid(getActivity())){
+        if(!ActivityChecker.isActivityValid(getActivity())){
             return;
         }
         // The adapter shows RoomListManager's list, not the allRooms argument itself.
@@ -365,7 +365,7 @@ public class PrivateRoomListFragment extends BaseRoomListFragment implements Roo
     }
 
     private void showLoadError() {
-        if(ActivityChecker.isValid(getActivity())){
+        if(ActivityChecker.isActivityValid(getActivity())){
             if(isVisible() && o0()){
                 ToastUtils.show(R.string.str_load_room_list_error);
             }

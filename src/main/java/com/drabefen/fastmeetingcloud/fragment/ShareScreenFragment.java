@@ -196,7 +196,7 @@ public class ShareScreenFragment extends BaseFragment implements IShareScreenCon
     @Override
     public void showLoadingDialog() {
         // The dialog is not shown if the hosting activity is no longer valid.
-        if (!ActivityChecker.isValid(g())) {
+        if (!ActivityChecker.isActivityValid(g())) {
             return;
         }
         if (!progressDialog.isShowing()) {

@@ -533,7 +533,7 @@ public abstract class SettingLayout extends RelativeLayout implements View.OnCli
      */
     @Override
     public boolean handleMessage(Message msg) {
-        boolean alive = ActivityChecker.isActivityAlive(ActivityChecker.findActivity(context));
+        boolean alive = ActivityChecker.isActivityValid(ActivityChecker.findActivity(context));
         if (alive) {
             handleHandlerMessage(msg);
         }
@@ -789,7 +789,7 @@ public abstract class SettingLayout extends RelativeLayout implements View.OnCli
                 }
             }
         } else {
-            CrashLoginState.setState(true);
+            CrashLoginState.setLoginStarted(true);
         }
 
         joinDemoRoom(password, needCheckPasswordDialog);

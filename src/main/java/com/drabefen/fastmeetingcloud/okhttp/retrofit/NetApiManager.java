@@ -98,12 +98,11 @@ public class NetApiManager {
         Map<String, String> headers = createHeaders();
         String addressUrl;
         if (ServerManager.getInstance().isCurFMServer()) {
-            // The id is appended directly after "record" with no separator, e.g. id 42 gives
-            // ".../security/meeting/record42".
-            addressUrl = ServerManager.getInstance().getAddress("INTERFACE_HOMEPAGE") + "/security/meeting/record" + id;
+            // The id is the last path segment, e.g. id 42 gives ".../security/meeting/record/42".
+            addressUrl = ServerManager.getInstance().getAddress("INTERFACE_HOMEPAGE") + "/security/meeting/record/" + id;
         } else {
             String baseUrl = ServerManager.getInstance().currentServer().getBaseUrl();
-            addressUrl = getInterfacePrefix(baseUrl, false) + "/security/meeting/record" + id;
+            addressUrl = getInterfacePrefix(baseUrl, false) + "/security/meeting/record/" + id;
         }
         return Holder.INSTANCE.netApi.delJoinConfRecord(addressUrl, headers);
     }
