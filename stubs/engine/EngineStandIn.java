@@ -38,8 +38,8 @@ package com.drabefen.nativeapi.standin;
  *   strRoomPassword does not match asks inputPassword() until inputPasswordCallback(true) brings
  *   the right one (false cancels); asks queryNetFeature(id), and for a guest (isLogin false)
  *   queryPassAuthInfo(id); then entranceCompleted(...) and LoginManagerAction.startupComplete().
- *   A failure or cancel ends it with onActionComplete(100, 0, reason) (reason: the result the app
- *   put, or EXIT_NO_ROOM / EXIT_PASSWORD_CANCELLED).
+ *   A failure or cancel ends it with onActionComplete(100, result, reason): result 1 (cancel) or 2
+ *   (failed), reason the result the app put, or EXIT_NO_ROOM / EXIT_PASSWORD_CANCELLED.
  * - cancelJoinMeeting() drops a running join without a callback; exitMeetingRoom() leaves the room.
  */
 
@@ -86,6 +86,10 @@ public final class EngineStandIn {
     static final long AK_VERIFY_USER = 10L;
     static final long AK_INIT = 100L;
     static final long AK_LOGIN = 102L;
+
+    /** Results of an action (LoginManagerResultDef). */
+    static final long AR_CANCEL = 1L;
+    static final long AR_FAILED = 2L;
 
     /** Exit reasons of a join that the engine itself ends. */
     public static final long EXIT_NO_ROOM = 3L;
@@ -602,7 +606,8 @@ public final class EngineStandIn {
                     account == null ? "" : account);
             loginAction.startupComplete();
         } else {
-            notify.onActionComplete(f.key, 0L, reason);
+            long result = reason == AR_CANCEL || reason == EXIT_PASSWORD_CANCELLED ? AR_CANCEL : AR_FAILED;
+            notify.onActionComplete(f.key, result, reason);
         }
     }
 
