@@ -8,19 +8,16 @@ import android.content.Context;
  */
 public final class AppInitializer {
 
-    private static boolean initialized;
-
     private AppInitializer() {}
 
     /**
-     * Safe to call again from a screen; the set-up runs once per process.
+     * Safe to call again from a screen; the set-up runs once for the Application.
      */
     public static synchronized void init(Context context) {
-        if (initialized) {
+        Application application = (Application) context.getApplicationContext();
+        if (AppHolder.getInstance().getContext() == application) {
             return;
         }
-        initialized = true;
-        Application application = (Application) context.getApplicationContext();
         AppHolder.getInstance().setApplication(application);
         application.registerActivityLifecycleCallbacks(ActivityStack2.getInstance());
     }

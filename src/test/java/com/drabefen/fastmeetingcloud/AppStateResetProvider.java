@@ -1,0 +1,39 @@
+package com.drabefen.fastmeetingcloud;
+
+import com.drabefen.fastmeetingcloud.activity.StartUpActivity;
+
+import org.robolectric.internal.ClassTracker;
+import org.robolectric.internal.ShadowProvider;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Robolectric keeps one process for the tests of a class, while the app expects a new process at
+ * each start: after every test this clears the process-wide start state (registered in
+ * META-INF/services/org.robolectric.internal.ShadowProvider).
+ */
+public class AppStateResetProvider implements ShadowProvider {
+
+    @Override
+    public void reset(ClassTracker classTracker) {
+        ReflectionHelpers.setStaticField(StartUpActivity.class, "appStarted", false);
+        ReflectionHelpers.setStaticField(AppStartupState.class, "initialized", false);
+        ReflectionHelpers.setStaticField(AppStartupState.class, "appRunning", false);
+        List<?> activities = ReflectionHelpers.getField(ActivityStack2.getInstance(), "activities");
+        activities.clear();
+    }
+
+    @Override
+    public String[] getProvidedPackageNames() {
+        return new String[0];
+    }
+
+    @Override
+    public Collection<Map.Entry<String, String>> getShadows() {
+        return Collections.emptyList();
+    }
+}
