@@ -238,7 +238,7 @@ class LoginManagerActionImpl(loginManagerCallback: LoginManagerCallback) :
         Log.info(tag, "joinMeetingFlow-->isLogin=$isLogin-->isThird=$isThird-->joinMeetingParam$joinMeetingParam")
         // The long keys match the action ids the core passes back (3 address, 9 room, 11 token, 15
         // update, 5/4/6 features), so each override can find its task.
-        taskProcess?.addTask(3L, LoginQueryAllAddressTask(loginCallback = innerCallback, isThird = isThird))
+        taskProcess?.addTask(3L, LoginQueryAllAddressTask(loginManagerCallback = innerCallback, isThird = isThird))
         if (!isThird && isLogin) {
             val loginInfo = PlatformConfig.getInstance().loginInfo
             // Refresh is queued when the cached timestamp lies in the future (clock moved back) or
@@ -265,10 +265,10 @@ class LoginManagerActionImpl(loginManagerCallback: LoginManagerCallback) :
         }
         // Logged-in users skip the local feature and PaaS auth queries; guests run all three.
         if (isLogin) {
-            taskProcess?.addTask(5L, LoginQueryNetFeatureTask(loginCallback = innerCallback))
+            taskProcess?.addTask(5L, LoginQueryNetFeatureTask(loginManagerCallback = innerCallback))
         } else {
-            taskProcess?.addTask(4L, LoginQueryLocalFeatureTask(loginCallback = innerCallback))
-                ?.addTask(5L, LoginQueryNetFeatureTask(loginCallback = innerCallback))
+            taskProcess?.addTask(4L, LoginQueryLocalFeatureTask(loginManagerCallback = innerCallback))
+                ?.addTask(5L, LoginQueryNetFeatureTask(loginManagerCallback = innerCallback))
                 ?.addTask(6L, LoginQueryPaasAuthInfoTask(loginManagerCallback = innerCallback, isOpenOauth = true))
         }
         // Nothing runs until here; all adds only queue tasks.
@@ -291,7 +291,7 @@ class LoginManagerActionImpl(loginManagerCallback: LoginManagerCallback) :
                 LoginManagerConfState.getInstance().updateServer()
             })
         }
-        taskProcess?.addTask(3L, LoginQueryAllAddressTask(loginCallback = innerCallback, isThird = isThird))
+        taskProcess?.addTask(3L, LoginQueryAllAddressTask(loginManagerCallback = innerCallback, isThird = isThird))
         taskProcess?.addTask(11L,LoginManagerTokenTask(loginCallback = innerCallback, tag = loginType, userName = userName, pwdValue = password, versionNo = getVersionName(), sdkVersion = getSdkVersion()))
             ?.addTask(10L,  LoginQueryUserInfoTask(loginCallback = innerCallback))
         if (!isThird) {
@@ -299,11 +299,11 @@ class LoginManagerActionImpl(loginManagerCallback: LoginManagerCallback) :
         }
         // The login call (key 102) is queued after the local feature query so it runs with local
         // settings applied.
-        taskProcess?.addTask(4L, LoginQueryLocalFeatureTask(loginCallback = innerCallback))?.addTask(
+        taskProcess?.addTask(4L, LoginQueryLocalFeatureTask(loginManagerCallback = innerCallback))?.addTask(
             102L, LoginManagerCommonTask { _, _ ->
                 LoginManagerConfState.getInstance().login()
             }
-        )?.addTask(5L, LoginQueryNetFeatureTask(loginCallback = innerCallback))
+        )?.addTask(5L, LoginQueryNetFeatureTask(loginManagerCallback = innerCallback))
             ?.addTask(6L, LoginQueryPaasAuthInfoTask(loginManagerCallback = innerCallback))?.run {
                 runPendingTasks()
             }
@@ -468,20 +468,20 @@ class LoginManagerActionImpl(loginManagerCallback: LoginManagerCallback) :
                 LoginManagerConfState.getInstance().updateServer()
             })
         }
-        taskProcess?.addTask(3L, LoginQueryAllAddressTask(loginCallback = innerCallback))
+        taskProcess?.addTask(3L, LoginQueryAllAddressTask(loginManagerCallback = innerCallback))
         val loginInfo = PlatformConfig.getInstance().loginInfo
         if (loginInfo.currentTimeStamp > System.currentTimeMillis() || System.currentTimeMillis() - loginInfo.currentTimeStamp > loginInfo.expires * 1000 + TOKEN_REFRESH_MARGIN) {
             val refreshToken: String = loginInfo.refreshToken
             taskProcess?.addTask(11L, LoginRefreshTokenTask(innerCallback, "refresh_token", refreshToken))
         }
-        taskProcess?.addTask(4L, LoginQueryLocalFeatureTask(loginCallback = innerCallback))
+        taskProcess?.addTask(4L, LoginQueryLocalFeatureTask(loginManagerCallback = innerCallback))
             ?.addTask(102L, LoginManagerCommonTask { _, _ ->
                 val  loginInfo =  ConfDataContainer.getInstance().loginInfoFromCache
                 loginInfo.isForceLoginPaas = isForceLogin
                 ConfDataContainer.getInstance().setLoginInfoToCache(loginInfo)
                 LoginManagerConfState.getInstance().login()
             })
-            ?.addTask(5L, LoginQueryNetFeatureTask(loginCallback = innerCallback))
+            ?.addTask(5L, LoginQueryNetFeatureTask(loginManagerCallback = innerCallback))
             ?.addTask(6L, LoginQueryPaasAuthInfoTask(loginManagerCallback = innerCallback))?.run {
                 runPendingTasks()
             }

@@ -2,9 +2,8 @@ package com.drabefen.sdk.model;
 
 import android.util.Log;
 
-import com.drabefen.fastmeetingcloud.DisposableContainer;
+import io.reactivex.disposables.CompositeDisposable;
 import com.drabefen.fastmeetingcloud.RxSchedulers;
-import com.drabefen.fastmeetingcloud.WorkerSchedulers;
 import com.drabefen.sdk.PlatformConfig;
 import com.drabefen.sdk.callback.QueryUserRightCallback;
 import com.drabefen.sdk.kit.http.BaseObserver;
@@ -26,7 +25,7 @@ public class UserRightModel {
     private static final String TAG = "UserRightModel";
 
     private ConcurrentHashMap<String, List<String>> rightsCache = new ConcurrentHashMap<>();
-    private DisposableContainer compositeDisposable = new DisposableContainer();
+    private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     private static UserRightModel instance = new UserRightModel();
 
@@ -91,7 +90,7 @@ public class UserRightModel {
     }
 
     private void requestUserRight(String userId, String rightName, QueryUserRightCallback queryCallback) {
-        new NetRepository().functions().subscribeOn(WorkerSchedulers.io())
+        new NetRepository().functions().subscribeOn(RxSchedulers.io())
                 .observeOn(RxSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<List<String>>>() {
                     @Override

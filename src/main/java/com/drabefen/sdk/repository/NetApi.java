@@ -1,12 +1,12 @@
 package com.drabefen.sdk.repository;
 
 import com.bravodex.clientcommon.beans.DepartmentInfo;
-import com.drabefen.fastmeetingcloud.BodyParam;
-import com.drabefen.fastmeetingcloud.DynamicUrl;
-import com.drabefen.fastmeetingcloud.FormEncoded;
-import com.drabefen.fastmeetingcloud.HeaderParams;
-import com.drabefen.fastmeetingcloud.RxFlowable;
-import com.drabefen.fastmeetingcloud.RxObservable;
+import retrofit2.http.Body;
+import retrofit2.http.Url;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.HeaderMap;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import com.drabefen.sdk.repository.bean.ActiveDeviceModel;
 import com.drabefen.sdk.repository.bean.CloudRoomInfo;
 import com.drabefen.sdk.repository.bean.CompanyUserInfo;
@@ -39,6 +39,7 @@ import retrofit2.http.DELETE;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.GET;
+import retrofit2.http.HTTP;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
 import retrofit2.http.Query;
@@ -49,80 +50,80 @@ public interface NetApi {
      * Department list; headers usually come from BaseRepository.createHeaders.
      */
     @GET
-    RxObservable<BaseResponse<DepartmentInfo>> departments(@DynamicUrl String url, @HeaderParams Map<String, String> headers);
+    Observable<BaseResponse<DepartmentInfo>> departments(@Url String url, @HeaderMap Map<String, String> headers);
 
     /**
      * Sends the update check as one form field named "content".
      */
-    @FormEncoded
+    @FormUrlEncoded
     @POST
-    RxObservable<UpdateResultDto> checkUpdate(@DynamicUrl String url, @Field("content") String content);
+    Observable<UpdateResultDto> checkUpdate(@Url String url, @Field("content") String content);
 
     /**
      * Same update check, but the request is sent as a body object instead of a form field.
      */
     @POST
-    RxObservable<UpdateResultDto> checkUpdateBody(@DynamicUrl String url, @BodyParam UpdateRequestDto request);
+    Observable<UpdateResultDto> checkUpdateBody(@Url String url, @Body UpdateRequestDto request);
 
     /**
      * 刷新登录token
      */
-    @FormEncoded
+    @FormUrlEncoded
     @POST
-    RxObservable<LoginInfo> refreshToken(
-            @DynamicUrl String url,
+    Observable<LoginInfo> refreshToken(
+            @Url String url,
             @Field("grant_type") String grantType,
             @Field("refresh_token") String refreshToken,
-            @HeaderParams Map<String, String> headers);
+            @HeaderMap Map<String, String> headers);
 
     /**
      * 刷新登录token
      */
-    @FormEncoded
+    @FormUrlEncoded
     @POST
     Call<LoginInfo> refreshToken(
-            @DynamicUrl String url,
+            @Url String url,
             @Field("grant_type") String grantType,
             @Field("refresh_token") String refreshToken);
 
     /**
      * 获取验证码
      */
-    @FormEncoded
+    @FormUrlEncoded
     @POST
-    RxObservable<BaseResponse<Object>> getVerifyCode(
-            @DynamicUrl String url,
+    Observable<BaseResponse<Object>> getVerifyCode(
+            @Url String url,
             @Field("mobile") String phone,
             @Field("sendType") String type,
-            @HeaderParams Map<String, String> headers);
+            @HeaderMap Map<String, String> headers);
 
     /**
      * 提交本地配置信息
      */
     @POST
-    RxObservable<BaseResponse<ConfigLocalDto>> localConfig(
-            @DynamicUrl String url,
-            @BodyParam ConfigLocalRequestDto localDto,
-            @HeaderParams Map<String, String> headers);
+    Observable<BaseResponse<ConfigLocalDto>> localConfig(
+            @Url String url,
+            @Body ConfigLocalRequestDto localDto,
+            @HeaderMap Map<String, String> headers);
 
     /**
      * 云平台对应的地址信息
      */
     @POST
-    RxObservable<BaseResponse<List<ServerAddress>>> configAddress(
-            @DynamicUrl String url,
-            @BodyParam ServerAddressRequestDto params,
-            @HeaderParams Map<String, String> headers);
+    Observable<BaseResponse<List<ServerAddress>>> configAddress(
+            @Url String url,
+            @Body ServerAddressRequestDto params,
+            @HeaderMap Map<String, String> headers);
 
     /**
      * 通过房间号获取房间相关配置信息
      */
-    @FormEncoded
+    @FormUrlEncoded
     @POST
-    RxObservable<BaseResponse<PreRoomInfo>> roomInfo(
-            @DynamicUrl String url,
+    Observable<BaseResponse<PreRoomInfo>> roomInfo(
+            @Url String url,
             @Field("roomId") long inviteCode,
-            @HeaderParams Map<String, String> headers);
+            @HeaderMap Map<String, String> headers);
 
     /**
      * 登录
@@ -132,32 +133,32 @@ public interface NetApi {
      * @return LoginInfo
      */
     @POST
-    RxObservable<LoginInfo> login(
-            @DynamicUrl String url,
-            @BodyParam HashMap<String, String> params,
-            @HeaderParams Map<String, String> headers);
+    Observable<LoginInfo> login(
+            @Url String url,
+            @Body HashMap<String, String> params,
+            @HeaderMap Map<String, String> headers);
 
     /**
      * OAuth-style form login; the field names grant_type, username and password must match what
      * the server expects.
      */
-    @FormEncoded
+    @FormUrlEncoded
     @POST
-    RxObservable<LoginInfo> login(
-            @DynamicUrl String url,
+    Observable<LoginInfo> login(
+            @Url String url,
             @Field("grant_type") String grantType,
             @Field("username") String userName,
             @Field("password") String password,
-            @HeaderParams Map<String, String> loginHeaders);
+            @HeaderMap Map<String, String> loginHeaders);
 
     /**
      * 获取OpenPaas的OAuth信息
      */
     @GET
-    RxObservable<BaseResponse<PaasAuthInfo>> openPaasOauth(
-            @DynamicUrl String url,
+    Observable<BaseResponse<PaasAuthInfo>> openPaasOauth(
+            @Url String url,
             @Query("userId") String userId,
-            @HeaderParams Map<String, String> headers);
+            @HeaderMap Map<String, String> headers);
 
     /**
      * 激活装置
@@ -167,10 +168,10 @@ public interface NetApi {
      * @return ActiveDeviceModel
      */
     @POST
-    RxObservable<BaseResponse<ActiveDeviceModel>> deviceActive(
-            @DynamicUrl String url,
-            @BodyParam HashMap<String, String> params,
-            @HeaderParams Map<String, String> headers);
+    Observable<BaseResponse<ActiveDeviceModel>> deviceActive(
+            @Url String url,
+            @Body HashMap<String, String> params,
+            @HeaderMap Map<String, String> headers);
 
     /**
      * 激活装置后向服务器导入配置信息
@@ -179,10 +180,10 @@ public interface NetApi {
      * @param params 入参
      */
     @PUT
-    RxObservable<BaseResponse<Object>> loadToServer(
-            @DynamicUrl String url,
-            @BodyParam HashMap<String, String> params,
-            @HeaderParams Map<String, String> headers);
+    Observable<BaseResponse<Object>> loadToServer(
+            @Url String url,
+            @Body HashMap<String, String> params,
+            @HeaderMap Map<String, String> headers);
 
     /**
      * 登录装置后上报相关的信息
@@ -191,39 +192,39 @@ public interface NetApi {
      * @param headers 请求的header
      * @param options 上报的参数
      */
-    @FormEncoded
+    @FormUrlEncoded
     @POST
-    RxObservable<ResponseBody> reportLogInfo(
-            @DynamicUrl String url,
-            @HeaderParams Map<String, String> headers,
+    Observable<ResponseBody> reportLogInfo(
+            @Url String url,
+            @HeaderMap Map<String, String> headers,
             @FieldMap Map<String, String> options);
 
     /**
      * 获取功能列表
      */
     @GET
-    RxObservable<BaseResponse<List<String>>> functions(
-            @DynamicUrl String url,
-            @HeaderParams Map<String, String> headers);
+    Observable<BaseResponse<List<String>>> functions(
+            @Url String url,
+            @HeaderMap Map<String, String> headers);
 
     /**
      * 获取即时会议列表
      */
     @GET
-    RxObservable<BaseResponse<List<InstantMeetingInfo>>> instantMeetings(
-            @DynamicUrl String url,
+    Observable<BaseResponse<List<InstantMeetingInfo>>> instantMeetings(
+            @Url String url,
             @Query("meetingType") byte meetingType,
-            @HeaderParams Map<String, String> headers);
+            @HeaderMap Map<String, String> headers);
 
     /**
      * Overload that differs from the one above only in the type of meetingType (short instead of
      * byte); both are sent as the same query parameter.
      */
     @GET
-    RxObservable<BaseResponse<List<InstantMeetingInfo>>> instantMeetings(
-            @DynamicUrl String url,
+    Observable<BaseResponse<List<InstantMeetingInfo>>> instantMeetings(
+            @Url String url,
             @Query("meetingType") short meetingType,
-            @HeaderParams Map<String, String> headers);
+            @HeaderMap Map<String, String> headers);
 
     /**
      * 新建即时会议
@@ -233,10 +234,10 @@ public interface NetApi {
      * @param addParams 入参
      */
     @POST
-    RxFlowable<BaseResponse<InstantMeetingInfo>> createInstantMeeting(
-            @DynamicUrl String url,
-            @HeaderParams Map<String, String> headers,
-            @BodyParam HashMap<String, Object> addParams);
+    Flowable<BaseResponse<InstantMeetingInfo>> createInstantMeeting(
+            @Url String url,
+            @HeaderMap Map<String, String> headers,
+            @Body HashMap<String, Object> addParams);
 
     /**
      * 获取当前用户的信息
@@ -244,9 +245,9 @@ public interface NetApi {
      * @param url 请求路径
      */
     @GET
-    RxObservable<BaseResponse<CurrentUserInfo>> getUserInfo(
-            @DynamicUrl String url,
-            @HeaderParams Map<String, String> headers);
+    Observable<BaseResponse<CurrentUserInfo>> getUserInfo(
+            @Url String url,
+            @HeaderMap Map<String, String> headers);
 
     /**
      * 修改当前用户的信息
@@ -255,29 +256,29 @@ public interface NetApi {
      * @param headers    请求header
      * @param nickName   用户名
      */
-    @FormEncoded
+    @FormUrlEncoded
     @PUT
-    RxObservable<BaseResponse<CurrentUserInfo>> updateUserInfo(
-            @DynamicUrl String url,
-            @HeaderParams Map<String, String> headers,
+    Observable<BaseResponse<CurrentUserInfo>> updateUserInfo(
+            @Url String url,
+            @HeaderMap Map<String, String> headers,
             @Field("nickName") String nickName);
 
     /**
      * 获取群组列表
      */
     @GET
-    RxObservable<BaseResponse<List<GroupInfo>>> queryGroups(
-            @DynamicUrl String url,
-            @HeaderParams Map<String, String> headers,
+    Observable<BaseResponse<List<GroupInfo>>> queryGroups(
+            @Url String url,
+            @HeaderMap Map<String, String> headers,
             @Query("type") String type);
 
     /**
      * 查询群组用户列表
      */
     @GET
-    RxObservable<BaseResponse<List<CompanyUserInfo>>> queryGroupUsers(
-            @DynamicUrl String url,
-            @HeaderParams Map<String, String> headers);
+    Observable<BaseResponse<List<CompanyUserInfo>>> queryGroupUsers(
+            @Url String url,
+            @HeaderMap Map<String, String> headers);
 
     /**
      * 新建群组
@@ -287,10 +288,10 @@ public interface NetApi {
      * @param addParams 入参
      */
     @POST
-    RxObservable<BaseResponse<Integer>> addGroup(
-            @DynamicUrl String url,
-            @HeaderParams Map<String, String> headers,
-            @BodyParam Map<String, Object> addParams);
+    Observable<BaseResponse<Integer>> addGroup(
+            @Url String url,
+            @HeaderMap Map<String, String> headers,
+            @Body Map<String, Object> addParams);
 
     /**
      * 删除群组
@@ -299,9 +300,9 @@ public interface NetApi {
      * @param headers 请求header
      */
     @DELETE
-    RxObservable<BaseResponse<Object>> deleteGroup(
-            @DynamicUrl String url,
-            @HeaderParams Map<String, String> headers);
+    Observable<BaseResponse<Object>> deleteGroup(
+            @Url String url,
+            @HeaderMap Map<String, String> headers);
 
     /**
      * 向群组添加用户
@@ -311,10 +312,10 @@ public interface NetApi {
      * @param users   用户id列表
      */
     @POST
-    RxObservable<BaseResponse<Object>> addUser(
-            @DynamicUrl String url,
-            @HeaderParams Map<String, String> headers,
-            @BodyParam List<Long> users);
+    Observable<BaseResponse<Object>> addUser(
+            @Url String url,
+            @HeaderMap Map<String, String> headers,
+            @Body List<Long> users);
 
     /**
      * 从群组删除用户
@@ -323,11 +324,11 @@ public interface NetApi {
      * @param headers 请求header
      * @param users   用户id列表
      */
-    @DELETE
-    RxObservable<BaseResponse<Object>> deleteUser(
-            @DynamicUrl String url,
-            @HeaderParams Map<String, String> headers,
-            @BodyParam List<Long> users);
+    @HTTP(method = "DELETE", hasBody = true)
+    Observable<BaseResponse<Object>> deleteUser(
+            @Url String url,
+            @HeaderMap Map<String, String> headers,
+            @Body List<Long> users);
 
     /**
      * 修改分组信息
@@ -336,48 +337,48 @@ public interface NetApi {
      * @param headers 请求header
      */
     @PUT
-    RxObservable<BaseResponse<Object>> updateGroup(@DynamicUrl String url,
-                                          @HeaderParams Map<String, String> headers,
-                                          @BodyParam Map<String, Object> params);
+    Observable<BaseResponse<Object>> updateGroup(@Url String url,
+                                          @HeaderMap Map<String, String> headers,
+                                          @Body Map<String, Object> params);
 
 
     /**
      * 会议邀请
      */
     @POST
-    RxObservable<BaseResponse<Object>> invite(@DynamicUrl String url,
-                                     @HeaderParams Map<String, String> headers,
-                                     @BodyParam List<Long> users);
+    Observable<BaseResponse<Object>> invite(@Url String url,
+                                     @HeaderMap Map<String, String> headers,
+                                     @Body List<Long> users);
 
     /**
      * 会议列表
      */
     @POST
-    RxObservable<BaseResponse<PageResponse<ScheduleMeetingInfo>>> meetingSchedule(@DynamicUrl String url,
-                                                                         @BodyParam Map<String, Object> options,
-                                                                         @HeaderParams Map<String, String> headers);
+    Observable<BaseResponse<PageResponse<ScheduleMeetingInfo>>> meetingSchedule(@Url String url,
+                                                                         @Body Map<String, Object> options,
+                                                                         @HeaderMap Map<String, String> headers);
 
     /**
      * 获取网络配置
      */
     @POST
-    RxObservable<BaseResponse<List<NetCharacteristic>>> netConfig(@DynamicUrl String url,
-                                                         @BodyParam ConfigNetRequestDto netDto,
-                                                         @HeaderParams Map<String, String> headers);
+    Observable<BaseResponse<List<NetCharacteristic>>> netConfig(@Url String url,
+                                                         @Body ConfigNetRequestDto netDto,
+                                                         @HeaderMap Map<String, String> headers);
 
     /**
      * 获取存量用户信息
      */
     @GET
-    RxObservable<BaseResponse<List<CompanyUserInfo>>> employee(@DynamicUrl String url,
-                                                      @HeaderParams Map<String, String> headers);
+    Observable<BaseResponse<List<CompanyUserInfo>>> employee(@Url String url,
+                                                      @HeaderMap Map<String, String> headers);
 
     /**
      * 分页获取存量用户信息
      */
     @GET
-    RxObservable<BaseResponse<PageResult<CompanyUserInfo>>> employee(@DynamicUrl String url,
-                                                            @HeaderParams Map<String, String> headers,
+    Observable<BaseResponse<PageResult<CompanyUserInfo>>> employee(@Url String url,
+                                                            @HeaderMap Map<String, String> headers,
                                                             @Query("currentPage")int currentPage,
                                                             @Query("pageSize") int pageSize);
 
@@ -385,47 +386,47 @@ public interface NetApi {
      * 获取paas的认证信息
      */
     @GET
-    RxObservable<BaseResponse<PaasAuthInfo>> passAuthInfo(@HeaderParams Map<String, String> headers);
+    Observable<BaseResponse<PaasAuthInfo>> passAuthInfo(@HeaderMap Map<String, String> headers);
 
     /**
      * 获取paas的OAuth信息
      */
     @GET
-    RxObservable<BaseResponse<PaasAuthInfo>> paasOauth(@DynamicUrl String url,
-                                              @HeaderParams Map<String, String> headers);
+    Observable<BaseResponse<PaasAuthInfo>> paasOauth(@Url String url,
+                                              @HeaderMap Map<String, String> headers);
 
     /**
      * 获取paas的信息
      */
     @GET("/open/paasAuthInfo")
-    RxObservable<BaseResponse<PaasAuthInfo>> paasAuthInfo(@Query("userId") long userId,
-                                                 @HeaderParams Map<String, String> headers);
+    Observable<BaseResponse<PaasAuthInfo>> paasAuthInfo(@Query("userId") long userId,
+                                                 @HeaderMap Map<String, String> headers);
 
     /**
      * 获取云会议室的信息
      */
-    @FormEncoded
+    @FormUrlEncoded
     @POST
-    RxObservable<BaseResponse<List<CloudRoomInfo>>> cloudMeetingRooms(@DynamicUrl String url,
+    Observable<BaseResponse<List<CloudRoomInfo>>> cloudMeetingRooms(@Url String url,
                                                              @Field("curPage") int currentPage,
                                                              @Field("pageSize") int pageSize,
                                                              @Field("typeStatus") int type,
-                                                             @HeaderParams Map<String, String> headers);
+                                                             @HeaderMap Map<String, String> headers);
 
     /**
      * 获取会议室的信息
      */
     @POST
-    RxObservable<BaseResponse<ArrayList<RoomInfo>>> getRoomInfo(@DynamicUrl String url,
-                                                       @HeaderParams Map<String, String> headers);
+    Observable<BaseResponse<ArrayList<RoomInfo>>> getRoomInfo(@Url String url,
+                                                       @HeaderMap Map<String, String> headers);
 
     /**
      * Checks a mobile number; mobile and type go into the query string.
      */
     @GET
-    RxObservable<BaseResponse<Object>> checkMobile(@DynamicUrl String url,
+    Observable<BaseResponse<Object>> checkMobile(@Url String url,
                                           @Query("mobile") String mobile,
                                           @Query("type") String type,
-                                          @HeaderParams Map<String, String> headers);
+                                          @HeaderMap Map<String, String> headers);
 
 }

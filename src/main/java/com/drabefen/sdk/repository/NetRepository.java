@@ -3,8 +3,8 @@ package com.drabefen.sdk.repository;
 import android.text.TextUtils;
 
 import com.bravodex.clientcommon.beans.DepartmentInfo;
-import com.drabefen.fastmeetingcloud.ApiCall;
-import com.drabefen.fastmeetingcloud.RequestCall;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import com.drabefen.sdk.PlatformConfig;
 import com.drabefen.sdk.annotation.FsGrantType;
 import com.drabefen.sdk.repository.bean.ActiveDeviceModel;
@@ -77,7 +77,7 @@ public class NetRepository extends BaseRepository {
         return MD5Utils.caclMd5(builder.toString());
     }
 
-    public RequestCall<BaseResponse<ActiveDeviceModel>> activeDevice(String sn) {
+    public Observable<BaseResponse<ActiveDeviceModel>> activeDevice(String sn) {
         String url = getApiAddress("INTERFACE_TERMINAL_ACTIVATE");
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
 
@@ -92,43 +92,43 @@ public class NetRepository extends BaseRepository {
         return netApi.deviceActive(url, map, headerMap);
     }
 
-    public RequestCall<BaseResponse<Object>> invite(int roomId, List<Long> userIds) {
+    public Observable<BaseResponse<Object>> invite(int roomId, List<Long> userIds) {
         String url = getApiAddress("INTERFACE_ADD_INSTANT_MEETING_USER") + "/" + roomId + "/users";
         Map<String, String> header = createHeaders(true);
         return netApi.invite(url, header, userIds);
     }
 
-    public RequestCall<BaseResponse<ArrayList<RoomInfo>>> getRoomInfo() {
+    public Observable<BaseResponse<ArrayList<RoomInfo>>> getRoomInfo() {
         String url = getApiAddress("INTERFACE_QUERY_ALLMANAGERMEEINGROOM");
         Map<String, String> header = createHeaders(true);
         return netApi.getRoomInfo(url, header);
     }
 
-    public RequestCall<BaseResponse<CurrentUserInfo>> getUserInfo() {
+    public Observable<BaseResponse<CurrentUserInfo>> getUserInfo() {
         String url = getApiAddress("INTERFACE_QUERY_USERINFO");
         Map<String, String> header = createHeaders(true);
         return netApi.getUserInfo(url, header);
     }
 
-    public RequestCall<BaseResponse<CurrentUserInfo>> updateUserInfo(String nickName, String strAddr) {
+    public Observable<BaseResponse<CurrentUserInfo>> updateUserInfo(String nickName, String strAddr) {
         String url = getApiAddress("INTERFACE_EDIT_USERINFO") + strAddr;
         Map<String, String> header = createHeaders(true);
         return netApi.updateUserInfo(url, header, nickName);
     }
 
-    public RequestCall<BaseResponse<List<GroupInfo>>> queryGroups(String keyword) {
+    public Observable<BaseResponse<List<GroupInfo>>> queryGroups(String keyword) {
         String url = getApiAddress("INTERFACE_GROUPS");
         Map<String, String> header = createHeaders(true);
         return netApi.queryGroups(url, header, keyword);
     }
 
-    public RequestCall<BaseResponse<List<CompanyUserInfo>>> queryGroupUsers(long groupId) {
+    public Observable<BaseResponse<List<CompanyUserInfo>>> queryGroupUsers(long groupId) {
         String url = getApiAddress("INTERFACE_GROUPS") + "/" + groupId + "/users";
         Map<String, String> header = createHeaders(true);
         return netApi.queryGroupUsers(url, header);
     }
 
-    public RequestCall<BaseResponse<Integer>> addGroup(String name, String type, List<Integer> userIds) {
+    public Observable<BaseResponse<Integer>> addGroup(String name, String type, List<Integer> userIds) {
         Map<String, Object> map = new HashMap<>();
         map.put("name", name);
         map.put("type", type);
@@ -138,7 +138,7 @@ public class NetRepository extends BaseRepository {
         return netApi.addGroup(url, header, map);
     }
 
-    public RequestCall<BaseResponse<Object>> updateGroup(String groupId, String name, String type, List<Integer> userIds) {
+    public Observable<BaseResponse<Object>> updateGroup(String groupId, String name, String type, List<Integer> userIds) {
         String url = getApiAddress("INTERFACE_GROUPS") + "/" + groupId;
         Map<String, Object> map = new HashMap<>();
         map.put("name", name);
@@ -148,25 +148,25 @@ public class NetRepository extends BaseRepository {
         return netApi.updateGroup(url, header, map);
     }
 
-    public RequestCall<BaseResponse<Object>> addUser(long groupId, List<Long> userIds) {
+    public Observable<BaseResponse<Object>> addUser(long groupId, List<Long> userIds) {
         String url = getApiAddress("INTERFACE_GROUPS") + "/" + groupId + "/users";
         Map<String, String> header = createHeaders(true);
         return netApi.addUser(url, header, userIds);
     }
 
-    public RequestCall<BaseResponse<Object>> deleteUser(long groupId, List<Long> userIds) {
+    public Observable<BaseResponse<Object>> deleteUser(long groupId, List<Long> userIds) {
         String url = getApiAddress("INTERFACE_GROUPS") + "/" + groupId + "/users";
         Map<String, String> header = createHeaders(true);
         return netApi.deleteUser(url, header, userIds);
     }
 
-    public RequestCall<BaseResponse<Object>> deleteGroup(String groupId) {
+    public Observable<BaseResponse<Object>> deleteGroup(String groupId) {
         String url = getApiAddress("INTERFACE_GROUPS") + "/" + groupId;
         Map<String, String> header = createHeaders(true);
         return netApi.deleteGroup(url, header);
     }
 
-    public RequestCall<LoginInfo> login(String grantType, String userName, String password) {
+    public Observable<LoginInfo> login(String grantType, String userName, String password) {
         String url = getApiAddress("OAUTH_GET_TOKEN");
         return netApi.login(url, grantType, userName, password, createHeaders(false));
     }
@@ -174,41 +174,39 @@ public class NetRepository extends BaseRepository {
     /**
      * 终端登录接口
      */
-    public RequestCall<LoginInfo> terminalLogin(@FsGrantType String grantType, String serialNumber, String signType) {
+    public Observable<LoginInfo> terminalLogin(@FsGrantType String grantType, String serialNumber, String signType) {
         String url = getApiAddress("OAUTH_GET_TOKEN");
         return netApi.login(url, grantType, serialNumber, signType, createHeaders(false));
     }
 
-    @Override
     public Call<LoginInfo> refreshToken() {
         return null;
     }
 
-    @Override
-    public RequestCall<LoginInfo> refreshToken(@FsGrantType String grantType, String refreshToken) {
+    public Observable<LoginInfo> refreshToken(@FsGrantType String grantType, String refreshToken) {
         String url = getApiAddress("OAUTH_GET_TOKEN");
         return netApi.refreshToken(url, grantType, refreshToken, createHeaders(false));
     }
 
-    public RequestCall<BaseResponse<PageResult<CompanyUserInfo>>> employee(int currentPage, int pageSize) {
+    public Observable<BaseResponse<PageResult<CompanyUserInfo>>> employee(int currentPage, int pageSize) {
         String url = getApiAddress("INTERFACE_QUERY_COMPANY_USERS");
         Map<String, String> header = createHeaders(true);
         return netApi.employee(url, header, currentPage, pageSize);
     }
 
-    public RequestCall<BaseResponse<List<CompanyUserInfo>>> employee(long departmentId) {
+    public Observable<BaseResponse<List<CompanyUserInfo>>> employee(long departmentId) {
         String url = getApiAddress("INTERFACE_QUERY_DEPARTMENTS_USERS") + "/" + departmentId + "/users";
         Map<String, String> header = createHeaders(true);
         return netApi.employee(url, header);
     }
 
-    public RequestCall<BaseResponse<DepartmentInfo>> departments() {
+    public Observable<BaseResponse<DepartmentInfo>> departments() {
         String url = getApiAddress("INTERFACE_QUERY_COMPANY_DEPARTMENTS");
         Map<String, String> header = createHeaders(true);
         return netApi.departments(url, header);
     }
 
-    public RequestCall<BaseResponse<PageResponse<ScheduleMeetingInfo>>> meetingSchedule(String roomName, int recentDays, int currentPage, int pageSize) {
+    public Observable<BaseResponse<PageResponse<ScheduleMeetingInfo>>> meetingSchedule(String roomName, int recentDays, int currentPage, int pageSize) {
         Map<String, Object> body = new HashMap<>();
         if (!TextUtils.isEmpty(roomName)) {
             body.put("roomName", roomName);
@@ -223,7 +221,7 @@ public class NetRepository extends BaseRepository {
         return netApi.meetingSchedule(url, body, header);
     }
 
-    public ApiCall<BaseResponse<InstantMeetingInfo>> createMeeting(String meetingName, int verifyMode, List<Long> userList, int meetingTemplate) {
+    public Flowable<BaseResponse<InstantMeetingInfo>> createMeeting(String meetingName, int verifyMode, List<Long> userList, int meetingTemplate) {
         HashMap<String, Object> body = new HashMap<>();
         body.put("meetingName", meetingName);
         body.put("verifyMode", verifyMode);
@@ -234,7 +232,7 @@ public class NetRepository extends BaseRepository {
         return netApi.createInstantMeeting(url, header, body);
     }
 
-    public ApiCall<BaseResponse<InstantMeetingInfo>> createInstantMeeting(String meetingName, int meetingType, int verifyMode, List<Long> userList, int meetingTemplate) {
+    public Flowable<BaseResponse<InstantMeetingInfo>> createInstantMeeting(String meetingName, int meetingType, int verifyMode, List<Long> userList, int meetingTemplate) {
         HashMap<String, Object> body = new HashMap<>();
         body.put("meetingName", meetingName);
         body.put("meetingType", meetingType);
@@ -249,7 +247,7 @@ public class NetRepository extends BaseRepository {
     /**
      * 获取服务器地址接口
      */
-    public RequestCall<BaseResponse<List<ServerAddress>>> configAddress(String address) {
+    public Observable<BaseResponse<List<ServerAddress>>> configAddress(String address) {
         ServerManager serverManager = ServerManager.getInstance();
         String url;
         if (serverManager.isCurFMServer()) {
@@ -261,7 +259,7 @@ public class NetRepository extends BaseRepository {
         return netApi.configAddress(url, dto, createHeaders(false));
     }
 
-    public RequestCall<BaseResponse<ConfigLocalDto>> localConfig() {
+    public Observable<BaseResponse<ConfigLocalDto>> localConfig() {
         String url;
         ServerManager serverManager = ServerManager.getInstance();
         if (serverManager.isCurFMServer()) {
@@ -273,7 +271,7 @@ public class NetRepository extends BaseRepository {
         return netApi.localConfig(url, dto, createHeaders(true));
     }
 
-    public RequestCall<BaseResponse<List<NetCharacteristic>>> netConfig() {
+    public Observable<BaseResponse<List<NetCharacteristic>>> netConfig() {
         String url;
         ServerManager serverManager = ServerManager.getInstance();
         if (serverManager.isCurFMServer()) {
@@ -285,43 +283,43 @@ public class NetRepository extends BaseRepository {
         return netApi.netConfig(url, dto, createHeaders(true));
     }
 
-    public RequestCall<BaseResponse<Object>> getVerifyCode(String userName, String purpose) {
+    public Observable<BaseResponse<Object>> getVerifyCode(String userName, String purpose) {
         String url = getApiAddress("INTERFACE_QUERY_MOBILECODE");
         Map<String, String> header = createHeaders(false);
         return netApi.getVerifyCode(url, userName, purpose, header);
     }
 
-    public RequestCall<BaseResponse<Object>> checkMobile(String userName, String inNumbers) {
+    public Observable<BaseResponse<Object>> checkMobile(String userName, String inNumbers) {
         String url = getApiAddress("INTERFACE_MOBLIE_AVAILABLE");
         Map<String, String> header = createHeaders(false);
         return netApi.checkMobile(url, userName, inNumbers, header);
     }
 
-    public RequestCall<BaseResponse<PaasAuthInfo>> paasOauth() {
+    public Observable<BaseResponse<PaasAuthInfo>> paasOauth() {
         String url = getApiAddress("INTERFACE_QUERY_REGISTER_PAAS_AUTH_INFO");
         Map<String, String> header = createHeaders(true);
         return netApi.paasOauth(url, header);
     }
 
-    public RequestCall<BaseResponse<PaasAuthInfo>> openPaasOauth(String displayName) {
+    public Observable<BaseResponse<PaasAuthInfo>> openPaasOauth(String displayName) {
         String url = getApiAddress("INTERFACE_QUERY_ANONYMOUS_PAAS_AUTH_INFO");
         Map<String, String> header = createHeaders(false);
         return netApi.openPaasOauth(url, displayName, header);
     }
 
-    public RequestCall<BaseResponse<List<String>>> functions() {
+    public Observable<BaseResponse<List<String>>> functions() {
         String url = getApiAddress("INTERFACE_MEETING_FUNCTION");
         Map<String, String> header = createHeaders(true);
         return netApi.functions(url, header);
     }
 
-    public RequestCall<BaseResponse<List<CloudRoomInfo>>> cloudMeetingRooms(int pageId, int rows, int flag) {
+    public Observable<BaseResponse<List<CloudRoomInfo>>> cloudMeetingRooms(int pageId, int rows, int flag) {
         String url = getApiAddress("INTERFACE_QUERY_ALLMEETINGROOM");
         Map<String, String> header = createHeaders(true);
         return netApi.cloudMeetingRooms(url, rows, flag, pageId, header);
     }
 
-    public RequestCall<BaseResponse<Object>> loadToServer(String softwardVersion, String hardwareVersion) {
+    public Observable<BaseResponse<Object>> loadToServer(String softwardVersion, String hardwareVersion) {
         String url = getApiAddress("INTERFACE_TERMINAL_UPLOAD");
         HashMap<String, String> body = new HashMap<>();
         body.put("softwareVersion", softwardVersion);
@@ -330,7 +328,7 @@ public class NetRepository extends BaseRepository {
         return netApi.loadToServer(url, body, header);
     }
 
-    public RequestCall<BaseResponse<PreRoomInfo>> roomInfo(long roomId) {
+    public Observable<BaseResponse<PreRoomInfo>> roomInfo(long roomId) {
         String url = getApiAddress("INTERFACE_QUERY_MEETINGROOMINFO_NEW");
         // "/open/" 接口无需登录认证头
         boolean existOpenApi = url.contains("/open/");
@@ -338,13 +336,13 @@ public class NetRepository extends BaseRepository {
         return netApi.roomInfo(url, roomId, header);
     }
 
-    public RequestCall<BaseResponse<List<InstantMeetingInfo>>> instantMeetings(byte flag) {
+    public Observable<BaseResponse<List<InstantMeetingInfo>>> instantMeetings(byte flag) {
         String url = getApiAddress("INTERFACE_INSTANT_MEETING");
         Map<String, String> header = createHeaders(true);
         return netApi.instantMeetings(url, flag, header);
     }
 
-    public RequestCall<ResponseBody> reportLogInfo(HstLogInfo hstLogInfo) {
+    public Observable<ResponseBody> reportLogInfo(HstLogInfo hstLogInfo) {
         PlatformConfig platformConfig = PlatformConfig.getInstance();
 
         String host = ServerManager.getInstance().getPrivateAddress();
@@ -364,7 +362,7 @@ public class NetRepository extends BaseRepository {
      *
      * @return 返回最新的版本内容
      */
-    public RequestCall<UpdateResultDto> checkUpdate(UpdateRequestDto dto) {
+    public Observable<UpdateResultDto> checkUpdate(UpdateRequestDto dto) {
         String url;
         ServerManager serverManager = ServerManager.getInstance();
         if (serverManager.isCurFMServer()) {

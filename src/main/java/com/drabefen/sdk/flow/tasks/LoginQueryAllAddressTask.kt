@@ -90,7 +90,7 @@ class LoginQueryAllAddressTask(
                             ServerManager.getInstance().setServerState(toServerState(isPublicServer))
                             // Receives the full address list along with the one that answered
                             // first.
-                            loginDataHandler().onGetAddress(response.result, addresses, address, isThird)
+                            listener().onGetAddress(response.result, addresses, address, isThird)
                             loginManagerCallback.onAddressSuccess(
                                 isPublicServer,
                                 response.result
@@ -148,7 +148,7 @@ class LoginQueryAllAddressTask(
                 codeAndAddress: String
             ) {
                 GlobalConfig.SERVER_EDITION = serverVersion
-                loginDataHandler().onEntranceConfigRep(platformType, serverVersion, codeAndAddress)
+                listener().onEntranceConfigRep(platformType, serverVersion, codeAndAddress)
                 // An empty codeAndAddress still yields one element, the empty string, so at least
                 // one request is attempted.
                 addresses = codeAndAddress.split(Regex(";")).toTypedArray()

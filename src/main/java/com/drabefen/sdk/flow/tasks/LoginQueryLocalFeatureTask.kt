@@ -29,7 +29,8 @@ class LoginQueryLocalFeatureTask(
                     )
                 },
                 resultBlock = { response ->
-                    response.handleResponse(
+                    checkResult(
+                        response,
                         loginManagerCallback,
                         FsProcessStep.GET_LOCAL_CONFIG,
                         taskId,
@@ -48,7 +49,7 @@ class LoginQueryLocalFeatureTask(
                         } else {
                             // The config is stored before onSuccess so that later steps triggered
                             // by success can read it.
-                            loginDataHandler().onGetLocalConfig(response.result)
+                            listener().onGetLocalConfig(response.result)
                             Log.verbose("GET_LOCAL_CONFIG", response.result.toString())
                             loginManagerCallback.onSuccess(
                                 blockStep,

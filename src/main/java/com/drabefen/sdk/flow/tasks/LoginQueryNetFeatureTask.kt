@@ -13,7 +13,7 @@ class LoginQueryNetFeatureTask(private val loginManagerCallback: LoginManagerCal
         if(service != null){
             doWork(service,
                 callback = {throwable,code ->
-                    if (ConfigChannelModel.getInstance().fspConfigState || !ConfigChannelModel.getInstance().SSConfigState) {
+                    if (ConfigChannelModel.getInstance().fspConfigState || !ConfigChannelModel.getInstance().ssConfigState) {
                         loginManagerCallback.onBlockFailed(
                             FsProcessStep.GET_NET_CONFIG,
                             code,
@@ -34,7 +34,7 @@ class LoginQueryNetFeatureTask(private val loginManagerCallback: LoginManagerCal
                     }
                 },
                 resultBlock = {response ->
-                    response.handleResponse(loginManagerCallback, FsProcessStep.GET_NET_CONFIG,taskId,action){ blockStep, blockTaskId, blockAction ->
+                    checkResult(response, loginManagerCallback, FsProcessStep.GET_NET_CONFIG,taskId,action){ blockStep, blockTaskId, blockAction ->
                         if (response.code != 0) {
                             loginManagerCallback.onBlockFailed(
                                 blockStep,
@@ -46,9 +46,9 @@ class LoginQueryNetFeatureTask(private val loginManagerCallback: LoginManagerCal
                         } else {
                             // The result is stored even when the step is failed below with
                             // -990005.
-                            loginDataHandler().onGetNetConfig(response.result)
+                            listener().onGetNetConfig(response.result)
                             Log.verbose("GET_NET_CONFIG", response.result.toString())
-                            if (ConfigChannelModel.getInstance().fspConfigState || !ConfigChannelModel.getInstance().SSConfigState) {
+                            if (ConfigChannelModel.getInstance().fspConfigState || !ConfigChannelModel.getInstance().ssConfigState) {
                                 loginManagerCallback.onSuccess(
                                     blockStep,
                                     null,

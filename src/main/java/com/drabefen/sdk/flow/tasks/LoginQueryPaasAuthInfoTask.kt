@@ -83,7 +83,7 @@ class LoginQueryPaasAuthInfoTask(private val loginManagerCallback: LoginManagerC
         // Third-party logins take the user from the third-party platform config; the rest use the
         // current user.
         val userInfo = if (isThird) {
-            PlatformConfig.getInstance().thirdPlatformConfig.userInfo()
+            PlatformConfig.getInstance().thirdPlatformConfig.currentUserInfo
         } else {
             PlatformConfig.getInstance().currentUserInfo
         }

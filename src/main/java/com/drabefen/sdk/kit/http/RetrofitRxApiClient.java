@@ -13,7 +13,6 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
-import okhttp3.internal.platform.Platform;
 import okhttp3.internal.tls.OkHostnameVerifier;
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -39,10 +38,10 @@ public class RetrofitRxApiClient {
         okHttpClient = createOkHttpClient();
         retrofit = new Retrofit.Builder()
                 .baseUrl("https://interface.example")
-                .b(JsonConverterFactory.create())
-                .a(CallAdapterFactoryProvider.create())
-                .j(okHttpClient)
-                .f();
+                .addConverterFactory(JsonConverterFactory.create())
+                .addCallAdapterFactory(CallAdapterFactoryProvider.create())
+                .client(okHttpClient)
+                .build();
     }
 
     private OkHttpClient createOkHttpClient() {
@@ -61,7 +60,7 @@ public class RetrofitRxApiClient {
         try {
             TrustManager[] trustManagers = new TrustManager[] { new NaiveTrustManager() };
             // 获得一个SSLContext的实例
-            final SSLContext sslContext = Platform.get().newSSLContext();
+            final SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, trustManagers, new SecureRandom());
             final javax.net.ssl.SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
             builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManagers[0]);
