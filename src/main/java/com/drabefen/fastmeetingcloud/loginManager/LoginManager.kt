@@ -360,8 +360,8 @@ object LoginManager {
         PlatformConfig.getInstance().currentUserInfo = null
         if (PlatformConfig.getInstance().isLoginStatus) {
             PaasOnlineManager.getInstance().logoutPaas()
-            PlatformConfig.getInstance().loginStatus = false
-            PlatformConfig.getInstance().onlineStatus = false
+            PlatformConfig.getInstance().isLoginStatus = false
+            PlatformConfig.getInstance().isOnlineStatus = false
 
         }
     }

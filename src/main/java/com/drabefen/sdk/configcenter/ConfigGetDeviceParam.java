@@ -3,7 +3,7 @@ package com.drabefen.sdk.configcenter;
 import android.util.Log;
 
 import com.drabefen.nativeapi.adaptor.GetClientProperty;
-import com.drabefen.sdk.repository.request.DeviceInfo;
+import com.drabefen.manager.model.configCenter.DeviceInfo;
 
 import java.lang.reflect.Field;
 

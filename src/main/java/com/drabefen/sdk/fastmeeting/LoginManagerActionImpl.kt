@@ -293,7 +293,7 @@ class LoginManagerActionImpl(loginManagerCallback: LoginManagerCallback) :
         }
         taskProcess?.addTask(3L, LoginQueryAllAddressTask(loginManagerCallback = innerCallback, isThird = isThird))
         taskProcess?.addTask(11L,LoginManagerTokenTask(loginCallback = innerCallback, tag = loginType, userName = userName, pwdValue = password, versionNo = getVersionName(), sdkVersion = getSdkVersion()))
-            ?.addTask(10L,  LoginQueryUserInfoTask(loginCallback = innerCallback))
+            ?.addTask(10L,  LoginQueryUserInfoTask(loginManagerCallback = innerCallback))
         if (!isThird) {
             taskProcess?.addTask(15L, UpdateTask(loginCallback = innerCallback))
         }
@@ -405,6 +405,18 @@ class LoginManagerActionImpl(loginManagerCallback: LoginManagerCallback) :
                 override fun didEnterWaitingRoomSuccess() {
                     callback.onSuccess(FsProcessStep.ENTER_MEETING_ROOM, true)
                 }
+
+                // Only entering the waiting room matters to this flow; the other switch events
+                // are not reported.
+                override fun onState(paramIn: Int) {}
+                override fun onActionResult(paramIn: Int) {}
+                override fun didEnterWaitingRoom() {}
+                override fun didCancelEnterWaitingRoom() {}
+                override fun didWaitingRoomSwitchSuccess() {}
+                override fun didReEnterWaitingRoom() {}
+                override fun didCancelReEnterWaitingRoom() {}
+                override fun didWaitingRoomSwitchToMain() {}
+                override fun didCancelWaitingRoomSwitchToMain() {}
             })
         }
         waitingState.enterWaitingRoom()
@@ -432,7 +444,7 @@ class LoginManagerActionImpl(loginManagerCallback: LoginManagerCallback) :
         var versionName: String = ""
         try {
             // On a missing package the version stays an empty string.
-            versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+            versionName = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }

@@ -171,6 +171,14 @@ public class ServerManager {
         return apiAddress;
     }
 
+    /**
+     * The absolute address of the key: as {@link #getAddress(boolean, String)} with a relative
+     * path on a private server prefixed with the private base address.
+     */
+    public String getAddress(String getAddressKey) {
+        return getAddress(true, getAddressKey);
+    }
+
     public String getBaseUrl() {
         // currentServer() is called twice, and the second call returns whatever the cache holds at
         // that moment.

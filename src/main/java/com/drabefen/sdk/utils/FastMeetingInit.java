@@ -89,7 +89,7 @@ public class FastMeetingInit {
     public static void init(Application application, String appKey, String appSecret, Platform platform) {
 
         // WeChat TencentKV
-        MMKV.U(application);
+        MMKV.initialize(application);
 
         PlatformConfig.init(appKey, appSecret);
         DevicePlatform.setPlatform(platform);

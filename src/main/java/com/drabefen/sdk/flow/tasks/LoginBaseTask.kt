@@ -102,7 +102,7 @@ abstract class LoginBaseTask(private val uiSchedulers: UiScheduler? = null) {
                     disposables.add(d)
                 }
 
-                override fun onNext(t: T) {
+                override fun onNext(t: T & Any) {
                     resultBlock(t)
                 }
 

@@ -85,7 +85,7 @@ class LoginQueryAllAddressTask(
                                 )
                             }
                             if (isThird) {
-                                ServerManager.getInstance().thirdUrl = address
+                                ServerManager.getInstance().setThirdUrl(address)
                             }
                             ServerManager.getInstance().setServerState(toServerState(isPublicServer))
                             // Receives the full address list along with the one that answered
@@ -137,7 +137,7 @@ class LoginQueryAllAddressTask(
                 loginManagerCallback.onAddressFailed(
                     FsProcessStep.GET_ADDRESS,
                     nError,
-                    null,
+                    "",
                     isPublicServer
                 )
             }

@@ -64,7 +64,7 @@ class LoginQueryUserInfoTask(private val loginManagerCallback: LoginManagerCallb
         // A new PteCloudLogin is made per attempt and every callback releases it, so only one can
         // be active at a time.
         pteCloudLogin = PteCloudLogin()
-        pteCloudLogin?.loginCallback = this
+        pteCloudLogin?.setLoginCallback(this)
         pteCloudLogin?.login(userInfo.displayName, userInfo.password)
     }
 
