@@ -3,6 +3,9 @@ package com.drabefen.fastmeetingcloud;
 import android.app.Application;
 import android.content.Context;
 
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.header.ClassicsHeader;
+
 /**
  * App-wide set-up that does not need the SDK: the Application holder and the activity stack.
  */
@@ -23,5 +26,15 @@ public final class AppInitializer {
         Application application = (Application) context.getApplicationContext();
         AppHolder.getInstance().setApplication(application);
         application.registerActivityLifecycleCallbacks(ActivityStack2.getInstance());
+    }
+
+    /**
+     * One look for every pull-to-refresh list: no last-update line under the header and the same
+     * title size in header and footer.
+     */
+    public static void setRefreshStyle(ClassicsHeader header, ClassicsFooter footer) {
+        header.setEnableLastTime(false);
+        header.setTextSizeTitle(14);
+        footer.setTextSizeTitle(14);
     }
 }

@@ -137,7 +137,7 @@ public class InstantConfFragment extends Fragment implements InstantConfContract
         recyclerView.addItemDecoration(decoration);
 
         // setup head view and foot view
-        AppInitializer.setupHeaderAndFooter(headView, footerView);
+        AppInitializer.setRefreshStyle(headView, footerView);
 
         adapter = new InstantMeetingAdapter(activity);
         adapter.setOnItemClickListener(this::joinByInviteCode);

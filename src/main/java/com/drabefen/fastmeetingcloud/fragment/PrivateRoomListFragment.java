@@ -132,7 +132,7 @@ public class PrivateRoomListFragment extends BaseRoomListFragment implements Roo
                 .build();
         recyclerView.addItemDecoration(itemDecoration);
 
-        AppInitializer.setupRefreshHeaderFooter(classicsHeader, classicsFooter);
+        AppInitializer.setRefreshStyle(classicsHeader, classicsFooter);
     }
 
     private void onRefresh(RefreshLayout refreshLayout) {

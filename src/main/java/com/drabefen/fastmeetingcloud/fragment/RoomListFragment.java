@@ -631,7 +631,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
 
         ClassicsHeader header = view.findViewById(ResourceIds.IdRes.ch_cloud_header);
         ClassicsFooter footer = view.findViewById(ResourceIds.IdRes.cf_cloud_footer);
-        AppInitializer.initRefreshStyle(header, footer);
+        AppInitializer.setRefreshStyle(header, footer);
     }
 
     private void initViews(LayoutInflater inflater) {

@@ -278,7 +278,7 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
         recyclerView.addItemDecoration(verticalDecoration);
 
         // 配置刷新头部和加载更多底部
-        AppInitializer.setRefreshViews((ClassicsHeader) rootView.findViewById(R.id.c_layout_header), (ClassicsFooter) rootView.findViewById(R.id.c_layout_footer));
+        AppInitializer.setRefreshStyle((ClassicsHeader) rootView.findViewById(R.id.c_layout_header), (ClassicsFooter) rootView.findViewById(R.id.c_layout_footer));
     }
 
     private void initHeaderFooter(View rootView) {
