@@ -95,7 +95,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public boolean fail(Call call, Response response) {
-            return CallbackDefaults.fail(this, call, response);
+            return CallbackDefaults.defaultFail(this, call, response);
         }
 
         @Override
@@ -131,7 +131,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public boolean fail(Call call, Response response) {
-            return CallbackDefaults.fail(this, call, response);
+            return CallbackDefaults.defaultFail(this, call, response);
         }
 
         @Override
@@ -148,7 +148,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public boolean fail(Call call, Response response) {
-            return CallbackDefaults.fail(this, call, response);
+            return CallbackDefaults.defaultFail(this, call, response);
         }
 
         @Override

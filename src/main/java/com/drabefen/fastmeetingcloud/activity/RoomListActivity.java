@@ -212,51 +212,57 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
         setTitleBar(View.GONE, getString(R.string.MyBindPhoneNumber));
         rlButtonGroup.setVisibility(View.GONE);
 
-        FragmentManager fragmentManager = o();
-        FragmentTransaction transaction = fragmentManager.n();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // 初始化的 fragment 进行 检查 保存与替换
-        Fragment meetingFragmentInFragmentManager = fragmentManager.m0(TAG_MEETING_FRAGMENT);
+        Fragment meetingFragmentInFragmentManager = fragmentManager.findFragmentByTag(TAG_MEETING_FRAGMENT);
         if (null == meetingFragmentInFragmentManager) {
-            transaction.b(R.id.fragment_container, meetingFragment, TAG_MEETING_FRAGMENT).t(meetingFragment);
+            transaction.add(R.id.fragment_container, meetingFragment, TAG_MEETING_FRAGMENT).hide(meetingFragment);
         }
 
-        Fragment settingFragmentInFragmentManager = fragmentManager.m0(TAG_SETTING_FRAGMENT);
+        Fragment homeFragmentInFragmentManager = fragmentManager.findFragmentByTag(TAG_HOME_FRAGMENT);
+        if (null == homeFragmentInFragmentManager) {
+            transaction.add(R.id.fragment_container, homeFragment, TAG_HOME_FRAGMENT).hide(homeFragment);
+        }
+
+        Fragment settingFragmentInFragmentManager = fragmentManager.findFragmentByTag(TAG_SETTING_FRAGMENT);
         if (null == settingFragmentInFragmentManager) {
-            transaction.b(R.id.fragment_container, settingFragment, TAG_SETTING_FRAGMENT).t(settingFragment);
+            transaction.add(R.id.fragment_container, settingFragment, TAG_SETTING_FRAGMENT).hide(settingFragment);
         }
 
-        Fragment contactFragmentFileInFragmentManager = fragmentManager.m0(TAG_CONTACT_FRAGMENT);
+        Fragment contactFragmentFileInFragmentManager = fragmentManager.findFragmentByTag(TAG_CONTACT_FRAGMENT);
         if (null == contactFragmentFileInFragmentManager) {
-            transaction.b(R.id.fragment_container, contactFragment, TAG_CONTACT_FRAGMENT).t(contactFragment);
+            transaction.add(R.id.fragment_container, contactFragment, TAG_CONTACT_FRAGMENT).hide(contactFragment);
         }
 
-        transaction.l();
+        transaction.commit();
     }
 
-    private void initData() {
+    @Override
+    protected void initData() {
         Logger.info(TAG7, "initData");
         updateLanguageIcon();
         // 注册 eventbus
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
 
         // Reuses a fragment the manager already holds under the tag, otherwise makes a new one, so
         // fields point at the instances the manager actually shows.
-        Fragment homeFragmentInFragmentManager = o().m0(TAG_HOME_FRAGMENT);
+        Fragment homeFragmentInFragmentManager = getSupportFragmentManager().findFragmentByTag(TAG_HOME_FRAGMENT);
         if (null == homeFragmentInFragmentManager) {
             homeFragment = HomeFragment.newInstance();
         } else {
             homeFragment = (HomeFragment) homeFragmentInFragmentManager;
         }
 
-        Fragment meetingFragmentInFragmentManager = o().m0(TAG_MEETING_FRAGMENT);
+        Fragment meetingFragmentInFragmentManager = getSupportFragmentManager().findFragmentByTag(TAG_MEETING_FRAGMENT);
         if (null == meetingFragmentInFragmentManager) {
             meetingFragment = NewMeetingFragment.newInstance();
         } else {
             meetingFragment = (NewMeetingFragment) meetingFragmentInFragmentManager;
         }
 
-        Fragment contactFragmentInFragmentManager = o().m0(TAG_CONTACT_FRAGMENT);
+        Fragment contactFragmentInFragmentManager = getSupportFragmentManager().findFragmentByTag(TAG_CONTACT_FRAGMENT);
         if (null == contactFragmentInFragmentManager) {
             contactFragment = new ContactFragment();
         } else {
@@ -265,7 +271,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
         // A presenter is made for the contact fragment on every call, whether it is new or reused.
         new ContactPresenter(this, contactFragment);
 
-        Fragment settingFragmentInFragmentManager = o().m0(TAG_SETTING_FRAGMENT);
+        Fragment settingFragmentInFragmentManager = getSupportFragmentManager().findFragmentByTag(TAG_SETTING_FRAGMENT);
         if (null == settingFragmentInFragmentManager) {
             settingFragment = new SettingFragment();
         } else {
@@ -295,7 +301,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
         homePageButton.setVisibility(View.GONE);
         homeView.setVisibility(View.GONE);
 
-        if(!AppConfig.f().e()){
+        if(!AppConfig.getInstance().isContactsEnabled()){
             contactsButton.setVisibility(View.GONE);
             contactsView.setVisibility(View.GONE);
         }else {
@@ -324,7 +330,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
             confirmDialog.dismiss();
         }
         // 反注册 eventbus
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
         // 清理权限数据
         FrontMeetingUserRightModel.getInstance().clear();
         FastMeetingSDK.getInstance().logoutPaas();
@@ -387,7 +393,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
                 contactFragment.showContactsView();
                 // 清除选择的列表
                 InstantMeetingOperation.getInstance().clearSelectUserData();
-                EventBus.f().o(new BaseDto(238));
+                EventBus.getDefault().post(new BaseDto(238));
             }
         }
 
@@ -397,7 +403,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
      *  显示 PopupWindow
      */
     private void showPopup2() {
-        if (!CallModeUtil.y(this)) {
+        if (!CallModeUtil.isShowLanguageTip(this)) {
             return;
         }
         Logger.info(TAG7,"showPopup()");
@@ -414,7 +420,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
         params.leftMargin = btnJoin.getRight() - languageIcon.getMeasuredWidth() - (btnJoin.getWidth()/2);
         params.topMargin = rlButtonGroup.getBottom();
         languageIcon.setLayoutParams(params);
-        CallModeUtil.M(this, false);
+        CallModeUtil.setShowLanguageTip(this, false);
     }
 
     private void dismissConfirmDialog() {
@@ -432,7 +438,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
     }
 
     private void openJoinRoom() {
-        startActivity(new Intent(RoomListActivity.this, JoinRoomActivity.class));
+        startActivity(new Intent(RoomListActivity.this, JoinMeetingActivity.class));
         overridePendingTransition(R.anim.activity_right_in, R.anim.activity_keep_state);
     }
 
@@ -442,60 +448,60 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
 
     private void turnToContactsFragment () {
         Logger.info(TAG7,"turnToContactsFragment");
-        StatusBarHelper.a(this,R.color.tab_selected_text_color);
+        StatusBarHelper.setStatusBarColor(this,R.color.tab_selected_text_color);
         // Each tab switch hides the current fragment and shows the target in one transaction, so
         // only one fragment is visible at a time.
-        FragmentTransaction ft = o().n();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null) {
-            ft.t(currentFragment);
+            ft.hide(currentFragment);
         }
-        ft.O(contactFragment);
+        ft.show(contactFragment);
         currentFragment = contactFragment;
         rlButtonGroup.setVisibility(View.INVISIBLE);
         setTitleBar(View.GONE, getString(R.string.MyContact));
-        ft.l();
+        ft.commit();
     }
 
     private void turnToHomeFragment() {
         Logger.info(TAG7,"turnToContactsFragment");
-        FragmentTransaction ft = o().n();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null) {
-            ft.t(currentFragment);
+            ft.hide(currentFragment);
         }
-        ft.O(homeFragment);
+        ft.show(homeFragment);
         currentFragment = homeFragment;
         rlButtonGroup.setVisibility(View.INVISIBLE);
         setTitleBar(View.GONE, getString(R.string.MyBindPhoneNumber));
-        ft.l();
+        ft.commit();
     }
 
     private void turnToRoomListFragment() {
         Logger.info(TAG7,"turnToRoomListFragment");
-        StatusBarHelper.a(this,R.color.title_bar_background_color);
-        FragmentTransaction ft = o().n();
+        StatusBarHelper.setStatusBarColor(this,R.color.title_bar_background_color);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null) {
-            ft.t(currentFragment);
+            ft.hide(currentFragment);
         }
-        ft.O(meetingFragment);
+        ft.show(meetingFragment);
         currentFragment = meetingFragment;
         rlButtonGroup.setVisibility(View.VISIBLE);
         ivCreateGroup.setVisibility(View.GONE);
         setTitleBar(View.GONE, getString(R.string.Meeting_Rooms));
-        ft.l();
+        ft.commit();
     }
 
     private void turnToSettingFragment() {
         Logger.info(TAG7,"turnToSettingFragment");
-        StatusBarHelper.a(this,R.color.title_bar_background_color);
-        FragmentTransaction ft = o().n();
+        StatusBarHelper.setStatusBarColor(this,R.color.title_bar_background_color);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null) {
-            ft.t(currentFragment);
+            ft.hide(currentFragment);
         }
-        ft.O(settingFragment);
+        ft.show(settingFragment);
         currentFragment = settingFragment;
         rlButtonGroup.setVisibility(View.INVISIBLE);
         setTitleBar(View.GONE, getString(R.string.my));
-        ft.l();
+        ft.commit();
     }
 
     /**
@@ -551,7 +557,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
         // A non-forced logout clears global data and opens login; a forced one only finishes this
         // screen.
         if (!isForceLogout) {
-            EventBus.f().o(new BaseDto(247));
+            EventBus.getDefault().post(new BaseDto(247));
             PlatformConfig.getInstance().releaseGlobalData();
             AccountUtils.release(this);
             startActivity(new Intent(this, AccountLoginActivity.class));
@@ -601,6 +607,18 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
             confirmDialog.setCancelable(true);
             confirmDialog.h();
         }
+    }
+
+    public RelativeLayout getTitleBar() {
+        return rlToolbar;
+    }
+
+    /**
+     * A meeting created from a tab of this screen is joined at once, as the meeting tab does with
+     * the rooms it creates.
+     */
+    public void onMeetingCreated(int roomId) {
+        meetingFragment.joinCreatedRoom(roomId);
     }
 
     public Button getCreateMeetingButton() {

@@ -43,16 +43,16 @@ public class RoomListActivity_ViewBinding implements Unbinder {
         target.rlButtonGroup = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.rl_button_group, "field 'rlButtonGroup'", RelativeLayout.class);
         target.ivCreateGroup = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.iv_create_group, "field 'ivCreateGroup'", ImageView.class);
         target.rlToolbar = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
-        target.radioGroup = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.radio_group, "field 'radioGroup'", RadioGroup.class);
-        target.contactsButton = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.rb_contacts, "field 'contactsButton'", RadioButton.class);
-        target.homePageButton = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.rb_home_page, "field 'homePageButton'", RadioButton.class);
-        target.fileShareButton = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.rb_file_share, "field 'fileShareButton'", RadioButton.class);
+        target.radioGroup = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.rg, "field 'radioGroup'", RadioGroup.class);
+        target.contactsButton = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.bt_contacts, "field 'contactsButton'", RadioButton.class);
+        target.homePageButton = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.bt_home_page, "field 'homePageButton'", RadioButton.class);
+        target.fileShareButton = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.bt_file_share, "field 'fileShareButton'", RadioButton.class);
         // These four are looked up as plain Views, so the fields take any view type the layout
         // uses.
-        target.meetingView = ViewFinder.findRequiredView(source, ResourceIds.id.view_meeting, "field 'meetingView'");
-        target.homeView = ViewFinder.findRequiredView(source, ResourceIds.id.view_home, "field 'homeView'");
-        target.contactsView = ViewFinder.findRequiredView(source, ResourceIds.id.view_contacts, "field 'contactsView'");
-        target.fileShareView = ViewFinder.findRequiredView(source, ResourceIds.id.view_file_share, "field 'fileShareView'");
+        target.meetingView = ViewFinder.findRequiredView(source, ResourceIds.id.tv_room_indicator, "field 'meetingView'");
+        target.homeView = ViewFinder.findRequiredView(source, ResourceIds.id.tv_home_indicator, "field 'homeView'");
+        target.contactsView = ViewFinder.findRequiredView(source, ResourceIds.id.tv_contacts_2_indicator, "field 'contactsView'");
+        target.fileShareView = ViewFinder.findRequiredView(source, ResourceIds.id.tv_file_share_indicator, "field 'fileShareView'");
     }
 
     @Override

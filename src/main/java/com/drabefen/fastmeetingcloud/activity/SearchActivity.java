@@ -17,7 +17,7 @@ import butterknife.BindView;
 
 import com.drabefen.fastmeetingcloud.AppConfig;
 import com.drabefen.fastmeetingcloud.DensityUtil2;
-import com.drabefen.fastmeetingcloud.KeyboardUtils2;
+import com.drabefen.fastmeetingcloud.KeyboardUtils;
 import com.drabefen.fastmeetingcloud.R2;
 import com.drabefen.fastmeetingcloud.ResourceIds;
 import com.drabefen.fastmeetingcloud.RoomNodeCache;
@@ -90,7 +90,7 @@ public class SearchActivity extends LinkEnterFinishActivity implements View.OnCl
     private void registerInviteCallback() {
         if (searchView == null)
             return;
-        KeyboardUtils2.showSoftInput(this, searchView.getEditView());
+        KeyboardUtils.showSoftInput(this, searchView.getEditView());
     }
 
     @Override
@@ -130,7 +130,7 @@ public class SearchActivity extends LinkEnterFinishActivity implements View.OnCl
         VerticalLineItemDecoration decoration = new VerticalLineItemDecoration.Builder(this)
                 .setIncludeEdge(false)
                 .setDividerHeight(DensityUtil2.dp2px(5f))
-                .setDividerColor(dividerColor)
+                .setColor(dividerColor)
                 .build();
         recyclerView.addItemDecoration(decoration);
 
@@ -212,7 +212,7 @@ public class SearchActivity extends LinkEnterFinishActivity implements View.OnCl
             return;
         }
 
-        if (AppConfig.getInstance().isOnlineRequired() && !PlatformConfig.getInstance().isOnlineStatus()) {
+        if (AppConfig.getInstance().isOnlineMode() && !PlatformConfig.getInstance().isOnlineStatus()) {
             ToastUtils.show(ResourceIds.string.msc_warning_offline_subscribe);
             return;
         }
@@ -229,7 +229,7 @@ public class SearchActivity extends LinkEnterFinishActivity implements View.OnCl
         if (roomNodeId != null) {
             Logger.info(TAG, "roomNodeId = " + roomNodeId);
             data.putExtra("roomNodeId", roomNodeId);
-            RoomNodeCache.saveRoomNodeId(roomNumber, roomNodeId);
+            RoomNodeCache.put(roomNumber, roomNodeId);
         }
 
         loginManagerDialog.joinMeeting(data);
@@ -300,7 +300,7 @@ public class SearchActivity extends LinkEnterFinishActivity implements View.OnCl
         protected void publishResults(CharSequence query, FilterResults results) {
             // Results with no values are ignored, so the adapter keeps its previous list.
             if (results != null && results.values != null) {
-                adapter.setData((List<MeetingRoomInfo>) results.values);
+                adapter.setRoomList((List<MeetingRoomInfo>) results.values);
                 adapter.notifyDataSetChanged();
             }
         }

@@ -11,7 +11,20 @@ public final class GlobalData {
      */
     private static volatile boolean normalStartEnd;
 
+    /**
+     * What the server last reported on the expiry of the user's product.
+     */
+    private static volatile ProductInfo productInfo;
+
     private GlobalData() {}
+
+    public static ProductInfo getProductInfo() {
+        return productInfo;
+    }
+
+    public static void setProductInfo(ProductInfo info) {
+        productInfo = info;
+    }
 
     public static boolean isNormalStartEnd() {
         return normalStartEnd;

@@ -34,7 +34,7 @@ import com.drabefen.fastmeetingcloud.SingleClickListener;
 import com.drabefen.fastmeetingcloud.ThreadUtils;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.fastmeetingcloud.WebCreateMeeting;
-import com.drabefen.fastmeetingcloud.activity.JoinRoomActivity;
+import com.drabefen.fastmeetingcloud.activity.JoinMeetingActivity;
 import com.drabefen.fastmeetingcloud.activity.RoomListActivity;
 import com.drabefen.fastmeetingcloud.activity.SearchActivity;
 import com.drabefen.fastmeetingcloud.adapter.FragmentTabAdapter;
@@ -183,12 +183,12 @@ IMeetingScheduleContract.IMeetingScheduleView, ViewPager.OnPageChangeListener{
     }
 
     private void openJoinRoom() {
-        final Activity activity = g();
+        final Activity activity = getActivity();
         if (null == activity) {
             return;
         }
 
-        Intent newSearchRoomIntent = new Intent(activity, JoinRoomActivity.class);
+        Intent newSearchRoomIntent = new Intent(activity, JoinMeetingActivity.class);
         startActivity(newSearchRoomIntent);
         activity.overridePendingTransition(ResourceIds.AnimRes.enter_anim, ResourceIds.AnimRes.exit_anim);
     }
@@ -302,14 +302,14 @@ IMeetingScheduleContract.IMeetingScheduleView, ViewPager.OnPageChangeListener{
         // rooms, 1 schedule, 2 instant.
         Fragment[] fragments = new Fragment[3];
 
-        fragments[0] = new RoomListFragment2();
+        fragments[0] = new RoomListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("mode", 0);
         fragments[0].setArguments(bundle);
         fragments[1] = ScheduleMeetingFragment.newInstance();
         fragments[2] = new InstantConfFragment();
 
-        FragmentTabAdapter adapter = new FragmentTabAdapter(m(), fragments);
+        FragmentTabAdapter adapter = new FragmentTabAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
         // Both listeners are set before the first tab is checked, so checking it also runs the
         // page sync.
@@ -326,12 +326,12 @@ IMeetingScheduleContract.IMeetingScheduleView, ViewPager.OnPageChangeListener{
 
 
     @Override
-    public void C0() {
+    public void onDestroy() {
         // The presenter exists only if a meeting was created, so it may be null here.
         if (presenter != null) {
             presenter.onStop();
         }
-        super.C0();
+        super.onDestroy();
     }
 
     /**
@@ -365,11 +365,11 @@ IMeetingScheduleContract.IMeetingScheduleView, ViewPager.OnPageChangeListener{
     }
 
     @Override
-    public void E0() {
+    public void onDestroyView() {
         // Removes the page listener added in onCreateView, so callbacks stop once the view is torn
         // down.
         viewPager.removeOnPageChangeListener(this);
-        super.E0();
+        super.onDestroyView();
     }
 
     @Override
@@ -379,8 +379,8 @@ IMeetingScheduleContract.IMeetingScheduleView, ViewPager.OnPageChangeListener{
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override

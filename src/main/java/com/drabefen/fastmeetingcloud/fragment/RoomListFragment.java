@@ -46,7 +46,7 @@ import com.drabefen.fastmeetingcloud.ResourceIds;
 import com.drabefen.fastmeetingcloud.AppInitializer;
 import com.drabefen.fastmeetingcloud.okhttp.HttpCallback;
 import com.drabefen.fastmeetingcloud.okhttp.HttpRequest;
-import com.drabefen.fastmeetingcloud.KeyboardUtils2;
+import com.drabefen.fastmeetingcloud.KeyboardUtils;
 import com.drabefen.fastmeetingcloud.ThreadUtils;
 import com.drabefen.fastmeetingcloud.DensityUtil2;
 import com.drabefen.fastmeetingcloud.ProductRemindDialog;
@@ -208,9 +208,9 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
                 // the 2002 toast is still sent after the level check.
                 handler.sendEmptyMessage(MSG_USER_INFO);
 
-                CallModeUtil.saveUserName(g(), currentUserInfo.getUserName());
-                CallModeUtil.saveUserId(g(), currentUserInfo.getUserId());
-                CallModeUtil.saveUserLevel(g(), currentUserInfo.getUserLevel());
+                CallModeUtil.saveUserName(getActivity(), currentUserInfo.getUserName());
+                CallModeUtil.saveUserId(getActivity(), currentUserInfo.getUserId());
+                CallModeUtil.saveUserLevel(getActivity(), currentUserInfo.getUserLevel());
 
             } catch (Exception e) {
                 Logger.error(TAG, e);
@@ -299,7 +299,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
                         MyRoomListManager.removeInfo();
                         createItemAdapter.setRoomList(MyRoomListManager.getRoomList());
                         createItemAdapter.notifyDataSetChanged();
-                        ToastUtils.show(g().getString(ResourceIds.Str.delete_room_success));
+                        ToastUtils.show(getActivity().getString(ResourceIds.Str.delete_room_success));
                     }
                     break;
 
@@ -309,7 +309,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
                     break;
 
                 default:
-                    ToastUtils.show(g().getString(ResourceIds.Str.request_failed));
+                    ToastUtils.show(getActivity().getString(ResourceIds.Str.request_failed));
                     break;
             }
         }
@@ -317,14 +317,14 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
         @Override
         public void success(Call call, Response response) {
             if (response == null) {
-                ToastUtils.show(g().getString(ResourceIds.Str.request_failed));
+                ToastUtils.show(getActivity().getString(ResourceIds.Str.request_failed));
                 return;
             }
 
             try {
                 String result = response.body().string();
                 if (TextUtils.isEmpty(result)) {
-                    ToastUtils.show(g().getString(ResourceIds.Str.request_failed));
+                    ToastUtils.show(getActivity().getString(ResourceIds.Str.request_failed));
                     return;
                 }
 
@@ -336,7 +336,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
 
             } catch (IOException e) {
                 Logger.error(TAG, "catch exception");
-                ToastUtils.show(g().getString(ResourceIds.Str.request_failed));
+                ToastUtils.show(getActivity().getString(ResourceIds.Str.request_failed));
             }
         }
 
@@ -352,14 +352,14 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
         @Override
         public void success(Call call, Response response) {
             if (response == null) {
-                ToastUtils.show(g().getString(ResourceIds.Str.request_failed));
+                ToastUtils.show(getActivity().getString(ResourceIds.Str.request_failed));
                 return;
             }
 
             try {
                 String result = response.body().string();
                 if (TextUtils.isEmpty(result)) {
-                    ToastUtils.show(g().getString(ResourceIds.Str.request_failed));
+                    ToastUtils.show(getActivity().getString(ResourceIds.Str.request_failed));
                     return;
                 }
 
@@ -373,7 +373,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
 
             } catch (IOException e) {
                 Logger.error(TAG, "catch exception");
-                ToastUtils.show(g().getString(ResourceIds.Str.request_failed));
+                ToastUtils.show(getActivity().getString(ResourceIds.Str.request_failed));
             }
         }
 
@@ -408,21 +408,21 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
                 roomLoading = true;
 
                 headerView.setPadding(0, 0, 0, 0);
-                headerTextView.setText(g().getString(ResourceIds.Str.loading_more));
+                headerTextView.setText(getActivity().getString(ResourceIds.Str.loading_more));
                 // Each idle stop at the end adds one PAGE_SIZE to the requested count, and the
                 // full list is fetched again.
                 roomPageSize += PAGE_SIZE;
                 updateRoomListView();
             } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
                 headerView.setPadding(0, 0, 0, 0);
-                headerTextView.setText(g().getString(ResourceIds.Str.pull_up_load_more));
+                headerTextView.setText(getActivity().getString(ResourceIds.Str.pull_up_load_more));
             } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 // A negative top padding equal to the view's own height scrolls the loading row
                 // out of sight without removing it from the list.
                 headerView.setPadding(0, -headerView.getHeight(), 0, 0);
             }
 
-            KeyboardUtils2.hideSoftInput(g(), roomSearchView);
+            KeyboardUtils.hideSoftInput(getActivity(), roomSearchView);
         }
     };
 
@@ -448,18 +448,18 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
                 myRoomLoading = true;
 
                 footerView.setPadding(0, 0, 0, 0);
-                footerTextView.setText(g().getString(ResourceIds.Str.loading_more));
+                footerTextView.setText(getActivity().getString(ResourceIds.Str.loading_more));
                 myRoomPageSize += PAGE_SIZE;
                 updateMyRoomListView();
             } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
 
                 footerView.setPadding(0, 0, 0, 0);
-                footerTextView.setText(g().getString(ResourceIds.Str.pull_up_load_more));
+                footerTextView.setText(getActivity().getString(ResourceIds.Str.pull_up_load_more));
             } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 footerView.setPadding(0, -footerView.getHeight(), 0, 0);
             }
 
-            KeyboardUtils2.hideSoftInput(g(), roomSearchView);
+            KeyboardUtils.hideSoftInput(getActivity(), roomSearchView);
         }
     };
 
@@ -487,21 +487,21 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
 
         // The indicator starts white in initViews and gets its visible colour only when the second
         // tab exists.
-        tlRoomTitle.setSelectedTabIndicatorColor(g().getResources().getColor(ResourceIds.ColorRes.tab_indicator_selected));
+        tlRoomTitle.setSelectedTabIndicatorColor(getActivity().getResources().getColor(ResourceIds.ColorRes.tab_indicator_selected));
 
         pageViews.add(myRoomPage);
-        viewPagerAdapter.l();
+        viewPagerAdapter.notifyDataSetChanged();
     }
 
     private void showTitleBar() {
-        ((RoomListActivity) g()).getTitleBar().setVisibility(View.VISIBLE);
+        ((RoomListActivity) getActivity()).getTitleBar().setVisibility(View.VISIBLE);
     }
 
     private void resetSearch() {
         searching = false;
-        roomSearchView.clearText();
+        roomSearchView.clearSearchText();
         roomSearchView.clearFocus();
-        KeyboardUtils2.hideSoftInput(g(), roomSearchView);
+        KeyboardUtils.hideSoftInput(getActivity(), roomSearchView);
     }
 
     /*
@@ -523,6 +523,8 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
         if (userLevel.equals("2") || userLevel.equals("1")) {
             // 检查有效期
             checkProductExpire();
+            addSecondPage();
+            updateMyRoomListView();
 
         } else {
             tlRoomTitle.setVisibility(View.GONE);
@@ -530,7 +532,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
     }
 
     private void deleteRoom2(long roomId) {
-        HttpRequest request = new HttpRequest(g());
+        HttpRequest request = new HttpRequest(getActivity());
         request.deleteRoom(roomId, deleteRoomCallback);
     }
 
@@ -548,16 +550,16 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
             url = roomInfo.getRegUserAttendURL();
         }
 
-        String text = Q(ResourceIds.Str.share_room_prefix) + url;
+        String text = getString(ResourceIds.Str.share_room_prefix) + url;
         Intent textIntent = new Intent();
         textIntent.setAction(Intent.ACTION_SEND);
         textIntent.putExtra(Intent.EXTRA_TEXT, text);
         textIntent.setType("text/plain");
-        startActivity(Intent.createChooser(textIntent, Q(ResourceIds.Str.share_to)));
+        startActivity(Intent.createChooser(textIntent, getString(ResourceIds.Str.share_to)));
     }
 
     private void checkProductExpire() {
-        HttpRequest request = new HttpRequest(g());
+        HttpRequest request = new HttpRequest(getActivity());
         request.requestExpiredProductRemind(productInfoCallback);
     }
 
@@ -565,7 +567,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
     private ProductRemindDialog productRemindDialog;
 
     private void initSearchView() {
-        productRemindDialog = new ProductRemindDialog(g());
+        productRemindDialog = new ProductRemindDialog(getActivity());
         roomSearchView.setOnClickSearch(this);
         roomSearchView.setOnClearSearch(this);
 
@@ -605,10 +607,10 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
 
         recyclerView = view.findViewById(ResourceIds.IdRes.rv_cloud_room_list);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(g());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
 
-        cloudMeetingAdapter = new CloudMeetingRoomAdapter(g());
+        cloudMeetingAdapter = new CloudMeetingRoomAdapter(getActivity());
         cloudMeetingAdapter.setInteractionListener(new CloudMeetingRoomAdapter.InteractionListener() {
             @Override
             public void onRecyclerItemClick(int index, MeetingRoomInfo roomInfo) {
@@ -625,8 +627,8 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
 
         // 添加分割线
         VerticalLineItemDecoration itemDecoration = new VerticalLineItemDecoration
-                .Builder(g())
-                .showLastDivider(true).dividerHeight(DensityUtil2.dp2px(5.0F)).build();
+                .Builder(getActivity())
+                .showLastDivider(true).setDividerHeight(DensityUtil2.dp2px(5.0F)).build();
         recyclerView.addItemDecoration(itemDecoration);
 
         ClassicsHeader header = view.findViewById(ResourceIds.IdRes.ch_cloud_header);
@@ -638,30 +640,30 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
         View listPage = inflater.inflate(ResourceIds.LayoutRes.page_room_list, null);
         myRoomPage = inflater.inflate(ResourceIds.LayoutRes.page_my_room_list, null);
         pageViews.add(listPage);
-        pageTitles.add(g().getString(ResourceIds.Str.tab_room_list));
-        pageTitles.add(g().getString(ResourceIds.Str.tab_my_rooms));
+        pageTitles.add(getActivity().getString(ResourceIds.Str.tab_room_list));
+        pageTitles.add(getActivity().getString(ResourceIds.Str.tab_my_rooms));
 
         viewPagerAdapter = new RoomListViewPagerAdapter(pageViews, pageTitles);
         vpRoomList.setAdapter(viewPagerAdapter);
         tlRoomTitle.setTabGravity(TabLayout.GRAVITY_FILL);
         tlRoomTitle.setTabMode(TabLayout.MODE_FIXED);
-        tlRoomTitle.setSelectedTabIndicatorColor(g().getResources().getColor(ResourceIds.ColorRes.white));
+        tlRoomTitle.setSelectedTabIndicatorColor(getActivity().getResources().getColor(ResourceIds.ColorRes.white));
         tlRoomTitle.setupWithViewPager(vpRoomList);
 
         roomListView = myRoomPage.findViewById(ResourceIds.IdRes.lv_my_room_list);
         swipeRefreshLayout = myRoomPage.findViewById(ResourceIds.IdRes.swipe_refresh_layout);
-        swipeRefreshLayout.setColorSchemeColors(J().getColor(ResourceIds.ColorRes.refresh_progress));
+        swipeRefreshLayout.setColorSchemeColors(getResources().getColor(ResourceIds.ColorRes.refresh_progress));
         roomEmptyLayout = listPage.findViewById(ResourceIds.IdRes.ll_empty);
         myRoomEmptyLayout = myRoomPage.findViewById(ResourceIds.IdRes.ll_empty);
 
         // 加载的布局
-        View v = LayoutInflater.from(g()).inflate(ResourceIds.LayoutRes.item_list_loading, null);
+        View v = LayoutInflater.from(getActivity()).inflate(ResourceIds.LayoutRes.item_list_loading, null);
         headerLoadingView = v.findViewById(ResourceIds.IdRes.tv_loading);
         headerLoadingView.setVisibility(View.GONE);
 
-        headerView = LayoutInflater.from(g()).inflate(ResourceIds.LayoutRes.item_list_loading, null);
+        headerView = LayoutInflater.from(getActivity()).inflate(ResourceIds.LayoutRes.item_list_loading, null);
         headerTextView = headerView.findViewById(ResourceIds.IdRes.tv_loading);
-        View v1 = LayoutInflater.from(g()).inflate(ResourceIds.LayoutRes.item_list_loading, null);
+        View v1 = LayoutInflater.from(getActivity()).inflate(ResourceIds.LayoutRes.item_list_loading, null);
         footerLoadingView = v1.findViewById(ResourceIds.IdRes.tv_loading);
 
         footerLoadingView.setVisibility(View.GONE);
@@ -669,13 +671,13 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
         // v1 is added as a non-selectable header, so clicks on it never reach the item listener.
         roomListView.addHeaderView(v1, null, false);
 
-        footerView = LayoutInflater.from(g()).inflate(ResourceIds.LayoutRes.item_list_loading, null);
+        footerView = LayoutInflater.from(getActivity()).inflate(ResourceIds.LayoutRes.item_list_loading, null);
         footerTextView = footerView.findViewById(ResourceIds.IdRes.tv_loading);
         // The footer is also non-selectable. It carries the "loading more" text for the
         // self-created room list.
         roomListView.addFooterView(footerView, null, false);
 
-        createItemAdapter = new RoomListCreateItemAdapter(g(), MyRoomListManager.getRoomList());
+        createItemAdapter = new RoomListCreateItemAdapter(getActivity(), MyRoomListManager.getRoomList());
         roomListView.setAdapter(createItemAdapter);
         createItemAdapter.notifyDataSetChanged();
 
@@ -737,7 +739,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
 
     private void requestUserInfo() {
 
-        HttpRequest request = new HttpRequest(g());
+        HttpRequest request = new HttpRequest(getActivity());
         request.getCurrentUserInfoRequest(userInfoCallback);
     }
 
@@ -745,6 +747,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
      * 自建会议室列表刷新（空实现）
      * */
     private void updateMyRoomListView() {
+        new HttpRequest(getActivity()).myRoomListRequest(myRoomListCallback, myRoomPageSize);
     }
 
     /*
@@ -754,7 +757,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
         // Every full-list request turns load-more back on, undoing the switch-off done by a
         // search.
         smartRefreshLayout.setEnableLoadMore(true);
-        HttpRequest request = new HttpRequest(g());
+        HttpRequest request = new HttpRequest(getActivity());
         request.getRoomListRequest(roomListCallback, null, roomPageSize);
     }
 
@@ -779,14 +782,14 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
 
 
     @Override
-    public View B0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(ResourceIds.LayoutRes.fragment_room_list, null);
 
-        unbinder = ButterKnife.f(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // Without arguments, mode stays 0, and the search view is hidden in initSearchView.
-        if (l() != null) {
-            mode = l().getInt("mode", 0);
+        if (getArguments() != null) {
+            mode = getArguments().getInt("mode", 0);
         }
 
         // initViews must run first, because setListeners and initSearchView use the views and
@@ -799,8 +802,8 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // The lists outlive the view. Clearing them stops a recreated view from adding pages and
         // titles a second time.
@@ -811,14 +814,14 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
     }
 
     @Override
-    public void H0(boolean hidden) {
-        super.H0(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
 
         if (!hidden) {
             updateRoomListView();
             // A count above 1 means the second page has been added, so only then is its loading
             // row shown and its list refreshed.
-            if (viewPagerAdapter != null && viewPagerAdapter.e() > 1) {
+            if (viewPagerAdapter != null && viewPagerAdapter.getCount() > 1) {
                 footerLoadingView.setVisibility(View.VISIBLE);
                 updateMyRoomListView();
             }
@@ -826,8 +829,8 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onResume() {
+        super.onResume();
 
         Logger.info(TAG, "onResume()");
 
@@ -838,8 +841,8 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
         requestUserInfo();
 
         // onVisibleResume runs only while the host is alive and this fragment is not hidden.
-        if (g() != null && !g().isFinishing() && !isHidden()) {
-            onVisibleResume();
+        if (getActivity() != null && !getActivity().isFinishing() && !isHidden()) {
+            checkGcAndCrashLogin();
         }
     }
 
@@ -849,27 +852,27 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
         // Which list is reloaded depends on whether the self-created list view holds focus at that
         // moment.
         if (roomListView.hasFocus()) {
-            new HttpRequest(g()).myRoomListRequest(myRoomListCallback, myRoomPageSize);
+            new HttpRequest(getActivity()).myRoomListRequest(myRoomListCallback, myRoomPageSize);
 
         } else {
             // An empty search word asks for the unfiltered list at the current page size.
-            new HttpRequest(g()).getRoomListRequest(roomListCallback, "", roomPageSize);
+            new HttpRequest(getActivity()).getRoomListRequest(roomListCallback, "", roomPageSize);
         }
 
         roomSearchView.clearFocus();
-        KeyboardUtils2.hideSoftInput(g(), roomSearchView);
+        KeyboardUtils.hideSoftInput(getActivity(), roomSearchView);
         // Clearing searching lets end-of-list paging work again.
         searching = false;
     }
 
     @Override
     public void onDeleteClick(int position) {
-        DoubleButtonDialog.with(g()).title(Q(ResourceIds.Str.delete_room_title))
-                .message(String.format(Q(ResourceIds.Str.delete_room_confirm), createItemAdapter.getItem(position).getRoomName()))
-                .leftText(Q(ResourceIds.Str.cancel))
-                .leftTextColor(g().getResources().getColor(ResourceIds.ColorRes.dialog_cancel_text))
-                .rightText(Q(ResourceIds.Str.delete))
-                .rightTextColor(g().getResources().getColor(ResourceIds.ColorRes.dialog_delete_text))
+        DoubleButtonDialog.with(getActivity()).title(getString(ResourceIds.Str.delete_room_title))
+                .message(String.format(getString(ResourceIds.Str.delete_room_confirm), createItemAdapter.getItem(position).getRoomName()))
+                .leftText(getString(ResourceIds.Str.cancel))
+                .leftTextColor(getActivity().getResources().getColor(ResourceIds.ColorRes.dialog_cancel_text))
+                .rightText(getString(ResourceIds.Str.delete))
+                .rightTextColor(getActivity().getResources().getColor(ResourceIds.ColorRes.dialog_delete_text))
                 .listener(new DoubleButtonDialog.IOnClickListener() {
                     @Override
                     public void leftButtonClick(Dialog dialog) {
@@ -920,19 +923,19 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
     }
 
     @Override
-    public void s0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Logger.info(TAG, "onActivityResult() requestCode=" + requestCode + " resultCode=" + resultCode);
         // Only resultCode 8449 and 2002 for REQUEST_CODE_ROOM are acted on. Other results are only
         // logged.
         if (requestCode == REQUEST_CODE_ROOM && resultCode == 8449) {
-            ((RoomListActivity)g()).handleRoomResult(false);
+            ((RoomListActivity)getActivity()).logoutAndGoToLogin(false);
         } else if (requestCode == REQUEST_CODE_ROOM && resultCode == 2002) {
-            ToastUtils.show(g().getString(ResourceIds.Str.load_failed));
+            ToastUtils.show(getActivity().getString(ResourceIds.Str.load_failed));
         }
     }
 
     private void requestRoomInfo(long roomId) {
-        HttpRequest request = new HttpRequest(g());
+        HttpRequest request = new HttpRequest(getActivity());
         request.roomInfoRequest(roomId, roomInfoCallback);
     }
 
@@ -940,11 +943,11 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
      * 编辑房间，跳转创建页面
      */
     private void editRoom(Long roomId) {
-        Intent intent = new Intent(g(), CreateMeetingActivity.class);
+        Intent intent = new Intent(getActivity(), CreateMeetingActivity.class);
         intent.putExtra("roomId", roomId);
         intent.setAction("INTENT_EDIT_ROOM");
         startActivity(intent);
-        g().overridePendingTransition(ResourceIds.AnimRes.activity_enter, ResourceIds.AnimRes.activity_exit);
+        getActivity().overridePendingTransition(ResourceIds.AnimRes.activity_enter, ResourceIds.AnimRes.activity_exit);
     }
 
     @Override
@@ -991,13 +994,13 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
                 createItemAdapter.notifyDataSetChanged();
             } else {
 
-                HttpRequest request = new HttpRequest(g());
+                HttpRequest request = new HttpRequest(getActivity());
                 // A server search always asks for up to 100 rooms, whatever roomPageSize is.
                 request.getRoomListRequest(roomListCallback, word, 100);
             }
         } else {
 
-            HttpRequest request = new HttpRequest(g());
+            HttpRequest request = new HttpRequest(getActivity());
             request.getRoomListRequest(roomListCallback, word, 100);
         }
 
@@ -1007,7 +1010,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
     }
 
     @Override
-    protected boolean isLogin() {
+    protected boolean isGcCheckNeeded() {
         return PlatformConfig.getInstance().isLoginStatus();
     }
 
@@ -1022,9 +1025,9 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
         @Override
         public void handleMessage(Message msg) {
             RoomListFragment fragment = fragmentRef.get();
-            // Messages that arrive after the fragment has been collected, or while g() returns
+            // Messages that arrive after the fragment has been collected, or while getActivity() returns
             // null, are dropped, so no view below is touched without a live fragment.
-            if (fragment == null || fragment.g() == null) {
+            if (fragment == null || fragment.getActivity() == null) {
                 return;
             }
 
@@ -1035,7 +1038,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
                     if (roomListJson != null) {
                         RoomListManager.addAll(roomListJson.getRoomList());
                     }
-                    fragment.cloudMeetingAdapter.setData(RoomListManager.getRoomList());
+                    fragment.cloudMeetingAdapter.setRoomList(RoomListManager.getRoomList());
                     fragment.cloudMeetingAdapter.notifyDataSetChanged();
 
                     // 会议室为空的提示
@@ -1110,12 +1113,12 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
                     }
 
                     // 拉取会议室列表失败
-                    ToastUtils.show(fragment.g().getString(ResourceIds.Str.load_failed));
+                    ToastUtils.show(fragment.getActivity().getString(ResourceIds.Str.load_failed));
                     break;
                 }
 
                 case 2002: {
-                    ToastUtils.show(fragment.g().getString(ResourceIds.Str.load_failed));
+                    ToastUtils.show(fragment.getActivity().getString(ResourceIds.Str.load_failed));
                     break;
                 }
             }

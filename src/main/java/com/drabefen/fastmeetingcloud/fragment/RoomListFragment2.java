@@ -26,7 +26,7 @@ import com.drabefen.fastmeetingcloud.AppInitializer;
 import com.drabefen.fastmeetingcloud.CallModeUtil;
 import com.drabefen.fastmeetingcloud.CallbackDefaults;
 import com.drabefen.fastmeetingcloud.DensityUtil2;
-import com.drabefen.fastmeetingcloud.KeyboardUtils2;
+import com.drabefen.fastmeetingcloud.KeyboardUtils;
 import com.drabefen.fastmeetingcloud.ProductRemindDialog;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.R2;
@@ -123,14 +123,14 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
 
 
     @Override
-    public View B0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so layout params on the root of the layout are not applied
         // against the container.
         View view = inflater.inflate(R.layout.c_fragment_room_list2, null);
         bindings = ButterKnife.bind(this, view);
-        if (l() != null) {
+        if (getArguments() != null) {
             // Arguments are optional; without them mode stays 0 and the search box is hidden.
-            mode = l().getInt("mode", 0);
+            mode = getArguments().getInt("mode", 0);
         }
 
         // Must run before disableFooterClick and initSearchView: it creates footerView and,
@@ -146,16 +146,16 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (bindings != null) {
             bindings.unbind();
         }
     }
 
     @Override
-    public void H0(boolean visible) {
-        super.H0(visible);
+    public void onHiddenChanged(boolean visible) {
+        super.onHiddenChanged(visible);
         // Reloads only when the flag is false, meaning the fragment has just become visible again.
         if (!visible) {
             loadRoomList();
@@ -166,7 +166,7 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
      * 显示创建会议按钮
      */
     private void showTabBar() {
-        ((RoomListActivity)g()).getCreateMeetingButton().setVisibility(View.VISIBLE);
+        ((RoomListActivity)getActivity()).getCreateMeetingButton().setVisibility(View.VISIBLE);
     }
 
 
@@ -179,7 +179,7 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
         searchActive = false;
         roomSearchView.clearSearchText();
         roomSearchView.clearFocus();
-        KeyboardUtils2.hideKeyboard(g(), roomSearchView);
+        KeyboardUtils.hideSoftInput(getActivity(), roomSearchView);
     }
 
 
@@ -216,23 +216,23 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
                 attendUrl = roomInfo.getRegUserAttendURL();
             }
 
-            String msg = Q(R.string.c_share_room_invite_text) + attendUrl;
+            String msg = getString(R.string.c_share_room_invite_text) + attendUrl;
 
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_TEXT, msg);
             intent.setType("text/plain");
-            startActivity(Intent.createChooser(intent, Q(R.string.c_share_chooser_title)));
+            startActivity(Intent.createChooser(intent, getString(R.string.c_share_chooser_title)));
         }
     }
 
     private void requestProductExpiryRemind() {
-        HttpRequest httpRequest = new HttpRequest(g());
+        HttpRequest httpRequest = new HttpRequest(getActivity());
         httpRequest.requestExpiredProductRemind(productInfoCallback);
     }
 
     private void initSearchView() {
-        remindDialog = new ProductRemindDialog(g());
+        remindDialog = new ProductRemindDialog(getActivity());
         roomSearchView.setOnClickSearch(this);
         roomSearchView.setOnClearSearch(this);
 
@@ -253,9 +253,9 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
         refreshLayout.setOnRefreshListener(this::onRefresh);
         refreshLayout.setOnLoadMoreListener(this::onLoadMore);
         recyclerView = rootView.findViewById(R.id.rv_cloud_conference_room);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(g());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        roomAdapter = new CloudMeetingRoomAdapter(g());
+        roomAdapter = new CloudMeetingRoomAdapter(getActivity());
         roomAdapter.setDetailsEnabled(true);
         roomAdapter.setInteractionListener(new CloudMeetingRoomAdapter.InteractionListener() {
             @Override
@@ -270,9 +270,9 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
         });
         roomAdapter.setRoomList(RoomListManager.getRoomList());
         recyclerView.setAdapter(roomAdapter);
-        VerticalLineItemDecoration verticalDecoration = new VerticalLineItemDecoration.Builder(g())
+        VerticalLineItemDecoration verticalDecoration = new VerticalLineItemDecoration.Builder(getActivity())
                 .setDrawTop(true)
-                .setDividerHeight(DensityUtil2.dpToPx(5.0F))
+                .setDividerHeight(DensityUtil2.dp2px(5.0F))
                 .setColor(Color.WHITE)
                 .build();
         recyclerView.addItemDecoration(verticalDecoration);
@@ -283,11 +283,11 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
 
     private void initHeaderFooter(View rootView) {
         roomListContainer = rootView.findViewById(R.id.room_list_content_all);
-        loadingView = LayoutInflater.from(g()).inflate(R.layout.c_loadmore_header, null).findViewById(R.id.loadmore_text);
+        loadingView = LayoutInflater.from(getActivity()).inflate(R.layout.c_loadmore_header, null).findViewById(R.id.loadmore_text);
         loadingView.setVisibility(View.GONE);
 
         // footerView 中包含一个加载提示的 TextView
-        footerView = LayoutInflater.from(g()).inflate(R.layout.c_loadmore_header, null);
+        footerView = LayoutInflater.from(getActivity()).inflate(R.layout.c_loadmore_header, null);
         footerText = footerView.findViewById(R.id.loadmore_text);
 
         initRecyclerView(rootView);
@@ -328,7 +328,7 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
 
 
     private void requestCurrentUserInfo() {
-        HttpRequest httpRequest = new HttpRequest(g());
+        HttpRequest httpRequest = new HttpRequest(getActivity());
         httpRequest.getCurrentUserInfoRequest(userInfoCallback);
     }
 
@@ -350,7 +350,7 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
     }
 
     private void requestRoomInfo(long roomId) {
-        HttpRequest httpRequest = new HttpRequest(g());
+        HttpRequest httpRequest = new HttpRequest(getActivity());
         httpRequest.roomInfoRequest(roomId, roomInfoCallback);
     }
 
@@ -365,7 +365,7 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
         // A new load turns load-more back on, because a search had turned it off.
         refreshLayout.setEnableLoadMore(true);
         if (httpRequest == null) {
-            httpRequest = new HttpRequest(g());
+            httpRequest = new HttpRequest(getActivity());
         }
         // A new request is sent only when the previous one on this shared HttpRequest is disposed;
         // a load asked for while one is running is dropped, not queued.
@@ -376,15 +376,15 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
 
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onResume() {
+        super.onResume();
         Logger.info(TAG, "onResume()");
         resetSearchState();
         loadRoomList();
         requestCurrentUserInfo();
         // The GC and crash login check runs only while the hosting activity is alive and this
         // fragment is shown, and only when MeetingManager is not enabled.
-        if (g() != null && !g().isFinishing() && !isHidden()) {
+        if (getActivity() != null && !getActivity().isFinishing() && !isHidden()) {
             if (!MeetingManager.getInstance().isEnabled()) {
                 checkGcAndCrashLogin();
             }
@@ -394,17 +394,17 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
 
 
     @Override
-    public void s0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Logger.info(TAG, "onActivityResult() requestCode=" + requestCode + " resultCode=" + resultCode);
 
         // Result 8449 logs the user out to the login screen; result 2002 shows the request-failed
         // toast. Other codes are ignored.
         if (requestCode == REQUEST_CODE_ROOM_LIST &&
                 resultCode == 8449) {
-            ((RoomListActivity) g()).logoutAndGoToLogin(false);
+            ((RoomListActivity) getActivity()).logoutAndGoToLogin(false);
         } else if (requestCode == REQUEST_CODE_ROOM_LIST &&
                 resultCode == 2002) {
-            ToastUtils.show(g().getString(R.string.c_toast_request_failed));
+            ToastUtils.show(getActivity().getString(R.string.c_toast_request_failed));
         }
     }
 
@@ -412,7 +412,7 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
     public void clearAciton() {
         this.refreshLayout.setEnableLoadMore(true);// 搜索结束后，允许加载更多数据
         this.roomSearchView.clearFocus();
-        KeyboardUtils2.hideKeyboard(g(), this.roomSearchView);
+        KeyboardUtils.hideSoftInput(getActivity(), this.roomSearchView);
         searchActive = false;
     }
 
@@ -429,7 +429,7 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
         }
         // A fresh HttpRequest for each search, so the search does not wait on the disposed check
         // that loadRoomList uses.
-        HttpRequest httpRequest = new HttpRequest(g());
+        HttpRequest httpRequest = new HttpRequest(getActivity());
         httpRequest.getRoomListRequest(this.roomListCallback, searchText, 100);
         this.refreshLayout.setEnableLoadMore(false);// 搜索时不允许加载更多数据
     }
@@ -449,7 +449,7 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
         public void handleMessage(Message msg) {
             RoomListFragment2 fragment = fragmentRef.get();
 
-            if (null == fragment || null == fragment.g()) {
+            if (null == fragment || null == fragment.getActivity()) {
                 return;
             }
 
@@ -489,7 +489,7 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
                 // 2002 is the shared request-failed code; removeRoomCallback and roomInfoCallback
                 // also forward raw HTTP status codes here, and only 2002 gets a toast.
                 case 2002:
-                    ToastUtils.show(fragment.g().getString(R.string.c_toast_request_failed));
+                    ToastUtils.show(fragment.getActivity().getString(R.string.c_toast_request_failed));
                     break;
             }
         }
@@ -510,7 +510,7 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
             return;
         }
 
-        remindDialog.setContent(remindInfo);
+        remindDialog.setRemindInfo(remindInfo);
         remindDialog.show();
     }
 
@@ -573,9 +573,9 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
                 // Posted before the CallModeUtil saves, so the expiry check can run while those
                 // preferences are still being written.
                 messageHandler.sendEmptyMessage(MSG_USER_INFO_LOADED);
-                CallModeUtil.saveUserName(g(), currentUserInfo.getUserName());
-                CallModeUtil.saveUserId(g(), currentUserInfo.getUserId());
-                CallModeUtil.saveUserLevel(g(), currentUserInfo.getUserLevel());
+                CallModeUtil.saveUserName(getActivity(), currentUserInfo.getUserName());
+                CallModeUtil.saveUserId(getActivity(), currentUserInfo.getUserId());
+                CallModeUtil.saveUserLevel(getActivity(), currentUserInfo.getUserLevel());
             } catch (Exception e) {
                 Logger.error(TAG,e);
                 messageHandler.sendEmptyMessage(2002);
@@ -664,23 +664,23 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
         @Override
         public void success(Call call, Response response) {
             if (null == response) {
-                ToastUtils.show(g().getString(R.string.c_toast_manage_operate_failed));
+                ToastUtils.show(getActivity().getString(R.string.c_toast_manage_operate_failed));
                 return;
             }
             final GsonCommon commResult;
             try {
                 String result = response.body().string();
                 if (TextUtils.isEmpty(result)) {
-                    ToastUtils.show(g().getString(R.string.c_toast_manage_operate_failed));
+                    ToastUtils.show(getActivity().getString(R.string.c_toast_manage_operate_failed));
                     return;
                 }
                 commResult = new Gson().fromJson(result, GsonCommon.class);
                 // Each outcome of showResult shows a toast, and the call is placed on a background
                 // thread through ThreadUtils.
-                ThreadUtils.runInBackground(() -> showResult(commResult));
+                ThreadUtils.runOnUiThread(() -> showResult(commResult));
             } catch (IOException e) {
                 Logger.error(TAG, "catch exception");
-                ToastUtils.show(g().getString(R.string.c_toast_manage_operate_failed));
+                ToastUtils.show(getActivity().getString(R.string.c_toast_manage_operate_failed));
             }
         }
 
@@ -692,7 +692,7 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
                     // otherwise nothing is shown.
                     if (commResult.getResMessage().equals(success)) {
                         MyRoomListManager.removeInfo();
-                        ToastUtils.show(g().getString(R.string.c_toast_manage_operate_remove));
+                        ToastUtils.show(getActivity().getString(R.string.c_toast_manage_operate_remove));
                     }
                     break;
 
@@ -701,7 +701,7 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
                     break;
 
                 default:
-                    ToastUtils.show(g().getString(R.string.c_toast_manage_operate_failed));
+                    ToastUtils.show(getActivity().getString(R.string.c_toast_manage_operate_failed));
                     break;
             }
         }
@@ -722,13 +722,13 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
         @Override
         public void success(Call call, Response response) {
             if (null == response) {
-                ToastUtils.show(g().getString(R.string.c_toast_manage_operate_failed));
+                ToastUtils.show(getActivity().getString(R.string.c_toast_manage_operate_failed));
                 return;
             }
             try {
                 String result = response.body().string();
                 if (TextUtils.isEmpty(result)) {
-                    ToastUtils.show(g().getString(R.string.c_toast_manage_operate_failed));
+                    ToastUtils.show(getActivity().getString(R.string.c_toast_manage_operate_failed));
                     return;
                 }
 
@@ -742,7 +742,7 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
                 }
             } catch (IOException e) {
                 Logger.error(TAG, "catch exception");
-                ToastUtils.show(g().getString(R.string.c_toast_manage_operate_failed));
+                ToastUtils.show(getActivity().getString(R.string.c_toast_manage_operate_failed));
             }
         }
 
@@ -753,11 +753,11 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
     };
 
     private void openEditRoom(Long roomId) {
-        Intent intent2Edit = new Intent(g(), CreateMeetingActivity.class);
+        Intent intent2Edit = new Intent(getActivity(), CreateMeetingActivity.class);
         intent2Edit.putExtra("roomId", roomId);
         intent2Edit.setAction("INTENT_EDIT_ROOM");
         startActivity(intent2Edit);
-        g().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+        getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
     }
 
     @Override
@@ -789,12 +789,12 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
             if (!searchActive && scrollState == SCROLL_STATE_IDLE && visibleAtEnd && !loadingMore) {
                 loadingMore = true;
                 footerView.setPadding(0, 0, 0, 0);
-                footerText.setText(g().getString(R.string.SAT_LOADING_MORE));
+                footerText.setText(getActivity().getString(R.string.SAT_LOADING_MORE));
                 pageSize = pageSize + PAGE_SIZE;
                 loadRoomList();
             } else if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
                 footerView.setPadding(0, 0, 0, 0);
-                footerText.setText(g().getString(R.string.SAT_RELEASE_LOAD_MORE));
+                footerText.setText(getActivity().getString(R.string.SAT_RELEASE_LOAD_MORE));
             }else if (scrollState == SCROLL_STATE_IDLE){
                 // A stop that does not start a load hides the footer again by shifting it up by
                 // its own height.
@@ -802,7 +802,7 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
             }
 
             // 当主动滚动的时候手动关闭输入法
-            KeyboardUtils2.hideKeyboard(g(), roomSearchView);
+            KeyboardUtils.hideSoftInput(getActivity(), roomSearchView);
         }
     };
 

@@ -1,0 +1,20 @@
+package com.drabefen.fastmeetingcloud;
+
+import android.app.Activity;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * Colours the status bar of a screen.
+ */
+public final class StatusBarHelper {
+
+    private StatusBarHelper() {}
+
+    public static void setStatusBarColor(Activity activity, int colorRes) {
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(activity.getResources().getColor(colorRes));
+    }
+}
