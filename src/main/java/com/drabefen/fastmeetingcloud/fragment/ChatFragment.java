@@ -281,7 +281,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
         if (id == R.id.iv_chat_send) {
             // Private chat (a non-zero user id) is allowed even without public-chat permission;
             // only public chat with user id 0 and no permission shows the toast.
-            if (RolePermissionUtil.getInstance2().canOperatePublicChat() || this.presenter.getUserId() != 0) {
+            if (RolePermissionUtil.getInstance().canOperatePublicChat() || this.presenter.getUserId() != 0) {
                 this.presenter.onSendMsg(this.presenter.getUserId(), msgEditText.getText().toString());
             } else {
                 ToastUtils.show(R.string.toast_minigroup_guest_not_allow_send_msg);

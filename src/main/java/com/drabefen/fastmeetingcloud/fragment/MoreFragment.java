@@ -433,7 +433,7 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
         // goes to the presenter only when the role permission allows applying as presenter;
         // otherwise a short toast is shown and nothing is sent.
         if (R.id.iv_main == id || R.id.tv_main == id) {
-            if (RolePermissionUtil.getInstance2().canApplyPresenter()) {
+            if (RolePermissionUtil.getInstance().canApplyPresenter()) {
                 presenter.onMainSpeaker();
             } else {
                 ToastUtils.show(R.string.no_permission_operate);
@@ -465,7 +465,7 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
         } else if (R.id.rl_layout_simultaneous_interpretation == id) {
             showLanguageDialog();
         } else if (R.id.rl_quick_call_layout == id) {
-            if (RolePermissionUtil.getInstance2().canOnlineInvite()) {
+            if (RolePermissionUtil.getInstance().canOnlineInvite()) {
                 showContactDialog();
             } else {
                 ToastUtils.show(R.string.no_permission_operate);
@@ -516,7 +516,7 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
      */
     private void showMeetingCharDialog() {
 
-        if (!RolePermissionUtil.getInstance2().canConfigMeetingSubtitles()) {
+        if (!RolePermissionUtil.getInstance().canConfigMeetingSubtitles()) {
             ToastUtils.show(R.string.no_permission_operate);
             return;
         }
@@ -533,7 +533,7 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
      * 会中字幕
      */
     private void updateMeetingCharVisibility() {
-        if (RolePermissionUtil.getInstance2().canConfigMeetingSubtitles()) {
+        if (RolePermissionUtil.getInstance().canConfigMeetingSubtitles()) {
             meetingCharLayout.setVisibility(View.VISIBLE);
         } else {
             meetingCharLayout.setVisibility(View.GONE);
@@ -568,7 +568,7 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
     private void updateQuickCallVisibility() {
         //初始化快捷拨号,根据在线服务器进行判断
         if (PlatformConfig.getInstance().isOnlineStatus()) {
-            boolean canOnlineInvite = RolePermissionUtil.getInstance2().canOnlineInvite();
+            boolean canOnlineInvite = RolePermissionUtil.getInstance().canOnlineInvite();
             if (canOnlineInvite && AppConfig.getInstance().isQuickCallEnabled()) {
                 quickCallInfoLayout.setVisibility(View.VISIBLE);
             } else {
@@ -679,7 +679,7 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
 
 
     private void updatePhoneMeetingVisibility() {
-        if (RolePermissionUtil.getInstance2().canPhoneInvite()) {
+        if (RolePermissionUtil.getInstance().canPhoneInvite()) {
             phoneMeetingLayout.setVisibility(View.VISIBLE);
         } else {
             phoneMeetingLayout.setVisibility(View.GONE);

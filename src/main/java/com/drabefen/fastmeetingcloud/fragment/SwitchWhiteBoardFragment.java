@@ -292,19 +292,19 @@ public class SwitchWhiteBoardFragment extends BaseFragment implements ISwitchWhi
         // never closable here.
         switch (dataType) {
             case DATA_TYPE_WB:
-                if (RolePermissionUtil.getInstance2().canCloseOthersWhiteboard()) {
+                if (RolePermissionUtil.getInstance().canCloseOthersWhiteboard()) {
                     return true;
                 } else {
                     return false;
                 }
             case DATA_TYPE_APPSHARE:
-                if (RolePermissionUtil.getInstance2().canCloseOthersAppShare()) {
+                if (RolePermissionUtil.getInstance().canCloseOthersAppShare()) {
                     return true;
                 } else {
                     return false;
                 }
             case DATA_TYPE_MEDIASHARE:
-                if (RolePermissionUtil.getInstance2().canCloseOthersMediaShare()) {
+                if (RolePermissionUtil.getInstance().canCloseOthersMediaShare()) {
                     return true;
                 } else {
                     return false;

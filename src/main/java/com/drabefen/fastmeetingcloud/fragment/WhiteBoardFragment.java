@@ -282,7 +282,7 @@ public class WhiteBoardFragment extends BaseFragment implements IWhiteBoardContr
         if (ShareStateUtils.isShareMode()) {
             btnSaveWb.setVisibility(View.GONE);
         } else {
-            if (RolePermissionUtil.getInstance2().canSaveWhiteboard()) {
+            if (RolePermissionUtil.getInstance().canSaveWhiteboard()) {
                 btnSaveWb.setVisibility(View.VISIBLE);
             } else {
                 btnSaveWb.setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public class WhiteBoardFragment extends BaseFragment implements IWhiteBoardContr
 
     @Override
     public void saveButtonVisible() {
-        if (RolePermissionUtil.getInstance2().canSaveWhiteboard()) {
+        if (RolePermissionUtil.getInstance().canSaveWhiteboard()) {
             btnSaveWb.setVisibility(View.VISIBLE);
         } else {
             btnSaveWb.setVisibility(View.GONE);
@@ -330,7 +330,7 @@ public class WhiteBoardFragment extends BaseFragment implements IWhiteBoardContr
             new Handler().postDelayed(() -> showWhiteBoardLayout(visible), 200);
         } else {
             whiteBoardLinearLayout.setVisibility(visible);
-            if (RolePermissionUtil.getInstance2().canSaveWhiteboard()) {
+            if (RolePermissionUtil.getInstance().canSaveWhiteboard()) {
                 btnSaveWb.setVisibility(visible);
             } else {
                 btnSaveWb.setVisibility(View.GONE);

@@ -148,11 +148,11 @@ public class UserItemViewHolder implements View.OnClickListener {
         if (user == null) {
             return false;
         }
-        return user.isLocalUser() || RolePermissionUtil.getInstance2().canBroadcastOthersVideo();
+        return user.isLocalUser() || RolePermissionUtil.getInstance().canBroadcastOthersVideo();
     }
 
     private boolean canShowAudioButton() {
-        return user.hasAudioChannel() && RolePermissionUtil.getInstance2().canUseAudio(user.getUserId());
+        return user.hasAudioChannel() && RolePermissionUtil.getInstance().canUseAudio(user.getUserId());
     }
 
     private boolean isVideoLocked() {
@@ -160,11 +160,11 @@ public class UserItemViewHolder implements View.OnClickListener {
     }
 
     private boolean hasControlPermission() {
-        return user.isLocalUser() || RolePermissionUtil.getInstance2().canBroadcastOthersVideo();
+        return user.isLocalUser() || RolePermissionUtil.getInstance().canBroadcastOthersVideo();
     }
 
     private boolean canShowVideoButton() {
-        return user.hasChannels() && RolePermissionUtil.getInstance2().canUseVideo(user.getUserId());
+        return user.hasChannels() && RolePermissionUtil.getInstance().canUseVideo(user.getUserId());
     }
 
     private void handleAudioClick() {

@@ -36,10 +36,16 @@ public class RoomUserState {
 
     private boolean extraFlag = false;
 
+    /**
+     * The right before the last info update, for hasRoleChanged.
+     */
+    private byte previousUserRight;
+
     protected RoomUserInfo userInfo;
 
     RoomUserState(RoomUserInfo userInfo) {
         this.userInfo = userInfo;
+        this.previousUserRight = userInfo.userRight;
     }
 
     private boolean isChatEnabled() {
@@ -156,11 +162,11 @@ public class RoomUserState {
     }
 
     public boolean hasRoleEditPermission() {
-        return RolePermissionUtil.getInstance2().canOperatePublicChat();
+        return RolePermissionUtil.getInstance().canOperatePublicChat();
     }
 
     public boolean hasRolePermission() {
-        return RolePermissionUtil.getInstance2().canOperatePrivateChat();
+        return RolePermissionUtil.getInstance().canOperatePrivateChat();
     }
 
     public boolean isAssistantRight() {
@@ -349,8 +355,44 @@ public class RoomUserState {
      */
     void replaceUserInfo(RoomUserInfo userInfo) {
         VideoChannelManager oldManager = this.userInfo.vclmgr;
+        previousUserRight = this.userInfo.userRight;
         this.userInfo = userInfo;
         userInfo.vclmgr.updateRecvVideoState(oldManager);
+    }
+
+    /**
+     * True when the last info update changed the member's right (listener, attender, chair).
+     */
+    public boolean hasRoleChanged() {
+        return previousUserRight != userInfo.userRight;
+    }
+
+    /**
+     * The main speaker is the member whose speaker state is done.
+     */
+    public boolean isMainSpeaker() {
+        return userInfo.speakerState == RoomUserInfo.STATE_DONE;
+    }
+
+    /**
+     * True when one of the member's video channels is broadcast.
+     */
+    public boolean isVideoOpened() {
+        return isChannelDone();
+    }
+
+    /**
+     * Recording is a bought service of the member (RoomUserInfo.BUYSERVER_RECODE).
+     */
+    public boolean canRecord() {
+        return (userInfo.dwBuyServer & RoomUserInfo.BUYSERVER_RECODE) != 0;
+    }
+
+    /**
+     * The member's sound output was muted by the host.
+     */
+    public boolean isAudioBlocked() {
+        return userInfo.audioOutMute == RoomUserInfo.STATE_BOOL_TRUE;
     }
 
 }

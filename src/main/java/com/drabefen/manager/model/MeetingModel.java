@@ -1,0 +1,299 @@
+package com.drabefen.manager.model;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.drabefen.nativeapi.adaptor.RoomInfo;
+import com.drabefen.nativeapi.adaptor.RoomWndState;
+import com.drabefen.nativeapi.interfaces.ConfDataContainer;
+import com.ixrodor.meeting.MeetingModule;
+
+import java.util.Observable;
+
+/**
+ * The room as the meeting screen shows it: its product type and its window layout (layout type,
+ * split count, which data is active). Observers get a copy of the MeetingSettings on the main
+ * thread whenever the layout changes, from the engine's window state or from the app's own calls.
+ */
+public class MeetingModel extends Observable {
+
+    public enum ProductType {
+        PRODUCT_TYPE_NORMAL,
+        PRODUCT_TYPE_AUDIO_ONLY,
+    }
+
+    public enum LayoutType {
+        STANDARD_LAYOUT,
+        CULTIVATE_LAYOUT,
+        VIDEO_LAYOUT,
+    }
+
+    public enum FullType {
+        NOT_FULL_SCREEN,
+        DATA_FULL_SCREEN,
+    }
+
+    public enum DataActive {
+        DATA_DEFAULT,
+        DATA_WHITEBOARD,
+        DATA_SHARE_SCREEN,
+        DATA_MEDIA_SHARE,
+        DATA_VOTE,
+    }
+
+    /**
+     * Told once the engine reported the local user in the room.
+     */
+    public interface IInitMeetingListener {
+        void initMeetingCompleted(ProductType productType);
+    }
+
+    public interface IMeetingCationCallBack {
+        void updateCaption(int multiLineTrue, int location, Boolean isShowCaption, String captionContent,
+                           int resource, int captionColor, int pBold);
+    }
+
+    /**
+     * RoomInfo.roomMode of a room where everyone may speak without the host.
+     */
+    private static final byte ROOM_MODE_FREE = 1;
+
+    private static MeetingModel instance;
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final MeetingSettings settings = new MeetingSettings();
+    private IInitMeetingListener initMeetingListener;
+    private IMeetingCationCallBack captionCallBack;
+    private RoomWndState roomWndState;
+    private boolean initCompleted;
+
+    public static synchronized MeetingModel getInstance() {
+        if (instance == null) {
+            instance = new MeetingModel();
+        }
+        return instance;
+    }
+
+    private MeetingModel() {
+        settings.productType = ProductType.PRODUCT_TYPE_NORMAL;
+        settings.layoutType = LayoutType.VIDEO_LAYOUT;
+        settings.fullType = FullType.NOT_FULL_SCREEN;
+        settings.dataActive = DataActive.DATA_DEFAULT;
+        settings.videoNumber = RoomWndState.SplitStyle.SPLIT_STYLE_4.getValue();
+        RoomInfo room = ConfDataContainer.getInstance().getCurrentRoomInfo();
+        if (room != null) {
+            settings.id = room.dwRoomID;
+            settings.name = room.strRoomName;
+        }
+    }
+
+    /**
+     * Setting a listener starts the meeting module: it registers with the engine and reports the
+     * room UI ready, and the listener is told when the local user has entered.
+     */
+    public void setInitMeetingListener(IInitMeetingListener listener) {
+        this.initMeetingListener = listener;
+        if (listener != null) {
+            MeetingModule.getInstance().start();
+        }
+    }
+
+    public void setCaptionCallBack(IMeetingCationCallBack callBack) {
+        this.captionCallBack = callBack;
+    }
+
+    public synchronized MeetingSettings getMeetingSettings() {
+        return settings;
+    }
+
+    public long getRoomId() {
+        return settings.id;
+    }
+
+    public String getRoomName() {
+        return settings.name;
+    }
+
+    public ProductType getProductType() {
+        return settings.productType;
+    }
+
+    public LayoutType getLayoutType() {
+        return settings.layoutType;
+    }
+
+    public RoomWndState getRoomWndState() {
+        return roomWndState;
+    }
+
+    public boolean isFreeSpeech() {
+        RoomInfo room = ConfDataContainer.getInstance().getCurrentRoomInfo();
+        return room != null && room.roomMode == ROOM_MODE_FREE;
+    }
+
+    /**
+     * Manager mode: the host holds the room (the local user is not the one managing it and the
+     * room is not free).
+     */
+    public boolean isManagerMode() {
+        RoomInfo room = ConfDataContainer.getInstance().getCurrentRoomInfo();
+        return room != null && room.roomMode != ROOM_MODE_FREE
+                && !MeetingSessionManager.getInstance().getLocalUser().isManagerOn();
+    }
+
+    public boolean isInteractionLocked() {
+        RoomInfo room = ConfDataContainer.getInstance().getCurrentRoomInfo();
+        return room != null && room.roomLock != 0;
+    }
+
+    /**
+     * Reads the room again from the engine (name, id) and tells the observers.
+     */
+    public void requestRoomInfo() {
+        RoomInfo room = ConfDataContainer.getInstance().getCurrentRoomInfo();
+        if (room == null) {
+            return;
+        }
+        synchronized (this) {
+            settings.id = room.dwRoomID;
+            settings.name = room.strRoomName;
+        }
+        notifySettings();
+    }
+
+    /**
+     * The local user's choice of data: shown locally and told to the room.
+     */
+    public void setDataActive(DataActive dataActive) {
+        synchronized (this) {
+            if (settings.layoutType == LayoutType.VIDEO_LAYOUT) {
+                settings.layoutType = LayoutType.STANDARD_LAYOUT;
+            }
+            settings.dataActive = dataActive;
+        }
+        sendWndState();
+        notifySettings();
+    }
+
+    /**
+     * The local user's choice of a video split.
+     */
+    public void setSplitStyle(RoomWndState.SplitStyle splitStyle) {
+        synchronized (this) {
+            settings.layoutType = LayoutType.VIDEO_LAYOUT;
+            settings.videoNumber = splitStyle.getValue();
+        }
+        sendWndState();
+        notifySettings();
+    }
+
+    /**
+     * Follows the room's layout again.
+     */
+    public void syncLayout() {
+        if (roomWndState != null) {
+            onWndState(roomWndState);
+        } else {
+            notifySettings();
+        }
+    }
+
+    public void release() {
+        initMeetingListener = null;
+        captionCallBack = null;
+        initCompleted = false;
+        deleteObservers();
+        MeetingModule.getInstance().stop();
+        synchronized (MeetingModel.class) {
+            instance = null;
+        }
+    }
+
+    // ---- engine events (MeetingModule) ----
+
+    /**
+     * The local user entered: the meeting is ready (once).
+     */
+    public void onLocalUserEntered() {
+        if (initCompleted) {
+            return;
+        }
+        initCompleted = true;
+        requestRoomInfo();
+        mainHandler.post(() -> {
+            IInitMeetingListener listener = initMeetingListener;
+            if (listener != null) {
+                listener.initMeetingCompleted(settings.productType);
+            }
+        });
+    }
+
+    /**
+     * The room's window layout.
+     */
+    public void onWndState(RoomWndState wnd) {
+        roomWndState = wnd;
+        synchronized (this) {
+            if (wnd.layoutType == RoomWndState.LAYOUT_VIDEO) {
+                settings.layoutType = LayoutType.VIDEO_LAYOUT;
+            } else if (wnd.layoutType == RoomWndState.LAYOUT_DATA) {
+                settings.layoutType = LayoutType.CULTIVATE_LAYOUT;
+            } else {
+                settings.layoutType = LayoutType.STANDARD_LAYOUT;
+            }
+            if (wnd.splitArea != null) {
+                settings.videoNumber = wnd.splitArea.style;
+            }
+            if (wnd.fullDataBlock != null) {
+                settings.dataActive = dataActiveOf(wnd.fullDataBlock.dataType);
+            }
+        }
+        notifySettings();
+    }
+
+    public void onCaption(int multiLine, int location, boolean show, String text, int color, int bold) {
+        mainHandler.post(() -> {
+            IMeetingCationCallBack callBack = captionCallBack;
+            if (callBack != null) {
+                callBack.updateCaption(multiLine, location, show, text, 0, color, bold);
+            }
+        });
+    }
+
+    private static DataActive dataActiveOf(int dataType) {
+        switch (dataType) {
+            case RoomWndState.DATA_TYPE_WB:
+                return DataActive.DATA_WHITEBOARD;
+            case RoomWndState.DATA_TYPE_SCREEN:
+                return DataActive.DATA_SHARE_SCREEN;
+            case RoomWndState.DATA_TYPE_MEDIA:
+                return DataActive.DATA_MEDIA_SHARE;
+            case RoomWndState.DATA_TYPE_VOTE:
+                return DataActive.DATA_VOTE;
+            default:
+                return DataActive.DATA_DEFAULT;
+        }
+    }
+
+    private void sendWndState() {
+        RoomWndState wnd = new RoomWndState();
+        synchronized (this) {
+            wnd.layoutType = settings.layoutType == LayoutType.VIDEO_LAYOUT ? RoomWndState.LAYOUT_VIDEO
+                    : settings.layoutType == LayoutType.CULTIVATE_LAYOUT ? RoomWndState.LAYOUT_DATA
+                    : RoomWndState.LAYOUT_STANDARD;
+            wnd.layoutMode = wnd.layoutType;
+        }
+        MeetingModule.getInstance().getRoomConfState().wndState(wnd, false);
+    }
+
+    private void notifySettings() {
+        MeetingSettings copy;
+        synchronized (this) {
+            copy = (MeetingSettings) settings.clone();
+        }
+        mainHandler.post(() -> {
+            setChanged();
+            notifyObservers(copy);
+        });
+    }
+}
