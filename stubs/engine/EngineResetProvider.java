@@ -18,6 +18,7 @@ public class EngineResetProvider implements ShadowProvider {
     @Override
     public void reset(ClassTracker classTracker) {
         EngineStandIn.reset();
+        MeetingRoomStandIn.reset();
     }
 
     @Override

@@ -3,9 +3,11 @@ package com.drabefen.nativeapi.standin;
 /*
  * Stands in for the engine's meeting room: it keeps the notifiers the app registers and, when the
  * app reports its room UI ready (initComplete), tells them the local user entered.
+ * In the room, MeetingRoomStandIn keeps the members and their audio/video and raises the events.
  */
 
 import com.drabefen.nativeapi.adaptor.RoomUserInfo;
+import com.drabefen.nativeapi.adaptor.RoomWndState;
 import com.drabefen.nativeapi.interfaces.MeetingRoomConfState;
 import com.drabefen.nativeapi.interfaces.MeetingRoomConfStateNotify;
 
@@ -33,22 +35,47 @@ public class ShadowMeetingRoomConfState {
     @Implementation
     protected void destroy(int uiCallbackHandle) {
         if (uiCallbackHandle == notifyHandle) {
+            if (MeetingRoomStandIn.notify == notify) {
+                MeetingRoomStandIn.notify = null;
+            }
             notify = null;
         }
     }
 
     @Implementation
     protected void initComplete() {
-        EngineStandIn.post(() -> {
-            MeetingRoomConfStateNotify callback = notify;
-            RoomUserInfo user;
-            synchronized (EngineStandIn.class) {
-                user = EngineStandIn.inRoom ? EngineStandIn.copy(EngineStandIn.localUser) : null;
-            }
-            if (callback != null && user != null) {
-                callback.onUserEnter(user);
-            }
-        });
+        MeetingRoomConfStateNotify callback = notify;
+        if (callback != null) {
+            MeetingRoomStandIn.roomReady(callback);
+        }
+    }
+
+    @Implementation
+    protected void userAudioState(long unionID, byte mediaType, byte streamType) {
+        // The app passes the requested audio state as the second argument.
+        MeetingRoomStandIn.setAudioState(unionID, mediaType);
+    }
+
+    @Implementation
+    protected void userVideoState(long unionID, byte mediaType, byte streamType) {
+        // The app passes the requested state, then the video channel.
+        MeetingRoomStandIn.setVideoState(unionID, mediaType, streamType);
+    }
+
+    @Implementation
+    protected void userSpeakerState(long unionID, byte mediaType) {
+        // The app passes the requested speaker state.
+        MeetingRoomStandIn.setSpeaker(unionID, mediaType);
+    }
+
+    @Implementation
+    protected void wndState(RoomWndState wndState, boolean bShare) {
+        MeetingRoomStandIn.setWndState(wndState);
+    }
+
+    @Implementation
+    protected void setRolePermission(String[] group, String[] permissions, String[] vPermission) {
+        MeetingRoomStandIn.setRolePermission(group, permissions, vPermission);
     }
 
     @Implementation

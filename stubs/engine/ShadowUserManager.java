@@ -2,7 +2,7 @@ package com.drabefen.nativeapi.standin;
 
 /*
  * Stands in for the engine's user list: in a room it holds the local user EngineStandIn made from
- * the login cache; outside a room it is empty.
+ * the login cache and the other members MeetingRoomStandIn keeps; outside a room it is empty.
  */
 
 import com.drabefen.nativeapi.adaptor.RoomUserInfo;
@@ -30,15 +30,12 @@ public class ShadowUserManager {
 
     @Implementation
     protected RoomUserInfo getUser(long userId) {
-        synchronized (EngineStandIn.class) {
-            RoomUserInfo local = EngineStandIn.localUser;
-            return local != null && local.dwUserID == userId ? EngineStandIn.copy(local) : null;
-        }
+        return MeetingRoomStandIn.copyOf(userId);
     }
 
     @Implementation
     protected long getUserCount() {
-        return EngineStandIn.isInRoom() ? 1 : 0;
+        return EngineStandIn.isInRoom() ? 1 + MeetingRoomStandIn.memberCount() : 0;
     }
 
     @Implementation

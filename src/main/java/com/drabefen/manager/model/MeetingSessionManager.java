@@ -7,6 +7,7 @@ import com.drabefen.nativeapi.adaptor.RoomInfo;
 import com.drabefen.nativeapi.adaptor.RoomUserInfo;
 import com.drabefen.nativeapi.interfaces.ConfDataContainer;
 import com.drabefen.nativeapi.interfaces.UserManager;
+import com.ixrodor.meeting.MeetingModule;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -113,6 +114,13 @@ public class MeetingSessionManager {
      */
     public void onUserClick(RoomUserState user) {
         VideoModel.getInstance().selectMainUser(user);
+    }
+
+    /**
+     * Asks the engine to make the member the main speaker.
+     */
+    public void setMainSpeaker(RoomUserState user) {
+        MeetingModule.getInstance().getRoomConfState().userSpeakerState(user.getUserId(), RoomUserInfo.STATE_DONE);
     }
 
     // ---- engine events (MeetingModule) ----

@@ -1,0 +1,8 @@
+package com.drabefen.fastmeetingcloud.callback;
+
+/**
+ * Told when the user clears a search.
+ */
+public interface ClearCallBack {
+    void clearAciton();
+}
