@@ -103,6 +103,12 @@ public final class MeetingRoomStandIn {
         }
         for (RolePermission permission : permissions) {
             set.add(permission);
+            EngineStandIn.post(() -> {
+                MeetingRoomConfStateNotify callback = notify;
+                if (callback != null) {
+                    callback.onRolePermissionNotify(String.valueOf(userRight), permission.value(), 1, 1);
+                }
+            });
         }
     }
 

@@ -228,6 +228,7 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onRolePermissionNotify(String aUserGroupName, String aPermissionName, long bCanDo, long bIsSet) {
+        MeetingSessionManager.getInstance().refreshAll(MeetingSessionManager.UPDATE_USER_INFO);
     }
 
     @Override

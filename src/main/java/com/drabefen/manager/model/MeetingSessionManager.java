@@ -186,6 +186,19 @@ public class MeetingSessionManager {
         }
     }
 
+    /**
+     * Every member again (what a member may do changed, e.g. the rights of a role).
+     */
+    public void refreshAll(int updateType) {
+        List<Long> ids;
+        synchronized (this) {
+            ids = new ArrayList<>(users.keySet());
+        }
+        for (long id : ids) {
+            refreshUser(id, updateType);
+        }
+    }
+
     public synchronized void clear() {
         users.clear();
         pendingActions.clear();

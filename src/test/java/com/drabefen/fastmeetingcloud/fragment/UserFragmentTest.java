@@ -1,0 +1,109 @@
+package com.drabefen.fastmeetingcloud.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.drabefen.fastmeetingcloud.MeetingRoomJoin;
+import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.UserPresenter;
+import com.drabefen.manager.model.MeetingModel;
+import com.drabefen.nativeapi.adaptor.RolePermission;
+import com.drabefen.nativeapi.adaptor.RoomUserInfo;
+import com.drabefen.nativeapi.standin.MeetingRoomStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * The participant list of a meeting: members entering and leaving, and muting a member as the
+ * rights engine allows or refuses it. The meeting module is started as the meeting screen starts
+ * it (MeetingModel.setInitMeetingListener) on an engine brought into a room by the join path.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UserFragmentTest {
+
+    private static final byte ATTENDER = RoomUserInfo.USERRIGHT_ATTENDER;
+
+    private UserFragment fragment;
+
+    @Before
+    public void enterMeeting() {
+        MeetingRoomJoin.join(8001, "alice");
+        MeetingRoomStandIn.grant(ATTENDER, RolePermission.AUDIO, RolePermission.VIDEO);
+        MeetingModel.getInstance().setInitMeetingListener(productType -> { });
+        MeetingRoomJoin.idle();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+        AppCompatActivity activity = controller.setup().get();
+        fragment = new UserFragment();
+        new UserPresenter(fragment);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    }
+
+    @After
+    public void leaveMeeting() {
+        MeetingModel.getInstance().release();
+    }
+
+    private ListView list() {
+        return fragment.getView().findViewById(R.id.lv_user_list);
+    }
+
+    private View row(String name) {
+        ListView list = list();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            String text = ((TextView) row.findViewById(R.id.tv_user_name)).getText().toString();
+            if (text.startsWith(name)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void membersEnteringAndLeavingShowInTheList() {
+        assertEquals(1, list().getAdapter().getCount());
+
+        MeetingRoomStandIn.memberEnters(9002, "bob", ATTENDER, true);
+        MeetingRoomJoin.idle();
+        assertEquals(2, list().getAdapter().getCount());
+        assertEquals(true, row("bob") != null);
+
+        MeetingRoomStandIn.memberLeaves(9002);
+        MeetingRoomJoin.idle();
+        assertEquals(1, list().getAdapter().getCount());
+        assertEquals(null, row("bob"));
+    }
+
+    @Test
+    public void aMemberIsMutedOnlyWithTheRight() {
+        MeetingRoomStandIn.memberEnters(9002, "bob", ATTENDER, true);
+        MeetingRoomJoin.idle();
+        ImageView audio = row("bob").findViewById(R.id.iv_user_audio);
+        assertFalse(audio.isEnabled());
+
+        MeetingRoomStandIn.grant(ATTENDER, RolePermission.BROADCAST_OTHERS_AUDIO, RolePermission.BROADCAST_OTHERS_VIDEO);
+        MeetingRoomJoin.idle();
+        row("bob").findViewById(R.id.iv_user_audio).performClick();
+        MeetingRoomJoin.idle();
+        assertEquals(RoomUserInfo.STATE_NONE, MeetingRoomStandIn.member(9002).audioChannel.state);
+    }
+}
