@@ -1,6 +1,10 @@
 package com.drabefen.fastmeetingcloud;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.util.DisplayMetrics;
+import android.view.WindowManager;
 
 import butterknife.ButterKnife;
 
@@ -18,5 +22,26 @@ public final class ScreenUtils2 {
     public static void setContentLayout(Activity activity, int layoutId) {
         activity.setContentView(layoutId);
         ButterKnife.bind(activity);
+    }
+
+    public static boolean isPortrait(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    /**
+     * A device whose screen is longer than 16:9 (a notch or "full screen" display).
+     */
+    public static boolean isFullScreenDevice() {
+        DisplayMetrics metrics = AppHolder.getInstance().getContext().getResources().getDisplayMetrics();
+        int longSide = Math.max(metrics.widthPixels, metrics.heightPixels);
+        int shortSide = Math.min(metrics.widthPixels, metrics.heightPixels);
+        return shortSide > 0 && (float) longSide / shortSide > 16f / 9f + 0.01f;
+    }
+
+    /**
+     * True while the activity's window shows the status bar.
+     */
+    public static boolean isStatusBarVisible(Activity activity) {
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0;
     }
 }

@@ -83,6 +83,13 @@ public class VideoModel {
         }
     }
 
+    /**
+     * Leaves full screen, if a video is full screen.
+     */
+    public void exitFullScreen() {
+        setFullScreen(fullScreenVideo, false);
+    }
+
     public void selectMainUser(RoomUserState user) {
         for (VideoStateListener listener : listeners) {
             mainHandler.post(() -> listener.onMainUserSelected(user));

@@ -26,6 +26,13 @@ public class VideoScreenInfo {
         return channelId;
     }
 
+    /**
+     * True while this video is the full-screen one.
+     */
+    public boolean isFullScreen() {
+        return equals(VideoModel.getInstance().getFullScreenVideo());
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {
