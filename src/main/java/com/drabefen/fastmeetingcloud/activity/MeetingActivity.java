@@ -272,7 +272,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
         // views below never receive it, and an ACTION_DOWN also posts event 218.
         if (toolbarController.onTouch(ev)) {
             if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-                EventBus.f().o(new BaseDto(218));
+                EventBus.getDefault().post(new BaseDto(218));
             }
             return true;
         } else {
@@ -397,11 +397,11 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(imgPath, options);
-                EventBus.f().o(new LocalFileDto(103, imgPath, options.outWidth, options.outHeight));
+                EventBus.getDefault().post(new LocalFileDto(103, imgPath, options.outWidth, options.outHeight));
                 break;
             }
             case 6:
-                EventBus.f().o(new BaseDto(114, Integer.valueOf(resultCode)));
+                EventBus.getDefault().post(new BaseDto(114, Integer.valueOf(resultCode)));
                 break;
             case 11:
                 // Request 11 is the recording permission. A refusal unchecks the record box again.
@@ -426,7 +426,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
         // tool panel, then full-screen video, then a non-main fragment. Only when none of these is
         // open does the exit dialog appear.
         if (exitPopFragment != null) {
-            EventBus.f().o(new BaseDto(227));
+            EventBus.getDefault().post(new BaseDto(227));
             // The field is cleared here, because event 227 only switches to moreFragment.
             // switchFragment would otherwise return early while exitPopFragment is still set.
             exitPopFragment = null;
@@ -436,13 +436,13 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
         if (popFragment != null) {
             // 隐藏、弹出的交互界面
             Logger.info(TAG, "return, currentPopFragment = " + popFragment);
-            EventBus.f().o(new BaseDto(215));
+            EventBus.getDefault().post(new BaseDto(215));
             return;
         }
 
         if (sharePopFragment != null) {
             Logger.info(TAG, "return, hide currentSharePopFragment = " + sharePopFragment);
-            EventBus.f().o(new BaseDto(216));
+            EventBus.getDefault().post(new BaseDto(216));
             return;
         }
 
@@ -527,7 +527,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
         // than through the field, which may still be null there.
         ShareUtil.setShare(this, "crashRoomId", "" + MeetingModel.getInstance().getMeetingSettings().id);
 
-        List<String> permissions = PermissionUtils2.getDeniedPermissions(this);
+        List<String> permissions = PermissionUtils2.getMissingCameraAndAudioPermissions(this);
         // Only a denied CAMERA permission triggers the dialog. The dialog points the user to app
         // settings and does not request the permission.
         if (permissions != null && permissions.contains(Manifest.permission.CAMERA)) {
@@ -541,7 +541,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
         autoRotateListener = new AutoRotateListener();
         screenSwitchHelper.startScreenSwitchListener(autoRotateListener);
         // EventBus registration is undone in releaseRoomSession, called from onDestroy.
-        EventBus.f().t(this);
+        EventBus.getDefault().register(this);
         userManager = MeetingSessionManager.getInstance();
         meetingModel = MeetingModel.getInstance();
         meetingState = meetingModel.getMeetingSettings();
@@ -606,7 +606,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
             shareModel.release();
         }
         if (robotPenController != null) {
-            robotPenController.release();
+            robotPenController.destroy();
             robotPenController = null;
         }
         if (screenShareHelper != null) {
@@ -746,7 +746,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
             case VIDEO_LAYOUT:
                 if (isVariableLayout()) {
                     baseFragment = variableVideoFragment;
-                    variableVideoFragment.setVideoNumber(meetingState.videoNumber);
+                    variableVideoFragment.logVideoLayout(meetingState.videoNumber);
                 } else {
                     baseFragment = videoFragment;
                 }
@@ -963,7 +963,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
         // starts, and is reopened in onActivityResult for request 1.
         MeetingCoreMessage.getInstance().post(MeetingActivity::releaseCameraDevice);
 
-        photoUri = Uri.fromFile(new File(FileStorageUtil.getImageDir(), "temp_photo.jpg"));
+        photoUri = Uri.fromFile(new File(FileStorageUtil.pictureDirectory(), "temp_photo.jpg"));
         try {
             Intent intent = new Intent();
             intent.setAction("android.media.action.IMAGE_CAPTURE");
@@ -996,7 +996,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(imgPath, options);
-        EventBus.f().o(new LocalFileDto(103, imgPath, options.outWidth, options.outHeight));
+        EventBus.getDefault().post(new LocalFileDto(103, imgPath, options.outWidth, options.outHeight));
     }
 
     private static void releaseCameraDevice() {
@@ -1026,7 +1026,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
         PaasOnlineManager.getInstance().setBusy(false);
 
         // From this point the activity receives no more BaseDto events.
-        EventBus.f().y(this);
+        EventBus.getDefault().unregister(this);
 
         GlobalData.setRoomInfo(null);
         PlatformConfig.getInstance().setPreRoomInfo(null);
@@ -1038,7 +1038,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
         Logger.info(TAG, "quitRoomNormal() 正常退出");
 
         if (shareVncSendFragment != null) {
-            shareVncSendFragment.stopShare();
+            shareVncSendFragment.stopSharing();
 
         }
 
@@ -1069,7 +1069,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
             ActivityChecker.hideStatusBar(getWindow());
         }
 
-        setContentView(R.layout.activity_meeting);
+        ScreenUtils2.setContentLayout(this, R.layout.activity_meeting);
     }
 
     private void initAfterMeetingReady() {
@@ -1124,7 +1124,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
                 return false;
             }
         });
-        String currentLanguage = MeetingSessionManager.getInstance().getLocalUser().getLanguage();
+        String currentLanguage = MeetingSessionManager.getInstance().getLocalUser().getLanguageCode();
         dialog.setLanguageList(TranslateEngine.getTranslateLanguageList(), currentLanguage);
         dialog.show();
     }
@@ -1143,7 +1143,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
                 break;
             case 118:
                 autoRotateListener.onOrientationChanged(1);
-                SettingLayout.callSettingsEnabled = SettingLayout.savedCallSettingsEnabled;
+                SettingLayout.callSettingsEnabled = SettingLayout.robotServiceEnabled;
                 break;
             case 119:
                 // The share helper stops 1.5 s after event 119.
@@ -1208,7 +1208,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
                     ActivityChecker.hideStatusBar(getWindow());
                 }
                 if (chatFragment != null) {
-                    chatFragment.onPanelHidden();
+                    chatFragment.hideEmojiPanel();
                 }
                 break;
             case 216:
@@ -1238,7 +1238,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
                 meetingModel.syncLayout();
                 break;
             case 241:
-                onBaseEventReceived();
+                showPermissionTipsDialog(PermissionUtils2.getMissingCameraAndAudioPermissions(this));
                 break;
             default:
                 break;
@@ -1341,12 +1341,12 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
             // A null meetingState is handled the same way as the video layout.
             if (meetingState == null || meetingState.layoutType == MeetingModel.LayoutType.VIDEO_LAYOUT) {
                 if (isVariableLayout()) {
-                    variableVideoFragment.updateVideoViews(videoController.getVideoViews());
+                    variableVideoFragment.addVideoViews(videoController.getVideoViews());
                 } else {
                     scrollVideoLayout.updateVideoPosition(videoController.getScrollVideoViews());
                     VideoScreenView videoScreenView = videoController.getMainVideoView();
                     if (videoScreenView != null) {
-                        videoFragment.showMainVideo(videoScreenView);
+                        videoFragment.setBigVideo(videoScreenView);
                     }
                 }
             } else {
@@ -1375,7 +1375,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
                             }
                         }
 
-                        videoFragment.updateRecState(isStart, screenView);
+                        screenView.updateRecState(isStart);
                     }
                 }
             } else {
@@ -1402,16 +1402,16 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
 
                 // Closes any tool panel and posts 218 before the full-screen fragment takes the
                 // main area.
-                EventBus.f().o(new BaseDto(216));
-                EventBus.f().o(new BaseDto(218));
+                EventBus.getDefault().post(new BaseDto(216));
+                EventBus.getDefault().post(new BaseDto(218));
 
                 if (popFragment == null && exitPopFragment == null) {
                     ActivityChecker.hideStatusBar(getWindow());
                 }
-                videoFragment.setFullScreenMode(true);
+                videoFragment.setBigVideoHidden(true);
 
                 videoScreenView.setHideFlag(false);
-                videoFullScreenFragment.setVideoView(videoScreenView);
+                videoFullScreenFragment.setFullVideo(videoScreenView);
 
                 scrollVideoLayout.setVideoParamsWithHiddenState(true);
                 switchFragment(videoFullScreenFragment);
@@ -1441,7 +1441,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
 
                 videoController.setFullScreenMode(false);
 
-                videoFragment.setFullScreenMode(false);
+                videoFragment.setBigVideoHidden(false);
 
                 // If vote data is active, leaving full screen returns to the vote fragment rather
                 // than the previous one.
@@ -1469,7 +1469,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
         public void onVideoScreenRemove(final VideoScreenView videoScreenView) {
             if (scrollVideoLayout != null && videoScreenView != null) {
                 ActivityChecker.removeFromParent(videoScreenView);
-                if (primaryFragment == videoFullScreenFragment && videoFullScreenFragment.isVideoShowing()) {
+                if (primaryFragment == videoFullScreenFragment && !videoFullScreenFragment.isFullVideoEmpty()) {
                     // The hidden state stays on while the switch-whiteboard panel covers the
                     // video.
                     if (!isSharePopSwitching()) {
@@ -1480,7 +1480,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
                     videoController.setFullScreenMode(false);
 
                     scrollVideoLayout.setScrollViewVisibility(View.VISIBLE);
-                    videoFragment.setFullScreenMode(false);
+                    videoFragment.setBigVideoHidden(false);
                     switchFragment(lastFragment);
                 }
             }
@@ -1495,7 +1495,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
         public void onVideoScreenAdd(VideoScreenView videoScreenView) {
             if (meetingState != null && videoScreenView.isMainVideo() && meetingState.layoutType == MeetingModel.LayoutType.VIDEO_LAYOUT) {
                 if (!isVariableLayout()) {
-                    videoFragment.showMainVideo(videoScreenView);
+                    videoFragment.setBigVideo(videoScreenView);
                 }
             } else {
                 if (scrollVideoLayout != null) {
@@ -1524,14 +1524,14 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
             if (!videoModel.isFullScreen()) {
                 // 非全屏状态
                 videoController.setFullScreenMode(false);
-                videoFragment.setFullScreenMode(false);
+                videoFragment.setBigVideoHidden(false);
                 final VideoScreenView videoScreenView = videoController.getMainVideoView();
                 if (videoScreenView != null) {
-                    videoFragment.showMainVideo(videoScreenView);
+                    videoFragment.setBigVideo(videoScreenView);
                 }
             }
         } else {
-            variableVideoFragment.updateVideoViews(videoController.getVideoViews());
+            variableVideoFragment.addVideoViews(videoController.getVideoViews());
         }
     }
 
@@ -1573,7 +1573,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
     }
 
     private void onFragmentSelected(BaseFragment baseFragment) {
-        videoFragment.setFullScreenMode(false);
+        videoFragment.setBigVideoHidden(false);
 
         scrollVideoLayout.setVideoParamsWithHiddenState(false);
 
@@ -1605,7 +1605,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
         }
 
         // Any open tool panel is closed afterwards.
-        EventBus.f().o(new BaseDto(216));
+        EventBus.getDefault().post(new BaseDto(216));
     }
 
     private void updateToolBallState() {
@@ -1649,16 +1649,16 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
 
         Logger.info(TAG, "turn to the fragment = " + baseFragment.getClass().getSimpleName());
 
-        // o() and n() begin a fragment transaction. Fragments are only shown and hidden, never
+        // Fragments are only shown and hidden, never
         // replaced, because all of them were added hidden in initFragments.
-        FragmentTransaction transaction = o().n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (baseFragment instanceof PhoneMeetingFragment) {
             // Only one phone panel at a time. Any open side panel is closed first.
             if (exitPopFragment != null) {
                 return;
             }
             popPopFragment();
-            transaction.O(baseFragment).m();
+            transaction.show(baseFragment).commitAllowingStateLoss();
             exitPopFragment = baseFragment;
         } else if (isSideFragment(baseFragment)) {
             // While a side panel is open, another side panel request is ignored. An open phone
@@ -1667,24 +1667,24 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
                 return;
             }
             if (exitPopFragment != null) {
-                transaction.t(exitPopFragment);
+                transaction.hide(exitPopFragment);
                 exitPopFragment = null;
             }
             // 侧边栏弹出功能
-            transaction.O(baseFragment).m();
+            transaction.show(baseFragment).commitAllowingStateLoss();
             popFragment = baseFragment;
         } else if (isToolFragment(baseFragment)) {
             // 底部工具弹出功能
-            transaction.O(baseFragment).m();
+            transaction.show(baseFragment).commitAllowingStateLoss();
             // A new tool panel is shown without hiding a previous one, and only the newest is
             // tracked.
             sharePopFragment = baseFragment;
         } else {
             // 主区域
             if (primaryFragment != null) {
-                transaction.t(primaryFragment);
+                transaction.hide(primaryFragment);
             }
-            transaction.O(baseFragment).m();
+            transaction.show(baseFragment).commitAllowingStateLoss();
 
             // lastFragment is what back and full-screen exit return to.
             lastFragment = primaryFragment;
@@ -1709,22 +1709,22 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
     }
 
     /**
-     * Committed with l(), unlike the m() commits used elsewhere.
+     * Committed with commit(), unlike the commitAllowingStateLoss() used elsewhere.
      */
     private void popPopFragment() {
         if (popFragment != null) {
-            FragmentTransaction transaction = o().n();
-            transaction.t(popFragment);
-            transaction.l();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(popFragment);
+            transaction.commit();
             popFragment = null;
         }
     }
 
     private void hideSharePopFragment() {
         if (sharePopFragment != null) {
-            FragmentTransaction transaction = o().n();
-            transaction.t(sharePopFragment);
-            transaction.m();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.hide(sharePopFragment);
+            transaction.commitAllowingStateLoss();
             sharePopFragment = null;
         }
     }
@@ -1764,25 +1764,25 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
         new PhoneMeetingPresenter(phoneMeetingFragment);
         // Every fragment is added to its container and hidden in one transaction, so later
         // switches only toggle visibility. The presenters above are not kept in fields.
-        FragmentTransaction transaction = o().n();
-        transaction.a(R.id.side_container, chatFragment).t(chatFragment);
-        transaction.a(R.id.tool_container, fileListFragment).t(fileListFragment);
-        transaction.a(R.id.main_container, whiteBoardFragment).t(whiteBoardFragment);
-        transaction.a(R.id.main_container, shareScreenFragment).t(shareScreenFragment);
-        transaction.a(R.id.main_container, shareVncSendFragment).t(shareVncSendFragment);
-        transaction.a(R.id.main_container, videoFragment).t(videoFragment);
-        transaction.a(R.id.main_container, variableVideoFragment).t(variableVideoFragment);
-        transaction.a(R.id.main_container, mediaShareFragment).t(mediaShareFragment);
-        transaction.a(R.id.main_container, voteFragment).t(voteFragment);
-        transaction.a(R.id.full_screen_container, videoFullScreenFragment).t(videoFullScreenFragment);
-        transaction.a(R.id.tool_container, switchWhiteBoardFragment).t(switchWhiteBoardFragment);
-        transaction.a(R.id.tool_container, markWhiteBoardFragment).t(markWhiteBoardFragment);
-        transaction.a(R.id.side_container, userFragment).t(userFragment);
-        transaction.a(R.id.side_container, moreFragment).t(moreFragment);
-        transaction.a(R.id.side_container, phoneMeetingFragment).t(phoneMeetingFragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.side_container, chatFragment).hide(chatFragment);
+        transaction.add(R.id.tool_container, fileListFragment).hide(fileListFragment);
+        transaction.add(R.id.main_container, whiteBoardFragment).hide(whiteBoardFragment);
+        transaction.add(R.id.main_container, shareScreenFragment).hide(shareScreenFragment);
+        transaction.add(R.id.main_container, shareVncSendFragment).hide(shareVncSendFragment);
+        transaction.add(R.id.main_container, videoFragment).hide(videoFragment);
+        transaction.add(R.id.main_container, variableVideoFragment).hide(variableVideoFragment);
+        transaction.add(R.id.main_container, mediaShareFragment).hide(mediaShareFragment);
+        transaction.add(R.id.main_container, voteFragment).hide(voteFragment);
+        transaction.add(R.id.full_screen_container, videoFullScreenFragment).hide(videoFullScreenFragment);
+        transaction.add(R.id.tool_container, switchWhiteBoardFragment).hide(switchWhiteBoardFragment);
+        transaction.add(R.id.tool_container, markWhiteBoardFragment).hide(markWhiteBoardFragment);
+        transaction.add(R.id.side_container, userFragment).hide(userFragment);
+        transaction.add(R.id.side_container, moreFragment).hide(moreFragment);
+        transaction.add(R.id.side_container, phoneMeetingFragment).hide(phoneMeetingFragment);
 
 
-        transaction.l();
+        transaction.commit();
 
     }
 
@@ -1807,7 +1807,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
                         @Override
                         public void rightButtonClick(Dialog dialog) {
                             exitDialog.dismiss();
-                            EventBus.f().o(new BaseDto(213));
+                            EventBus.getDefault().post(new BaseDto(213));
                         }
                     });
         }

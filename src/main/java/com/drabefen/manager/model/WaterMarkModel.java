@@ -1,7 +1,8 @@
 package com.drabefen.manager.model;
 
 /**
- * Passes watermark on/off and color from the caller to a single listener.
+ * Passes watermark on/off and its interval in minutes (the engine's onSetWaterMark time) from the
+ * caller to a single listener.
  */
 public class WaterMarkModel {
 
@@ -31,14 +32,14 @@ public class WaterMarkModel {
     /**
      * Does nothing when no listener is set.
      */
-    public void notifyOpenWaterMark(boolean isOpenWaterMark, int color) {
+    public void notifyOpenWaterMark(boolean isOpenWaterMark, int intervalMinute) {
         if (listener != null) {
-            listener.openWaterMark(isOpenWaterMark, color);
+            listener.openWaterMark(isOpenWaterMark, intervalMinute);
         }
     }
 
     public interface OnListener {
-        void openWaterMark(boolean isOpenWaterMark, int color);
+        void openWaterMark(boolean isOpenWaterMark, int intervalMinute);
     }
 
 }
