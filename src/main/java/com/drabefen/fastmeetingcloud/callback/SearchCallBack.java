@@ -1,8 +1,12 @@
 package com.drabefen.fastmeetingcloud.callback;
 
 /**
- * Told the text of a search when the user searches.
+ * Told by a SearchView when the user asks to search.
  */
 public interface SearchCallBack {
-    void searchAciton(String key);
+
+    /**
+     * @param word the text in the search field, trimmed; empty when the field is empty
+     */
+    void searchAciton(String word);
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.drabefen.fastmeetingcloud.NonNull;
+import com.drabefen.manager.config.ConfigService;
 import com.drabefen.nativeapi.adaptor.LoginParam;
 import com.drabefen.nativeapi.adaptor.NetworkParam;
 import com.drabefen.nativeapi.interfaces.ConfConfig;
@@ -168,6 +169,14 @@ public class ServerManager {
             }
         }
         return apiAddress;
+    }
+
+    /**
+     * The absolute address of the key: as {@link #getAddress(boolean, String)} with a relative
+     * path on a private server prefixed with the private base address.
+     */
+    public String getAddress(String getAddressKey) {
+        return getAddress(true, getAddressKey);
     }
 
     public String getBaseUrl() {
