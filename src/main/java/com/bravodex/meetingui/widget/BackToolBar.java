@@ -59,7 +59,7 @@ public class BackToolBar extends Toolbar implements View.OnClickListener {
     }
 
     private void initViews() {
-        K(0, 0);
+        setContentInsetsAbsolute(0, 0);
         // With attachToRoot true, the returned view is this toolbar, and both lookups search its
         // newly inflated children.
         View view = LayoutInflater.from(context).inflate(R.layout.meeting_toolbar_layout, this, true);

@@ -10,7 +10,7 @@ import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.ScreenUtils2;
 import com.drabefen.fastmeetingcloud.base.BaseActivity;
 import com.drabefen.fastmeetingcloud.view.AboutLayout;
-import com.drabefen.fastmeetingcloud.view.BackToolBar;
+import com.bravodex.meetingui.widget.BackToolBar;
 
 /**
  * Screen showing about info; requires an extras bundle, otherwise it closes itself during setup.

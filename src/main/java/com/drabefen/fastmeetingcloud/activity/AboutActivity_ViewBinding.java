@@ -9,7 +9,7 @@ import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.UiThread;
 import com.drabefen.fastmeetingcloud.ViewFinder;
 import com.drabefen.fastmeetingcloud.view.AboutLayout;
-import com.drabefen.fastmeetingcloud.view.BackToolBar;
+import com.bravodex.meetingui.widget.BackToolBar;
 
 /**
  * Binds AboutActivity's toolbar and layout fields from the given view tree; one instance binds

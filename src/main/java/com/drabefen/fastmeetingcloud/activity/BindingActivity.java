@@ -88,14 +88,14 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
                 handler.sendEmptyMessage(MSG_FETCH_USER_INFO);
 
             } catch (IOException ex) {
-                Logger.warn(TAG2, ex);
+                Logger.warn(TAG2, String.valueOf(ex));
                 handler.sendEmptyMessage(MSG_FAILURE);
             }
         }
 
         @Override
         public boolean fail(Call call, Response response) {
-            return CallbackDefaults.fail(this, call, response);
+            return CallbackDefaults.defaultFail(this, call, response);
         }
 
         @Override
@@ -124,14 +124,14 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
                 handler.sendEmptyMessage(MSG_BIND_ACCOUNT);
 
             } catch (IOException ex) {
-                Logger.warn(TAG2, ex);
+                Logger.warn(TAG2, String.valueOf(ex));
                 handler.sendEmptyMessage(MSG_FAILURE);
             }
         }
 
         @Override
         public boolean fail(Call call, Response response) {
-            return CallbackDefaults.fail(this, call, response);
+            return CallbackDefaults.defaultFail(this, call, response);
         }
 
         @Override
@@ -148,7 +148,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public boolean fail(Call call, Response response) {
-            return CallbackDefaults.fail(this, call, response);
+            return CallbackDefaults.defaultFail(this, call, response);
         }
 
         @Override

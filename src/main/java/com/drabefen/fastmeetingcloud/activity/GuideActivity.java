@@ -360,7 +360,7 @@ public class GuideActivity extends AppCompatActivity implements ActivityCompat.O
 
         vpGuide.setScanScroll(true);
         vpGuide.setAdapter(adapter);
-        vpGuide.c(new PageChangeListener());
+        vpGuide.addOnPageChangeListener(new PageChangeListener());
     }
 
     @Override

@@ -53,7 +53,7 @@ public class ReportActivity extends BaseActivity implements  View.OnClickListene
                 return;
             }
             if (msg.what == 102) {  // 反馈失败>>>>显示失败对话框
-                DebugLog.n("111111111111111111->17");
+                DebugLog.log("111111111111111111->17");
                 progressDialog.setProgress(0);
                 // Queued progress updates (104) are removed first so a late one cannot touch the
                 // dialog after it is dismissed.
@@ -166,7 +166,7 @@ public class ReportActivity extends BaseActivity implements  View.OnClickListene
 
             // Building the XML, zipping logs and the upload run off the main thread; results come
             // back only as messages to uploadHandler.
-            BackgroundExecutor.d().b(() -> sendFeedback(content, contactWayToFormat));
+            BackgroundExecutor.getInstance().execute(() -> sendFeedback(content, contactWayToFormat));
     }
 
     /**
@@ -175,26 +175,11 @@ public class ReportActivity extends BaseActivity implements  View.OnClickListene
      */
     private void sendFeedback(String content, String contactWay) {
         if (TextUtils.isEmpty(content)) {
-            DebugLog.n("111111111111111111->14");
+            DebugLog.log("111111111111111111->14");
             uploadHandler.sendEmptyMessage(102);
             return;
         }
-        try {
-            File file = feedback.resetTempDir();
-            if (file != null) {
-                String subject = "User Feedback";
-
-                feedback.createFeedbackXML(file, content, contactWay, subject, UserManager.getInstance().getLocalUser());
-                feedback.zipLogFile(file);
-                feedback.uploadFTP(uploadHandler);
-            } else {
-                uploadHandler.sendEmptyMessage(102);
-            }
-        } catch (Throwable e) {
-            Logger.error(TAG6,e);
-            DebugLog.n("111111111111111111->16");
-            uploadHandler.sendEmptyMessage(102);
-        }
+        feedback.upload(content, contactWay, "User Feedback", UserManager.getInstance().getLocalUser(), uploadHandler);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class RoomListSettingActivity extends BaseActivity implements View.OnClic
                     }
                 });
                 this.exitDialog.setCancelable(true);
-                this.exitDialog.showDialog();
+                this.exitDialog.show();
             }
         }
     }

@@ -7,7 +7,7 @@ import butterknife.BindView;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.ScreenUtils2;
 import com.drabefen.fastmeetingcloud.base.BaseActivity;
-import com.drabefen.fastmeetingcloud.view.BackToolBar;
+import com.bravodex.meetingui.widget.BackToolBar;
 import com.drabefen.fastmeetingcloud.view.JoinMeetingSettingLayout;
 
 /**

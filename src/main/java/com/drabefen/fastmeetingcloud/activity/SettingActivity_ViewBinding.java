@@ -8,7 +8,7 @@ import com.drabefen.fastmeetingcloud.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.UiThread;
 import com.drabefen.fastmeetingcloud.ViewFinder;
-import com.drabefen.fastmeetingcloud.view.BackToolBar;
+import com.bravodex.meetingui.widget.BackToolBar;
 import com.drabefen.fastmeetingcloud.view.JoinMeetingSettingLayout;
 
 /**

@@ -17,6 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.drabefen.fastmeetingcloud.ActivityStack2;
 import com.drabefen.fastmeetingcloud.AppInitializer;
 import com.drabefen.fastmeetingcloud.AppStartupState;
+import com.drabefen.fastmeetingcloud.AppUtils;
+import com.drabefen.fastmeetingcloud.MmkvHelper;
 import com.drabefen.fastmeetingcloud.NetworkUtil;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.ThreadPoolManager;
@@ -129,6 +131,14 @@ public class StartUpActivity extends AppCompatActivity {
 
     private void checkAndStart() {
         if (isFinishing()) {
+            return;
+        }
+        // A version whose guide pages were not seen yet shows them first; the guide then goes on
+        // to the same screens.
+        if (!AppUtils.getVersionName().equalsIgnoreCase(
+                new MmkvHelper("Guide2Activity").getString(GUIDE_VERSION_KEY, "0"))) {
+            startActivity(new Intent(this, GuideActivity.class));
+            finish();
             return;
         }
         startupFlow();

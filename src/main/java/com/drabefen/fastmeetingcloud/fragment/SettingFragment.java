@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.drabefen.fastmeetingcloud.CallModeUtil;
 import com.drabefen.fastmeetingcloud.EventDto.BaseDto;
 import com.drabefen.fastmeetingcloud.NonNull;
 import com.drabefen.fastmeetingcloud.Nullable2;
@@ -67,7 +68,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     private PopupWindow popupWindow;
 
     private void showPopupWindow() {
-        View view = LayoutInflater.from(g()).inflate(ResourceIds.LayoutRes.popup_setting, null);
+        View view = LayoutInflater.from(getActivity()).inflate(ResourceIds.LayoutRes.popup_setting, null);
         // The popup is full width and only as tall as its content, and it is shown at the bottom.
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -96,28 +97,28 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The unbinder is set in onCreateView, and unbind clears the view fields. A later use of
         // those fields sees null.
         unbinder.unbind();
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onDetach() {
+        super.onDetach();
         activity = null;
     }
 
     @Override
-    public void H0(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
     }
 
     @Override
-    public void U0() {
-        super.U0();
-        settingLayout.refresh();
-        settingLayout.updateView();
+    public void onStart() {
+        super.onStart();
+        settingLayout.refreshSettings();
+        settingLayout.updateModeText(CallModeUtil.getCallMode(getActivity()));
     }
 
     @Override
@@ -128,7 +129,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
             // decides what happens next.
             BaseDto baseDto = new BaseDto(225);
             baseDto.setIntValue(1);
-            EventBus.f().o(baseDto);
+            EventBus.getDefault().post(baseDto);
         } else if (id == ResourceIds.IdRes.rll_setting_layout) {
             // 客户端配置
         } else if (id == ResourceIds.IdRes.person_button || id == ResourceIds.IdRes.person_view) {
@@ -188,7 +189,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     }
 
     protected void loadUserInfo() {
-        personMenuPopWindow = new PersonMenuPopWindow(g());
+        personMenuPopWindow = new PersonMenuPopWindow(getActivity());
         // With no current user, the person area is hidden and no name is read.
         if (PlatformConfig.getInstance().getCurrentUserInfo() != null) {
             personView.setVisibility(View.VISIBLE);

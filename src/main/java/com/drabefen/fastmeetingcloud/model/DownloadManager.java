@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.drabefen.fastmeetingcloud.callback.DownloadAPKCallback;
 import com.drabefen.fastmeetingcloud.okhttp.SSLSocketClient;
-import com.drabefen.fastmeetingcloud.okhttp.retrofit.NaiveTrustManager;
+import com.drabefen.sdk.kit.http.NaiveTrustManager;
 import com.drabefen.log.Logger;
 import com.drabefen.sdk.server.ServerManager;
 

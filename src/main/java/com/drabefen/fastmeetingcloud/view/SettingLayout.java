@@ -96,6 +96,11 @@ public abstract class SettingLayout extends RelativeLayout implements View.OnCli
     private ServerConfigChecker serverChecker;
     public static boolean callSettingsEnabled = true;
     public static boolean robotServiceEnabled = true;
+    /**
+     * The robot box's last choice; initState() resets callSettingsEnabled, the meeting restores it
+     * from here.
+     */
+    public static boolean savedCallSettingsEnabled = true;
     protected TextView titleText;
     private DialogSysTip successTip;
     private DialogSysTip failTip;
@@ -348,9 +353,9 @@ public abstract class SettingLayout extends RelativeLayout implements View.OnCli
         } else if (id == R.id.camera_switch) {
             cameraCheckBox.toggle();
         } else if (id == R.id.speaker_switch) {
-            noiseCheckBox.toggle();
-        } else if (id == R.id.noise_switch) {
             speakerCheckBox.toggle();
+        } else if (id == R.id.noise_switch) {
+            noiseCheckBox.toggle();
         } else if (id == R.id.record_switch) {
             robotCheckBox.toggle();
         } else if (id == R.id.auto_switch) {
@@ -621,24 +626,7 @@ public abstract class SettingLayout extends RelativeLayout implements View.OnCli
      * without a result.
      */
     private void uploadFeedback() {
-        try {
-            File logDir = feedback.resetTempDir();
-            if (logDir == null) {
-                DebugLog.log("111111111111111111->18");
-                handler.sendEmptyMessage(102);
-                return;
-            }
-
-            feedback.createFeedbackXML(logDir, "", "", "User Upload", null);
-
-            feedback.zipLogFile(logDir);
-
-            feedback.upload2PrivateFtp(handler);
-        } catch (Throwable t) {
-            Logger.error(TAG, t);
-            DebugLog.log("111111111111111111->19");
-            handler.sendEmptyMessage(102);
-        }
+        feedback.upload("", "", "User Upload", null, handler);
     }
 
     /**
@@ -691,6 +679,7 @@ public abstract class SettingLayout extends RelativeLayout implements View.OnCli
             // when the box is turned on, 100 ms later on ThreadUtils' delayed post.
             if (buttonView == robotCheckBox) {
                 callSettingsEnabled = isChecked;
+                savedCallSettingsEnabled = isChecked;
                 robotServiceEnabled = isChecked;
                 if (callSettingsEnabled) {
                     ThreadUtils.postDelayed(() -> postRefreshEvent(), 100L);
@@ -781,7 +770,7 @@ public abstract class SettingLayout extends RelativeLayout implements View.OnCli
     public void joinMeeting(String password, boolean needCheckPasswordDialog) {
 
         if (needCheckPasswordDialog) {
-            if (AppConfig.getInstance().isPaasEnabled()) {
+            if (AppConfig.getInstance().isOnlineMode()) {
                 if (!PaasOnlineManager.getInstance().isOnline()) {
                     // 如果没有联网，则提醒用户
                     ToastUtils.show(R.string.not_online);

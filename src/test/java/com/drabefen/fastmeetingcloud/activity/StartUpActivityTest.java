@@ -12,10 +12,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.drabefen.fastmeetingcloud.AppUtils;
+import com.drabefen.fastmeetingcloud.MmkvHelper;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.dialog.PrivacyDialog;
 import com.drabefen.sdk.utils.ShareUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +36,14 @@ import java.time.Duration;
 public class StartUpActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /**
+     * These tests start past the what's-new guide: its pages were seen for this version.
+     */
+    @Before
+    public void guideSeen() {
+        new MmkvHelper("Guide2Activity").putString("show_guide_version", AppUtils.getVersionName());
+    }
 
     private void launch() {
         Robolectric.buildActivity(StartUpActivity.class).setup();

@@ -1,0 +1,35 @@
+package com.drabefen.fastmeetingcloud;
+
+/**
+ * Switches of this build of the app, set once at start: whether joining needs the online
+ * (presence) connection and whether the contacts tab is offered.
+ */
+public final class AppConfig {
+
+    private static final AppConfig INSTANCE = new AppConfig();
+
+    private volatile boolean onlineMode;
+    private volatile boolean contactsEnabled;
+
+    private AppConfig() {}
+
+    public static AppConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isOnlineMode() {
+        return onlineMode;
+    }
+
+    public void setOnlineMode(boolean onlineMode) {
+        this.onlineMode = onlineMode;
+    }
+
+    public boolean isContactsEnabled() {
+        return contactsEnabled;
+    }
+
+    public void setContactsEnabled(boolean contactsEnabled) {
+        this.contactsEnabled = contactsEnabled;
+    }
+}
