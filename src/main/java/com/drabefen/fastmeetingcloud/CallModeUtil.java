@@ -36,4 +36,15 @@ public final class CallModeUtil {
     public static void setShowLanguageTip(Context context, boolean show) {
         prefs(context).edit().putBoolean("show_language_tip", show).apply();
     }
+
+    /**
+     * How calls are received: 1 RTC, 0 SIP, 2 both (the default).
+     */
+    public static int getCallMode(Context context) {
+        return prefs(context).getInt("call_mode", 2);
+    }
+
+    public static void setCallMode(Context context, int mode) {
+        prefs(context).edit().putInt("call_mode", mode).apply();
+    }
 }

@@ -88,7 +88,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
                 handler.sendEmptyMessage(MSG_FETCH_USER_INFO);
 
             } catch (IOException ex) {
-                Logger.warn(TAG2, ex);
+                Logger.warn(TAG2, String.valueOf(ex));
                 handler.sendEmptyMessage(MSG_FAILURE);
             }
         }
@@ -124,7 +124,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
                 handler.sendEmptyMessage(MSG_BIND_ACCOUNT);
 
             } catch (IOException ex) {
-                Logger.warn(TAG2, ex);
+                Logger.warn(TAG2, String.valueOf(ex));
                 handler.sendEmptyMessage(MSG_FAILURE);
             }
         }

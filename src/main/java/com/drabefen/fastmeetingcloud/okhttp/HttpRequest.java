@@ -99,6 +99,33 @@ public class HttpRequest {
         send(new Request.Builder().url(url(path).build()).post(body.build()), callback);
     }
 
+    /**
+     * Logs in with the given grant (e.g. "password"); the answer body is the LoginInfo JSON.
+     */
+    public void loginRequest(String userName, String password, String grantType, int loginType, HttpCallback callback) {
+        RequestBody body = new FormBody.Builder()
+                .add("username", userName)
+                .add("password", password)
+                .add("grant_type", grantType)
+                .add("loginType", String.valueOf(loginType))
+                .build();
+        send(new Request.Builder().url(url("/meeting/oauth/token").build()).post(body), callback);
+    }
+
+    /**
+     * Binds a third-party sign-in (openId and its token; type 1 phone, 2 mail, 3 WeChat, 4 QQ) to
+     * the account userId.
+     */
+    public void bindingAccount(String userId, String openId, String accessToken, int type, HttpCallback callback) {
+        RequestBody body = new FormBody.Builder()
+                .add("userId", userId)
+                .add("openId", openId)
+                .add("accessToken", accessToken)
+                .add("type", String.valueOf(type))
+                .build();
+        send(new Request.Builder().url(url("/meeting/user/bind").build()).post(body), callback);
+    }
+
     private HttpUrl.Builder url(String path) {
         HttpUrl base = HttpUrl.parse(ServerManager.getInstance().getBaseUrl());
         if (base == null) {
