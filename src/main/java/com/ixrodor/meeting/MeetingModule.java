@@ -14,6 +14,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.drabefen.fastmeetingcloud.AppHolder;
+import com.drabefen.fastmeetingcloud.WbFileUtils;
 import com.drabefen.manager.model.AudioModel;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.model.MeetingSessionManager;
@@ -376,6 +377,7 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onRoomEnableSaveWB(boolean bEnable) {
+        MeetingModel.getInstance().onRoomEnableSaveWB(bEnable);
     }
 
     @Override
@@ -493,18 +495,22 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onDelFile(String sPath) {
+        WbFileUtils.removeItem(sPath);
     }
 
     @Override
     public void onAddDir(WbFileListItem wbFileListItem) {
+        WbFileUtils.addItem(wbFileListItem);
     }
 
     @Override
     public void onAddFile(WbFileListItem wbFileListItem) {
+        WbFileUtils.addItem(wbFileListItem);
     }
 
     @Override
     public void onDelDir(String sPath) {
+        WbFileUtils.removeItem(sPath);
     }
 
     @Override

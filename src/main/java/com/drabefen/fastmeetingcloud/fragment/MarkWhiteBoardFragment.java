@@ -175,7 +175,7 @@ public class MarkWhiteBoardFragment extends BaseFragment implements IMarkWhiteBo
     private void updateDrawModel() {
         if (eraserCheckBox.isChecked() && !pencilCheckBox.isChecked()) {
             zoomWhiteBoardView.enabled = true;
-            zoomWhiteBoardView.setDrawModel(2);
+            zoomWhiteBoardView.setDrawModel(4);
         } else if (!eraserCheckBox.isChecked() && pencilCheckBox.isChecked()) {
             zoomWhiteBoardView.enabled = true;
             zoomWhiteBoardView.setDrawModel(7);
@@ -437,8 +437,8 @@ public class MarkWhiteBoardFragment extends BaseFragment implements IMarkWhiteBo
      * pencil with the current color.
      */
     @Override
-    public void H0(boolean hidden) {
-        super.H0(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         RobotPenWbPointConverter.getInstance().setEnabled(hidden);
         if (zoomWhiteBoardView == null) {
             return;
@@ -453,7 +453,7 @@ public class MarkWhiteBoardFragment extends BaseFragment implements IMarkWhiteBo
             if (RoomNodeCache.shouldShowMarkGuide()) {
                 RoomNodeCache.setMarkGuideShown();
                 guidePopupWindow = new MarkFragmentGuidePopupWindow(getContext());
-                guidePopupWindow.showAtLocation(X(), Gravity.NO_GRAVITY, 0, 0);
+                guidePopupWindow.showAtLocation(getView(), Gravity.NO_GRAVITY, 0, 0);
             }
 
             // The eraser is unchecked before the pencil is checked so the listener never sees both
@@ -511,7 +511,7 @@ public class MarkWhiteBoardFragment extends BaseFragment implements IMarkWhiteBo
     protected void initListeners() {
         // Created in code rather than inflated, then forced to MATCH_PARENT in both directions
         // after being added, so it fills the white board container.
-        zoomWhiteBoardView = new MarkZoomWbView(g(), 3);
+        zoomWhiteBoardView = new MarkZoomWbView(getActivity(), 3);
         whiteBoardLinearLayout.addView(zoomWhiteBoardView);
         LinearLayout.LayoutParams zoomParam = (LinearLayout.LayoutParams) zoomWhiteBoardView.getLayoutParams();
         zoomParam.width = LinearLayout.LayoutParams.MATCH_PARENT;
@@ -538,7 +538,7 @@ public class MarkWhiteBoardFragment extends BaseFragment implements IMarkWhiteBo
         int id = v.getId();
         if (id == R.id.tv_mark_white_board_complete) {  // post the completion event
             // The completion event id 216 must match what subscribers check for.
-            EventBus.getDefault().o(new BaseDto(216));
+            EventBus.getDefault().post(new BaseDto(216));
         }
     }
 

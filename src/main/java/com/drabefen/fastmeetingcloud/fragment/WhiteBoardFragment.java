@@ -20,7 +20,7 @@ import com.drabefen.fastmeetingcloud.DisplayUtils;
 import com.drabefen.fastmeetingcloud.Nullable2;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.R2;
-import com.drabefen.fastmeetingcloud.ScreenUtils;
+import com.drabefen.fastmeetingcloud.ScreenUtils2;
 import com.drabefen.fastmeetingcloud.ThreadUtils;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.fastmeetingcloud.base.BaseFragment;
@@ -93,14 +93,14 @@ public class WhiteBoardFragment extends BaseFragment implements IWhiteBoardContr
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter.onStop();
     }
 
     @Override
-    public void H0(boolean hidden) {
-        super.H0(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             if (whiteBoardLinearLayout != null) {
                 markZoomView.invalidate();
@@ -134,8 +134,8 @@ public class WhiteBoardFragment extends BaseFragment implements IWhiteBoardContr
         whiteBoardLinearLayout.addView(markZoomView, -1, -1);
         RobotPenWbPointConverter.getInstance().setWhiteBoardView(markZoomView);
 
-        loadingDialog = new ProgressDialog(g());
-        loadingDialog.setMessage(g().getString(R.string.loading_message));
+        loadingDialog = new ProgressDialog(getActivity());
+        loadingDialog.setMessage(getActivity().getString(R.string.loading_message));
         // The presenter must already be set through setPresenter before the view is created, or
         // this call fails on null.
         presenter.start();
@@ -148,7 +148,7 @@ public class WhiteBoardFragment extends BaseFragment implements IWhiteBoardContr
         // The stored orientation is the opposite of the current screen: landscape stores
         // ORIENTATION_PORTRAIT and shows the portrait obstacle, and the branches mirror each
         // other.
-        if (ScreenUtils.isLandscape(getContext())) {
+        if (ScreenUtils2.isLandscape(getContext())) {
             orientation = Configuration.ORIENTATION_PORTRAIT;
             obstacleLandscapeImageView.setVisibility(View.GONE);
             if (obstacleNeedShow) {
@@ -342,7 +342,7 @@ public class WhiteBoardFragment extends BaseFragment implements IWhiteBoardContr
     public void showLoadingDialog() {
         // Showing a dialog on a finishing activity can throw, so the activity is checked first and
         // any exception is logged rather than propagated.
-        if(ActivityChecker.isActivityValid(g()) && !loadingDialog.isShowing()) {
+        if(ActivityChecker.isActivityValid(getActivity()) && !loadingDialog.isShowing()) {
             try {
                 loadingDialog.show();
             } catch (Exception e) {

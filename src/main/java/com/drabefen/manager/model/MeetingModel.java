@@ -8,7 +8,9 @@ import com.drabefen.nativeapi.adaptor.RoomWndState;
 import com.drabefen.nativeapi.interfaces.ConfDataContainer;
 import com.ixrodor.meeting.MeetingModule;
 
+import java.util.List;
 import java.util.Observable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The room as the meeting screen shows it: its product type and its window layout (layout type,
@@ -295,5 +297,81 @@ public class MeetingModel extends Observable {
             setChanged();
             notifyObservers(copy);
         });
+    }
+
+    // ---- shared data (whiteboard, upload) ----
+
+    /**
+     * Told on the main thread when the room allows or forbids saving whiteboards.
+     */
+    public interface SaveWhiteBoardListener {
+        void onUserSaveWhiteBoard(boolean isOn);
+    }
+
+    private final List<SaveWhiteBoardListener> saveWhiteBoardListeners = new CopyOnWriteArrayList<>();
+    private volatile boolean whiteBoardSaved;
+
+    public void registerSaveWhiteBoardListener(SaveWhiteBoardListener listener) {
+        if (!saveWhiteBoardListeners.contains(listener)) {
+            saveWhiteBoardListeners.add(listener);
+        }
+    }
+
+    public void setWhiteBoardSaved(boolean whiteBoardSaved) {
+        this.whiteBoardSaved = whiteBoardSaved;
+    }
+
+    public boolean isWhiteBoardSaved() {
+        return whiteBoardSaved;
+    }
+
+    /**
+     * The room allows or forbids saving whiteboards (MeetingModule).
+     */
+    public void onRoomEnableSaveWB(boolean enable) {
+        mainHandler.post(() -> {
+            for (SaveWhiteBoardListener listener : saveWhiteBoardListeners) {
+                listener.onUserSaveWhiteBoard(enable);
+            }
+        });
+    }
+
+    /**
+     * Shows the data area full screen or not; with sync the room's layout follows.
+     */
+    public void setFullType(FullType fullType, boolean sync) {
+        synchronized (this) {
+            settings.fullType = fullType;
+        }
+        if (sync) {
+            sendWndState();
+        }
+        notifySettings();
+    }
+
+    /**
+     * The local user's choice of layout (standard, data, video; data full screen is the data
+     * layout shown full screen).
+     */
+    public void setLayoutMode(RoomWndState.LayoutMode layoutMode) {
+        synchronized (this) {
+            switch (layoutMode) {
+                case LAYOUT_MODE_DATA:
+                    settings.layoutType = LayoutType.CULTIVATE_LAYOUT;
+                    break;
+                case LAYOUT_MODE_DATAFULL:
+                    settings.layoutType = LayoutType.CULTIVATE_LAYOUT;
+                    settings.fullType = FullType.DATA_FULL_SCREEN;
+                    break;
+                case LAYOUT_MODE_VIDEO:
+                    settings.layoutType = LayoutType.VIDEO_LAYOUT;
+                    break;
+                default:
+                    settings.layoutType = LayoutType.STANDARD_LAYOUT;
+                    break;
+            }
+        }
+        sendWndState();
+        notifySettings();
     }
 }

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import cn.robotpen.pen.IRemoteRobotServiceCallback;
 
+import com.drabefen.fastmeetingcloud.PenPoint;
 import com.drabefen.log.Logger;
 
 import java.util.Arrays;
@@ -150,7 +151,7 @@ public class RobotPenCallback extends IRemoteRobotServiceCallback.Stub implement
     public void onRemoteStateChanged(int state, String name) throws RemoteException {
         Logger.info(TAG, "onRemoteStateChanged, state: " + state + ", address: " + name);
         Log.d("Debug","onRemoteStateChanged, state: " + state + ", address: " + name);
-        model.onPenStateChanged2(state, name);
+        model.handlePenStateChanged(state, name);
     }
 
     @Override
@@ -213,6 +214,7 @@ public class RobotPenCallback extends IRemoteRobotServiceCallback.Stub implement
 
     @Override
     public void onWidthAndHeight(int w, int h) throws RemoteException {
+        PenPoint.setArea(w, h);
     }
 
 }
