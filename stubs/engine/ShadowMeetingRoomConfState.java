@@ -79,6 +79,12 @@ public class ShadowMeetingRoomConfState {
     }
 
     @Implementation
+    protected void writeQueryOperateRight(byte operateId, byte right, long srvId, long sessId) {
+        // RolePermissionEngine sends the operate, the request type, the user and the right index.
+        ShareStandIn.queryOperateRight(operateId, right, srvId, sessId);
+    }
+
+    @Implementation
     protected void exitMainMeetingRoom() {
         EngineStandIn.exitMeetingRoom();
     }
