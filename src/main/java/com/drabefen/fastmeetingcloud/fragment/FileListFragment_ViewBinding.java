@@ -26,11 +26,11 @@ public class FileListFragment_ViewBinding implements Unbinder {
 
     // Each lookup fails at once if the layout lacks the id or the view has another type, instead
     // of failing later with a null field.
-    target.backButton = ViewFinder.findRequiredView(source, R.id.back_to_pre_folder_button, "field 'backButton'", Button.class);
-    target.closeButton = ViewFinder.findRequiredView(source, R.id.close_button, "field 'closeButton'", Button.class);
-    target.docsListView = ViewFinder.findRequiredView(source, R.id.docs_list_view, "field 'docsListView'", ListView.class);
-    target.titleTextView = ViewFinder.findRequiredView(source, R.id.docs_title_text_view, "field 'titleTextView'", TextView.class);
-    target.fileListToolbar = ViewFinder.findRequiredView(source, R.id.docs_list_toolbar, "field 'fileListToolbar'", Toolbar.class);
+    target.backButton = ViewFinder.findRequiredViewAsType(source, R.id.back_to_pre_folder_button, "field 'backButton'", Button.class);
+    target.closeButton = ViewFinder.findRequiredViewAsType(source, R.id.close_button, "field 'closeButton'", Button.class);
+    target.docsListView = ViewFinder.findRequiredViewAsType(source, R.id.docs_list_view, "field 'docsListView'", ListView.class);
+    target.titleTextView = ViewFinder.findRequiredViewAsType(source, R.id.docs_title_text_view, "field 'titleTextView'", TextView.class);
+    target.fileListToolbar = ViewFinder.findRequiredViewAsType(source, R.id.docs_list_toolbar, "field 'fileListToolbar'", Toolbar.class);
   }
 
   @Override
