@@ -20,6 +20,7 @@ public class EngineResetProvider implements ShadowProvider {
         EngineStandIn.reset();
         MeetingRoomStandIn.reset();
         ShareStandIn.reset();
+        ShadowRemoteFileConvert.reset();
     }
 
     @Override

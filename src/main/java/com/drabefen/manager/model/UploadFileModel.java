@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.drabefen.fastmeetingcloud.ActivityChecker;
 import com.drabefen.fastmeetingcloud.FileTypeHelper;
-import com.drabefen.fastmeetingcloud.RemoteFileHelper;
+import com.drabefen.fastmeetingcloud.WbFileUtils;
 import com.drabefen.log.Logger;
 import com.drabefen.manager.share.ScreenShareManager;
 import com.drabefen.manager.share.ShareItemList;
@@ -62,7 +62,7 @@ public class UploadFileModel implements RemoteFileConvertNotify {
         }
         
         if (count < 3) {
-            taskId = fileConvert.convert(RemoteFileHelper.getCurrentKey(), filePath, true, "jpg", 320);
+            taskId = fileConvert.convert(WbFileUtils.getRootFolderGuid(), filePath, true, "jpg", 320);
 
             if (taskId == 0) {
                 if (listener != null) {
@@ -246,7 +246,7 @@ public class UploadFileModel implements RemoteFileConvertNotify {
             notifyOpenFail(true);
         } else {
             // 获取最新列表
-            for (WbFileListItem item : RemoteFileHelper.getFileList(RemoteFileHelper.getCurrentKey())) {
+            for (WbFileListItem item : WbFileUtils.getFileList(WbFileUtils.getRootFolderGuid())) {
                 if (retStr.equals(item.guidFile)) {
                     handler.post(() -> addToWhiteboard(item));
                     break;
@@ -315,7 +315,7 @@ public class UploadFileModel implements RemoteFileConvertNotify {
 
         // taskId 0 means the convert could not be started. In that case no timeout is armed and
         // fileName keeps its previous value.
-        taskId = fileConvert.convert(RemoteFileHelper.getCurrentKey(), filePath, true, "jpg", 320);
+        taskId = fileConvert.convert(WbFileUtils.getRootFolderGuid(), filePath, true, "jpg", 320);
         Logger.info(TAG, "start upload fileId : " + taskId + ", filePath: " + filePath + ", length:" + filePath.length());
         if (taskId == 0) {
             if (null != listener) {
