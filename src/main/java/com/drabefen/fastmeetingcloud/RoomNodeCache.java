@@ -1,5 +1,7 @@
 package com.drabefen.fastmeetingcloud;
 
+import android.content.Context;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -22,5 +24,21 @@ public final class RoomNodeCache {
      */
     public static String getRoomNodeId(long roomId) {
         return ROOM_NODE_IDS.get(roomId);
+    }
+
+    private static final String GUIDE_PREFS = "mark_guide";
+    private static final String KEY_MARK_GUIDE_SHOWN = "mark_guide_shown";
+
+    /**
+     * The annotation guide is shown once per installation.
+     */
+    public static boolean shouldShowMarkGuide() {
+        return !AppHolder.getInstance().getContext().getSharedPreferences(GUIDE_PREFS, Context.MODE_PRIVATE)
+                .getBoolean(KEY_MARK_GUIDE_SHOWN, false);
+    }
+
+    public static void setMarkGuideShown() {
+        AppHolder.getInstance().getContext().getSharedPreferences(GUIDE_PREFS, Context.MODE_PRIVATE)
+                .edit().putBoolean(KEY_MARK_GUIDE_SHOWN, true).apply();
     }
 }

@@ -52,6 +52,21 @@ public final class ScreenUtils2 {
     }
 
     /**
+     * Tablets lay the shared screen out with the alternative layout.
+     */
+    public static boolean useAlternativeLayout() {
+        return isTablet(AppHolder.getInstance().getContext());
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
      * A device whose screen is longer than 16:9 (a notch or "full screen" display).
      */
     public static boolean isFullScreenDevice() {
