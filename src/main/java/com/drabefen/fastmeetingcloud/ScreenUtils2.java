@@ -1,6 +1,8 @@
 package com.drabefen.fastmeetingcloud;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
 
 import butterknife.ButterKnife;
 
@@ -18,5 +20,53 @@ public final class ScreenUtils2 {
     public static void setContentLayout(Activity activity, int layoutId) {
         activity.setContentView(layoutId);
         ButterKnife.bind(activity);
+    }
+
+    /**
+     * A tablet: the screen's smaller side is at least 600 dp.
+     */
+    public static boolean isTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public static boolean isPhone() {
+        return !isTablet(AppHolder.getInstance().getContext());
+    }
+
+    public static boolean isLandscape(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public static boolean isLandscape() {
+        return isLandscape(AppHolder.getInstance().getContext());
+    }
+
+    public static boolean isScreenLandscape(Context context) {
+        return isLandscape(context);
+    }
+
+    public static boolean isPortrait(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    /**
+     * Tablets lay the shared screen out with the alternative layout.
+     */
+    public static boolean useAlternativeLayout() {
+        return isTablet(AppHolder.getInstance().getContext());
+    }
+
+    /**
+     * Whether the app runs in the tablet layout.
+     */
+    public static boolean isTabletMode() {
+        return isTablet(AppHolder.getInstance().getContext());
+    }
+
+    /**
+     * The theme of the in-meeting dialogs.
+     */
+    public static int getDialogTheme(Context context) {
+        return R.style.MyMeetingDialogStyle;
     }
 }

@@ -18,11 +18,13 @@ import com.drabefen.manager.model.AudioModel;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.model.MeetingSessionManager;
 import com.drabefen.manager.model.VideoModel;
+import com.drabefen.manager.model.VoteModel;
 import com.drabefen.manager.model.WaterMarkModel;
 import com.drabefen.nativeapi.adaptor.RoomInfo;
 import com.drabefen.nativeapi.adaptor.AudioMixParam;
 import com.drabefen.nativeapi.adaptor.AudioParam;
 import com.drabefen.nativeapi.adaptor.CallUserInfo;
+import com.drabefen.nativeapi.adaptor.ChatBaseEvent;
 import com.drabefen.nativeapi.adaptor.ChatMsgInfo;
 import com.drabefen.nativeapi.adaptor.GroupRoomInfo;
 import com.drabefen.nativeapi.adaptor.GroupRoomUser;
@@ -58,6 +60,7 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     private final MeetingRoomConfState roomConfState = new MeetingRoomConfState();
     private boolean started;
+    private volatile ChatBaseEvent chatEvent;
 
     public static synchronized MeetingModule getInstance() {
         if (instance == null) {
@@ -102,6 +105,13 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
     }
 
     /**
+     * The chat's receiver of the room's chat messages and chat permissions.
+     */
+    public void setChatEvent(ChatBaseEvent chatEvent) {
+        this.chatEvent = chatEvent;
+    }
+
+    /**
      * Runs the block on the engine's thread.
      */
     public void postRunnable(Runnable runnable) {
@@ -122,6 +132,7 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
         started = true;
         roomConfState.initAction(this, this);
         RolePermissionEngine.getInstance().setProcessor(roomConfState);
+        VoteModel.getInstance().setRoomConfState(roomConfState);
         roomConfState.initComplete();
     }
 
@@ -135,6 +146,7 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
         started = false;
         roomConfState.release();
         MeetingSessionManager.getInstance().clear();
+        VoteModel.releaseInstance();
     }
 
     @Override
@@ -208,6 +220,10 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onUserEnableChat(long userId, boolean bEnable) {
+        ChatBaseEvent event = chatEvent;
+        if (event != null) {
+            event.onUserEnableChat(userId, bEnable);
+        }
     }
 
     @Override
@@ -280,10 +296,12 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onMeetingCharNotify(int x, int y, String userName, int fontType, int fontSize, int iAlign) {
+        MeetingModel.getInstance().onMeetingCharNotify(x, y, userName, fontSize);
     }
 
     @Override
     public void onMeetingCharClose() {
+        MeetingModel.getInstance().onMeetingCharClose();
     }
 
     @Override
@@ -340,6 +358,8 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onBrdVoteResult(long dwVoteID, VoteInfo voteInfo) {
+        VoteModel.getInstance().updateVote(voteInfo);
+        VoteModel.getInstance().postVoteChanged(dwVoteID);
     }
 
     @Override
@@ -380,6 +400,10 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onRoomEnableChat(boolean bEnable) {
+        ChatBaseEvent event = chatEvent;
+        if (event != null) {
+            event.onRoomEnableChat(bEnable);
+        }
     }
 
     @Override
@@ -392,6 +416,7 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onCloseVote(long dwVoteRoomID, long dwSrvID) {
+        VoteModel.getInstance().onVoteClosed(dwVoteRoomID, dwSrvID);
     }
 
     @Override
@@ -404,10 +429,18 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onRoomEnableP2PChat(boolean bEnable) {
+        ChatBaseEvent event = chatEvent;
+        if (event != null) {
+            event.onRoomEnableP2PChat(bEnable);
+        }
     }
 
     @Override
     public void onRoomEnablePubChat(boolean bEnable) {
+        ChatBaseEvent event = chatEvent;
+        if (event != null) {
+            event.onRoomEnablePubChat(bEnable);
+        }
     }
 
     @Override
@@ -530,10 +563,12 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onStartVote(long dwVoteRoomID, VoteInfo info) {
+        VoteModel.getInstance().onVoteStarted(dwVoteRoomID, info);
     }
 
     @Override
     public void onStopVote(long dwVoteRoomID, long dwSrvID) {
+        VoteModel.getInstance().onVoteStopped(dwVoteRoomID, dwSrvID);
     }
 
     @Override
@@ -650,6 +685,10 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onChatMsg(ChatMsgInfo msgInfo) {
+        ChatBaseEvent event = chatEvent;
+        if (event != null) {
+            event.onChatMsg(msgInfo);
+        }
     }
 
     @Override

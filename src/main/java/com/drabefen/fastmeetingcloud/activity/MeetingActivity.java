@@ -1208,7 +1208,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
                     ActivityChecker.hideStatusBar(getWindow());
                 }
                 if (chatFragment != null) {
-                    chatFragment.onPanelHidden();
+                    chatFragment.hideEmojiPanel();
                 }
                 break;
             case 216:

@@ -19,8 +19,8 @@ public class ChatFragment$ViewHolder_ViewBinding implements Unbinder {
 
     // Looks up the row's title and content views when the holder is created; a row layout without
     // either id fails here.
-    target.msgTitle = ViewFinder.findRequiredView(source, R.id.tv_msg_title, "field 'msgTitle'", TextView.class);
-    target.msgContent = ViewFinder.findRequiredView(source, R.id.tv_msg_content, "field 'msgContent'", TextView.class);
+    target.msgTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_msg_title, "field 'msgTitle'", TextView.class);
+    target.msgContent = ViewFinder.findRequiredViewAsType(source, R.id.tv_msg_content, "field 'msgContent'", TextView.class);
   }
 
   @Override

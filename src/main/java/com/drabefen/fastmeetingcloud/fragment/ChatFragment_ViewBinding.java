@@ -26,14 +26,14 @@ public class ChatFragment_ViewBinding implements Unbinder {
 
     // All eight fields are required, so the chat layout must contain every id, or binding fails
     // when the view is created.
-    target.sendMsgImageButton = ViewFinder.findRequiredView(source, R.id.iv_chat_send, "field 'sendMsgImageButton'", ImageView.class);
-    target.msgEditText = ViewFinder.findRequiredView(source, R.id.et_chat_input, "field 'msgEditText'", EmotionEditText.class);
-    target.msgListView = ViewFinder.findRequiredView(source, R.id.lv_chat_msg_list, "field 'msgListView'", ListView.class);
-    target.backImageView = ViewFinder.findRequiredView(source, R.id.iv_left_back, "field 'backImageView'", ImageView.class);
-    target.titleTextView = ViewFinder.findRequiredView(source, R.id.tv_content, "field 'titleTextView'", TextView.class);
-    target.chatToolBar = ViewFinder.findRequiredView(source, R.id.chat_toolbar, "field 'chatToolBar'", Toolbar.class);
-    target.emojiLayout = ViewFinder.findRequiredView(source, R.id.emojicons, "field 'emojiLayout'", ViewGroup.class);
-    target.emojiSwitcher = ViewFinder.findRequiredView(source, R.id.tb_show_emojis, "field 'emojiSwitcher'", ImageButton.class);
+    target.sendMsgImageButton = ViewFinder.findRequiredViewAsType(source, R.id.iv_chat_send, "field 'sendMsgImageButton'", ImageView.class);
+    target.msgEditText = ViewFinder.findRequiredViewAsType(source, R.id.et_chat_input, "field 'msgEditText'", EmotionEditText.class);
+    target.msgListView = ViewFinder.findRequiredViewAsType(source, R.id.lv_chat_msg_list, "field 'msgListView'", ListView.class);
+    target.backImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_left_back, "field 'backImageView'", ImageView.class);
+    target.titleTextView = ViewFinder.findRequiredViewAsType(source, R.id.tv_content, "field 'titleTextView'", TextView.class);
+    target.chatToolBar = ViewFinder.findRequiredViewAsType(source, R.id.chat_toolbar, "field 'chatToolBar'", Toolbar.class);
+    target.emojiLayout = ViewFinder.findRequiredViewAsType(source, R.id.emojicons, "field 'emojiLayout'", ViewGroup.class);
+    target.emojiSwitcher = ViewFinder.findRequiredViewAsType(source, R.id.tb_show_emojis, "field 'emojiSwitcher'", ImageButton.class);
   }
 
   @Override

@@ -28,7 +28,7 @@ import com.drabefen.fastmeetingcloud.dialog.DoubleButtonDialog;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.R2;
 import com.drabefen.fastmeetingcloud.ThreadUtils;
-import com.drabefen.fastmeetingcloud.BackgroundExecutor;
+import com.drabefen.fastmeetingcloud.ThreadPoolManager;
 import com.drabefen.fastmeetingcloud.DensityUtil;
 import com.drabefen.fastmeetingcloud.ScreenUtils2;
 import com.drabefen.fastmeetingcloud.DisplayUtils;
@@ -129,7 +129,7 @@ public class VoteFragment extends BaseFragment implements IVoteContract.IVoteVie
 
         // Views are built off the UI thread; buildVoteViews posts back to the UI thread to attach
         // them, and the layout stays invisible until then.
-        BackgroundExecutor.getInstance().execute(() ->
+        ThreadPoolManager.getInstance().execute(() ->
                 reloadVoteViews());
     }
     @Override
@@ -314,13 +314,12 @@ public class VoteFragment extends BaseFragment implements IVoteContract.IVoteVie
 
     @Override
     public void showSelectTip() {
-        new DoubleButtonDialog(getContext())
-                .builder()
+        DoubleButtonDialog.create(getContext())
                 .setTitleText(getString(R.string.biz_module_res_hw_class_dialog_title))
                 .setContentText(getString(R.string.btn_vote_uncompleted_btn_select_text))
-                .setRightButtonText(getString(R.string.text_i_sure))
-                .setRightButtonTextColor(resources.getColor(R.color.color_007aff))
-                .setButtonClickListener(new DoubleButtonDialog.IOnClickListener() {
+                .setRightText(getString(R.string.text_i_sure))
+                .setRightTextColor(resources.getColor(R.color.color_007aff))
+                .setClickListener(new DoubleButtonDialog.IOnClickListener() {
                     @Override
                     public void leftButtonClick(Dialog dialog) {
                     }
@@ -330,7 +329,7 @@ public class VoteFragment extends BaseFragment implements IVoteContract.IVoteVie
                         dialog.dismiss();
                     }
                 })
-                .showDialog();
+                .show();
     }
 
     @Override

@@ -1,0 +1,36 @@
+package com.drabefen.fastmeetingcloud;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+/**
+ * Base of the in-meeting dialogs: setting the content binds the dialog's {@code @BindView} fields
+ * and {@code @OnClick} methods; the dialog runs its own init hooks.
+ */
+public abstract class BaseDialog extends Dialog {
+
+    public BaseDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        ButterKnife.bind(this, getWindow().getDecorView());
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        ButterKnife.bind(this, view);
+    }
+
+    protected abstract void initView();
+
+    protected abstract void initData();
+
+    protected abstract void initListeners();
+}
