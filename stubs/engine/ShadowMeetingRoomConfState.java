@@ -3,11 +3,13 @@ package com.drabefen.nativeapi.standin;
 /*
  * Stands in for the engine's meeting room: it keeps the notifiers the app registers and, when the
  * app reports its room UI ready (initComplete), tells them the local user entered.
- * In the room, MeetingRoomStandIn keeps the members and their audio/video and raises the events.
+ * In the room, MeetingRoomStandIn keeps the members and their audio/video and raises the events;
+ * RoomTalkStandIn carries chat, votes and the subtitle.
  */
 
 import com.drabefen.nativeapi.adaptor.RoomUserInfo;
 import com.drabefen.nativeapi.adaptor.RoomWndState;
+import com.drabefen.nativeapi.adaptor.VoteItemResult;
 import com.drabefen.nativeapi.interfaces.MeetingRoomConfState;
 import com.drabefen.nativeapi.interfaces.MeetingRoomConfStateNotify;
 
@@ -81,5 +83,37 @@ public class ShadowMeetingRoomConfState {
     @Implementation
     protected void exitMainMeetingRoom() {
         EngineStandIn.exitMeetingRoom();
+    }
+
+    @Implementation
+    protected void chatMsg(long targetUser, long sendUser, String content) {
+        RoomTalkStandIn.chatMsg(targetUser, sendUser, content);
+    }
+
+    @Implementation
+    protected void voteResult(long srv, long roomId, long voteId, boolean bAnonymous, VoteItemResult[] results) {
+        // The app passes the voter, then the room the vote came from; the flag says whether the
+        // answers count (false: the vote was given up).
+        RoomTalkStandIn.voteResult(srv, voteId, bAnonymous, results);
+    }
+
+    @Implementation
+    protected void stopVote(long id, long sn) {
+        RoomTalkStandIn.endVote(sn, false);
+    }
+
+    @Implementation
+    protected void closeVote(long srv, long sn) {
+        RoomTalkStandIn.endVote(sn, true);
+    }
+
+    @Implementation
+    protected void writeMeetingChar(long[] users, int x, int y, long typeface, String text, int size, int colour, int align) {
+        RoomTalkStandIn.writeMeetingChar(x, y, typeface, text, size, align);
+    }
+
+    @Implementation
+    protected void writeCloseMeetingChar() {
+        RoomTalkStandIn.closeMeetingChar();
     }
 }
