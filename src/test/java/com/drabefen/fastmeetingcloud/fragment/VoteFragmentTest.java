@@ -1,0 +1,128 @@
+package com.drabefen.fastmeetingcloud.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.drabefen.fastmeetingcloud.MeetingRoomJoin;
+import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.VotePresenter;
+import com.drabefen.fastmeetingcloud.dialog.DoubleButtonDialog;
+import com.drabefen.manager.model.MeetingModel;
+import com.drabefen.nativeapi.adaptor.VoteInfo;
+import com.drabefen.nativeapi.adaptor.VoteItem;
+import com.drabefen.nativeapi.adaptor.VoteOption;
+import com.drabefen.nativeapi.standin.RoomTalkStandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+/**
+ * A vote the host starts in the room: choosing and submitting (the room counts it), submitting
+ * with nothing chosen refused, and the host closing the vote.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VoteFragmentTest {
+
+    private static final long VOTE_ID = 77;
+
+    private VoteFragment fragment;
+
+    @Before
+    public void enterMeetingWithAVote() throws InterruptedException {
+        MeetingRoomJoin.join(8001, "alice");
+        MeetingModel.getInstance().setInitMeetingListener(productType -> { });
+        MeetingRoomJoin.idle();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        fragment = new VoteFragment();
+        new VotePresenter(fragment);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        VoteItem question = new VoteItem();
+        question.type = 1;
+        question.strContent = "Lunch?";
+        question.lsOption = new VoteOption[]{option("pizza"), option("noodles")};
+        VoteInfo vote = new VoteInfo();
+        vote.voteId = VOTE_ID;
+        vote.voteName = "Team lunch";
+        vote.createUserId = 9002;
+        vote.voteItems = new ArrayList<>();
+        vote.voteItems.add(question);
+        RoomTalkStandIn.startVote(vote);
+        MeetingRoomJoin.idle();
+        LinearLayout questions = fragment.getView().findViewById(R.id.vote_info_view);
+        for (int i = 0; i < 500 && questions.getChildCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static VoteOption option(String text) {
+        VoteOption option = new VoteOption();
+        option.strText = text;
+        return option;
+    }
+
+    @After
+    public void leaveMeeting() {
+        MeetingModel.getInstance().release();
+    }
+
+    private View view(int id) {
+        return fragment.getView().findViewById(id);
+    }
+
+    @Test
+    public void chooseAndSubmit() {
+        RadioGroup options = (RadioGroup) ((LinearLayout) view(R.id.vote_info_view)).getChildAt(1);
+        options.getChildAt(1).performClick();
+        view(R.id.send_result_btn).performClick();
+        MeetingRoomJoin.idle();
+
+        VoteInfo counted = RoomTalkStandIn.vote(VOTE_ID);
+        assertEquals(0, counted.voteItems.get(0).lsOption[0].votedCount);
+        assertEquals(1, counted.voteItems.get(0).lsOption[1].votedCount);
+        assertEquals(View.VISIBLE, view(R.id.over_vote_btn).getVisibility());
+        assertEquals(View.GONE, view(R.id.send_result_btn).getVisibility());
+    }
+
+    @Test
+    public void submittingWithNothingChosenIsRefused() {
+        view(R.id.send_result_btn).performClick();
+        MeetingRoomJoin.idle();
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DoubleButtonDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, RoomTalkStandIn.vote(VOTE_ID).voteItems.get(0).lsOption[1].votedCount);
+        assertEquals(View.VISIBLE, view(R.id.send_result_btn).getVisibility());
+    }
+
+    @Test
+    public void theHostClosesTheVote() {
+        assertEquals(View.VISIBLE, view(R.id.vote_content_scrollView).getVisibility());
+        RoomTalkStandIn.closeVote(VOTE_ID);
+        MeetingRoomJoin.idle();
+
+        assertNull(RoomTalkStandIn.vote(VOTE_ID));
+        assertEquals(View.INVISIBLE, view(R.id.vote_content_scrollView).getVisibility());
+        assertEquals(View.INVISIBLE, view(R.id.send_result_btn).getVisibility());
+    }
+}
