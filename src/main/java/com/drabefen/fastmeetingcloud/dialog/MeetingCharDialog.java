@@ -167,7 +167,7 @@ public class MeetingCharDialog extends BaseDialog {
     void onButtonFinish() {
         // When chat is running this stops it, otherwise it starts it with the composed text.
         boolean state = MeetingModel.getInstance().isMeetingChatStarted();
-        meetingCharFinish.setText(state ? R.string.meeting_char_finish : R.string.meeting_char_send);
+        meetingCharFinish.setText(state ? R.string.meeting_char_send : R.string.meeting_char_finish);
         sendMessage(state);
     }
 
@@ -289,7 +289,7 @@ public class MeetingCharDialog extends BaseDialog {
     private void updateFinishButton() {
         boolean state = MeetingModel.getInstance().isMeetingChatStarted();
         // Labels here are the reverse of those set in onButtonFinish for the same state.
-        meetingCharFinish.setText(state ? R.string.meeting_char_send : R.string.meeting_char_finish);
+        meetingCharFinish.setText(state ? R.string.meeting_char_finish : R.string.meeting_char_send);
         if (meetingCharEdit.getText().length() == 0) {
             meetingCharFinish.setTextColor(disabledColor);
             meetingCharFinish.setClickable(false);
