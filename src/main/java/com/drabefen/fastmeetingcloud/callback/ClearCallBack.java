@@ -1,8 +1,9 @@
 package com.drabefen.fastmeetingcloud.callback;
 
 /**
- * Told when the user clears a search.
+ * Told by a SearchView when the user clears the search field.
  */
 public interface ClearCallBack {
+
     void clearAciton();
 }

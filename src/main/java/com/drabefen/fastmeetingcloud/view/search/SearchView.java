@@ -16,13 +16,13 @@ import com.drabefen.fastmeetingcloud.callback.ClearCallBack;
 import com.drabefen.fastmeetingcloud.callback.SearchCallBack;
 
 /**
- * A search box: a text field and a clear button. Each change of the text (and the keyboard's
- * search key) searches; the clear button empties the field and reports the clear.
+ * A search field with a clear icon. Every change of the text and the keyboard's search key ask
+ * the SearchCallBack to search; the clear icon empties the field and tells the ClearCallBack.
  */
 public class SearchView extends LinearLayout {
 
-    private final EditText editView;
-    private final ImageView clearView;
+    private final EditText editText;
+    private final ImageView ivClear;
     private SearchCallBack searchCallBack;
     private ClearCallBack clearCallBack;
 
@@ -34,15 +34,16 @@ public class SearchView extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        editView = new EditText(context);
-        editView.setSingleLine(true);
-        editView.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        addView(editView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        clearView = new ImageView(context);
-        clearView.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
-        clearView.setVisibility(View.GONE);
-        addView(clearView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        editView.addTextChangedListener(new TextWatcher() {
+        editText = new EditText(context);
+        editText.setSingleLine(true);
+        editText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        ivClear = new ImageView(context);
+        ivClear.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+        ivClear.setVisibility(View.INVISIBLE);
+        addView(ivClear, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+
+        editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -53,11 +54,10 @@ public class SearchView extends LinearLayout {
 
             @Override
             public void afterTextChanged(Editable s) {
-                setIvClearVisiable(s.length() > 0);
                 search();
             }
         });
-        editView.setOnEditorActionListener((v, actionId, event) -> {
+        editText.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH
                     || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 search();
@@ -65,8 +65,8 @@ public class SearchView extends LinearLayout {
             }
             return false;
         });
-        clearView.setOnClickListener(v -> {
-            clearText();
+        ivClear.setOnClickListener(v -> {
+            clearSearchText();
             if (clearCallBack != null) {
                 clearCallBack.clearAciton();
             }
@@ -75,39 +75,40 @@ public class SearchView extends LinearLayout {
 
     private void search() {
         if (searchCallBack != null) {
-            searchCallBack.searchAciton(editView.getText().toString());
+            searchCallBack.searchAciton(editText.getText().toString().trim());
         }
     }
 
     public EditText getEditView() {
-        return editView;
+        return editText;
     }
 
     public void setOnClickSearch(SearchCallBack callBack) {
-        this.searchCallBack = callBack;
+        searchCallBack = callBack;
     }
 
     public void setOnClearSearch(ClearCallBack callBack) {
-        this.clearCallBack = callBack;
+        clearCallBack = callBack;
     }
 
-    public void setIvClearVisiable(boolean visible) {
-        clearView.setVisibility(visible ? View.VISIBLE : View.GONE);
-    }
-
-    public void clearText() {
-        editView.setText("");
-    }
-
-    public void clearSearchText() {
-        clearText();
+    public void setIvClearVisiable(int visibility) {
+        ivClear.setVisibility(visibility);
     }
 
     /**
-     * Empties the field and drops the focus.
+     * Empties the field without asking for a search and hides the clear icon.
      */
-    public void reset() {
-        clearText();
-        editView.clearFocus();
+    public void clearSearchText() {
+        SearchCallBack callBack = searchCallBack;
+        searchCallBack = null;
+        editText.setText("");
+        searchCallBack = callBack;
+        ivClear.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void clearFocus() {
+        editText.clearFocus();
+        super.clearFocus();
     }
 }
