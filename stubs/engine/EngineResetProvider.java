@@ -21,6 +21,7 @@ public class EngineResetProvider implements ShadowProvider {
         MeetingRoomStandIn.reset();
         ShareStandIn.reset();
         ShadowRemoteFileConvert.reset();
+        RoomTalkStandIn.reset();
     }
 
     @Override

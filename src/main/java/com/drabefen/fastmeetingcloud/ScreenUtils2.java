@@ -64,6 +64,17 @@ public final class ScreenUtils2 {
 
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
+    /**
+     * Whether the app runs in the tablet layout.
+     */
+    public static boolean isTabletMode() {
+        return isTablet(AppHolder.getInstance().getContext());
+
+    /**
+     * The theme of the in-meeting dialogs.
+     */
+    public static int getDialogTheme(Context context) {
+        return R.style.MyMeetingDialogStyle;
     }
 
     /**

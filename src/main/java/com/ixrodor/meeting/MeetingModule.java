@@ -19,11 +19,13 @@ import com.drabefen.manager.model.AudioModel;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.model.MeetingSessionManager;
 import com.drabefen.manager.model.VideoModel;
+import com.drabefen.manager.model.VoteModel;
 import com.drabefen.manager.model.WaterMarkModel;
 import com.drabefen.nativeapi.adaptor.RoomInfo;
 import com.drabefen.nativeapi.adaptor.AudioMixParam;
 import com.drabefen.nativeapi.adaptor.AudioParam;
 import com.drabefen.nativeapi.adaptor.CallUserInfo;
+import com.drabefen.nativeapi.adaptor.ChatBaseEvent;
 import com.drabefen.nativeapi.adaptor.ChatMsgInfo;
 import com.drabefen.nativeapi.adaptor.GroupRoomInfo;
 import com.drabefen.nativeapi.adaptor.GroupRoomUser;
@@ -59,6 +61,7 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     private final MeetingRoomConfState roomConfState = new MeetingRoomConfState();
     private boolean started;
+    private volatile ChatBaseEvent chatEvent;
 
     public static synchronized MeetingModule getInstance() {
         if (instance == null) {
@@ -103,6 +106,13 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
     }
 
     /**
+     * The chat's receiver of the room's chat messages and chat permissions.
+     */
+    public void setChatEvent(ChatBaseEvent chatEvent) {
+        this.chatEvent = chatEvent;
+    }
+
+    /**
      * Runs the block on the engine's thread.
      */
     public void postRunnable(Runnable runnable) {
@@ -123,6 +133,7 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
         started = true;
         roomConfState.initAction(this, this);
         RolePermissionEngine.getInstance().setProcessor(roomConfState);
+        VoteModel.getInstance().setRoomConfState(roomConfState);
         roomConfState.initComplete();
     }
 
@@ -136,6 +147,7 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
         started = false;
         roomConfState.release();
         MeetingSessionManager.getInstance().clear();
+        VoteModel.releaseInstance();
     }
 
     @Override
@@ -209,6 +221,10 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onUserEnableChat(long userId, boolean bEnable) {
+        ChatBaseEvent event = chatEvent;
+        if (event != null) {
+            event.onUserEnableChat(userId, bEnable);
+        }
     }
 
     @Override
@@ -282,10 +298,12 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onMeetingCharNotify(int x, int y, String userName, int fontType, int fontSize, int iAlign) {
+        MeetingModel.getInstance().onMeetingCharNotify(x, y, userName, fontSize);
     }
 
     @Override
     public void onMeetingCharClose() {
+        MeetingModel.getInstance().onMeetingCharClose();
     }
 
     @Override
@@ -342,6 +360,8 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onBrdVoteResult(long dwVoteID, VoteInfo voteInfo) {
+        VoteModel.getInstance().updateVote(voteInfo);
+        VoteModel.getInstance().postVoteChanged(dwVoteID);
     }
 
     @Override
@@ -383,6 +403,10 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onRoomEnableChat(boolean bEnable) {
+        ChatBaseEvent event = chatEvent;
+        if (event != null) {
+            event.onRoomEnableChat(bEnable);
+        }
     }
 
     @Override
@@ -395,6 +419,7 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onCloseVote(long dwVoteRoomID, long dwSrvID) {
+        VoteModel.getInstance().onVoteClosed(dwVoteRoomID, dwSrvID);
     }
 
     @Override
@@ -407,10 +432,18 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onRoomEnableP2PChat(boolean bEnable) {
+        ChatBaseEvent event = chatEvent;
+        if (event != null) {
+            event.onRoomEnableP2PChat(bEnable);
+        }
     }
 
     @Override
     public void onRoomEnablePubChat(boolean bEnable) {
+        ChatBaseEvent event = chatEvent;
+        if (event != null) {
+            event.onRoomEnablePubChat(bEnable);
+        }
     }
 
     @Override
@@ -537,10 +570,12 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onStartVote(long dwVoteRoomID, VoteInfo info) {
+        VoteModel.getInstance().onVoteStarted(dwVoteRoomID, info);
     }
 
     @Override
     public void onStopVote(long dwVoteRoomID, long dwSrvID) {
+        VoteModel.getInstance().onVoteStopped(dwVoteRoomID, dwSrvID);
     }
 
     @Override
@@ -657,6 +692,10 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onChatMsg(ChatMsgInfo msgInfo) {
+        ChatBaseEvent event = chatEvent;
+        if (event != null) {
+            event.onChatMsg(msgInfo);
+        }
     }
 
     @Override

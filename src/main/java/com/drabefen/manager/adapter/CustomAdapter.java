@@ -10,6 +10,8 @@ import java.util.List;
 /**
  * A list adapter over a list of items whose rows are made by a LayoutView (or by a subclass that
  * overrides getView).
+ * List adapter over a list of items whose rows are built by the screen that shows them
+ * ({@link LayoutView}); a subclass may build its rows itself by overriding getView.
  */
 public class CustomAdapter<T> extends BaseAdapter {
 
@@ -25,6 +27,14 @@ public class CustomAdapter<T> extends BaseAdapter {
 
     public CustomAdapter(List<T> itemList) {
         this.itemList = itemList == null ? new ArrayList<>() : itemList;
+     * Builds the row of one position.
+        View setView(int position, View convertView, ViewGroup parent);
+
+    private List<T> dataList;
+
+
+    public CustomAdapter(List<T> dataList) {
+        this.dataList = dataList == null ? new ArrayList<>() : dataList;
     }
 
     public void setLayoutView(LayoutView layoutView) {
@@ -41,17 +51,23 @@ public class CustomAdapter<T> extends BaseAdapter {
 
     public void setDataList(List<T> itemList) {
         this.itemList = itemList == null ? new ArrayList<>() : itemList;
+        return dataList;
+
+    public void setDataList(List<T> dataList) {
+        this.dataList = dataList == null ? new ArrayList<>() : dataList;
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
         return itemList.size();
+        return dataList.size();
     }
 
     @Override
     public T getItem(int position) {
         return itemList.get(position);
+        return dataList.get(position);
     }
 
     @Override
