@@ -64,11 +64,14 @@ public final class ScreenUtils2 {
 
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
     /**
      * Whether the app runs in the tablet layout.
      */
     public static boolean isTabletMode() {
         return isTablet(AppHolder.getInstance().getContext());
+    }
 
     /**
      * The theme of the in-meeting dialogs.
@@ -92,16 +95,5 @@ public final class ScreenUtils2 {
      */
     public static boolean isStatusBarVisible(Activity activity) {
         return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0;
-     * Tablets lay the shared screen out with the alternative layout.
-    public static boolean useAlternativeLayout() {
-        return isTablet(AppHolder.getInstance().getContext());
-
-     * Whether the app runs in the tablet layout.
-    public static boolean isTabletMode() {
-        return isTablet(AppHolder.getInstance().getContext());
-
-     * The theme of the in-meeting dialogs.
-    public static int getDialogTheme(Context context) {
-        return R.style.MyMeetingDialogStyle;
     }
 }

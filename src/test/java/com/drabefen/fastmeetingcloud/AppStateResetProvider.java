@@ -1,7 +1,5 @@
 package com.drabefen.fastmeetingcloud;
 
-import com.drabefen.fastmeetingcloud.activity.StartUpActivity;
-
 import org.robolectric.internal.ClassTracker;
 import org.robolectric.internal.ShadowProvider;
 import org.robolectric.util.ReflectionHelpers;
@@ -20,7 +18,6 @@ public class AppStateResetProvider implements ShadowProvider {
 
     @Override
     public void reset(ClassTracker classTracker) {
-        ReflectionHelpers.setStaticField(StartUpActivity.class, "appStarted", false);
         ReflectionHelpers.setStaticField(AppStartupState.class, "initialized", false);
         ReflectionHelpers.setStaticField(AppStartupState.class, "appRunning", false);
         List<?> activities = ReflectionHelpers.getField(ActivityStack2.getInstance(), "activities");

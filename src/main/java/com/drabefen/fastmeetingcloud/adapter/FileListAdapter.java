@@ -23,7 +23,7 @@ public class FileListAdapter extends CustomAdapter<WbFileListItem> {
     private Context context;
 
     /**
-     * The item list goes to CustomAdapter, and getView reads rows through getItemList().
+     * The item list goes to CustomAdapter, and getView reads rows through getDataList().
      */
     public FileListAdapter(Context context, List<WbFileListItem> itemList) {
         super(itemList);
@@ -46,7 +46,7 @@ public class FileListAdapter extends CustomAdapter<WbFileListItem> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        WbFileListItem item = getItemList().get(position);
+        WbFileListItem item = getDataList().get(position);
         viewHolder.tvName.setText(item.wszFileDisplayName);
 
         // 文件夹显示右箭头，文件按扩展名显示类型图标

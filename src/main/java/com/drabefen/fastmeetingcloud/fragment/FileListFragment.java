@@ -128,7 +128,7 @@ public class FileListFragment extends BaseFragment implements IFileListContract.
             // Each time the panel is shown it goes back to the root folder and scrolls to the
             // first item when there is one.
             updateAdapter(WbFileUtils.getRootFolderGuid());
-            if (fileListAdapter.getItemList() != null && fileListAdapter.getItemList().size() > 0) {
+            if (fileListAdapter.getDataList() != null && fileListAdapter.getDataList().size() > 0) {
                 docsListView.setSelection(0);
             }
         }
@@ -169,7 +169,7 @@ public class FileListFragment extends BaseFragment implements IFileListContract.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         WbFileListItem fileIdDto =
-                (WbFileListItem) fileListAdapter.getItemList().get(position);
+                (WbFileListItem) fileListAdapter.getDataList().get(position);
         presenter.openFile(fileIdDto);
     }
 

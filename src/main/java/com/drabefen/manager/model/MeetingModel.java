@@ -373,32 +373,44 @@ public class MeetingModel extends Observable {
         }
         sendWndState();
         notifySettings();
+    }
+
     // ---- meeting subtitles (MeetingCharDialog) ----
 
+    /**
      * Colour of the subtitle this client started (the engine does not report it back); white
      * until then.
+     */
     private volatile int meetingCharColor = 0xffffff;
     private volatile boolean meetingChatStarted;
 
+    /**
      * Starts (or changes) the room's subtitle: the text, its style, position (0 top, 1 centre,
      * 2 bottom), font, multi-line flag, colour (no alpha) and size code (1 small, 2 middle,
      * 3 large); users null means everyone.
+     */
     public void startMeetingChat(long[] users, int textStyle, int position, long typeface, String text,
                                  int multiLine, int color, int sizeCode) {
         meetingCharColor = color;
         MeetingModule.getInstance().getRoomConfState().writeMeetingChar(users, multiLine, position, typeface,
                 text, sizeCode, color, textStyle);
+    }
 
     public void stopMeetingChat() {
         MeetingModule.getInstance().getRoomConfState().writeCloseMeetingChar();
+    }
 
+    /**
      * Whether the room shows a subtitle, as the engine last reported.
+     */
     public boolean isMeetingChatStarted() {
         return meetingChatStarted;
+    }
 
     public void onMeetingCharNotify(int multiLine, int position, String text, int fontSize) {
         meetingChatStarted = true;
         onCaption(multiLine, position, true, text, meetingCharColor, fontSize);
+    }
 
     public void onMeetingCharClose() {
         meetingChatStarted = false;
