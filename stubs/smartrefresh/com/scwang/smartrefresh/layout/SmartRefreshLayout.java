@@ -140,6 +140,14 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         return this;
     }
 
+    /**
+     * Ends the refresh after the given milliseconds.
+     */
+    public SmartRefreshLayout finishRefresh(int delayed) {
+        postDelayed(this::finishRefresh, delayed);
+        return this;
+    }
+
     @Override
     public SmartRefreshLayout finishLoadMore() {
         loadingMore = false;

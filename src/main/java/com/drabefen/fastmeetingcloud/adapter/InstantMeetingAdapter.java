@@ -21,16 +21,16 @@ public class InstantMeetingAdapter extends BaseRecyclerAdapter<InstantMeetingInf
     }
 
     @Override
-    protected <H extends RecyclerViewHolder> void onBindItem(H holder, int position, InstantMeetingInfo instantMeetingInfo) {
-        TextView tvMeetingTitle = (TextView) holder.getView(R.id.tv_meeting_name);
+    protected <H extends RecyclerViewHolder> void bindData(H holder, int position, InstantMeetingInfo instantMeetingInfo) {
+        TextView tvMeetingTitle = (TextView) holder.findView(R.id.tv_meeting_name);
         tvMeetingTitle.setText(instantMeetingInfo.getMeetingName());
 
-        TextView tvMeetingNum = (TextView) holder.getView(R.id.tv_room_id);
+        TextView tvMeetingNum = (TextView) holder.findView(R.id.tv_room_id);
         // Concatenating with an empty string makes a numeric room id into text; passing an int to
         // setText would be read as a resource id.
         tvMeetingNum.setText(instantMeetingInfo.getRoomId() + "");
 
-        ImageView ivWechat = (ImageView) holder.getView(R.id.iv_action);
+        ImageView ivWechat = (ImageView) holder.findView(R.id.iv_action);
         // The handler is empty, so tapping the icon does nothing for now.
         ivWechat.setOnClickListener(v -> handleImageClick(v));
     }
@@ -42,9 +42,9 @@ public class InstantMeetingAdapter extends BaseRecyclerAdapter<InstantMeetingInf
     @NonNull
     @Override
     public RecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
-        RecyclerViewHolder holder = RecyclerViewHolder.create(context, R.layout.item_instant_meeting, viewGroup);
+        RecyclerViewHolder holder = RecyclerViewHolder.create(inflater, R.layout.item_instant_meeting, viewGroup);
         // The base class sets up the holder here; leaving this call out would skip that setup.
-        setupHolder(holder);
+        bindItemClick(holder);
         return holder;
     }
 }

@@ -266,7 +266,7 @@ public class FileShareFragment extends BaseFragment
 
     private void refreshList(boolean isShareMode) {
         fillShareList(isShareMode);
-        adapter.setData(fileList);
+        adapter.setItems(fileList);
     }
 
     // ===========================================

@@ -29,9 +29,8 @@ import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.fastmeetingcloud.OAuthVerifier;
 import com.drabefen.fastmeetingcloud.ResourceIds;
 import com.drabefen.fastmeetingcloud.model.FrontMeetingUserRightModel;
-import com.drabefen.fastmeetingcloud.ScheduleMeetingNavigator;
 import com.drabefen.fastmeetingcloud.okhttp.bean.InstantMeetingInfo;
-import com.drabefen.fastmeetingcloud.okhttp.bean.ScheduleMeetingInfo;
+import com.drabefen.sdk.repository.bean.ScheduleMeetingInfo;
 import com.drabefen.fastmeetingcloud.MeetingSchedulePresenter;
 import com.drabefen.fastmeetingcloud.SingleClickListener;
 import com.drabefen.fastmeetingcloud.widget.meetingschedule.MeetingEntity;
@@ -198,7 +197,7 @@ public class HomeFragment extends BaseRoomListFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(ResourceIds.Layout.fragment_home, container, false);
         // Binding must happen before the views are used below, or they are still null.
-        ButterKnife.f(this, contentView);
+        ButterKnife.bind(this, contentView);
 
         tvTitle.setText(ResourceIds.Str.home_title);
         meetingScheduleWidget.setInteractionListener(this);
@@ -370,7 +369,7 @@ public class HomeFragment extends BaseRoomListFragment
      */
     @Override
     public void onScheduleMeetingClick() {
-        ScheduleMeetingNavigator.open(this);
+        checkScheduleRight();
     }
 
     @Override
@@ -396,7 +395,7 @@ public class HomeFragment extends BaseRoomListFragment
         meetingScheduleWidget.completeLoadMoreAsync();
         // A flag of 1 appears to reset the items rather than append them. The sub-titles are
         // computed from the full schedule list held by the presenter.
-        meetingScheduleWidget.setMoreItems(presenter.getSubTitle(getActivity(), presenter.getScheduleMeetings(), 1), flag == 1);
+        meetingScheduleWidget.setMoreItems(presenter.getSubTitle(getActivity(), presenter.getScheduleMeetings()), flag == 1);
         meetingScheduleWidget.setMeetings(presenter.transform(result), flag == 1);
         meetingScheduleWidget.completeRefreshAsync();
     }

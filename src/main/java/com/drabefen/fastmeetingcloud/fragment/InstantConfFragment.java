@@ -187,7 +187,7 @@ public class InstantConfFragment extends Fragment implements InstantConfContract
     @Override
     public void onFetchInstantMeetingList(boolean loadMore, List<InstantMeetingInfo> list) {
         if (!loadMore) {
-            adapter.clearItems();
+            adapter.clearItems(true);
         }
         if (list != null && !list.isEmpty()) {
             adapter.addItems(list);

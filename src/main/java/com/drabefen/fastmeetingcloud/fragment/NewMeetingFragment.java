@@ -222,7 +222,7 @@ IMeetingScheduleContract.IMeetingScheduleView, ViewPager.OnPageChangeListener{
         }
 
         // Join is refused while the network is unavailable, and the user is told why.
-        if (!NetUtils.d()) {
+        if (!NetUtils.isNetworkConnected()) {
             ToastUtils.show(ResourceIds.Str.network_unavailable);
             return;
         }
@@ -486,11 +486,6 @@ IMeetingScheduleContract.IMeetingScheduleView, ViewPager.OnPageChangeListener{
 
     @Override
     public void setPresenter(IMeetingScheduleContract.IMeetingSchedulePresenter presenter) {
-        MeetingScheduleCallbacks.setPresenter(this, presenter);
-    }
-
-    @Override
-    public void setPresenter(Object presenter) {
         MeetingScheduleCallbacks.setPresenter(this, presenter);
     }
 }

@@ -27,7 +27,7 @@ import com.drabefen.fastmeetingcloud.contract.IMeetingScheduleContract;
 import com.drabefen.fastmeetingcloud.domain.MeetingRoomInfo;
 import com.drabefen.fastmeetingcloud.model.FrontMeetingUserRightModel;
 import com.drabefen.fastmeetingcloud.okhttp.bean.InstantMeetingInfo;
-import com.drabefen.fastmeetingcloud.okhttp.bean.ScheduleMeetingInfo;
+import com.drabefen.sdk.repository.bean.ScheduleMeetingInfo;
 import com.drabefen.fastmeetingcloud.widget.meetingschedule.MeetingEntity;
 import com.drabefen.fastmeetingcloud.widget.meetingschedule.MeetingScheduleAdapter;
 import com.drabefen.fastmeetingcloud.widget.meetingschedule.MeetingScheduleWidget;
@@ -88,39 +88,39 @@ public class ScheduleMeetingFragment extends BaseRoomListFragment implements
         meetingScheduleWidget.setAdapterInteractionListener(this);
         meetingScheduleWidget.setShowMoreItem(false);
         meetingScheduleWidget.setEmptyMessage(ResourceIds.DrawableRes.ic_schedule_meeting_empty,
-                Q(ResourceIds.Str.schedule_meeting_empty));
+                getString(ResourceIds.Str.schedule_meeting_empty));
         meetingScheduleWidget.getAdapter().setAddButtonVisible(true);
         return fragmentView;
     }
 
     @Override
-    public void x0(Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The new presenter is not stored here. The field is filled only through setPresenter, and
         // every later presenter call relies on that.
         new MeetingSchedulePresenter(this);
     }
 
     @Override
-    public void C0() {
+    public void onDestroy() {
         // The presenter is stopped before the superclass call runs.
         presenter.onStop();
-        super.C0();
+        super.onDestroy();
     }
 
     @Override
-    public void H0(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         // A refresh runs only when the fragment becomes visible again, not when it is hidden.
         Logger.info(TAG, "onHiddenChanged" + hidden);
-        super.H0(hidden);
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             onRefresh();
         }
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onResume() {
+        super.onResume();
         onRefresh();
     }
 
@@ -140,15 +140,15 @@ public class ScheduleMeetingFragment extends BaseRoomListFragment implements
         intent.putExtras(bundle);
         startActivity(intent);
         final ActivityStack activityStack = ActivityStack.getInstance();
-        activityStack.register(WebMeetingDetail.class);
-        activityStack.put("token", PlatformConfig.getInstance().getToken());
-        activityStack.put("roomId", meetingEntity.getRoomId());
+        activityStack.setPage(WebMeetingDetail.class);
+        activityStack.putParam("token", PlatformConfig.getInstance().getToken());
+        activityStack.putParam("roomId", meetingEntity.getRoomId());
         // The audio and video flags are stored as ints rather than as their raw config type.
-        activityStack.put("openAudio", (int) ConfConfig.getInstance().readClientConfig().config.isEnableAudio);
-        activityStack.put("openCamera", (int) ConfConfig.getInstance().readClientConfig().config.isEnableVideo);
-        activityStack.put("interfaceDomain", ServerManager.getInstance().getHomePageAddr());
-        activityStack.put("oauthVerify", OAuthVerifier.get(g()));
-        activityStack.put("userId", PlatformConfig.getInstance().getCurrentUserInfo().getUserId());
+        activityStack.putParam("openAudio", (int) ConfConfig.getInstance().readClientConfig().config.isEnableAudio);
+        activityStack.putParam("openCamera", (int) ConfConfig.getInstance().readClientConfig().config.isEnableVideo);
+        activityStack.putParam("interfaceDomain", ServerManager.getInstance().getHomePageAddr());
+        activityStack.putParam("oauthVerify", OAuthVerifier.generate(getActivity()));
+        activityStack.putParam("userId", PlatformConfig.getInstance().getCurrentUserInfo().getUserId());
     }
 
     @Override
@@ -166,7 +166,7 @@ public class ScheduleMeetingFragment extends BaseRoomListFragment implements
     }
 
     private void showToast(String message) {
-        Toast.makeText(g(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     private void enterRoomInfo(MeetingRoomInfo entryInfo) {
@@ -212,7 +212,7 @@ public class ScheduleMeetingFragment extends BaseRoomListFragment implements
         meetingScheduleWidget.completeRefreshAsync();
         meetingScheduleWidget.completeLoadMoreAsync();
         meetingScheduleWidget.showEmptyStateAsync(ResourceIds.DrawableRes.ic_instant_meeting_failed,
-                Q(ResourceIds.Str.request_failed));
+                getString(ResourceIds.Str.request_failed));
     }
 
     @Override
@@ -240,10 +240,10 @@ public class ScheduleMeetingFragment extends BaseRoomListFragment implements
         // is not empty.
         if (meetingScheduleWidget.getAdapter().getMeetings().isEmpty()) {
             meetingScheduleWidget.showEmptyStateAsync(ResourceIds.DrawableRes.ic_schedule_meeting_failed,
-                    TextUtils.isEmpty(description) ? Q(ResourceIds.Str.schedule_meeting_failed) : description);
+                    TextUtils.isEmpty(description) ? getString(ResourceIds.Str.schedule_meeting_failed) : description);
         } else {
             String toastMessage = TextUtils.isEmpty(description) ?
-                    Q(ResourceIds.Str.schedule_meeting_failed) : description;
+                    getString(ResourceIds.Str.schedule_meeting_failed) : description;
             meetingScheduleWidget.post(() -> showToast(toastMessage));
         }
     }
@@ -262,7 +262,7 @@ public class ScheduleMeetingFragment extends BaseRoomListFragment implements
         }
 
         // Subtitles are built from every schedule meeting the presenter holds, not just this page.
-        meetingScheduleWidget.setMoreItems(presenter.getSubTitle(g(), presenter.getScheduleMeetings()),
+        meetingScheduleWidget.setMoreItems(presenter.getSubTitle(getActivity(), presenter.getScheduleMeetings()),
                 pageIndex == 1);
 
         meetingScheduleWidget.setMeetings(presenter.transform(meetingInfoList),
@@ -287,7 +287,7 @@ public class ScheduleMeetingFragment extends BaseRoomListFragment implements
         intent.putExtras(bundle);
         startActivity(intent);
         // The web page class is registered after startActivity, the same order as the detail page.
-        ActivityStack.getInstance().register(WebCreateMeeting.class);
+        ActivityStack.getInstance().setPage(WebCreateMeeting.class);
     }
 
     /**
@@ -301,7 +301,7 @@ public class ScheduleMeetingFragment extends BaseRoomListFragment implements
         ScheduleMeetingFragment fragment = new ScheduleMeetingFragment();
         Bundle arguments = new Bundle();
         // The fragment gets an empty arguments bundle, and no value is read from it here.
-        fragment.R1(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 

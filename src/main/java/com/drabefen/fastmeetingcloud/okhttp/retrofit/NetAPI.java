@@ -2,10 +2,10 @@ package com.drabefen.fastmeetingcloud.okhttp.retrofit;
 
 import com.bravodex.clientcommon.beans.DepartmentInfo;
 import com.bravodex.clientcommon.beans.GroupInfo;
-import com.drabefen.fastmeetingcloud.ApiCall;
-import com.drabefen.fastmeetingcloud.BodyParam;
-import com.drabefen.fastmeetingcloud.HeaderMap;
-import com.drabefen.fastmeetingcloud.UrlParam;
+import io.reactivex.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.Url;
 import com.drabefen.fastmeetingcloud.domain.InstantMeetingDto;
 import com.drabefen.fastmeetingcloud.domain.JoinMeetingRecord;
 import com.drabefen.fastmeetingcloud.okhttp.bean.BaseDto;
@@ -33,8 +33,8 @@ public interface NetAPI {
      * @return 通讯录分页数据
      */
     @GET
-    ApiCall<BaseDto<ContactPageData>> fetchCompanyContacts(
-            @UrlParam String url,
+    Observable<BaseDto<ContactPageData>> fetchCompanyContacts(
+            @Url String url,
             @HeaderMap Map<String, String> headers,
             @Query("currentPage") int currentPage,
             @Query("pageSize") int pageSize
@@ -44,8 +44,8 @@ public interface NetAPI {
      * 获取登录组织的通讯录数据
      */
     @GET
-    ApiCall<BaseDto<DepartmentInfo>> fetchDepartmentTree(
-            @UrlParam String url,
+    Observable<BaseDto<DepartmentInfo>> fetchDepartmentTree(
+            @Url String url,
             @HeaderMap Map<String, String> header,
             @Query("depth") Integer depth
     );
@@ -54,8 +54,8 @@ public interface NetAPI {
      * Optional type filter is already appended to url by the caller.
      */
     @GET
-    ApiCall<BaseDto<List<GroupInfo>>> queryGroup(
-            @UrlParam String url,
+    Observable<BaseDto<List<GroupInfo>>> queryGroup(
+            @Url String url,
             @HeaderMap Map<String, String> header
     );
 
@@ -63,8 +63,8 @@ public interface NetAPI {
      * The group id is part of url, built by the caller.
      */
     @GET
-    ApiCall<BaseDto<List<CompanyUserInfo>>> queryGroupMembers(
-            @UrlParam String url,
+    Observable<BaseDto<List<CompanyUserInfo>>> queryGroupMembers(
+            @Url String url,
             @HeaderMap Map<String, String> header
     );
 
@@ -77,8 +77,8 @@ public interface NetAPI {
      * @return 加入会议记录列表
      */
     @GET
-    ApiCall<BaseDto<List<JoinMeetingRecord>>> fetchJoinConfRecord(
-            @UrlParam String url,
+    Observable<BaseDto<List<JoinMeetingRecord>>> fetchJoinConfRecord(
+            @Url String url,
             @HeaderMap Map<String, String> headers,
             @Query("size") int size
     );
@@ -92,8 +92,8 @@ public interface NetAPI {
      * @return InstantMeetingDto
      */
     @GET
-    ApiCall<BaseDto<InstantMeetingDto>> getMeetingInstance(
-            @UrlParam String url,
+    Observable<BaseDto<InstantMeetingDto>> getMeetingInstance(
+            @Url String url,
             @HeaderMap Map<String, String> headers,
             @Query("meetingType") int meetingType
     );
@@ -109,10 +109,10 @@ public interface NetAPI {
      * @return 上报结果
      */
     @POST
-    ApiCall<BaseDto> reportJoinConfRecord(
-            @UrlParam String url,
+    Observable<BaseDto> reportJoinConfRecord(
+            @Url String url,
             @HeaderMap Map<String, String> headers,
-            @BodyParam Map<String, String> parameters
+            @Body Map<String, String> parameters
     );
     
     /**
@@ -122,8 +122,8 @@ public interface NetAPI {
      * @param headers header 参数
      */
     @DELETE
-    ApiCall<BaseDto> delJoinConfRecord(
-            @UrlParam String url,
+    Observable<BaseDto> delJoinConfRecord(
+            @Url String url,
             @HeaderMap Map<String, String> headers
     );
 
@@ -134,8 +134,8 @@ public interface NetAPI {
      * @param headers header 参数
      */
     @DELETE
-    ApiCall<BaseDto> clearJoinConfRecord(
-            @UrlParam String url,
+    Observable<BaseDto> clearJoinConfRecord(
+            @Url String url,
             @HeaderMap Map<String, String> headers
     );
 }

@@ -1,8 +1,8 @@
 package com.drabefen.fastmeetingcloud.okhttp.retrofit;
 
-import com.drabefen.fastmeetingcloud.ApiCall;
-import com.drabefen.fastmeetingcloud.BodyParam;
-import com.drabefen.fastmeetingcloud.HeaderMap;
+import io.reactivex.Observable;
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
 import com.drabefen.fastmeetingcloud.domain.fileshare.FileRecordResponse;
 import com.drabefen.fastmeetingcloud.domain.fileshare.FileShareResponse;
 
@@ -27,9 +27,9 @@ public interface NetApiFileShare {
      * @return 查询入口
      */
     @POST("/meeting-resource-server/security/recordTaskList")
-    ApiCall<FileRecordResponse> getRecordTaskList(
+    Observable<FileRecordResponse> getRecordTaskList(
             @HeaderMap Map<String, String> headerMap,
-            @BodyParam RequestBody parameters
+            @Body RequestBody parameters
     );
 
     /**
@@ -40,9 +40,9 @@ public interface NetApiFileShare {
      * @return 查询入口
      */
     @POST("/meeting-resource-server/security/shareTaskList")
-    ApiCall<FileShareResponse> getShareTaskList(
+    Observable<FileShareResponse> getShareTaskList(
             @HeaderMap Map<String, String> headerMap,
-            @BodyParam RequestBody parameters
+            @Body RequestBody parameters
     );
 
     /**
@@ -53,8 +53,8 @@ public interface NetApiFileShare {
      * @return 共享资源请求入口
      */
     @POST("/meeting-resource-server/security/share")
-    ApiCall<ResponseBody> shareToOther(
+    Observable<ResponseBody> shareToOther(
             @HeaderMap Map<String, String> headers,
-            @BodyParam RequestBody parameters
+            @Body RequestBody parameters
     );
 }

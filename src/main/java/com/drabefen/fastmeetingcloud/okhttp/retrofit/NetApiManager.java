@@ -5,7 +5,7 @@ import android.util.ArrayMap;
 
 import com.bravodex.clientcommon.beans.DepartmentInfo;
 import com.bravodex.clientcommon.beans.GroupInfo;
-import com.drabefen.fastmeetingcloud.ApiCall;
+import io.reactivex.Observable;
 import com.drabefen.fastmeetingcloud.domain.InstantMeetingDto;
 import com.drabefen.fastmeetingcloud.domain.JoinMeetingRecord;
 import com.drabefen.fastmeetingcloud.domain.fileshare.FileRecordResponse;
@@ -58,7 +58,7 @@ public class NetApiManager {
     /**
      * 清除当前登录用户的所有加入会议记录
      */
-    public static ApiCall<BaseDto> clearJoinConfRecord() {
+    public static Observable<BaseDto> clearJoinConfRecord() {
         // Headers are built before the URL so the token in use at call time is captured.
         Map<String, String> headers = createHeaders();
         String addressUrl;
@@ -94,7 +94,7 @@ public class NetApiManager {
      *
      * @param id 记录的ID
      */
-    public static ApiCall<BaseDto> delJoinConfRecord(int id) {
+    public static Observable<BaseDto> delJoinConfRecord(int id) {
         Map<String, String> headers = createHeaders();
         String addressUrl;
         if (ServerManager.getInstance().isCurFMServer()) {
@@ -107,7 +107,7 @@ public class NetApiManager {
         return Holder.INSTANCE.netApi.delJoinConfRecord(addressUrl, headers);
     }
 
-    public static ApiCall<BaseDto<ContactPageData>> fetchCompanyContacts(int currentPage, int pageSize) {
+    public static Observable<BaseDto<ContactPageData>> fetchCompanyContacts(int currentPage, int pageSize) {
         // Result is discarded; the address comes from getAddress regardless of server type.
         ServerManager.getInstance().isCurFMServer();
         String addressUrl = ServerManager.getInstance().getAddress("INTERFACE_QUERY_COMPANY_USERS");
@@ -118,7 +118,7 @@ public class NetApiManager {
     /**
      * 获取登录组织的通讯录数据
      */
-    public static ApiCall<BaseDto<DepartmentInfo>> fetchDepartmentTree(Integer depth) {
+    public static Observable<BaseDto<DepartmentInfo>> fetchDepartmentTree(Integer depth) {
         ServerManager.getInstance().isCurFMServer();
         String addressUrl = ServerManager.getInstance().getAddress("INTERFACE_QUERY_COMPANY_DEPARTMENTS");
         Map<String, String> headers = createHeaders();
@@ -131,7 +131,7 @@ public class NetApiManager {
      * @param size 每页返回的记录数
      * @return 加入会议记录列表
      */
-    public static ApiCall<BaseDto<List<JoinMeetingRecord>>> fetchJoinConfRecord(int size) {
+    public static Observable<BaseDto<List<JoinMeetingRecord>>> fetchJoinConfRecord(int size) {
         Map<String, String> headers = createHeaders();
         String addressUrl;
         if (ServerManager.getInstance().isCurFMServer()) {
@@ -187,14 +187,14 @@ public class NetApiManager {
      * @param meetingType 会议类型
      * @return InstantMeetingDto
      */
-    public static ApiCall<BaseDto<InstantMeetingDto>> getMeetingInstanceList(int meetingType) {
+    public static Observable<BaseDto<InstantMeetingDto>> getMeetingInstanceList(int meetingType) {
         Map<String, String> headers = createHeaders();
         ServerManager.getInstance().isCurFMServer();
         String addressUrl = ServerManager.getInstance().getAddress("INTERFACE_INSTANT_MEETING");
         return Holder.INSTANCE.netApi.getMeetingInstance(addressUrl, headers, meetingType);
     }
 
-    public static ApiCall<FileRecordResponse> getRecordTaskList() {
+    public static Observable<FileRecordResponse> getRecordTaskList() {
         Map<String, String> headerMap = createHeaders();
         JSONObject taskListJson = new JSONObject();
         try {
@@ -207,7 +207,7 @@ public class NetApiManager {
         return Holder.INSTANCE.fileShareApi.getRecordTaskList(headerMap, body);
     }
 
-    public static ApiCall<FileShareResponse> getShareTaskList() {
+    public static Observable<FileShareResponse> getShareTaskList() {
         Map<String, String> headerMap = createHeaders();
         JSONObject taskListJson = new JSONObject();
         try {
@@ -219,7 +219,7 @@ public class NetApiManager {
         return Holder.INSTANCE.fileShareApi.getShareTaskList(headerMap, body);
     }
 
-    public static ApiCall<BaseDto<List<GroupInfo>>> queryGroup(String type) {
+    public static Observable<BaseDto<List<GroupInfo>>> queryGroup(String type) {
         ServerManager.getInstance().isCurFMServer();
         String baseUrl = ServerManager.getInstance().getAddress("INTERFACE_GROUPS");
         String addressUrl;
@@ -233,7 +233,7 @@ public class NetApiManager {
         return Holder.INSTANCE.netApi.queryGroup(addressUrl, headers);
     }
 
-    public static ApiCall<BaseDto<List<CompanyUserInfo>>> queryGroupMembers(long groupId) {
+    public static Observable<BaseDto<List<CompanyUserInfo>>> queryGroupMembers(long groupId) {
         ServerManager.getInstance().isCurFMServer();
         String addressUrl = ServerManager.getInstance().getAddress("INTERFACE_GROUPS") + "/" + groupId + "/users";
         Map<String, String> headers = createHeaders();
@@ -246,7 +246,7 @@ public class NetApiManager {
      * @param jsonJoinMeetingRecord 加入的会议记录
      * @return 上报结果
      */
-    public static ApiCall<BaseDto> reportJoinConfRecord(JoinMeetingRecord jsonJoinMeetingRecord) {
+    public static Observable<BaseDto> reportJoinConfRecord(JoinMeetingRecord jsonJoinMeetingRecord) {
         Map<String, String> headers = createHeaders();
         String addressUrl;
         if (ServerManager.getInstance().isCurFMServer()) {
@@ -268,7 +268,7 @@ public class NetApiManager {
      * @param fileIds 共享的文件集合
      * @param shareTos 被共享的用户/部门集合
      */
-    public static ApiCall<ResponseBody> shareToOther(long originId, JSONArray fileIds, JSONArray shareTos) {
+    public static Observable<ResponseBody> shareToOther(long originId, JSONArray fileIds, JSONArray shareTos) {
         Map<String, String> headers = createHeaders();
         JSONObject json = new JSONObject();
         try {
@@ -287,7 +287,11 @@ public class NetApiManager {
      * 重新创建接口实例
      */
     public void updateBaseUrl() {
-        fileShareApi = client.createApi(NetApiFileShare.class);
+        // The file-share paths are absolute, so they go to the host of the server set in the app;
+        // with no server set there is no base URL and no file-share call.
+        String serverUrl = ServerManager.getInstance().getBaseUrl();
+        baseUrl = TextUtils.isEmpty(serverUrl) ? null : serverUrl;
+        fileShareApi = baseUrl == null ? null : client.createApi(NetApiFileShare.class, baseUrl);
         netApi = client.createApi(NetAPI.class);
     }
 }

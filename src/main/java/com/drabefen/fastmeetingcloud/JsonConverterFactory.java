@@ -1,0 +1,26 @@
+package com.drabefen.fastmeetingcloud;
+
+import com.google.gson.Gson;
+
+import retrofit2.Converter;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Retrofit converter: request and response bodies as JSON through Gson.
+ */
+public final class JsonConverterFactory {
+
+    private JsonConverterFactory() {
+    }
+
+    public static Converter.Factory create() {
+        return GsonConverterFactory.create();
+    }
+
+    /**
+     * Bodies through the given Gson.
+     */
+    public static Converter.Factory create(Gson gson) {
+        return GsonConverterFactory.create(gson);
+    }
+}
