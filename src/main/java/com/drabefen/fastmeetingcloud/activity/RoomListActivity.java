@@ -40,6 +40,7 @@ import com.drabefen.fastmeetingcloud.StatusBarHelper;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.fastmeetingcloud.dialog.DoubleButtonDialog;
 import com.drabefen.fastmeetingcloud.fragment.ContactFragment;
+import com.drabefen.fastmeetingcloud.fragment.FileShareFragment;
 import com.drabefen.fastmeetingcloud.fragment.HomeFragment;
 import com.drabefen.fastmeetingcloud.fragment.NewMeetingFragment;
 import com.drabefen.fastmeetingcloud.fragment.SettingFragment;
@@ -61,6 +62,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
     private static final String TAG_MEETING_FRAGMENT = "tagMeetingFragment";
     private static final String TAG_CONTACT_FRAGMENT = "tagContactFragment";
     private static final String TAG_SETTING_FRAGMENT = "tagSettingFragment";
+    private static final String TAG_FILE_SHARE_FRAGMENT = "tagFileShareFragment";
     @BindView(R2.id.rl_toolbar)
     RelativeLayout rlToolbar;
     @BindView(R2.id.tv_title)
@@ -442,8 +444,23 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
         overridePendingTransition(R.anim.activity_right_in, R.anim.activity_keep_state);
     }
 
+    /**
+     * The file-share tab: shows the file shares, made the first time the tab is chosen.
+     */
     private void onPlaceholderAction() {
-
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (currentFragment != null) {
+            ft.hide(currentFragment);
+        }
+        Fragment fileShareFragment = getSupportFragmentManager().findFragmentByTag(TAG_FILE_SHARE_FRAGMENT);
+        if (fileShareFragment == null) {
+            fileShareFragment = new FileShareFragment();
+            ft.add(R.id.fragment_container, fileShareFragment, TAG_FILE_SHARE_FRAGMENT);
+        } else {
+            ft.show(fileShareFragment);
+        }
+        currentFragment = fileShareFragment;
+        ft.commit();
     }
 
     private void turnToContactsFragment () {
