@@ -1,5 +1,7 @@
 package com.drabefen.fastmeetingcloud;
 
+import com.google.gson.Gson;
+
 import retrofit2.Converter;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -13,5 +15,12 @@ public final class JsonConverterFactory {
 
     public static Converter.Factory create() {
         return GsonConverterFactory.create();
+    }
+
+    /**
+     * Bodies through the given Gson.
+     */
+    public static Converter.Factory create(Gson gson) {
+        return GsonConverterFactory.create(gson);
     }
 }

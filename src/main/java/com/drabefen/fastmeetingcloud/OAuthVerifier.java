@@ -1,6 +1,7 @@
 package com.drabefen.fastmeetingcloud;
 
 import android.content.Context;
+import android.util.Base64;
 
 import com.drabefen.sdk.server.ServerManager;
 
@@ -16,5 +17,14 @@ public final class OAuthVerifier {
      */
     public static String getForgetPasswordUrl(Context context) {
         return ServerManager.getInstance().getAddress("WS_FORGET_PASSWORD");
+    }
+
+    /**
+     * The client credentials of the current server for an H5 page, in the Basic scheme the
+     * server's REST calls use: "Basic " and the Base64 of "id:value".
+     */
+    public static String generate(Context context) {
+        String key = ServerManager.getInstance().getOauthId() + ":" + ServerManager.getInstance().getOauthValue();
+        return "Basic " + Base64.encodeToString(key.getBytes(), Base64.NO_WRAP);
     }
 }
