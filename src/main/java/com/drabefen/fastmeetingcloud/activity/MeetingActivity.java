@@ -1798,7 +1798,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
                     .setLeftTextColor(getResources().getColor(R.color.exit_left_text))
                     .setRightText(getResources().getString(R.string.meeting_exit_end))
                     .setRightTextColor(getResources().getColor(R.color.exit_right_text))
-                    .setButtonClickListener(new DoubleButtonDialog.IOnClickListener() {
+                    .setClickListener(new DoubleButtonDialog.IOnClickListener() {
                         @Override
                         public void leftButtonClick(Dialog dialog) {
                             exitDialog.dismiss();

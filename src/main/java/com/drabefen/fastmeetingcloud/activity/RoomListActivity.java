@@ -157,12 +157,12 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
             // logs out, the left one does nothing.
             case 222:
                 (new DoubleButtonDialog(this))
-                        .r(getString(R.string.tips))
-                        .w(getString(R.string.confirm))
-                        .x(getString(R.string.exit))
-                        .o(String.format(getString(R.string.account_on_another_device), PlatformConfig.getInstance().getCurrentUserInfo().getUserName()))
-                        .f()
-                        .s(new DoubleButtonDialog.IOnClickListener() {
+                        .setTitleText(getString(R.string.tips))
+                        .setRightText(getString(R.string.confirm))
+                        .setLeftText(getString(R.string.exit))
+                        .setContentText(String.format(getString(R.string.account_on_another_device), PlatformConfig.getInstance().getCurrentUserInfo().getUserName()))
+                        .hideLeftButton()
+                        .setClickListener(new DoubleButtonDialog.IOnClickListener() {
                             @Override
                             public void leftButtonClick(Dialog dialog) {
 
@@ -173,7 +173,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
                                 dialog.dismiss();
                                 logoutAndGoToLogin(false);
                             }
-                        }).h();
+                        }).show();
                 break;
 
             // Type 225 with no int value logs out at once; with a value, the user is asked first.
@@ -578,14 +578,14 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
             return;
         }
         if (ActivityChecker.isActivityValid(this)) {
-            confirmDialog = DoubleButtonDialog.g(this)
-                    .x(getResources().getString(R.string.exit))
-                    .o(getResources().getString(R.string.mp5_account_invalidation_tip))
-                    .q(getResources().getColor(R.color.meeting_number_text_color))
-                    .r(getString(R.string.tips))
-                    .v(getResources().getColor(R.color.red_color_ff3c52))
-                    .w(getResources().getString(R.string.logout_btn_text))
-                    .s(new DoubleButtonDialog.IOnClickListener() {
+            confirmDialog = DoubleButtonDialog.create(this)
+                    .setLeftText(getResources().getString(R.string.exit))
+                    .setContentText(getResources().getString(R.string.mp5_account_invalidation_tip))
+                    .setContentTextColor(getResources().getColor(R.color.meeting_number_text_color))
+                    .setTitleText(getString(R.string.tips))
+                    .setRightTextColor(getResources().getColor(R.color.red_color_ff3c52))
+                    .setRightText(getResources().getString(R.string.logout_btn_text))
+                    .setClickListener(new DoubleButtonDialog.IOnClickListener() {
                         @Override
                         public void leftButtonClick(Dialog dialog) {
                             dismissConfirmDialog();
@@ -599,7 +599,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
                         }
                     });
             confirmDialog.setCancelable(true);
-            confirmDialog.h();
+            confirmDialog.show();
         }
     }
 

@@ -193,7 +193,7 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
                     .setRightTextColor(J().getColor(R.color.dialog_button_highlight))
                     .setRightText(Q(R.string.goto_setting))
                     .hideLeftButton()
-                    .setOnButtonClickListener(new DoubleButtonDialog.IOnClickListener() {
+                    .setClickListener(new DoubleButtonDialog.IOnClickListener() {
                         @Override
                         public void leftButtonClick(Dialog dialog) {
                         }
@@ -212,7 +212,7 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
         }
 
         if (!doubleButtonDialog.isShowing()) {
-            doubleButtonDialog.showDialog();
+            doubleButtonDialog.show();
         }
     }
 

@@ -424,11 +424,11 @@ public class PhoneMeetingFragment extends BaseFragment implements
             // Built once and reused on later denials. The right button runs
             // MeetingExitHelper.exit() before dismissing.
             deleteConfirmDialog = DoubleButtonDialog.create(getActivity())
-                    .setTitle(getString(R.string.tips))
-                    .setMessage(getString(R.string.notice_auth_phone_contact))
-                    .setLeftButtonText(getString(R.string.cancel))
-                    .setRightButtonText(getString(R.string.settings))
-                    .setOnClickListener(new DoubleButtonDialog.IOnClickListener() {
+                    .setTitleText(getString(R.string.tips))
+                    .setContentText(getString(R.string.notice_auth_phone_contact))
+                    .setLeftText(getString(R.string.cancel))
+                    .setRightText(getString(R.string.settings))
+                    .setClickListener(new DoubleButtonDialog.IOnClickListener() {
                         @Override
                         public void leftButtonClick(Dialog dialog) {
                             deleteConfirmDialog.dismiss();
@@ -441,7 +441,7 @@ public class PhoneMeetingFragment extends BaseFragment implements
                         }
                     });
         }
-        deleteConfirmDialog.showDialog();
+        deleteConfirmDialog.show();
     }
 
     @Override
@@ -588,12 +588,12 @@ public class PhoneMeetingFragment extends BaseFragment implements
     private void showSyncContactsDialog() {
         if (syncConfirmDialog == null) {
             syncConfirmDialog = DoubleButtonDialog.create(getActivity())
-                    .setTitle(getString(R.string.tips))
-                    .setMessage(getString(R.string.contact_sync_notice))
-                    .setContentColor(getResources().getColor(R.color.dialog_message))
-                    .setLeftButtonText(getString(R.string.cancel))
-                    .setRightButtonText(getString(R.string.btn_text_OK))
-                    .setOnClickListener(new DoubleButtonDialog.IOnClickListener() {
+                    .setTitleText(getString(R.string.tips))
+                    .setContentText(getString(R.string.contact_sync_notice))
+                    .setContentTextColor(getResources().getColor(R.color.dialog_message))
+                    .setLeftText(getString(R.string.cancel))
+                    .setRightText(getString(R.string.btn_text_OK))
+                    .setClickListener(new DoubleButtonDialog.IOnClickListener() {
                         @Override
                         public void leftButtonClick(Dialog dialog) {
                             syncConfirmDialog.dismiss();
@@ -612,7 +612,7 @@ public class PhoneMeetingFragment extends BaseFragment implements
                         }
                     });
         }
-        syncConfirmDialog.showDialog();
+        syncConfirmDialog.show();
     }
 
     @Override

@@ -864,13 +864,13 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
 
     @Override
     public void onDeleteClick(int position) {
-        DoubleButtonDialog.with(g()).title(Q(ResourceIds.Str.delete_room_title))
-                .message(String.format(Q(ResourceIds.Str.delete_room_confirm), createItemAdapter.getItem(position).getRoomName()))
-                .leftText(Q(ResourceIds.Str.cancel))
-                .leftTextColor(g().getResources().getColor(ResourceIds.ColorRes.dialog_cancel_text))
-                .rightText(Q(ResourceIds.Str.delete))
-                .rightTextColor(g().getResources().getColor(ResourceIds.ColorRes.dialog_delete_text))
-                .listener(new DoubleButtonDialog.IOnClickListener() {
+        DoubleButtonDialog deleteDialog = DoubleButtonDialog.create(g()).setTitleText(Q(ResourceIds.Str.delete_room_title))
+                .setContentText(String.format(Q(ResourceIds.Str.delete_room_confirm), createItemAdapter.getItem(position).getRoomName()))
+                .setLeftText(Q(ResourceIds.Str.cancel))
+                .setLeftTextColor(g().getResources().getColor(ResourceIds.ColorRes.dialog_cancel_text))
+                .setRightText(Q(ResourceIds.Str.delete))
+                .setRightTextColor(g().getResources().getColor(ResourceIds.ColorRes.dialog_delete_text))
+                .setClickListener(new DoubleButtonDialog.IOnClickListener() {
                     @Override
                     public void leftButtonClick(Dialog dialog) {
                         dialog.dismiss();
@@ -890,10 +890,10 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
                         }
                         dialog.dismiss();
                     }
-                })
-                .cancelable(false)
-                .cancelOnTouchOutside(false)
-                .showDialog();
+                });
+        deleteDialog.setCancelable(false);
+        deleteDialog.setCanceledOnTouchOutside(false);
+        deleteDialog.show();
     }
 
     @Override

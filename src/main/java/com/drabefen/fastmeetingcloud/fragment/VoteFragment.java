@@ -315,12 +315,11 @@ public class VoteFragment extends BaseFragment implements IVoteContract.IVoteVie
     @Override
     public void showSelectTip() {
         new DoubleButtonDialog(getContext())
-                .builder()
                 .setTitleText(getString(R.string.biz_module_res_hw_class_dialog_title))
                 .setContentText(getString(R.string.btn_vote_uncompleted_btn_select_text))
-                .setRightButtonText(getString(R.string.text_i_sure))
-                .setRightButtonTextColor(resources.getColor(R.color.color_007aff))
-                .setButtonClickListener(new DoubleButtonDialog.IOnClickListener() {
+                .setRightText(getString(R.string.text_i_sure))
+                .setRightTextColor(resources.getColor(R.color.color_007aff))
+                .setClickListener(new DoubleButtonDialog.IOnClickListener() {
                     @Override
                     public void leftButtonClick(Dialog dialog) {
                     }
@@ -330,7 +329,7 @@ public class VoteFragment extends BaseFragment implements IVoteContract.IVoteVie
                         dialog.dismiss();
                     }
                 })
-                .showDialog();
+                .show();
     }
 
     @Override
