@@ -19,6 +19,7 @@ public class EngineResetProvider implements ShadowProvider {
     public void reset(ClassTracker classTracker) {
         EngineStandIn.reset();
         MeetingRoomStandIn.reset();
+        OnlineStandIn.reset();
     }
 
     @Override
