@@ -31,7 +31,7 @@ import com.drabefen.fastmeetingcloud.AccountUtils;
 import com.drabefen.fastmeetingcloud.AppConfig;
 import com.drabefen.fastmeetingcloud.AppUtils;
 import com.drabefen.fastmeetingcloud.CallModeUtil;
-import com.drabefen.fastmeetingcloud.ContactPresenter;
+import com.drabefen.fastmeetingcloud.presenter.ContactPresenter;
 import com.drabefen.fastmeetingcloud.EventDto.BaseDto;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.R2;

@@ -1,7 +1,7 @@
 package com.drabefen.fastmeetingcloud.okhttp.retrofit;
 
 import com.bravodex.clientcommon.beans.DepartmentInfo;
-import com.bravodex.clientcommon.beans.GroupInfo;
+import com.bravodex.clientcommon.beans.GroupDto.GroupInfo;
 import com.drabefen.fastmeetingcloud.ApiCall;
 import com.drabefen.fastmeetingcloud.BodyParam;
 import com.drabefen.fastmeetingcloud.HeaderMap;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 
 import com.bravodex.clientcommon.beans.DepartmentInfo;
-import com.bravodex.clientcommon.beans.GroupInfo;
+import com.bravodex.clientcommon.beans.GroupDto.GroupInfo;
 import com.drabefen.fastmeetingcloud.ApiCall;
 import com.drabefen.fastmeetingcloud.domain.InstantMeetingDto;
 import com.drabefen.fastmeetingcloud.domain.JoinMeetingRecord;
