@@ -22,6 +22,7 @@ public class EngineResetProvider implements ShadowProvider {
         ShareStandIn.reset();
         ShadowRemoteFileConvert.reset();
         RoomTalkStandIn.reset();
+        OnlineStandIn.reset();
     }
 
     @Override

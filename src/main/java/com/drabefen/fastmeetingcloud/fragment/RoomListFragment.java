@@ -867,13 +867,13 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
 
     @Override
     public void onDeleteClick(int position) {
-        DoubleButtonDialog.with(getActivity()).title(getString(ResourceIds.Str.delete_room_title))
-                .message(String.format(getString(ResourceIds.Str.delete_room_confirm), createItemAdapter.getItem(position).getRoomName()))
-                .leftText(getString(ResourceIds.Str.cancel))
-                .leftTextColor(getActivity().getResources().getColor(ResourceIds.ColorRes.dialog_cancel_text))
-                .rightText(getString(ResourceIds.Str.delete))
-                .rightTextColor(getActivity().getResources().getColor(ResourceIds.ColorRes.dialog_delete_text))
-                .listener(new DoubleButtonDialog.IOnClickListener() {
+        DoubleButtonDialog deleteDialog = DoubleButtonDialog.create(getActivity()).setTitleText(getString(ResourceIds.Str.delete_room_title))
+                .setContentText(String.format(getString(ResourceIds.Str.delete_room_confirm), createItemAdapter.getItem(position).getRoomName()))
+                .setLeftText(getString(ResourceIds.Str.cancel))
+                .setLeftTextColor(getActivity().getResources().getColor(ResourceIds.ColorRes.dialog_cancel_text))
+                .setRightText(getString(ResourceIds.Str.delete))
+                .setRightTextColor(getActivity().getResources().getColor(ResourceIds.ColorRes.dialog_delete_text))
+                .setClickListener(new DoubleButtonDialog.IOnClickListener() {
                     @Override
                     public void leftButtonClick(Dialog dialog) {
                         dialog.dismiss();
@@ -893,10 +893,10 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
                         }
                         dialog.dismiss();
                     }
-                })
-                .cancelable(false)
-                .cancelOnTouchOutside(false)
-                .showDialog();
+                });
+        deleteDialog.setCancelable(false);
+        deleteDialog.setCanceledOnTouchOutside(false);
+        deleteDialog.show();
     }
 
     @Override

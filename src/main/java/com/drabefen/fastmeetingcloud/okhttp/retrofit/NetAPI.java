@@ -1,11 +1,11 @@
 package com.drabefen.fastmeetingcloud.okhttp.retrofit;
 
 import com.bravodex.clientcommon.beans.DepartmentInfo;
-import com.bravodex.clientcommon.beans.GroupInfo;
 import io.reactivex.Observable;
 import retrofit2.http.Body;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.Url;
+import com.bravodex.clientcommon.beans.GroupDto.GroupInfo;
 import com.drabefen.fastmeetingcloud.domain.InstantMeetingDto;
 import com.drabefen.fastmeetingcloud.domain.JoinMeetingRecord;
 import com.drabefen.fastmeetingcloud.okhttp.bean.BaseDto;

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 
 import com.bravodex.clientcommon.beans.DepartmentInfo;
-import com.bravodex.clientcommon.beans.GroupInfo;
 import io.reactivex.Observable;
+import com.bravodex.clientcommon.beans.GroupDto.GroupInfo;
 import com.drabefen.fastmeetingcloud.domain.InstantMeetingDto;
 import com.drabefen.fastmeetingcloud.domain.JoinMeetingRecord;
 import com.drabefen.fastmeetingcloud.domain.fileshare.FileRecordResponse;
