@@ -312,9 +312,10 @@ public class UploadFileModel implements RemoteFileConvertNotify {
         }
 
         filePath = file.getAbsolutePath();
+        // Set before the convert starts: the engine reports on its own thread and names the file.
+        fileName = file.getName();
 
-        // taskId 0 means the convert could not be started. In that case no timeout is armed and
-        // fileName keeps its previous value.
+        // taskId 0 means the convert could not be started. In that case no timeout is armed.
         taskId = fileConvert.convert(WbFileUtils.getRootFolderGuid(), filePath, true, "jpg", 320);
         Logger.info(TAG, "start upload fileId : " + taskId + ", filePath: " + filePath + ", length:" + filePath.length());
         if (taskId == 0) {
@@ -327,8 +328,6 @@ public class UploadFileModel implements RemoteFileConvertNotify {
         // Makes the first callback's scheduleTimeout keep the MSG_PROGRESS message below instead
         // of removing it.
         initialDelayPending = true;
-
-        fileName = file.getName();
 
         // 100ms后检查是否需要恢复全屏
         handler.sendEmptyMessageDelayed(UploadHandler.MSG_PROGRESS, 100);
