@@ -1,5 +1,8 @@
 package com.drabefen.fastmeetingcloud.kits.workflow;
 
+import com.drabefen.sdk.kit.workflow.OnProcedureListener;
+import com.drabefen.sdk.kit.workflow.Task;
+
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;

@@ -1,6 +1,8 @@
 package com.drabefen.fastmeetingcloud.kits.workflow;
 
-import com.drabefen.fastmeetingcloud.LogUtil;
+import com.drabefen.sdk.kit.workflow.LogUtils;
+import com.drabefen.sdk.kit.workflow.OnProcedureListener;
+import com.drabefen.sdk.kit.workflow.Task;
 
 /**
  * 工作流的Demo，需求：创建几个任务，它们之间存在依赖关系
@@ -32,59 +34,59 @@ public class TaskFlowDemo {
    */
   private static void runTaskA(Task task) {
     if (!task.isCanceled()) { // 检查任务是否已取消
-      LogUtil.log("正在执行任务：taskA...");
+      LogUtils.log("正在执行任务：taskA...");
       pause(100);
-      task.notifyProgress(10, "");
+      task.progress(10, "");
       pause(100);
-      task.notifyProgress(40, "");
+      task.progress(40, "");
       pause(100);
-      task.notifyProgress(100, "");
-      task.notifyComplete();
+      task.progress(100, "");
+      task.complete();
     }
   }
 
   private static void runTaskB(Task task) {
-    LogUtil.log("正在执行任务：taskB...");
+    LogUtils.log("正在执行任务：taskB...");
     pause(100);
-    task.notifyProgress(20, "");
+    task.progress(20, "");
     pause(100);
-    task.notifyProgress(80, "");
+    task.progress(80, "");
     pause(100);
-    task.notifyProgress(100, "");
-    task.notifyComplete();
+    task.progress(100, "");
+    task.complete();
   }
 
   private static void runTaskC(Task task) {
-    LogUtil.log("正在执行任务：taskC...");
+    LogUtils.log("正在执行任务：taskC...");
     pause(100);
-    task.notifyProgress(20, "");
+    task.progress(20, "");
     pause(100);
-    task.notifyProgress(80, "");
+    task.progress(80, "");
     pause(100);
-    task.notifyProgress(100, "");
-    task.notifyComplete();
+    task.progress(100, "");
+    task.complete();
   }
 
   private static void runTaskD(Task task) {
-    LogUtil.log("正在执行任务：taskD...");
+    LogUtils.log("正在执行任务：taskD...");
     pause(100);
-    task.notifyProgress(20, "");
+    task.progress(20, "");
     pause(100);
-    task.notifyProgress(40, "");
+    task.progress(40, "");
     pause(100);
-    task.notifyProgress(100, "");
-    task.notifyComplete();
+    task.progress(100, "");
+    task.complete();
   }
 
   private static void runTaskE(Task task) {
-    LogUtil.log("正在执行任务：taskE...");
+    LogUtils.log("正在执行任务：taskE...");
     pause(100);
-    task.notifyProgress(20, "");
+    task.progress(20, "");
     pause(100);
-    task.notifyProgress(40, "");
+    task.progress(40, "");
     pause(100);
-    task.notifyProgress(100, "");
-    task.notifyComplete();
+    task.progress(100, "");
+    task.complete();
   }
 
   /**
@@ -111,32 +113,32 @@ public class TaskFlowDemo {
 
       @Override
       public void onFailed(Task task) {
-        LogUtil.log("任务已失败，最后一个任务是" + task.getName());
+        LogUtils.log("任务已失败，最后一个任务是" + task.getName());
       }
 
       @Override
       public void onProgress(Task task, int progress, String message) {
-        LogUtil.log(task.getName() + " progress:" + progress);
+        LogUtils.log(task.getName() + " progress:" + progress);
       }
 
       @Override
       public void onCancel(int errorCode, String message) {
-        LogUtil.log("任务已取消：" + message);
+        LogUtils.log("任务已取消：" + message);
       }
 
       @Override
       public void onBlockCompleted(Task task) {
-        LogUtil.log("任务完成：" + task.getName());
+        LogUtils.log("任务完成：" + task.getName());
       }
 
       @Override
       public void onCompleted() {
-        LogUtil.log("任务已完成");
+        LogUtils.log("任务已完成");
       }
 
       @Override
       public void onBlockFailed(Task task) {
-        LogUtil.log("任务失败：" + task.getName());
+        LogUtils.log("任务失败：" + task.getName());
       }
     });
   }
@@ -145,7 +147,7 @@ public class TaskFlowDemo {
     try {
       Thread.sleep(millis);
     } catch (Exception e) {
-      LogUtil.log(e.getMessage());
+      LogUtils.log(e.getMessage());
     }
   }
 
@@ -183,33 +185,33 @@ public class TaskFlowDemo {
 
       @Override
       public void onFailed(Task task) {
-        LogUtil.log("任务已失败，最后一个任务是" + task.getName());
+        LogUtils.log("任务已失败，最后一个任务是" + task.getName());
       }
 
       @Override
       public void onProgress(Task task, int progress, String message) {
-        LogUtil.log(task.getName() + " progress:" + progress);
+        LogUtils.log(task.getName() + " progress:" + progress);
       }
 
       @Override
       public void onCancel(int errorCode, String message) {
-        LogUtil.log("任务已取消：" + message);
+        LogUtils.log("任务已取消：" + message);
       }
 
       @Override
       public void onBlockCompleted(Task task) {
-        LogUtil.log("任务完成：" + task.getName());
+        LogUtils.log("任务完成：" + task.getName());
         completedCount++;
       }
 
       @Override
       public void onCompleted() {
-        LogUtil.log("任务已完成");
+        LogUtils.log("任务已完成");
       }
 
       @Override
       public void onBlockFailed(Task task) {
-        LogUtil.log("任务失败：" + task.getName());
+        LogUtils.log("任务失败：" + task.getName());
       }
     });
   }

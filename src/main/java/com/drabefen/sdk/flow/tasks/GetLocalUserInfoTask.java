@@ -1,6 +1,6 @@
 package com.drabefen.sdk.flow.tasks;
 
-import com.drabefen.fastmeetingcloud.jq1;
+import io.reactivex.schedulers.Schedulers;
 import com.drabefen.sdk.annotation.FsProcessStep;
 import com.drabefen.sdk.flow.FlowListener;
 import com.drabefen.sdk.flow.FlowResultListener;
@@ -27,7 +27,7 @@ public class GetLocalUserInfoTask extends BaseServerConfigTask {
         flowListener.onProgress(FsProcessStep.GET_LOCAL_USER_INFO);
         getApi()
                 .getUserInfo()
-                .F5(jq1.e())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new BaseObserver<BaseResponse<CurrentUserInfo>>() {
                     @Override
                     public void onError(Throwable e, int code) {

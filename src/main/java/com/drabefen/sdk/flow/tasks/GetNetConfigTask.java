@@ -1,6 +1,6 @@
 package com.drabefen.sdk.flow.tasks;
 
-import com.drabefen.fastmeetingcloud.jq1;
+import io.reactivex.schedulers.Schedulers;
 import com.drabefen.sdk.annotation.FsProcessStep;
 import com.drabefen.sdk.flow.FlowListener;
 import com.drabefen.sdk.flow.FlowResultListener;
@@ -31,7 +31,7 @@ public class GetNetConfigTask extends BaseServerConfigTask {
         flowListener.onProgress(FsProcessStep.GET_NET_CONFIG);
         getApi()
                 .netConfig()
-                .F5(jq1.e())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new BaseObserver<BaseResponse<List<NetCharacteristic>>>() {
                     @Override
                     public void onError(Throwable e, int code) {

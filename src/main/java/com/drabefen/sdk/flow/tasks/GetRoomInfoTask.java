@@ -1,7 +1,7 @@
 package com.drabefen.sdk.flow.tasks;
 
-import com.drabefen.fastmeetingcloud.jq1;
-import com.drabefen.fastmeetingcloud.uj1;
+import io.reactivex.schedulers.Schedulers;
+import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.sdk.FastMeetingSDK;
 import com.drabefen.sdk.annotation.FsProcessStep;
 import com.drabefen.sdk.flow.FlowListener;
@@ -35,7 +35,7 @@ public class GetRoomInfoTask extends BaseServerConfigTask {
         // No onProgress call is made for this step, unlike the other server tasks.
         getApi()
                 .roomInfo(roomId)
-                .F5(jq1.e())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new BaseObserver<BaseResponse<PreRoomInfo>>() {
                     @Override
                     public void onError(Throwable e, int code) {
@@ -57,7 +57,7 @@ public class GetRoomInfoTask extends BaseServerConfigTask {
                             String msg = FastMeetingSDK.getInstance()
                                     .getContext()
                                     .getResources()
-                                    .getString(uj1.m.t0);
+                                    .getString(R.string.room_not_exist);
                             flowListener.onBlockFailed(FsProcessStep.GET_ROOM_INFO, preRoomInfoBaseResponse.getResCode(),
                                     msg);
                             failed();

@@ -1,8 +1,8 @@
 package com.drabefen.sdk.flow.tasks;
 
 import com.drabefen.fastmeetingcloud.cy0;
-import com.drabefen.fastmeetingcloud.jq1;
-import com.drabefen.fastmeetingcloud.o4;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.drabefen.sdk.annotation.FsProcessStep;
 import com.drabefen.sdk.callback.MyRoomCallback;
 import com.drabefen.sdk.flow.FlowListener;
@@ -30,13 +30,13 @@ public class GetRoomTask extends BaseServerConfigTask {
 
     @Override
     public void doWork(Task task) {
-        // Unlike the sibling tasks, this one also switches observation to the scheduler from
-        // o4.c(), so the callbacks below run there.
+        // Unlike the sibling tasks, this one also switches observation to
+        // the main thread, so the callbacks below run there.
         flowListener.onProgress(FsProcessStep.GET_ROOM);
         getApi()
                 .getRoomInfo()
-                .F5(jq1.d())
-                .X3(o4.c())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<ArrayList<RoomInfo>>>() {
                     @Override
                     public void onError(Throwable e, int code) {

@@ -1,6 +1,7 @@
 package com.drabefen.sdk.flow.tasks;
 
-import com.drabefen.fastmeetingcloud.jq1;
+import io.reactivex.schedulers.Schedulers;
+import com.drabefen.sdk.annotation.FsGrantType;
 import com.drabefen.sdk.annotation.FsProcessStep;
 import com.drabefen.sdk.flow.FlowListener;
 import com.drabefen.sdk.flow.FlowResultListener;
@@ -31,8 +32,8 @@ public class LoginTask extends BaseServerConfigTask {
     public void doWork(Task task) {
         flowListener.onProgress(FsProcessStep.LOGIN);
         getApi()
-                .login(account, password, domain)
-                .F5(jq1.d())
+                .login(FsGrantType.PASSWORD, account, password)
+                .subscribeOn(Schedulers.io())
                 .subscribe(new BaseObserver<LoginInfo>() {
                     @Override
                     public void onError(Throwable e, int code) {

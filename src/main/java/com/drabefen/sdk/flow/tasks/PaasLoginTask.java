@@ -2,7 +2,7 @@ package com.drabefen.sdk.flow.tasks;
 
 import android.text.TextUtils;
 
-import com.drabefen.fastmeetingcloud.uj1;
+import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.nativeapi.adaptor.PaasOnlineParam;
 import com.drabefen.nativeapi.interfaces.UserManager;
 import com.drabefen.sdk.FastMeetingSDK;
@@ -237,7 +237,7 @@ public class PaasLoginTask extends BaseServerConfigTask implements OnlineStateLi
             String msg = FastMeetingSDK.getInstance()
                     .getContext()
                     .getResources()
-                    .getString(uj1.m.Q0);
+                    .getString(R.string.paas_login_timeout);
             flowListener.onBlockFailed(FsProcessStep.PAAS_LOGIN, -1, msg);
             loginTask.failed();
         }

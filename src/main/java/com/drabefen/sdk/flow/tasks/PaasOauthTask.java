@@ -1,6 +1,6 @@
 package com.drabefen.sdk.flow.tasks;
 
-import com.drabefen.fastmeetingcloud.jq1;
+import io.reactivex.schedulers.Schedulers;
 import com.drabefen.nativeapi.interfaces.UserManager;
 import com.drabefen.sdk.annotation.FsProcessStep;
 import com.drabefen.sdk.configcenter.ConfigChannelModel;
@@ -39,7 +39,7 @@ public class PaasOauthTask extends BaseServerConfigTask {
         (openOauth
                 ? getApi().openPaasOauth(UserManager.getInstance().getLocalUserID() + "")
                 : getApi().paasOauth())
-                .F5(jq1.e())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new BaseObserver<BaseResponse<PaasAuthInfo>>() {
                     @Override
                     public void onError(Throwable e, int code) {

@@ -43,8 +43,8 @@ public class TerminalLoginTask extends BaseServerConfigTask {
         if (TextUtils.isEmpty(userId)) {
             // 未指定账号时，取之前流程中保存的激活设备的用户 ID
             ActiveDeviceModel mActiveDeviceModel = null;
-            for (String url : sharedData.keySet()) {
-                Object object = sharedData.get(url);
+            for (String url : results.keySet()) {
+                Object object = results.get(url);
                 if (object instanceof ActiveDeviceModel) {
                     mActiveDeviceModel = (ActiveDeviceModel) object;
                     break;
@@ -62,7 +62,7 @@ public class TerminalLoginTask extends BaseServerConfigTask {
 
         final String id = userId;
         final String value = encryptedPassword;
-        serverApi().terminalLogin(grantType, id, value).F5(RxSchedulers.io()).subscribe(
+        getApi().terminalLogin(grantType, id, value).subscribeOn(RxSchedulers.io()).subscribe(
                 new BaseObserver<LoginInfo>() {
 
                     @Override

@@ -30,8 +30,8 @@ public class UpdateUserInfoTask extends BaseServerConfigTask {
     public void doWork(Task task) {
         flowListener.onProgress(FsProcessStep.UPDATE_USER_INFO);
 
-        serverApi().updateUserInfo(userId, PlatformConfig.getInstance().getCurrentUserInfo().getUserName())
-                .F5(RxSchedulers.io()).X3(UiSchedulers.main())
+        getApi().updateUserInfo(PlatformConfig.getInstance().getCurrentUserInfo().getUserName(), userId)
+                .subscribeOn(RxSchedulers.io()).observeOn(UiSchedulers.main())
                 .subscribe(new BaseObserver<BaseResponse<CurrentUserInfo>>() {
 
                     @Override

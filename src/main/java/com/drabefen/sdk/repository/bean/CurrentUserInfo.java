@@ -27,6 +27,10 @@ public class CurrentUserInfo implements Serializable {
         return userName;
     }
 
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
     public String getDisplayName() {
         return displayName;
     }
