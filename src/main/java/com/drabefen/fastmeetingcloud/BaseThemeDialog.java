@@ -12,8 +12,11 @@ import butterknife.ButterKnife;
  */
 public abstract class BaseThemeDialog extends Dialog {
 
+    protected final Context context;
+
     public BaseThemeDialog(Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.drabefen.fastmeetingcloud.presenter;
+package com.drabefen.fastmeetingcloud;
 
 import com.drabefen.fastmeetingcloud.contract.JoinRecordContract;
 import com.drabefen.fastmeetingcloud.domain.JoinMeetingRecord;
