@@ -31,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class MeetingServerStandIn {
 
     /** The server version the engine's entrance request reports for this server. */
-    public static final String VERSION = "5.0.0";
+    public static final String VERSION = "4.35.0";
 
     private static final String[] KEYS = {
             "OAUTH_GET_TOKEN", "INTERFACE_QUERY_USERINFO", "INTERFACE_EDIT_USERINFO",

@@ -18,6 +18,8 @@ import com.drabefen.sdk.PlatformConfig;
 import com.drabefen.sdk.annotation.FsProcessStep;
 import com.drabefen.sdk.fastmeeting.LoginManagerCallback;
 import com.drabefen.sdk.open.pojo.JoinMeetingParam;
+import com.drabefen.sdk.repository.bean.UpdateResultDto;
+import com.drabefen.sdk.utils.LoginUtils;
 
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
@@ -67,6 +69,10 @@ public class LoginManagerDialog extends LoadingDialog implements LoginManagerCal
 
     @Override
     public void onSuccess(@NonNull FsProcessStep step, Object info, long taskId, long action) {
+        if (step == FsProcessStep.CHECK_UPDATE) {
+            onUpdateChecked((UpdateResultDto) info);
+            return;
+        }
         if (step != FsProcessStep.ENTER_MEETING_ROOM) {
             return;
         }
@@ -90,6 +96,19 @@ public class LoginManagerDialog extends LoadingDialog implements LoginManagerCal
     public void onBlockFailed(@NonNull FsProcessStep step, int code, @NonNull String msg, long taskId, long action) {
         finishJoin();
         ToastUtils.show(msg.isEmpty() ? context.getString(ResourceIds.Str.join_request_failed) : msg);
+    }
+
+    /**
+     * The flow waits after its update check: it goes on unless this client must be updated first.
+     */
+    private void onUpdateChecked(UpdateResultDto result) {
+        if (result != null && result.isForceUpdate()) {
+            onBlockFailed(FsProcessStep.CHECK_UPDATE, LoginUtils.LOGIN_FAIL_CODE_MUST_UPDATE,
+                    LoginUtils.getLoginErr(context, LoginUtils.LOGIN_FAIL_CODE_MUST_UPDATE), -1, -1);
+            LoginManager.INSTANCE.cancelMeeting();
+        } else {
+            LoginManager.INSTANCE.continueTask();
+        }
     }
 
     /**
