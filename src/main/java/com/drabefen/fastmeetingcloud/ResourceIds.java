@@ -241,7 +241,7 @@ public final class ResourceIds {
         public static final int close_imageview = R.id.close_imageview;
         public static final int content_edittext = R.id.content_edittext;
         public static final int content_textview = R.id.content_textview;
-        public static final int edtTxt_password = R.id.edt_txt_password;
+        public static final int edtTxt_password = R.id.edtTxt_password;
         public static final int empty_image_view = R.id.empty_image_view;
         public static final int empty_text_view = R.id.empty_text_view;
         public static final int empty_view = R.id.empty_view;
@@ -266,7 +266,7 @@ public final class ResourceIds {
         public static final int tv_limit = R.id.tv_limit;
         public static final int tv_tag = R.id.tv_tag;
         public static final int tv_title = R.id.tv_title;
-        public static final int tvTitle = R.id.tv_title;
+        public static final int tvTitle = R.id.tvTitle;
         public static final int view_contacts = R.id.view_contacts;
         public static final int view_file_share = R.id.view_file_share;
         public static final int view_home = R.id.view_home;
