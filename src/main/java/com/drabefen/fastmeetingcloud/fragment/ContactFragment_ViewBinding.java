@@ -29,16 +29,16 @@ public class ContactFragment_ViewBinding implements Unbinder {
 
     // Each lookup fails at once if the layout lacks the id or the view has another type, instead
     // of failing later with a null field.
-    target.btnBack = ViewFinder.findRequiredView(source, R.id.btn_back, "field 'btnBack'", ImageView.class);
-    target.tvTitle = ViewFinder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.searchView = ViewFinder.findRequiredView(source, R.id.search_view, "field 'searchView'", TextView.class);
-    target.recyclerView = ViewFinder.findRequiredView(source, R.id.contactsView, "field 'recyclerView'", RecyclerView.class);
-    target.emptyView = ViewFinder.findRequiredView(source, R.id.linear_layout_empty_view, "field 'emptyView'", LinearLayout.class);
-    target.emptyImageView = ViewFinder.findRequiredView(source, R.id.iv_empty_view, "field 'emptyImageView'", ImageView.class);
-    target.emptyTextView = ViewFinder.findRequiredView(source, R.id.tv_empty_view, "field 'emptyTextView'", TextView.class);
-    target.contactsListRefreshLayout = ViewFinder.findRequiredView(source, R.id.listRefreshLayout, "field 'contactsListRefreshLayout'", SmartRefreshLayout.class);
-    target.classicsHeader = ViewFinder.findRequiredView(source, R.id.classicsHeader, "field 'classicsHeader'", ClassicsHeader.class);
-    target.classicsFooter = ViewFinder.findRequiredView(source, R.id.classicsFooter, "field 'classicsFooter'", ClassicsFooter.class);
+    target.btnBack = ViewFinder.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", ImageView.class);
+    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.searchView = ViewFinder.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", TextView.class);
+    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.contactsView, "field 'recyclerView'", RecyclerView.class);
+    target.emptyView = ViewFinder.findRequiredViewAsType(source, R.id.linear_layout_empty_view, "field 'emptyView'", LinearLayout.class);
+    target.emptyImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_empty_view, "field 'emptyImageView'", ImageView.class);
+    target.emptyTextView = ViewFinder.findRequiredViewAsType(source, R.id.tv_empty_view, "field 'emptyTextView'", TextView.class);
+    target.contactsListRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.listRefreshLayout, "field 'contactsListRefreshLayout'", SmartRefreshLayout.class);
+    target.classicsHeader = ViewFinder.findRequiredViewAsType(source, R.id.classicsHeader, "field 'classicsHeader'", ClassicsHeader.class);
+    target.classicsFooter = ViewFinder.findRequiredViewAsType(source, R.id.classicsFooter, "field 'classicsFooter'", ClassicsFooter.class);
   }
 
   @Override

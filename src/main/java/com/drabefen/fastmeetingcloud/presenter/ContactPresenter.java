@@ -173,13 +173,13 @@ public class ContactPresenter implements IContactContract.IContactPresent, Onlin
             ids.add(user.getUserId());
         }
         String name = PlatformConfig.getInstance().getCurrentUserInfo().getUserName();
-        call(new NetRepository().createInstantMeeting(name, 2, 0, ids, 0), dto -> {
+        call(new NetRepository().createInstantMeeting(name, 2, 0, ids, 0).toObservable(), dto -> {
             if (dto.getResult() == null) {
                 view.dismissInviteDialog();
                 return;
             }
             InviteData inviteData = new InviteData();
-            inviteData.setMeetingId(dto.getResult().getRoomId());
+            inviteData.setInviteCode(dto.getResult().getRoomId());
             inviteData.setInviteType(InviteData.INVITE_VIDEO);
             long[] userIds = new long[ids.size()];
             for (int i = 0; i < userIds.length; i++) {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.bravodex.clientcommon.beans.GroupDto;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.ToastUtils;
+import com.drabefen.fastmeetingcloud.okhttp.retrofit.NetApiManager;
 import com.drabefen.log.Logger;
 import com.drabefen.sdk.online.InstantMeetingOperation;
 import com.drabefen.sdk.repository.NetRepository;
@@ -59,7 +60,7 @@ public class ContactCollectionUtils {
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(dto -> {
                         favourites.add(user);
-                        done(true);
+                        reloadGroups(() -> done(true));
                     }, this::failed);
         } else {
             repository.addUser(group.getId(), ids)
@@ -69,6 +70,20 @@ public class ContactCollectionUtils {
                         done(true);
                     }, this::failed);
         }
+    }
+
+    /**
+     * Reads the user's groups again from the server into InstantMeetingOperation, then runs then
+     * (on the main thread).
+     */
+    public static void reloadGroups(Runnable then) {
+        NetApiManager.queryGroup(null)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(dto -> {
+                    InstantMeetingOperation.getInstance().setGroupData(dto.getResult() == null
+                            ? new ArrayList<>() : dto.getResult());
+                    then.run();
+                }, e -> Logger.error(TAG, e));
     }
 
     private void failed(Throwable e) {
