@@ -30,8 +30,11 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class MeetingServerStandIn {
 
-    /** The server version the engine's entrance request reports for this server. */
-    public static final String VERSION = "5.0.0";
+    /**
+     * The server version the engine's entrance request reports for this server (the app takes a
+     * private server from version x.30 on).
+     */
+    public static final String VERSION = "4.34.3";
 
     private static final String[] KEYS = {
             "OAUTH_GET_TOKEN", "INTERFACE_QUERY_USERINFO", "INTERFACE_EDIT_USERINFO",

@@ -3,6 +3,7 @@ package com.drabefen.sdk.flow.premeeting;
 import android.content.Context;
 
 import com.drabefen.sdk.FastMeetingSDK;
+import com.drabefen.sdk.PlatformConfig;
 import com.drabefen.sdk.annotation.FsProcessStep;
 import com.drabefen.sdk.callback.LoginStateCallback;
 import com.drabefen.sdk.flow.FlowResultListener;
@@ -50,6 +51,9 @@ public class LoginFlow {
                 .addTask(new Task[]{netConfig}, oauth)
                 .addTask(new Task[]{oauth}, paasLogin);
         callback.onStart(procedure);
-        procedure.start(new FlowEnd(callback::onSuccess, callback::onFailed));
+        procedure.start(new FlowEnd(() -> {
+            PlatformConfig.getInstance().setLoginStatus(true);
+            callback.onSuccess();
+        }, callback::onFailed));
     }
 }

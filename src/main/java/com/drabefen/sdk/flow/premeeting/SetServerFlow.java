@@ -2,14 +2,19 @@ package com.drabefen.sdk.flow.premeeting;
 
 import android.app.Application;
 
-import com.drabefen.nativeapi.interfaces.EntranceConfigNotify;
+import com.drabefen.sdk.annotation.FsProcessStep;
 import com.drabefen.sdk.callback.SetServerCallback;
-import com.drabefen.sdk.server.EntranceConfigModel;
+import com.drabefen.sdk.fastmeeting.LoginManagerCallback;
+import com.drabefen.sdk.flow.tasks.LoginQueryAllAddressTask;
+import com.drabefen.sdk.repository.bean.ServerAddress;
 import com.drabefen.sdk.server.ServerManager;
 
+import java.util.List;
+
 /**
- * Points the app at a meeting server: the server is set, then asked through the engine's
- * entrance request what kind of server it is; a server that does not answer is refused.
+ * Points the app at a meeting server: the server is set and kept, then asked through the engine's
+ * entrance request what kind of server it is and for the addresses of its services (as the login
+ * manager's address query does); the callback hears the first answer.
  */
 public class SetServerFlow {
 
@@ -26,17 +31,22 @@ public class SetServerFlow {
             callback.onFailed(-1, e.getMessage());
             return;
         }
-        EntranceConfigModel.getInstance().requestEntranceConfig(new EntranceConfigNotify() {
+        LoginManagerCallback answer = new LoginManagerCallback() {
             @Override
-            public void onEntranceConfigFailed(int error) {
-                ServerManager.getInstance().resetServer();
-                callback.onFailed(error, "");
+            public void onAddressSuccess(Boolean isPublicServer, List<ServerAddress> result) {
+                callback.onSuccess(host + ":" + port, Boolean.TRUE.equals(isPublicServer) ? "public" : "private");
             }
 
             @Override
-            public void onEntranceConfigRep(String pltType, String serverVersion, String confCenterAddr) {
-                callback.onSuccess(host + ":" + port, pltType);
+            public void onAddressFailed(FsProcessStep step, int code, String msg, Boolean isPublicServer) {
+                callback.onFailed(code, msg);
             }
-        });
+
+            @Override
+            public void onBlockFailed(FsProcessStep step, int code, String msg, long taskId, long action) {
+                callback.onFailed(code, msg);
+            }
+        };
+        new LoginQueryAllAddressTask(answer, host, port, true, false, null).runTask(-1, -1);
     }
 }

@@ -53,9 +53,9 @@ public class LoginTask extends BaseServerConfigTask {
                         if (loginInfo == null) {
                             flowListener.onBlockFailed(FsProcessStep.LOGIN, -1, "");
                         } else {
-                            // The password, domain and account given to this task are passed back
+                            // The account, password and domain given to this task are passed back
                             // with the login info.
-                            resultListener.onLogin(loginInfo, password, domain, account);
+                            resultListener.onLogin(loginInfo, account, password, domain);
                             complete(loginInfo);
                         }
                     }

@@ -1,5 +1,6 @@
 package com.drabefen.sdk.flow.tasks;
 
+import com.drabefen.nativeapi.interfaces.ConfDataContainer;
 import android.text.TextUtils;
 
 import com.drabefen.fastmeetingcloud.R;
@@ -87,6 +88,9 @@ public class PaasLoginTask extends BaseServerConfigTask implements OnlineStateLi
             flowListener.onBlockFailed(FsProcessStep.PAAS_LOGIN, -1, "");
             complete();
         } else {
+            // The online session logs in with the parameters built from the auth info.
+            ConfDataContainer.getInstance().setOnlineLoginParam(buildOnlineParam(paasAuthInfo, preRoomInfo, null));
+            PaasOnlineManager.getInstance().addOnlineNotify();
             // 超时未上线则判定失败
             timer = new Timer();
             // The task now waits for onOnline or onOffline; if neither ends it within 60 seconds,
