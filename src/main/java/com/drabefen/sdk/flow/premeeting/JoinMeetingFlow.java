@@ -1,7 +1,9 @@
 package com.drabefen.sdk.flow.premeeting;
 
 import android.content.Context;
+import android.text.TextUtils;
 
+import com.drabefen.nativeapi.interfaces.ConfDataContainer;
 import com.drabefen.sdk.PlatformConfig;
 import com.drabefen.sdk.annotation.FsProcessStep;
 import com.drabefen.sdk.callback.JoinMeetingCallback;
@@ -64,8 +66,19 @@ public class JoinMeetingFlow {
         procedure.start(new FlowEnd(callback::onSuccess, callback::onFailed));
     }
 
+    /**
+     * The logged-in user's password as the login kept it for the engine (on a private server the
+     * token).
+     */
+    private static String userPassword() {
+        String password = ConfDataContainer.getInstance().getLoginInfoFromCache().strUserPassword;
+        return password == null ? "" : password;
+    }
+
     private void startRoom(Task task, JoinMeetingParam param, boolean isAnonymous, JoinMeetingCallback callback) {
         StartupRoomManager manager = StartupRoomManager.getInstance();
+        // A room password the caller gave answers the engine's first question for it.
+        boolean[] givenPasswordUsed = {isAnonymous || TextUtils.isEmpty(param.getPassword())};
         manager.setStartupRoomCallback(new StartupRoomManager.StartupRoomCallback() {
             @Override
             public boolean isInterfaceActive() {
@@ -74,6 +87,11 @@ public class JoinMeetingFlow {
 
             @Override
             public void inputRoomPassword(boolean withoutSip) {
+                if (!givenPasswordUsed[0]) {
+                    givenPasswordUsed[0] = true;
+                    manager.startupWhenInputRoomPassword(withoutSip, param.getPassword());
+                    return;
+                }
                 callback.onInputPassword(false, (isLocalPassword, password) ->
                         manager.startupWhenInputRoomPassword(withoutSip, password));
             }
@@ -131,7 +149,7 @@ public class JoinMeetingFlow {
         boolean started = isAnonymous
                 ? manager.enterMeetingByAnon(param.getInviteCode(), param.getUserName(), param.getPassword())
                 : manager.enterMeeting(param.getInviteCode(), PlatformConfig.getInstance().getLoginName(),
-                        param.getPassword(), param.getJoinType());
+                        userPassword(), param.getJoinType());
         if (!started) {
             callback.onBlockFailed(FsProcessStep.ENTER_MEETING_ROOM, -1, "");
             task.failed();
