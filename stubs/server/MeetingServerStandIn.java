@@ -135,6 +135,11 @@ public class MeetingServerStandIn {
         return "http://127.0.0.1:" + getPort();
     }
 
+    /** The service under /api/<key>, or null. */
+    public Handler handler(String key) {
+        return handlers.get(key);
+    }
+
     /** Adds a service under /api/<key> (and to the address list), or replaces one. */
     public void addHandler(String key, Handler handler) {
         handlers.put(key, handler);
@@ -185,8 +190,18 @@ public class MeetingServerStandIn {
                 user = null;
         }
         if (user == null) {
-            return new Refusal(400, Map.of("error", "invalid_grant", "error_description", "Bad credentials"));
+            return refusal();
         }
+        return issueToken(user);
+    }
+
+    /** The OAuth server's refusal of a grant. */
+    public static Object refusal() {
+        return new Refusal(400, Map.of("error", "invalid_grant", "error_description", "Bad credentials"));
+    }
+
+    /** A new access and refresh token for the user, as the token service answers them. */
+    public Map<String, Object> issueToken(String user) {
         String access = Long.toHexString(random.nextLong());
         String refresh = Long.toHexString(random.nextLong());
         accessTokens.put(access, user);
@@ -215,7 +230,9 @@ public class MeetingServerStandIn {
         Account old = accounts.get(user);
         String name = p.getOrDefault("nickName", old.displayName);
         accounts.put(user, new Account(old.userId, old.password, name, old.rights));
-        return withField("result", userInfo(user));
+        Map<String, Object> body = withField("userInfo", userInfo(user));
+        body.put("result", body.get("userInfo"));
+        return body;
     }
 
     private Object sendCode(String phone) {

@@ -23,6 +23,8 @@ public class UpdateUserInfoFlow {
             callback.onFailed(-1, "not logged in");
             return;
         }
+        // The task sends the current user's name; the server's answer replaces the user.
+        String oldName = user.getUserName();
         user.setUserName(userName);
         Context context = FastMeetingSDK.getInstance().getContext();
         int[] code = {-1};
@@ -38,6 +40,9 @@ public class UpdateUserInfoFlow {
         new Procedure()
                 .addTask(new UpdateUserInfoTask(flowListener, new MeetingProFlowResultListener(context),
                         "/" + user.getUserId()))
-                .start(new FlowEnd(callback::onSuccess, () -> callback.onFailed(code[0], message[0])));
+                .start(new FlowEnd(callback::onSuccess, () -> {
+                    user.setUserName(oldName);
+                    callback.onFailed(code[0], message[0]);
+                }));
     }
 }
