@@ -82,7 +82,10 @@ public class MeetingServerStandIn {
     private final Map<String, Handler> handlers = new HashMap<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
-    /** One service of the server: answers a request's form or query parameters for a user. */
+    /**
+     * One service of the server: answers a request's form or query parameters for a user. The
+     * parameters also hold the HTTP method under "_method" and a JSON array body under "_body".
+     */
     public interface Handler {
         Object answer(String user, Map<String, String> params, String rest) throws IOException;
     }
@@ -326,9 +329,12 @@ public class MeetingServerStandIn {
             Map<?, ?> json = gson.fromJson(body, Map.class);
             json.forEach((k, v) -> params.put(String.valueOf(k), v instanceof Double && (Double) v % 1 == 0
                     ? String.valueOf(((Double) v).longValue()) : String.valueOf(v)));
+        } else if (body.startsWith("[")) {
+            params.put("_body", body);
         } else {
             parse(body, params);
         }
+        params.put("_method", exchange.getRequestMethod());
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         String user = auth != null && auth.startsWith("Bearer ") ? accessTokens.get(auth.substring(7)) : null;
         Object answer;

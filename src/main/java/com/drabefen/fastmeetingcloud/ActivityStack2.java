@@ -31,6 +31,13 @@ public final class ActivityStack2 implements Application.ActivityLifecycleCallba
     }
 
     /**
+     * The newest live activity, or null when there is none.
+     */
+    public synchronized Activity topActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
+    /**
      * Finishes every live activity except {@code keep}.
      */
     public void finishOthers(Activity keep) {

@@ -5,13 +5,20 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.drabefen.fastmeetingcloud.ActivityStack2;
 import com.drabefen.fastmeetingcloud.NotificationHelper;
 import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.ThreadUtils;
+import com.drabefen.fastmeetingcloud.dialog.DialogUtils;
+import com.drabefen.nativeapi.adaptor.InviteData;
+import com.drabefen.sdk.online.InviteStateListener;
+import com.drabefen.sdk.online.PaasOnlineManager;
 
 /**
- * Keeps the app's process in the foreground, so it stays online while no screen is shown.
+ * Keeps the app's process in the foreground, so it stays online while no screen is shown, and
+ * takes the calls other users make to this user: the screen on top asks whether to answer.
  */
-public class CoreService extends Service {
+public class CoreService extends Service implements InviteStateListener {
 
     private static final int NOTIFICATION_ID = 1;
 
@@ -22,6 +29,31 @@ public class CoreService extends Service {
                 R.mipmap.ic_launcher, R.mipmap.ic_launcher, getString(R.string.app_name),
                 getString(R.string.core_service_running));
         startForeground(NOTIFICATION_ID, notification);
+        PaasOnlineManager.getInstance().addInviteStateCallback(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        PaasOnlineManager.getInstance().removeInviteStateCallback(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onInviteIncome(long clientId, long callId, InviteData invityData) {
+        ThreadUtils.runOnUiThread(() -> DialogUtils.showIncomingCallDialog(
+                ActivityStack2.getInstance().topActivity(), clientId, callId, invityData));
+    }
+
+    @Override
+    public void onInviteAccepted(long clientId, long callId) {
+    }
+
+    @Override
+    public void onInviteCanceled(long clientId, long callId, int type) {
+    }
+
+    @Override
+    public void onInviteRejected(long clientId, long callId, int type) {
     }
 
     @Override
