@@ -17,7 +17,7 @@ public class CurrentUserInfo implements Serializable {
 
     private int companyId;
 
-    private int userLevel;
+    private String userLevel;
 
     public String getUserId() {
         return userId;
@@ -47,7 +47,7 @@ public class CurrentUserInfo implements Serializable {
         return companyId;
     }
 
-    public int getUserLevel() {
+    public String getUserLevel() {
         return userLevel;
     }
 }
