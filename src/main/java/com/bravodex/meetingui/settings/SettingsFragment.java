@@ -420,7 +420,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
         // Shows the option as on only when it is stored as on and the permission is still held.
         // The setChecked call runs onCheckedChanged, which can start a permission request.
         suspensionWindowCheck.setChecked(
-                floatingWindowHelper.hasFloatingWindowPermission() && globalConfig.isVideoFloatingWindowDisplay());
+                floatingWindowHelper.isEnabled() && globalConfig.isVideoFloatingWindowDisplay());
         MeetingModelHub.getInstance().getModels().getLayoutModel().addLayoutChangedListener(layoutChangedListener);
     }
 
@@ -476,10 +476,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
             if (isChecked) {
                 // Without the permission nothing is stored. A request is started and the box is
                 // flipped back to unchecked.
-                if (floatingWindowHelper.hasFloatingWindowPermission()) {
+                if (floatingWindowHelper.isEnabled()) {
                     preference.put("show_video_floating_window_display", isChecked);
                 } else {
-                    floatingWindowHelper.requestFloatingWindowPermission();
+                    floatingWindowHelper.requestEnable();
                     // toggle re-enters this method with isChecked false, which stores false for
                     // this key.
                     suspensionWindowCheck.toggle();

@@ -877,7 +877,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
 
     private void openAppSettings() {
         MeetingExitHelper helper = new MeetingExitHelper(this);
-        helper.open();
+        helper.start();
     }
 
     private void pollRoomState() {

@@ -422,7 +422,7 @@ public class PhoneMeetingFragment extends BaseFragment implements
     private void showPermissionSettingsDialog() {
         if (deleteConfirmDialog == null) {
             // Built once and reused on later denials. The right button runs
-            // MeetingExitHelper.exit() before dismissing.
+            // MeetingExitHelper.start() before dismissing.
             deleteConfirmDialog = DoubleButtonDialog.create(getActivity())
                     .setTitleText(getString(R.string.tips))
                     .setContentText(getString(R.string.notice_auth_phone_contact))
@@ -436,7 +436,7 @@ public class PhoneMeetingFragment extends BaseFragment implements
 
                         @Override
                         public void rightButtonClick(Dialog dialog) {
-                            new MeetingExitHelper(getActivity()).exit();
+                            new MeetingExitHelper(getActivity()).start();
                             deleteConfirmDialog.dismiss();
                         }
                     });

@@ -742,6 +742,21 @@ public abstract class SettingLayout extends RelativeLayout implements View.OnCli
         }
     }
 
+    /**
+     * Receives the setting events (243, 244) while shown, so every settings screen stays in step.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
+    }
+
     public void applyBackgrounds() {
         leftLayout.setBackgroundResource(R.drawable.setting_item_bg);
         rightLayout.setBackgroundResource(R.drawable.setting_item_bg);
