@@ -250,6 +250,13 @@ public class MeetingServerStandIn {
         return room == null ? null : room.password;
     }
 
+    /**
+     * Serves files (not JSON) under a path of this server, e.g. the packages an update names.
+     */
+    public void addFileContext(String path, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext(path, handler);
+    }
+
     private Object addressList() {
         List<Map<String, Object>> list = new ArrayList<>();
         for (String key : handlers.keySet()) {

@@ -1,0 +1,62 @@
+package com.drabefen.fastmeetingcloud.activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.standin.server.MeetingServerStandIn;
+import com.drabefen.standin.server.StandIns;
+import com.drabefen.standin.server.UpdateEndpoints;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * About, opened from the settings tab with its update item: the server's update centre decides
+ * whether there is a newer version, and a newer one is downloaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AboutActivityTest {
+
+    private MeetingServerStandIn server;
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void upToDateUntilANewerVersionIsPublishedThenDownloadsIt() throws Exception {
+        server = StandIns.startServer();
+        UpdateEndpoints updates = UpdateEndpoints.install(server);
+        SettingsSteps.setServer(server);
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
+                new Intent().putExtra("isUpdateVisible", true)).setup().get();
+        TextView update = about.findViewById(R.id.about_update);
+        TextView state = about.findViewById(R.id.about_update_state);
+        String upToDate = about.getString(R.string.about_up_to_date);
+        String done = about.getString(R.string.about_download_done);
+
+        update.performClick();
+        SettingsSteps.until(() -> state.getText().length() > 0);
+        assertEquals(upToDate, state.getText().toString());
+
+        byte[] apk = "a newer client".getBytes(StandardCharsets.UTF_8);
+        updates.publish("99.0", apk);
+        update.performClick();
+        SettingsSteps.until(() -> done.contentEquals(state.getText())
+                || about.getString(R.string.about_download_failed).contentEquals(state.getText()));
+        assertEquals(done, state.getText().toString());
+        assertArrayEquals(apk, Files.readAllBytes(new File(about.getCacheDir(), "update_99.0.apk").toPath()));
+    }
+}

@@ -1,0 +1,60 @@
+package com.drabefen.fastmeetingcloud.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.drabefen.nativeapi.interfaces.MeetingCoreMessage;
+import com.drabefen.sdk.FastMeetingSDK;
+import com.drabefen.sdk.callback.SetServerCallback;
+import com.drabefen.standin.server.MeetingServerStandIn;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.BooleanSupplier;
+
+/**
+ * What the settings tests do before and while their screen works: set the meeting server as the
+ * server setting does, and let the main and engine loopers run until something has happened.
+ */
+final class SettingsSteps {
+
+    private SettingsSteps() {
+    }
+
+    /**
+     * Runs both loopers until the condition holds; fails after 10 s.
+     */
+    static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(MeetingCoreMessage.getInstance().getLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Points the app at the server, which answers its service addresses.
+     */
+    static void setServer(MeetingServerStandIn server) {
+        AtomicBoolean done = new AtomicBoolean();
+        FastMeetingSDK.getInstance().setServer("127.0.0.1", String.valueOf(server.getPort()), new SetServerCallback() {
+            @Override
+            public void onSuccess(String serverAddress, String serverType) {
+                done.set(true);
+            }
+
+            @Override
+            public void onFailed(int retCode, String msg) {
+                throw new AssertionError("server not set: " + retCode + " " + msg);
+            }
+        });
+        until(done::get);
+    }
+}
