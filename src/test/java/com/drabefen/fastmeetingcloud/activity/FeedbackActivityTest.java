@@ -1,0 +1,85 @@
+package com.drabefen.fastmeetingcloud.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.sdk.repository.bean.ServerAddress;
+import com.drabefen.sdk.server.ServerManager;
+import com.drabefen.standin.server.FeedbackFtpServer;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+/**
+ * Feedback from the settings tab: the feedback page opens the form; an empty text is refused, a
+ * written one is sent with the logs to the FTP server the app's server setting names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackActivityTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private FeedbackFtpServer ftp;
+
+    @After
+    public void stopServer() {
+        ftp.stop();
+    }
+
+    @Test
+    public void emptyTextIsRefusedAndWrittenTextIsUploaded() throws Exception {
+        ftp = FeedbackFtpServer.start(folder.getRoot());
+        ServerManager.getInstance().saveFtpAddress(Arrays.asList(new Gson().fromJson(
+                new Gson().toJson(List.of(ftp.address())), ServerAddress.Address[].class)));
+
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        feedback.findViewById(R.id.feedback_report).performClick();
+        Intent next = shadowOf(feedback).getNextStartedActivity();
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, next).setup().get();
+
+        report.findViewById(R.id.submit).performClick();
+        SettingsSteps.until(() -> shownDialogWith(R.id.reupload_btn));
+
+        Thread.sleep(600); // the form takes one submit per half second
+        ((EditText) report.findViewById(R.id.content)).setText("The camera stays black");
+        report.findViewById(R.id.submit).performClick();
+        SettingsSteps.until(() -> shownDialogWith(R.id.success_ok) || shownDialogWith(R.id.reupload_btn));
+        assertTrue("upload failed", shownDialogWith(R.id.success_ok));
+
+        File[] uploads = ftp.getFeedbackDir().listFiles();
+        assertEquals(1, uploads.length);
+        try (ZipFile zip = new ZipFile(uploads[0])) {
+            ZipEntry xml = zip.getEntry("feedback.xml");
+            assertNotNull(xml);
+            String text = new String(zip.getInputStream(xml).readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(text, text.contains("The camera stays black"));
+        }
+    }
+
+    private static boolean shownDialogWith(int viewId) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(viewId) != null;
+    }
+}
