@@ -168,4 +168,16 @@ public class AppUtils {
 	        }
 		}
 	}
+
+	/**
+	 * Whether a package of that name is installed on this device.
+	 */
+	public static boolean isAppInstalled(Context context, String packageName) {
+		try {
+			context.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
 }

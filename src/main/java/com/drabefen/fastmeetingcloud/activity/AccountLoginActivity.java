@@ -149,7 +149,7 @@ public class AccountLoginActivity extends BaseActivity implements ICallback, Vie
     @Override
     public void onSuccess(@NonNull FsProcessStep step, @Nullable2 Object info, long taskId, long action) {
         if (step == FsProcessStep.LOGIN) {
-            startActivity(new Intent(this, RoomListActivity.class));
+            startActivity(new Intent().setClassName(this, "com.drabefen.fastmeetingcloud.activity.RoomListActivity"));
             finish();
         }
     }

@@ -27,7 +27,7 @@ import com.drabefen.fastmeetingcloud.SpecificApp;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.fastmeetingcloud.base.BaseActivity;
 import com.drabefen.fastmeetingcloud.contract.IServerSettingContract;
-import com.drabefen.fastmeetingcloud.dialog.DialogHelper;
+import com.drabefen.fastmeetingcloud.dialog.DialogUtils;
 import com.drabefen.fastmeetingcloud.dialog.DoubleButtonDialog;
 import com.drabefen.fastmeetingcloud.dialog.LoadingDialogCompact;
 import com.drabefen.fastmeetingcloud.view.EditTextClear;
@@ -334,7 +334,7 @@ public class ServerSettingActivity extends BaseActivity implements IServerSettin
 
     @Override
     public void showUseSpecificAppDialog() {
-        DialogHelper.showUseSpecificAppDialog(this, new DoubleButtonDialog.IOnClickListener() {
+        DialogUtils.showUseSpecificAppDialog(this, new DoubleButtonDialog.IOnClickListener() {
             @Override
             public void leftButtonClick(Dialog dialog) {
                 // The left button clears both fields instead of keeping the entered server.

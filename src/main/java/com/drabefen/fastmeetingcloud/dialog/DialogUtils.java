@@ -29,4 +29,21 @@ public final class DialogUtils {
                 .setClickListener(listener)
                 .show();
     }
+
+    /**
+     * Tells that the server's version needs the client app made for it: the right button opens
+     * that app, the left one cancels.
+     */
+    public static void showUseSpecificAppDialog(Activity activity, DoubleButtonDialog.IOnClickListener listener) {
+        if (!ActivityChecker.isActivityValid(activity)) {
+            return;
+        }
+        DoubleButtonDialog.create(activity)
+                .setTitleText(activity.getString(R.string.tips))
+                .setContentText(activity.getString(R.string.use_specific_app_tip))
+                .setLeftText(activity.getString(R.string.cancel))
+                .setRightText(activity.getString(R.string.confirm))
+                .setClickListener(listener)
+                .show();
+    }
 }
