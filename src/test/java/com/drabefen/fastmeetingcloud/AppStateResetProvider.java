@@ -1,5 +1,7 @@
 package com.drabefen.fastmeetingcloud;
 
+import com.drabefen.fastmeetingcloud.activity.StartUpActivity;
+
 import org.robolectric.internal.ClassTracker;
 import org.robolectric.internal.ShadowProvider;
 import org.robolectric.util.ReflectionHelpers;
@@ -18,6 +20,7 @@ public class AppStateResetProvider implements ShadowProvider {
 
     @Override
     public void reset(ClassTracker classTracker) {
+        ReflectionHelpers.setStaticField(StartUpActivity.class, "appStarted", false);
         ReflectionHelpers.setStaticField(AppStartupState.class, "initialized", false);
         ReflectionHelpers.setStaticField(AppStartupState.class, "appRunning", false);
         List<?> activities = ReflectionHelpers.getField(ActivityStack2.getInstance(), "activities");
