@@ -1,0 +1,60 @@
+package com.drabefen.fastmeetingcloud.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.drabefen.fastmeetingcloud.AppUtils;
+import com.drabefen.fastmeetingcloud.MmkvHelper;
+import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.view.CustomViewPager;
+import com.drabefen.sdk.utils.ShareUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+/**
+ * The what's-new pages: the first start of a version shows them, and leaving them from the last
+ * page opens the start screen; the next start of the same version goes straight there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuideActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Intent start() {
+        Robolectric.buildActivity(StartUpActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void shownOnceForThisVersion() {
+        ShareUtil.setShare(app, "privacy_protocol", true);
+        Intent next = start();
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+        SettingsSteps.until(() -> guide.findViewById(R.id.vpGuide) != null);
+        CustomViewPager pages = guide.findViewById(R.id.vpGuide);
+        assertEquals(3, pages.getAdapter().getCount());
+        pages.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        guide.findViewById(R.id.btn_guide_enter).performClick();
+        assertEquals(IssueActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AppUtils.getVersionName(), new MmkvHelper("Guide2Activity").getString("show_guide_version", "0"));
+
+        // the next start of the app, in a new process
+        ReflectionHelpers.setStaticField(StartUpActivity.class, "appStarted", false);
+        assertEquals(IssueActivity.class.getName(), start().getComponent().getClassName());
+    }
+}
