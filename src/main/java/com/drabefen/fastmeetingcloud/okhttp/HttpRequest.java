@@ -66,7 +66,7 @@ public class HttpRequest {
     }
 
     public void getCurrentUserInfoRequest(HttpCallback callback) {
-        send(new Request.Builder().url(url("/meeting/user/info").build()).get(), callback);
+        send(new Request.Builder().url(service("INTERFACE_QUERY_USERINFO")).get(), callback);
     }
 
     public void requestExpiredProductRemind(HttpCallback callback) {
@@ -109,7 +109,7 @@ public class HttpRequest {
                 .add("grant_type", grantType)
                 .add("loginType", String.valueOf(loginType))
                 .build();
-        send(new Request.Builder().url(url("/meeting/oauth/token").build()).post(body), callback);
+        send(new Request.Builder().url(service("OAUTH_GET_TOKEN")).post(body), callback);
     }
 
     /**
@@ -123,7 +123,7 @@ public class HttpRequest {
                 .add("accessToken", accessToken)
                 .add("type", String.valueOf(type))
                 .build();
-        send(new Request.Builder().url(url("/meeting/user/bind").build()).post(body), callback);
+        send(new Request.Builder().url(service("INTERFACE_BIND_ACCOUNT")).post(body), callback);
     }
 
     private HttpUrl.Builder url(String path) {
@@ -134,10 +134,21 @@ public class HttpRequest {
         return base.newBuilder().addPathSegments(path.substring(1));
     }
 
+    /**
+     * The address the meeting server's address list gives for one of its services.
+     */
+    private String service(String key) {
+        String address = ServerManager.getInstance().getAddress(key);
+        if (address == null) {
+            throw new IllegalStateException("no address for " + key);
+        }
+        return address;
+    }
+
     private void send(Request.Builder builder, HttpCallback callback) {
         String token = PlatformConfig.getInstance().getToken();
-        if (token != null) {
-            builder.header("token", token);
+        if (token != null && !token.isEmpty()) {
+            builder.header("Authorization", "Bearer " + token);
         }
         finished = false;
         CLIENT.newCall(builder.build()).enqueue(new Callback() {

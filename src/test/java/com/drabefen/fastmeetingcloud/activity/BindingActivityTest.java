@@ -1,0 +1,61 @@
+package com.drabefen.fastmeetingcloud.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.sdk.PlatformConfig;
+import com.drabefen.sdk.repository.bean.LoginResponse;
+import com.drabefen.standin.server.BindingEndpoints;
+import com.drabefen.standin.server.MeetingServerStandIn;
+import com.drabefen.standin.server.StandIns;
+import com.drabefen.standin.signin.ThirdPartySignInStandIn;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * After a QQ sign-in, the user binds it to their meeting account with the account's name and
+ * password; the binding screen then gives way to the success page, which leads to the room list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BindingActivityTest {
+
+    private MeetingServerStandIn server;
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void qqSignInIsBoundToTheAccountThenRoomList() throws Exception {
+        server = StandIns.startServer();
+        BindingEndpoints bindings = BindingEndpoints.install(server);
+        SettingsSteps.setServer(server);
+        LoginResponse qq = ThirdPartySignInStandIn.signIn(LoginResponse.LoginType.QQ, "qq-alice");
+
+        BindingActivity binding = Robolectric.buildActivity(BindingActivity.class).setup().get();
+        ((EditText) binding.findViewById(R.id.edt_txt_username)).setText("alice");
+        ((EditText) binding.findViewById(R.id.edt_txt_password)).setText("secret");
+        binding.findViewById(R.id.btn_binding).performClick();
+        SettingsSteps.until(() -> shadowOf(binding).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(binding).getNextStartedActivity();
+        assertEquals(BindingSuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("alice", bindings.boundAccount(4, qq.getOpenId()));
+
+        BindingSuccessActivity success = Robolectric.buildActivity(BindingSuccessActivity.class, next).setup().get();
+        success.findViewById(R.id.btn_i_know).performClick();
+        assertTrue(PlatformConfig.getInstance().isLoginStatus());
+        assertEquals("com.drabefen.fastmeetingcloud.activity.RoomListActivity",
+                shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+    }
+}
