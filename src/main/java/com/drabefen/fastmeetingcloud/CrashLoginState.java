@@ -1,6 +1,6 @@
 package com.drabefen.fastmeetingcloud;
 
-import com.drabefen.nativeapi.adaptor.RoomUserInfo;
+import com.drabefen.manager.model.RoomUserState;
 
 /**
  * How the current join came about, and the room last entered, so that a join after a crash can
@@ -12,7 +12,7 @@ public final class CrashLoginState {
     private static volatile boolean crashLogin;
     private static volatile long roomId;
     private static volatile String roomName;
-    private static volatile RoomUserInfo localUser;
+    private static volatile RoomUserState localUser;
 
     private CrashLoginState() {}
 
@@ -41,7 +41,7 @@ public final class CrashLoginState {
     /**
      * Keeps the room just entered and the local user in it.
      */
-    public static void save(RoomUserInfo user, long id, String name) {
+    public static void save(RoomUserState user, long id, String name) {
         localUser = user;
         roomId = id;
         roomName = name;

@@ -2,7 +2,7 @@ package com.drabefen.fastmeetingcloud;
 
 import android.os.Environment;
 
-import com.drabefen.manager.config.DevicePlatform;
+import com.drabefen.sdk.DevicePlatform;
 import com.drabefen.sdk.utils.CommonConstants;
 
 import java.io.File;

@@ -50,7 +50,7 @@ public class PermissionUtils2 {
             throw new NullPointerException("传入参数不能为空");
         }
 
-        return PermissionCheckHelper.checkPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
+        return PermissionHelper.checkPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -200,7 +200,7 @@ public class PermissionUtils2 {
             throw new NullPointerException("传入参数不能为空!");
         }
 
-        if (PermissionCheckHelper.checkPermission(activity, permission)
+        if (PermissionHelper.checkPermission(activity, permission)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{permission},
                     requestCode);

@@ -1,6 +1,7 @@
 package com.drabefen.fastmeetingcloud;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -40,5 +41,24 @@ public final class RoomNodeCache {
     public static void setMarkGuideShown() {
         AppHolder.getInstance().getContext().getSharedPreferences(GUIDE_PREFS, Context.MODE_PRIVATE)
                 .edit().putBoolean(KEY_MARK_GUIDE_SHOWN, true).apply();
+    }
+
+    private static final String ROOM_PREFS = "room_cache";
+    private static final String KEY_LAST_ROOM_ID = "last_room_id";
+
+    /**
+     * Keeps the id of the room just left, so that a later start can offer it again.
+     */
+    public static void cacheRoomId(long roomId) {
+        AppHolder.getInstance().getContext().getSharedPreferences(ROOM_PREFS, Context.MODE_PRIVATE)
+                .edit().putLong(KEY_LAST_ROOM_ID, roomId).apply();
+    }
+
+    /**
+     * Whether this device has a camera the meeting can open.
+     */
+    public static boolean hasCamera() {
+        return AppHolder.getInstance().getContext().getPackageManager()
+                .hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
     }
 }

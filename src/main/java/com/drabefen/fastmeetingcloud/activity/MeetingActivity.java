@@ -39,7 +39,7 @@ import com.drabefen.fastmeetingcloud.AppUtils;
 import com.drabefen.fastmeetingcloud.CameraCallbackHelper;
 import com.drabefen.fastmeetingcloud.ChatPresenter;
 import com.drabefen.fastmeetingcloud.CrashLoginState;
-import com.drabefen.fastmeetingcloud.DensityUtil2;
+import com.drabefen.fastmeetingcloud.DensityUtil;
 import com.drabefen.fastmeetingcloud.FileListPresenter;
 import com.drabefen.fastmeetingcloud.FilePathUtil;
 import com.drabefen.fastmeetingcloud.FileStorageUtil;
@@ -463,7 +463,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
         }
 
         Logger.info(TAG, "on BackPressed ready to show ExitMeetingDialog");
-        getExitDialog().showDialog();
+        getExitDialog().show();
     }
 
     /**
@@ -854,7 +854,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
                 captionTextSize = captionSizes[pBold - 1];
             }
             // This overrides the fixed size 48 set above.
-            captionTextView.setTextSize(DensityUtil2.scaleTextSize(captionTextSize));
+            captionTextView.setTextSize(DensityUtil.scaleTextSize(this, captionTextSize));
         }
     }
 
@@ -877,7 +877,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
 
     private void openAppSettings() {
         MeetingExitHelper helper = new MeetingExitHelper(this);
-        helper.open();
+        helper.start();
     }
 
     private void pollRoomState() {
@@ -1147,7 +1147,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
                 break;
             case 119:
                 // The share helper stops 1.5 s after event 119.
-                ThreadUtils.runOnUiThreadDelayed(MeetingActivity.this::stopScreenShareHelper, 1500L);
+                ThreadUtils.postDelayed(MeetingActivity.this::stopScreenShareHelper, 1500L);
                 break;
             case 201:
                 switchFragment(lastFragment);
@@ -1220,7 +1220,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
                 break;
             case 219:
                 Logger.info(TAG, "ready to show exit dialog");
-                getExitDialog().showDialog();
+                getExitDialog().show();
                 break;
             case 220:
                 meetingModel.setDataActive(MeetingModel.DataActive.DATA_MEDIA_SHARE);

@@ -16,7 +16,16 @@ public final class GlobalData {
      */
     private static volatile ProductInfo productInfo;
 
+    /**
+     * The room of the current meeting as the boss service reports it; null outside a meeting.
+     */
+    private static volatile MeetingRoomInfo roomInfo;
+
     private GlobalData() {}
+
+    public static void setRoomInfo(MeetingRoomInfo info) {
+        roomInfo = info;
+    }
 
     public static ProductInfo getProductInfo() {
         return productInfo;

@@ -2,6 +2,9 @@ package com.drabefen.fastmeetingcloud.okhttp;
 
 import android.content.Context;
 
+import com.drabefen.fastmeetingcloud.domain.GlobalData;
+import com.drabefen.fastmeetingcloud.domain.GsonCommon;
+import com.drabefen.log.Logger;
 import com.drabefen.sdk.PlatformConfig;
 import com.drabefen.sdk.server.ServerManager;
 
@@ -16,6 +19,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+
+import com.google.gson.Gson;
 
 /**
  * The legacy room requests of the home screen, sent to the meeting server chosen in the app's
@@ -124,6 +129,30 @@ public class HttpRequest {
                 .add("type", String.valueOf(type))
                 .build();
         send(new Request.Builder().url(url("/meeting/user/bind").build()).post(body), callback);
+    }
+
+    /**
+     * Reads the room of the meeting from the boss service and keeps it in GlobalData.
+     */
+    public static void getRoomInfoFromBoss(long roomId, Context context) {
+        new HttpRequest(context).roomInfoRequest(roomId, new HttpCallback() {
+            @Override
+            public void success(Call call, Response response) {
+                try {
+                    GsonCommon result = new Gson().fromJson(response.body().string(), GsonCommon.class);
+                    if (result != null && result.getRoomInfo() != null) {
+                        GlobalData.setRoomInfo(result.getRoomInfo());
+                    }
+                } catch (IOException | RuntimeException e) {
+                    Logger.error("HttpRequest", e);
+                }
+            }
+
+            @Override
+            public void fail(Call call, int errorCode) {
+                Logger.error("HttpRequest", "getRoomInfoFromBoss failed " + errorCode);
+            }
+        });
     }
 
     private HttpUrl.Builder url(String path) {

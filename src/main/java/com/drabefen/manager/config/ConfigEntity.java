@@ -7,4 +7,11 @@ package com.drabefen.manager.config;
 public class ConfigEntity {
 
     public String serverIp = "";
+
+    /**
+     * The room the saved video settings belong to, and whether they are valid for the room being
+     * entered (the same room as last time).
+     */
+    public long roomID;
+    public boolean isConfigValid;
 }
