@@ -1592,15 +1592,15 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
 
         if (baseFragment == shareScreenFragment || baseFragment == shareVncSendFragment) {
             whiteBoardToolBall.setShareScreenIsMark(false);
-            switchWhiteBoardFragment.setShareScreenMode(true);
+            switchWhiteBoardFragment.setSwitching(true);
             scrollVideoLayout.placeForShareScreen();
         } else if (baseFragment == variableVideoFragment) {
             whiteBoardToolBall.setShareScreenIsMark(false);
-            switchWhiteBoardFragment.setShareScreenMode(false);
+            switchWhiteBoardFragment.setSwitching(false);
             scrollVideoLayout.placeForVariableVideo();
         } else if (baseFragment == videoFragment) {
             whiteBoardToolBall.setShareScreenIsMark(true);
-            switchWhiteBoardFragment.setShareScreenMode(false);
+            switchWhiteBoardFragment.setSwitching(false);
             scrollVideoLayout.placeForVideo();
         }
 

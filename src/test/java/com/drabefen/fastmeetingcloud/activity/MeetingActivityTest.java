@@ -1,0 +1,97 @@
+package com.drabefen.fastmeetingcloud.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.drabefen.fastmeetingcloud.AppInitializer;
+import com.drabefen.fastmeetingcloud.MeetingRoomJoin;
+import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.SdkInitializer;
+import com.drabefen.fastmeetingcloud.loginManager.dialog.LoginManagerDialog;
+import com.drabefen.manager.model.MeetingModel;
+import com.drabefen.nativeapi.adaptor.RolePermission;
+import com.drabefen.nativeapi.adaptor.RoomUserInfo;
+import com.drabefen.nativeapi.standin.EngineStandIn;
+import com.drabefen.nativeapi.standin.MeetingRoomStandIn;
+import com.drabefen.sdk.annotation.FsProcessStep;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The meeting screen as the join path opens it: the engine enters room 8001 ("Weekly"), the join
+ * dialog's ENTER_MEETING_ROOM success starts MeetingActivity, which shows the room and the local
+ * user's state; leaving goes through the exit dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MeetingActivityTest {
+
+    private AppCompatActivity home;
+    private ActivityController<MeetingActivity> controller;
+    private MeetingActivity meeting;
+
+    @Before
+    public void enterMeeting() {
+        AppInitializer.init(RuntimeEnvironment.getApplication());
+        SdkInitializer.getInstance().init();
+        EngineStandIn.openRoom(8001, "Weekly", null);
+        MeetingRoomJoin.join(8001, "alice");
+        MeetingRoomStandIn.grant((byte) RoomUserInfo.USERRIGHT_ATTENDER, RolePermission.AUDIO, RolePermission.VIDEO);
+        home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        home.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+        new LoginManagerDialog(home).onSuccess(FsProcessStep.ENTER_MEETING_ROOM, null, 0L, 0L);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        controller = Robolectric.buildActivity(MeetingActivity.class, started).setup();
+        meeting = controller.get();
+        MeetingRoomJoin.idle();
+    }
+
+    @After
+    public void release() {
+        MeetingModel.getInstance().release();
+    }
+
+    @Test
+    public void enteringShowsTheRoomAndMyState() {
+        assertEquals("Weekly", ((TextView) meeting.findViewById(R.id.tv_meeting_title)).getText().toString());
+        TextView mic = meeting.findViewById(R.id.tv_toolbar_audio);
+        assertTrue(mic.isSelected());
+
+        mic.performClick();
+        MeetingRoomJoin.idle();
+        assertFalse(mic.isSelected());
+        assertEquals(meeting.getString(R.string.meeting_toolbar_mic_off), mic.getText().toString());
+    }
+
+    @Test
+    public void leavingThroughTheExitDialogExitsTheRoom() {
+        meeting.findViewById(R.id.tv_meeting_exit).performClick();
+        MeetingRoomJoin.idle();
+        Dialog exitDialog = ShadowDialog.getLatestDialog();
+        exitDialog.findViewById(R.id.right_button).performClick();
+        MeetingRoomJoin.idle();
+
+        assertTrue(meeting.isFinishing());
+        controller.pause().stop().destroy();
+        MeetingRoomJoin.idle();
+        assertFalse(EngineStandIn.isInRoom());
+    }
+}
