@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.drabefen.fastmeetingcloud.EventDto.BaseDto;
 import com.drabefen.fastmeetingcloud.contract.IChatFragmentContract;
 import com.drabefen.fastmeetingcloud.model.DetailMsg;
 import com.drabefen.manager.model.MeetingSessionManager;
@@ -16,6 +17,8 @@ import com.ixrodor.meeting.MeetingModule;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Presenter of the meeting chat: keeps the room's chat history, sends what the local user writes
@@ -122,6 +125,7 @@ public class ChatPresenter implements IChatFragmentContract.IChatPresenter, Chat
     @Override
     public void onBack() {
         view.hideSoftInput();
+        EventBus.getDefault().post(new BaseDto(215));
     }
 
     @Override

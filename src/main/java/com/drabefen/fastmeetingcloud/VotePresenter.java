@@ -3,6 +3,7 @@ package com.drabefen.fastmeetingcloud;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.drabefen.fastmeetingcloud.EventDto.BaseDto;
 import com.drabefen.fastmeetingcloud.contract.IVoteContract;
 import com.drabefen.manager.model.MeetingSessionManager;
 import com.drabefen.manager.model.VoteModel;
@@ -14,6 +15,8 @@ import com.drabefen.nativeapi.adaptor.VoteOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Presenter of the vote: shows the vote the room starts (VoteModel), counts its time down, sends
@@ -85,7 +88,8 @@ public class VotePresenter implements IVoteContract.IVotePresent, VoteModel.Vote
 
     @Override
     public void onBack() {
-        // The vote stays open; the meeting screen decides what is shown instead.
+        // The vote stays open; the meeting screen goes back to the fragment shown before it.
+        EventBus.getDefault().post(new BaseDto(201));
     }
 
     @Override
