@@ -18,6 +18,7 @@ import com.drabefen.fastmeetingcloud.WbFileUtils;
 import com.drabefen.manager.model.AudioModel;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.model.MeetingSessionManager;
+import com.drabefen.manager.share.VncRecvModel;
 import com.drabefen.manager.model.VideoModel;
 import com.drabefen.manager.model.VoteModel;
 import com.drabefen.manager.model.WaterMarkModel;
@@ -780,6 +781,8 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onUserVncState(long userId, byte vncState) {
+        MeetingSessionManager.getInstance().refreshUser(userId, MeetingSessionManager.UPDATE_DATA_STATE);
+        VncRecvModel.getInstance().onUserVncState(userId, vncState);
     }
 
     @Override

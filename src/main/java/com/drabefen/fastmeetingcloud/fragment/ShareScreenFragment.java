@@ -73,16 +73,16 @@ public class ShareScreenFragment extends BaseFragment implements IShareScreenCon
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter.onStop();
         // The surface reference is dropped so the later visibility calls become no-ops.
         surfaceView = null;
     }
 
     @Override
-    public void H0(boolean hidden) {
-        super.H0(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // The surface follows the fragment's hidden state, so it does not show through other
         // content.
         if (surfaceView != null) {
@@ -95,15 +95,15 @@ public class ShareScreenFragment extends BaseFragment implements IShareScreenCon
     }
 
     @Override
-    public void N0() {
+    public void onPause() {
         // The presenter is paused before the superclass call, the reverse of the resume order.
         presenter.onPause();
-        super.N0();
+        super.onPause();
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onResume() {
+        super.onResume();
         presenter.onResume();
     }
 
@@ -196,7 +196,7 @@ public class ShareScreenFragment extends BaseFragment implements IShareScreenCon
     @Override
     public void showLoadingDialog() {
         // The dialog is not shown if the hosting activity is no longer valid.
-        if (!ActivityChecker.isActivityValid(g())) {
+        if (!ActivityChecker.isActivityValid(getActivity())) {
             return;
         }
         if (!progressDialog.isShowing()) {
@@ -219,8 +219,8 @@ public class ShareScreenFragment extends BaseFragment implements IShareScreenCon
         // The presenter starts before the dialog exists, so a loading request during start would
         // find progressDialog still null.
         presenter.start();
-        progressDialog = new ProgressDialog(g());
-        progressDialog.setMessage(Q(ResourceIds.Str.loading));
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage(getString(ResourceIds.Str.loading));
 
         // The initial orientation is set here because onConfigurationChanged only reports later
         // changes.

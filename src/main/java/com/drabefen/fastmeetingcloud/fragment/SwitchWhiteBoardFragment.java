@@ -327,7 +327,7 @@ public class SwitchWhiteBoardFragment extends BaseFragment implements ISwitchWhi
     }
 
     @Override
-    public <T> View setView(int position, View v, ViewGroup container) {
+    public View setView(int position, View v, ViewGroup container) {
         ViewHolder viewHolder;
         if (v == null) {
             v = LayoutInflater.from(getActivity()).inflate(R.layout.whiteboard_switch_itemview, null);

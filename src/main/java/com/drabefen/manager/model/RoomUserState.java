@@ -37,6 +37,11 @@ public class RoomUserState {
     private boolean extraFlag = false;
 
     /**
+     * Whether the local user holds the room's layout right (the last operate-right answer).
+     */
+    private boolean layoutRight;
+
+    /**
      * The right before the last info update, for hasRoleChanged.
      */
     private byte previousUserRight;
@@ -327,6 +332,10 @@ public class RoomUserState {
 
     void setDataSharer(byte dataSharer) {
         userInfo.dataSharer = dataSharer;
+    }
+
+    public void setLayoutRight(boolean layoutRight) {
+        this.layoutRight = layoutRight;
     }
 
     public void setExtraFlag(boolean extraFlag) {
