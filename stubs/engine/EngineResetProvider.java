@@ -23,6 +23,7 @@ public class EngineResetProvider implements ShadowProvider {
         ShadowRemoteFileConvert.reset();
         RoomTalkStandIn.reset();
         OnlineStandIn.reset();
+        DataShareStandIn.reset();
     }
 
     @Override

@@ -122,4 +122,14 @@ public class ShadowMeetingRoomConfState {
     protected void writeCloseMeetingChar() {
         RoomTalkStandIn.closeMeetingChar();
     }
+
+    @Implementation
+    protected void userVNCState(long userId, byte state) {
+        DataShareStandIn.userVncState(userId, state);
+    }
+
+    @Implementation
+    protected void userMediaShare(long unionId, byte mediaType, byte state, byte streamType) {
+        DataShareStandIn.userMediaShare(unionId, mediaType, state);
+    }
 }

@@ -516,9 +516,11 @@ public class SwitchWhiteBoardFragment extends BaseFragment implements ISwitchWhi
         }
 
         @Override
-        public boolean onTouch(View v, MotionEvent event) {
+        public boolean onTouch(View v, MotionEvent touchEvent) {
             // Every touch event, not only ACTION_UP, starts a rights query; selection happens only
             // for the UP event, after the query answers. Returning true consumes all touches.
+            // The answer comes later, when the event handed in is recycled: a copy is kept.
+            MotionEvent event = MotionEvent.obtain(touchEvent);
             OperateRightModel.getInstance().queryOperateRights(OperateRightModel.Operate.TRY_RIGHTS, OperateRightModel.RequestType.BROADCAST_LAYOUT, (roomId, userId, operateId, requestType, result)->{
                 onQueryOperateRights(event,v,roomId,userId,operateId,requestType,result);
             });
