@@ -18,6 +18,7 @@ import com.drabefen.fastmeetingcloud.WbFileUtils;
 import com.drabefen.manager.model.AudioModel;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.model.MeetingSessionManager;
+import com.drabefen.manager.share.MediaShareModel;
 import com.drabefen.manager.share.VncRecvModel;
 import com.drabefen.manager.model.VideoModel;
 import com.drabefen.manager.model.VoteModel;
@@ -665,6 +666,8 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onUserMediaShare(long lUserID, byte mediaType, byte bShareMedia, byte mediaShareMode) {
+        MeetingSessionManager.getInstance().refreshUser(lUserID, MeetingSessionManager.UPDATE_DATA_STATE);
+        MediaShareModel.getInstance().onUserMediaShare(lUserID, mediaType, bShareMedia, mediaShareMode);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.drabefen.fastmeetingcloud.ActivityChecker;
 import com.drabefen.fastmeetingcloud.Nullable;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.R2;
-import com.drabefen.fastmeetingcloud.ScreenUtils;
+import com.drabefen.fastmeetingcloud.ScreenUtils2;
 import com.drabefen.fastmeetingcloud.base.BaseFragment;
 import com.drabefen.fastmeetingcloud.contract.IMediaShareContract;
 import com.drabefen.log.Logger;
@@ -184,11 +184,11 @@ public class MediaShareFragment extends BaseFragment implements IMediaShareContr
     protected void initListeners() {
         presenter.start();
         // The dialog is created once per view and reused by showLoadingDialog.
-        loadingDialog = new ProgressDialog(g());
-        loadingDialog.setMessage(Q(R.string.ippc_tip_loading));
+        loadingDialog = new ProgressDialog(getActivity());
+        loadingDialog.setMessage(getString(R.string.ippc_tip_loading));
         // Sets the first orientation state, because onConfigurationChanged only runs on later
         // changes.
-        if (ScreenUtils.isPortrait(getContext())) {
+        if (ScreenUtils2.isPortrait(getContext())) {
             obstacleOrientation = Configuration.ORIENTATION_PORTRAIT;
             obstacleLandscapeImageView.setVisibility(View.GONE);
             if (obstacleNeedShow) {
@@ -259,7 +259,7 @@ public class MediaShareFragment extends BaseFragment implements IMediaShareContr
     public void showLoadingDialog() {
         // Skips showing the dialog when the activity check fails, and catches exceptions from show
         // so that a failed show is only logged.
-        boolean visible = ActivityChecker.isActivityValid(g());
+        boolean visible = ActivityChecker.isActivityValid(getActivity());
         if (!visible || loadingDialog.isShowing()) {
             return;
         }
@@ -274,7 +274,7 @@ public class MediaShareFragment extends BaseFragment implements IMediaShareContr
     protected View inflateContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         // The layout chosen must contain every id bound by MediaShareFragment_ViewBinding, or
         // binding fails.
-        if (ScreenUtils.isTablet()) {
+        if (ScreenUtils2.isTablet(getContext())) {
             return inflater.inflate(R.layout.fragment_media_share_table, null);
         } else {
             return inflater.inflate(R.layout.fragment_media_share, null);
