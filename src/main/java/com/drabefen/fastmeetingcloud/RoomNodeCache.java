@@ -61,4 +61,14 @@ public final class RoomNodeCache {
         return AppHolder.getInstance().getContext().getPackageManager()
                 .hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
     }
+
+    private static final String KEY_RESOLUTION_MODE = "share_resolution_mode";
+
+    /**
+     * The resolution mode of the local screen share saved in the room cache, or the default.
+     */
+    public static int getResolutionMode(int defaultMode) {
+        return AppHolder.getInstance().getContext().getSharedPreferences(ROOM_PREFS, Context.MODE_PRIVATE)
+                .getInt(KEY_RESOLUTION_MODE, defaultMode);
+    }
 }

@@ -97,7 +97,7 @@ public class ShareVncPresenter implements IShareVncSendContract.IShareVncSendPre
 
     private static void enterDataFullScreen() {
         if (MeetingSessionManager.getInstance()
-                .getRoomInfo()
+                .getLocalUser()
                 .isDataStarted()
                 && ShareStateHolder.getInstance().isHosting()) {
             MeetingModel.getInstance().setFullScreenLayout(RoomWndState.LayoutMode.LAYOUT_MODE_DATA, MeetingModel.FullType.DATA_FULL_SCREEN);
@@ -267,10 +267,10 @@ public class ShareVncPresenter implements IShareVncSendContract.IShareVncSendPre
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.imgStopShare) { // 点击 停止分享按钮
+        if (id == R.id.vnc_stop_bt) { // 点击 停止分享按钮
             stopShare();
 
-        } else if (id == R.id.imgCamera) { // 摄像头
+        } else if (id == R.id.ll_vnc_container) { // 摄像头
             EventBus.getDefault().post(new BaseDto(217));
         }
     }
@@ -293,7 +293,7 @@ public class ShareVncPresenter implements IShareVncSendContract.IShareVncSendPre
         // A share is forced to stop when the local user's VNC becomes active while data is started
         // and this client is hosting. The app is then brought back from the background.
         if (localUser != null && localUser.isVncActive() && MeetingSessionManager.getInstance()
-                .getRoomInfo()
+                .getLocalUser()
                 .isDataStarted() && ShareStateHolder.getInstance().isHosting()) {
             stopShare();
             if (ScreenDeskUtil.isBackground) {
@@ -320,7 +320,7 @@ public class ShareVncPresenter implements IShareVncSendContract.IShareVncSendPre
 
         @Override
         public void onUserStateUpdate(int updateReason, RoomUserState user, RoomUserState[] userList) {
-            if (!MeetingSessionManager.getInstance().getRoomInfo().isDataStarted() && ShareStateHolder.getInstance().isHosting()) {
+            if (!MeetingSessionManager.getInstance().getLocalUser().isDataStarted() && ShareStateHolder.getInstance().isHosting()) {
                 stopShare();
                 if (ScreenDeskUtil.isBackground) {
                     if (((Fragment) view).getActivity() != null) {

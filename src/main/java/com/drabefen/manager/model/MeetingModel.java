@@ -375,6 +375,22 @@ public class MeetingModel extends Observable {
         notifySettings();
     }
 
+    /**
+     * The layout, shown full screen or not, for the room.
+     */
+    public void setFullScreenLayout(RoomWndState.LayoutMode layoutMode, FullType fullType) {
+        setLayoutMode(layoutMode);
+        setFullType(fullType, true);
+    }
+
+    /**
+     * The room's window state as the local user changed it, told to the room.
+     */
+    public void setRoomWndState(RoomWndState wnd) {
+        roomWndState = wnd;
+        MeetingModule.getInstance().getRoomConfState().wndState(wnd, false);
+    }
+
     // ---- meeting subtitles (MeetingCharDialog) ----
 
     /**

@@ -27,6 +27,7 @@ import com.drabefen.log.Logger;
 import com.drabefen.manager.model.MeetingSessionManager;
 import com.drabefen.nativeapi.interfaces.UserManager;
 import com.drabefen.nativeapi.interfaces.VncViewMP;
+import com.ixrodor.meeting.MeetingModule;
 
 import java.nio.ByteBuffer;
 
@@ -245,6 +246,81 @@ public class VncSendService extends Service implements ImageReader.OnImageAvaila
         image.close();
     }
 
-    private void handleImage(ReaderHolder.Ignored unused) {
+    private void handleImage(ImageReader reader) {
+        pushFrame(reader);
+    }
+
+    /**
+     * Asks the user to let the screen be captured (MediaProjection); the answer comes to the
+     * activity's onActivityResult with request 123.
+     */
+    private boolean requestScreenCapture() {
+        projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+        if (projectionManager == null) {
+            return false;
+        }
+        try {
+            activity.startActivityForResult(projectionManager.createScreenCaptureIntent(), 123);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            Logger.error(TAG, "no screen capture: " + e.getMessage());
+            return false;
+        }
+    }
+
+    /**
+     * The engine's screen host starts at the capture size, and the room hears the local user
+     * shares the screen.
+     */
+    private void startHost() {
+        VncViewMP.getInstance().startVncHostWithMode(screenWidth, screenHeight, resolutionMode);
+        MeetingModule.getInstance().getRoomConfState().userVNCState(UserManager.getInstance().getLocalUserID(), (byte) 2);
+    }
+
+    private void stopHost() {
+        VncViewMP.getInstance().stopVncHost();
+        MeetingModule.getInstance().getRoomConfState().userVNCState(UserManager.getInstance().getLocalUserID(), (byte) 0);
+    }
+
+    /**
+     * The screen is mirrored into an image reader whose frames go to the host on a thread of their
+     * own.
+     */
+    private void startCapture() {
+        if (projectionManager == null) {
+            projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+        }
+        mediaProjection = projectionManager.getMediaProjection(resultCode, resultData);
+        if (mediaProjection == null) {
+            Logger.error(TAG, "screen capture not allowed");
+            return;
+        }
+        handlerThread = new HandlerThread("vnc_send");
+        handlerThread.start();
+        Handler handler = new Handler(handlerThread.getLooper());
+        imageReader = ImageReader.newInstance(screenWidth, screenHeight, PixelFormat.RGBA_8888, 2);
+        imageReader.setOnImageAvailableListener(this, handler);
+        virtualDisplay = mediaProjection.createVirtualDisplay("vnc_send", screenWidth, screenHeight, densityDpi,
+                DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, imageReader.getSurface(), null, handler);
+    }
+
+    private void releaseCapture() {
+        if (virtualDisplay != null) {
+            virtualDisplay.release();
+            virtualDisplay = null;
+        }
+        if (imageReader != null) {
+            imageReader.setOnImageAvailableListener(null, null);
+            imageReader.close();
+            imageReader = null;
+        }
+        if (mediaProjection != null) {
+            mediaProjection.stop();
+            mediaProjection = null;
+        }
+        if (handlerThread != null) {
+            handlerThread.quitSafely();
+            handlerThread = null;
+        }
     }
 }
