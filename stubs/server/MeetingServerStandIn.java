@@ -77,9 +77,13 @@ public class MeetingServerStandIn {
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
     private final Map<Long, Room> rooms = new ConcurrentHashMap<>();
     private final Map<String, Handler> handlers = new HashMap<>();
+    private final Map<String, Handler> pathHandlers = new ConcurrentHashMap<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
-    /** One service of the server: answers a request's form or query parameters for a user. */
+    /**
+     * One service of the server: answers a request's form or query parameters for a user. The
+     * parameters also hold the HTTP method under "_method" and a JSON array body under "_body".
+     */
     public interface Handler {
         Object answer(String user, Map<String, String> params, String rest) throws IOException;
     }
@@ -135,6 +139,14 @@ public class MeetingServerStandIn {
     /** Adds a service under /api/<key> (and to the address list), or replaces one. */
     public void addHandler(String key, Handler handler) {
         handlers.put(key, handler);
+    }
+
+    /**
+     * Adds a service at a fixed path of the server (one the app builds from the server's own
+     * address rather than from the address list). A handler that answers text serves an HTML page.
+     */
+    public void addPathHandler(String path, Handler handler) {
+        pathHandlers.put(path, handler);
     }
 
     public void addAccount(String userId, String password, String displayName, String... rights) {
@@ -306,9 +318,12 @@ public class MeetingServerStandIn {
             Map<?, ?> json = gson.fromJson(body, Map.class);
             json.forEach((k, v) -> params.put(String.valueOf(k), v instanceof Double && (Double) v % 1 == 0
                     ? String.valueOf(((Double) v).longValue()) : String.valueOf(v)));
+        } else if (body.startsWith("[")) {
+            params.put("_body", body);
         } else {
             parse(body, params);
         }
+        params.put("_method", exchange.getRequestMethod());
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         String user = auth != null && auth.startsWith("Bearer ") ? accessTokens.get(auth.substring(7)) : null;
         Object answer;
@@ -321,6 +336,9 @@ public class MeetingServerStandIn {
             requests.add(parts[0]);
             answer = handler == null ? new Refusal(404, status(404, "no such service"))
                     : handler.answer(user, params, parts.length > 1 ? parts[1] : "");
+        } else if (pathHandlers.containsKey(path)) {
+            requests.add(path);
+            answer = pathHandlers.get(path).answer(user, params, "");
         } else {
             answer = new Refusal(404, status(404, "no such service"));
         }
@@ -329,8 +347,9 @@ public class MeetingServerStandIn {
             code = ((Refusal) answer).status;
             answer = ((Refusal) answer).body;
         }
-        byte[] out = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean page = answer instanceof CharSequence;
+        byte[] out = (page ? answer.toString() : gson.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(code, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -143,6 +143,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     /**
      * Ends the refresh after the given milliseconds.
      */
+    @Override
     public SmartRefreshLayout finishRefresh(int delayed) {
         postDelayed(this::finishRefresh, delayed);
         return this;

@@ -25,10 +25,10 @@ public class InstantConfFragment_ViewBinding implements Unbinder {
   public InstantConfFragment_ViewBinding(InstantConfFragment target, View source) {
     this.target = target;
 
-    target.swipeRefreshLayout = ViewFinder.findRequiredView(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SmartRefreshLayout.class);
-    target.recyclerView = ViewFinder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.headView = ViewFinder.findRequiredView(source, R.id.head_view, "field 'headView'", ClassicsHeader.class);
-    target.footerView = ViewFinder.findRequiredView(source, R.id.foot_view, "field 'footerView'", ClassicsFooter.class);
+    target.swipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.headView = ViewFinder.findRequiredViewAsType(source, R.id.head_view, "field 'headView'", ClassicsHeader.class);
+    target.footerView = ViewFinder.findRequiredViewAsType(source, R.id.foot_view, "field 'footerView'", ClassicsFooter.class);
     // This lookup is optional, so a layout without empty_view leaves emptyView null, and the
     // fragment's observer would then throw when it runs.
     target.emptyView = ViewFinder.findOptionalView(source, R.id.empty_view, "field 'emptyView'");
