@@ -123,4 +123,21 @@ public final class DialogUtils {
         intent.putExtra("nickname", localName());
         new LoginManagerDialog(activity).joinMeeting(intent);
     }
+
+    /**
+     * Tells that the server's version needs the client app made for it: the right button opens
+     * that app, the left one cancels.
+     */
+    public static void showUseSpecificAppDialog(Activity activity, DoubleButtonDialog.IOnClickListener listener) {
+        if (!ActivityChecker.isActivityValid(activity)) {
+            return;
+        }
+        DoubleButtonDialog.create(activity)
+                .setTitleText(activity.getString(R.string.tips))
+                .setContentText(activity.getString(R.string.use_specific_app_tip))
+                .setLeftText(activity.getString(R.string.cancel))
+                .setRightText(activity.getString(R.string.confirm))
+                .setClickListener(listener)
+                .show();
+    }
 }
