@@ -122,6 +122,9 @@ public final class DialogUtils {
         intent.putExtra("roomId", roomId);
         intent.putExtra("nickname", localName());
         new LoginManagerDialog(activity).joinMeeting(intent);
+    }
+
+    /**
      * Tells that the server's version needs the client app made for it: the right button opens
      * that app, the left one cancels.
      */
