@@ -30,8 +30,12 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class MeetingServerStandIn {
 
-    /** The server version the engine's entrance request reports for this server. */
-    public static final String VERSION = "5.0.0";
+    /**
+     * The server version the engine's entrance request reports for this server: one the app
+     * supports on a private server (major at least 4 and minor at least 30, see
+     * LoginQueryAllAddressTask.isServerVersionSupport).
+     */
+    public static final String VERSION = "4.35.0";
 
     private static final String[] KEYS = {
             "OAUTH_GET_TOKEN", "INTERFACE_QUERY_USERINFO", "INTERFACE_EDIT_USERINFO",

@@ -151,6 +151,9 @@ public class AccountLoginActivity extends BaseActivity implements ICallback, Vie
         if (step == FsProcessStep.LOGIN) {
             startActivity(new Intent().setClassName(this, "com.drabefen.fastmeetingcloud.activity.RoomListActivity"));
             finish();
+        } else if (step == FsProcessStep.CHECK_UPDATE) {
+            // The login waits after the update check until the screen lets it go on.
+            LoginManager.INSTANCE.continueTask();
         }
     }
 
