@@ -30,8 +30,6 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class MeetingServerStandIn {
 
-    /** The server version the engine's entrance request reports for this server. */
-    public static final String VERSION = "4.35.0";
     /**
      * The server version the engine's entrance request reports for this server (the app takes a
      * private server from version x.30 on).
