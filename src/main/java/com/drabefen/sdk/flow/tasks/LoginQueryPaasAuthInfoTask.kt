@@ -44,9 +44,6 @@ class LoginQueryPaasAuthInfoTask(private val loginManagerCallback: LoginManagerC
             return
         }
 
-        // Add PaasOnlineNotify
-        PaasOnlineManager.getInstance().addOnlineNotify()
-
         // The open variant sends the local user id as a string; if netRepository() is null, no
         // call is made and no callback fires at all.
         val paasOauthCall = if (isOpenOauth) {
@@ -70,6 +67,8 @@ class LoginQueryPaasAuthInfoTask(private val loginManagerCallback: LoginManagerC
                         // The parameters are stored before the listener and the callback run, so
                         // either can read them back.
                         ConfDataContainer.getInstance().onlineLoginParam = createOnlineParam(response.result)
+                        // Add PaasOnlineNotify: the online login reads the parameters just stored
+                        PaasOnlineManager.getInstance().addOnlineNotify()
                         listener().onPaasOauth(response.result)
                         loginManagerCallback.onSuccess(step, response.result, taskId1, action1)
                     }

@@ -1,0 +1,238 @@
+package com.drabefen.fastmeetingcloud.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.dialog.CallMenuDialog;
+import com.drabefen.fastmeetingcloud.dialog.ContactDialog;
+import com.drabefen.fastmeetingcloud.dialog.MyCollectionDialog;
+import com.drabefen.fastmeetingcloud.dialog.SearchDialog;
+import com.drabefen.fastmeetingcloud.loginManager.LoginManager;
+import com.drabefen.fastmeetingcloud.presenter.ContactPresenter;
+import com.drabefen.nativeapi.interfaces.MeetingCoreMessage;
+import com.drabefen.nativeapi.standin.OnlineStandIn;
+import com.drabefen.sdk.annotation.FsProcessStep;
+import com.drabefen.sdk.fastmeeting.ICallback;
+import com.drabefen.sdk.online.InstantMeetingOperation;
+import com.drabefen.standin.server.ContactEndpoints;
+import com.drabefen.standin.server.MeetingServerStandIn;
+import com.drabefen.standin.server.OpenApiEndpoints;
+import com.drabefen.standin.server.StandIns;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The contacts tab after logging in: the company's departments and users (read page by page),
+ * favourites, groups, search, calling people into an instant meeting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactFragmentTest {
+
+    private static final long BOB = 2;
+    private static final long CAROL = 3;
+    private static final long DAVE = 4;
+
+    private MeetingServerStandIn server;
+    private ContactEndpoints directory;
+    private AppCompatActivity activity;
+    private ContactFragment fragment;
+
+    @Before
+    public void logInAndOpenContacts() throws Exception {
+        server = StandIns.startServer();
+        OpenApiEndpoints.install(server).enablePresence();
+        directory = ContactEndpoints.install(server);
+        directory.addDepartment(1, 0, "Company");
+        directory.addDepartment(2, 1, "Sales");
+        directory.addDepartment(3, 1, "Support");
+        directory.addUser(1, "alice", "Alice", 1);
+        directory.addUser(BOB, "bob", "Bob", 2);
+        directory.addUser(CAROL, "carol", "Carol", 2);
+        directory.addUser(DAVE, "dave", "Dave", 1);
+        for (int i = 0; i < 150; i++) {
+            directory.addUser(100 + i, "agent" + i, "Agent " + i, 3);
+        }
+        boolean[] loggedIn = new boolean[1];
+        LoginManager.INSTANCE.initialize();
+        LoginManager.INSTANCE.addCallback(new ICallback() {
+            @Override
+            public void onSuccess(FsProcessStep step, Object any, long taskId, long action) {
+                // as the login screen does: the login goes on after the update check
+                if (step == FsProcessStep.CHECK_UPDATE) {
+                    LoginManager.INSTANCE.continueTask();
+                }
+                loggedIn[0] |= step == FsProcessStep.LOGIN;
+            }
+
+            @Override
+            public void onBlockFailed(FsProcessStep step, int code, String msg, long taskId, long action) {
+            }
+        });
+        LoginManager.INSTANCE.login("alice", "secret", "password");
+        until(() -> loggedIn[0]);
+        // after the login the app goes online for calls
+        until(OnlineStandIn::isOnline);
+
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+        activity = controller.setup().get();
+        fragment = new ContactFragment();
+        new ContactPresenter(activity, fragment);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        until(() -> row("Dave") != null);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * Runs the engine's looper and the main one until the condition holds; fails after 10 s.
+     */
+    private static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(MeetingCoreMessage.getInstance().getLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private View row(String name) {
+        return row(fragment.getView().findViewById(R.id.contactsView), name);
+    }
+
+    private static View row(RecyclerView list, String name) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 100000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.tv_contact_name);
+            if (text != null && name.contentEquals(text.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static Dialog latestDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void showsTheTopDepartmentAndOpensASubDepartmentWithAllItsUsers() {
+        assertNotNull(row("Sales"));
+        assertNotNull(row("Support"));
+        assertNull("the local user is not listed", row("Alice"));
+        // 154 users over two pages, less the local user
+        assertEquals(153, InstantMeetingOperation.getInstance().getCompanyUserData().size());
+
+        row("Support").performClick();
+        Dialog dialog = latestDialog();
+        assertTrue(dialog instanceof ContactDialog);
+        assertEquals("Support (150)", ((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText().toString());
+        RecyclerView users = dialog.findViewById(R.id.rv_dialog_contacts);
+        assertEquals(150, users.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aUserAddedToTheFavouritesIsListedThere() {
+        row("Dave").performClick();
+        Dialog menu = latestDialog();
+        assertTrue(menu instanceof CallMenuDialog);
+        menu.findViewById(R.id.btn_call_menu_collect).performClick();
+        TextView collect = menu.findViewById(R.id.btn_call_menu_collect);
+        until(() -> activity.getString(R.string.contact_collected).contentEquals(collect.getText()));
+        assertEquals(List.of(DAVE), directory.members("alice", "Collection", null));
+        menu.dismiss();
+
+        fragment.getView().findViewById(R.id.tv_head_collection).performClick();
+        Dialog favourites = latestDialog();
+        assertTrue(favourites instanceof MyCollectionDialog);
+        assertNotNull(row(favourites.findViewById(R.id.rv_dialog_contacts), "Dave"));
+    }
+
+    @Test
+    public void groupsAreMadeRenamedAndDeleted() {
+        fragment.getView().findViewById(R.id.tv_head_group).performClick();
+        Dialog groups = latestDialog();
+        groups.findViewById(R.id.btn_group_new).performClick();
+        Dialog editor = latestDialog();
+        ((EditText) editor.findViewById(R.id.et_contact_input)).setText("Team");
+        RecyclerView users = editor.findViewById(R.id.rv_dialog_contacts);
+        row(users, "Bob").performClick();
+        row(users, "Carol").performClick();
+        editor.findViewById(R.id.btn_dialog_save).performClick();
+        until(() -> List.of(BOB, CAROL).equals(directory.members("alice", "Group", "Team")));
+
+        ListView list = groups.findViewById(R.id.lv_groups);
+        until(() -> list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_latout).performClick();
+        Dialog rename = latestDialog();
+        RecyclerView members = rename.findViewById(R.id.rv_dialog_contacts);
+        until(() -> InstantMeetingOperation.getInstance().getSelectUserData().size() == 2);
+        ((EditText) rename.findViewById(R.id.et_contact_input)).setText("Core");
+        row(members, "Carol").performClick();
+        rename.findViewById(R.id.btn_dialog_save).performClick();
+        until(() -> List.of(BOB).equals(directory.members("alice", "Group", "Core")));
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.btn_delete).performClick();
+        until(() -> directory.members("alice", "Group", null) == null && list.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void searchFindsUsersByName() {
+        fragment.getView().findViewById(R.id.search_view).performClick();
+        Dialog search = latestDialog();
+        assertTrue(search instanceof SearchDialog);
+        ((EditText) search.findViewById(R.id.et_contact_input)).setText("car");
+        RecyclerView found = search.findViewById(R.id.rv_dialog_contacts);
+        assertEquals(1, found.getAdapter().getItemCount());
+        assertNotNull(row(found, "Carol"));
+    }
+
+    @Test
+    public void selectedUsersAreCalledIntoAnInstantMeeting() {
+        OnlineStandIn.setUserState(BOB, 1);
+        OnlineStandIn.setUserState(CAROL, 1);
+        row("Sales").performClick();
+        Dialog sales = latestDialog();
+        RecyclerView users = sales.findViewById(R.id.rv_dialog_contacts);
+        row(users, "Bob").performClick();
+        sales.findViewById(R.id.btn_dialog_call).performClick();
+
+        until(() -> OnlineStandIn.ringingAt(BOB) != null);
+        assertNull("only the selected user is called", OnlineStandIn.ringingAt(CAROL));
+        assertTrue(server.roomPassword(OnlineStandIn.ringingAt(BOB).getInviteCode()) != null);
+    }
+}
