@@ -18,6 +18,9 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.drabefen.standin.server.MeetingServerStandIn;
+import com.drabefen.standin.server.StandIns;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,7 +38,8 @@ import java.util.List;
  * Starts the program as its host does: the manifest's Application, then its launcher activity,
  * following every activity a screen starts. Each screen (and a dialog over it) is printed with its
  * texts and controls and saved as target/screens/NN-Name.png. Run with
- * {@code mvn test -Dtest=Launcher}; {@code -Dtaps="Agree,Log in"} taps those texts in turn.
+ * {@code mvn test -Dtest=Launcher}; {@code -Dtaps="Agree,Log in"} taps those texts in turn. The
+ * meeting-server stand-in is started first and set as the app's server.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +49,10 @@ public class Launcher {
 
     @Test
     public void start() throws Exception {
+        // The meeting server this run talks to: the stand-in on this machine, set as the app's
+        // server the way the server setting does.
+        MeetingServerStandIn server = StandIns.startServer();
+        System.out.println("server stand-in at " + server.getBaseUrl() + " (account alice/secret)");
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
