@@ -32,4 +32,16 @@ public final class StandIns {
         server.addRoom(roomId, roomName, password);
         EngineStandIn.openRoom(roomId, roomName, password);
     }
+
+    /**
+     * A started server with the account "alice"/"secret" that the app is not pointed at yet: the
+     * user chooses it on the server setting screen.
+     */
+    public static MeetingServerStandIn startServerNotChosen() throws IOException {
+        MeetingServerStandIn server = new MeetingServerStandIn(Integer.getInteger("standin.port", 0));
+        server.addAccount("alice", "secret", "Alice", "schedule_meeting", "meeting_now");
+        server.start();
+        EngineStandIn.setServerVersion(MeetingServerStandIn.VERSION);
+        return server;
+    }
 }

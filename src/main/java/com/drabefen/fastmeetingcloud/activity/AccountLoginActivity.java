@@ -23,6 +23,8 @@ import com.drabefen.sdk.fastmeeting.ICallback;
 import com.drabefen.sdk.kit.http.BaseObserver;
 import com.drabefen.sdk.repository.BaseResponse;
 import com.drabefen.sdk.repository.NetRepository;
+import com.drabefen.sdk.repository.bean.UpdateResultDto;
+import com.drabefen.sdk.utils.LoginUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -152,8 +154,15 @@ public class AccountLoginActivity extends BaseActivity implements ICallback, Vie
             startActivity(new Intent().setClassName(this, "com.drabefen.fastmeetingcloud.activity.RoomListActivity"));
             finish();
         } else if (step == FsProcessStep.CHECK_UPDATE) {
-            // The login waits after the update check until the screen lets it go on.
-            LoginManager.INSTANCE.continueTask();
+            // The login waits after its update check: it goes on unless this client must be
+            // updated first.
+            if (info instanceof UpdateResultDto && ((UpdateResultDto) info).isForceUpdate()) {
+                LoginManager.INSTANCE.cancelMeeting();
+                onBlockFailed(step, LoginUtils.LOGIN_FAIL_CODE_MUST_UPDATE,
+                        LoginUtils.getLoginErr(this, LoginUtils.LOGIN_FAIL_CODE_MUST_UPDATE), -1, -1);
+            } else {
+                LoginManager.INSTANCE.continueTask();
+            }
         }
     }
 

@@ -2,6 +2,7 @@ package com.drabefen.fastmeetingcloud.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,8 +14,11 @@ import com.drabefen.fastmeetingcloud.AppUtils;
 import com.drabefen.fastmeetingcloud.MmkvHelper;
 import com.drabefen.fastmeetingcloud.Poll;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.standin.server.MeetingServerStandIn;
+import com.drabefen.fastmeetingcloud.loginManager.LoginManager;
+import com.drabefen.sdk.PlatformConfig;
+import com.drabefen.sdk.server.ServerManager;
 import com.drabefen.sdk.utils.ShareUtil;
+import com.drabefen.standin.server.MeetingServerStandIn;
 import com.drabefen.standin.server.StandIns;
 
 import org.junit.After;
@@ -24,15 +28,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.net.URI;
 import java.time.Duration;
 
 /**
- * Logging in on the login screen against the meeting-server and engine stand-ins.
+ * Logging in from the program's start (launcher, start screen, "Log in") against the
+ * meeting-server and engine stand-ins, auto-login at the next start, and logging out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginActivityTest {
+
+    static final String ROOM_LIST = "com.drabefen.fastmeetingcloud.activity.RoomListActivity";
 
     private final Application app = RuntimeEnvironment.getApplication();
     private MeetingServerStandIn server;
@@ -48,42 +57,107 @@ public class AccountLoginActivityTest {
     }
 
     /**
-     * The program's start up to the login screen: the launcher (privacy accepted before), the
-     * start screen, its "Log in".
+     * Launches the program (privacy accepted before) and returns the screen it opens.
      */
-    private AccountLoginActivity openLoginScreen() {
+    static Intent launch(Application app) {
         ShareUtil.setShare(app, "privacy_protocol", true);
         new MmkvHelper("Guide2Activity").putString("show_guide_version", AppUtils.getVersionName());
+        // A new start of the program, as after the process was ended.
+        ReflectionHelpers.setStaticField(StartUpActivity.class, "appStarted", false);
         Robolectric.buildActivity(StartUpActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        IssueActivity issue = Robolectric.buildActivity(IssueActivity.class, shadowOf(app).getNextStartedActivity())
-                .setup().get();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /**
+     * The program's start up to the login screen: the start screen, its "Log in".
+     */
+    static AccountLoginActivity openLoginScreen(Application app) {
+        IssueActivity issue = Robolectric.buildActivity(IssueActivity.class, launch(app)).setup().get();
         issue.findViewById(R.id.tv_login).performClick();
         return Robolectric.buildActivity(AccountLoginActivity.class, shadowOf(app).getNextStartedActivity())
                 .setup().get();
     }
 
-    @Test
-    public void passwordLoginOpensTheRoomList() {
-        ShadowLog.stream = System.out;
-        com.drabefen.sdk.kit.logger.Log.setLogger(new com.drabefen.sdk.kit.logger.ILog() {
-            public void debug(String t, String m) { System.out.println("D " + t + " " + m); }
-            public void verbose(String t, String m) { System.out.println("V " + t + " " + m); }
-            public void info(String t, String m) { System.out.println("I " + t + " " + m); }
-            public void error(String t, String m) { System.out.println("E " + t + " " + m); }
-            public void error(String t, String m, Exception e) { System.out.println("E " + t + " " + m + " " + e); }
-            public void warn(String t, String m) { System.out.println("W " + t + " " + m); }
-        });
-        AccountLoginActivity login = openLoginScreen();
-        ((EditText) login.findViewById(R.id.edt_txt_username)).setText("alice");
-        ((EditText) login.findViewById(R.id.edt_txt_password)).setText("secret");
+    static void logIn(AccountLoginActivity login, String user, String password) {
+        ((EditText) login.findViewById(R.id.edt_txt_username)).setText(user);
+        ((EditText) login.findViewById(R.id.edt_txt_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
+    }
+
+    static Intent waitForStart(Application app, String what) {
         Intent[] next = new Intent[1];
-        try {
-        Poll.until("the room list", 10000, () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        } finally {
-        System.out.println("REQUESTS " + server.requests());
-        }
-        assertEquals("com.drabefen.fastmeetingcloud.activity.RoomListActivity", next[0].getComponent().getClassName());
+        Poll.until(what, 10000, () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private void logInAsAlice() {
+        AccountLoginActivity login = openLoginScreen(app);
+        logIn(login, "alice", "secret");
+        assertEquals(ROOM_LIST, waitForStart(app, "the room list").getComponent().getClassName());
+    }
+
+    @Test
+    public void passwordLoginOpensTheRoomListAndKeepsTheToken() {
+        logInAsAlice();
+        assertTrue(PlatformConfig.getInstance().getCurrentUserInfo().getUserName().equals("alice"));
+        assertTrue(!PlatformConfig.getInstance().getToken().isEmpty());
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() {
+        AccountLoginActivity login = openLoginScreen(app);
+        logIn(login, "alice", "wrong");
+        Poll.until("the refusal", 10000, () -> login.findViewById(R.id.btn_login).isEnabled());
+        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertTrue(PlatformConfig.getInstance().getToken() == null || PlatformConfig.getInstance().getToken().isEmpty());
+    }
+
+    @Test
+    public void smsCodeLogin() {
+        server.addAccount("13800000001", "unused", "Bob");
+        AccountLoginActivity login = openLoginScreen(app);
+        // The server as its setting screen saves it: its address list asked for and kept.
+        URI address = URI.create(server.getBaseUrl());
+        LoginManager.INSTANCE.queryAddress(address.getHost(), String.valueOf(address.getPort()), true);
+        Poll.until("the address list", 10000, () -> !ServerManager.getInstance().addresses().isEmpty());
+        login.findViewById(R.id.tv_noselect).performClick();
+        ((EditText) login.findViewById(R.id.edt_txt_phone_number)).setText("13800000001");
+        login.findViewById(R.id.tv_get_verify_code).performClick();
+        Poll.until("the code", 10000, () -> server.lastCode("13800000001") != null);
+        String code = server.lastCode("13800000001");
+
+        ((EditText) login.findViewById(R.id.edt_txt_verify_code)).setText(code.equals("000000") ? "000001" : "000000");
+        login.findViewById(R.id.btn_login).performClick();
+        Poll.until("the refusal", 10000, () -> login.findViewById(R.id.btn_login).isEnabled());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+        ((EditText) login.findViewById(R.id.edt_txt_verify_code)).setText(code);
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(ROOM_LIST, waitForStart(app, "the room list").getComponent().getClassName());
+        assertEquals("13800000001", PlatformConfig.getInstance().getCurrentUserInfo().getUserName());
+    }
+
+    @Test
+    public void nextStartLogsInWithTheStoredToken() {
+        logInAsAlice();
+        Intent next = launch(app);
+        assertEquals(AccountLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("autoLogin", false));
+        Robolectric.buildActivity(AccountLoginActivity.class, next).setup();
+        assertEquals(ROOM_LIST, waitForStart(app, "the room list").getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutClearsTheTokenAndTheNextStartAsksForLogin() {
+        logInAsAlice();
+        LinkEnterFinishActivity home = Robolectric.buildActivity(LinkEnterFinishActivity.class).setup().get();
+        home.logoutAndGoToLogin(false);
+        assertEquals(AccountLoginActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+        assertEquals("", PlatformConfig.getInstance().getToken());
+        assertEquals(IssueActivity.class.getName(), launch(app).getComponent().getClassName());
     }
 }
