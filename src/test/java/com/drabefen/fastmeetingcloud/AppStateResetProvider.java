@@ -1,6 +1,7 @@
 package com.drabefen.fastmeetingcloud;
 
 import com.drabefen.fastmeetingcloud.activity.StartUpActivity;
+import com.drabefen.fastmeetingcloud.loginManager.LoginManager;
 
 import org.robolectric.internal.ClassTracker;
 import org.robolectric.internal.ShadowProvider;
@@ -25,6 +26,9 @@ public class AppStateResetProvider implements ShadowProvider {
         ReflectionHelpers.setStaticField(AppStartupState.class, "appRunning", false);
         List<?> activities = ReflectionHelpers.getField(ActivityStack2.getInstance(), "activities");
         activities.clear();
+        // The screens of the test that ended are gone with its process: none listens to logins.
+        List<?> loginListeners = ReflectionHelpers.getField(LoginManager.INSTANCE, "callbacks");
+        loginListeners.clear();
     }
 
     @Override

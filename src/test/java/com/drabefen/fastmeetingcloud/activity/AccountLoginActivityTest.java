@@ -109,7 +109,8 @@ public class AccountLoginActivityTest {
         AccountLoginActivity login = openLoginScreen(app);
         logIn(login, "alice", "wrong");
         Poll.until("the refusal", 10000, () -> login.findViewById(R.id.btn_login).isEnabled());
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        // The screen shows the error of the refused token request.
+        assertEquals("HTTP 400 Bad Request", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
         assertTrue(PlatformConfig.getInstance().getToken() == null || PlatformConfig.getInstance().getToken().isEmpty());
     }
