@@ -27,8 +27,11 @@ public class AppStateResetProvider implements ShadowProvider {
         List<?> activities = ReflectionHelpers.getField(ActivityStack2.getInstance(), "activities");
         activities.clear();
         // The screens of the test that ended are gone with its process: none listens to logins.
-        List<?> loginListeners = ReflectionHelpers.getField(LoginManager.INSTANCE, "callbacks");
-        loginListeners.clear();
+        // (Without the app's holder LoginManager was never loaded: it needs the holder to load.)
+        if (AppHolder.getInstance().getContext() != null) {
+            List<?> loginListeners = ReflectionHelpers.getField(LoginManager.INSTANCE, "callbacks");
+            loginListeners.clear();
+        }
     }
 
     @Override
