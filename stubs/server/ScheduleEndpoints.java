@@ -1,135 +1,172 @@
 package com.drabefen.standin.server;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Stands in for the meeting server's scheduled-meeting, instant-meeting, user-rights and
- * file-share endpoints and for the plainest H5 pages the lobby opens (create meeting, meeting
- * details, share a file). Everything is answered from this object's own state, which a test fills.
- * The server stand-in hands it the requests of the paths in {@link #ADDRESSES}, with the id of the
- * user the request's token belongs to.
+ * Stands in for the meeting server's scheduled-meeting, instant-meeting and file-share services
+ * and for the plainest H5 pages the lobby opens (create meeting, meeting details, share a file).
+ * Everything is answered from this object's own state, which a test fills; the users' rights are
+ * the server stand-in's (INTERFACE_MEETING_FUNCTION per account). Scheduled and created meetings
+ * are rooms of the server and the engine stand-in, so they can be joined.
  */
 public final class ScheduleEndpoints {
 
-    /**
-     * The address keys the app looks up, and the paths this stand-in serves under them.
-     */
-    public static final Map<String, String> ADDRESSES = new LinkedHashMap<>();
-
-    static {
-        ADDRESSES.put("INTERFACE_MEETING_SCHEDULE_PAGE", "/meeting/schedules/page");
-        ADDRESSES.put("INTERFACE_MEETING_FUNCTION", "/meeting/functions");
-        ADDRESSES.put("INTERFACE_INSTANT_MEETING", "/meeting/instant");
-        ADDRESSES.put("MEETING_H5_CREATE_MEETING_PAGE", "/h5/create-meeting.html");
-        ADDRESSES.put("MEETING_H5_MEETING_DETAIL_PAGE", "/h5/meeting-detail.html");
-        ADDRESSES.put("MEETING_H5_FILE_SHARE_PAGE", "/h5/file-share.html");
-    }
-
     private static final String RECORD_TASKS = "/meeting-resource-server/security/recordTaskList";
     private static final String SHARE_TASKS = "/meeting-resource-server/security/shareTaskList";
+    private static final String[] PAGES = {
+            "MEETING_H5_CREATE_MEETING_PAGE", "MEETING_H5_MEETING_DETAIL_PAGE", "MEETING_H5_FILE_SHARE_PAGE"};
 
-    private final Gson gson = new Gson();
-    private final List<Map<String, Object>> schedules = new ArrayList<>();
-    private final List<Map<String, Object>> instantMeetings = new ArrayList<>();
-    private final Map<String, Set<String>> rights = new HashMap<>();
-    private final Map<String, List<Map<String, Object>>> records = new HashMap<>();
-    private final Map<String, List<Map<String, Object>>> shares = new HashMap<>();
-    private long nextRoomId = 900001;
+    private final MeetingServerStandIn server;
+    private final List<Map<String, Object>> schedules = new CopyOnWriteArrayList<>();
+    private final List<Map<String, Object>> instantMeetings = new CopyOnWriteArrayList<>();
+    private final List<Map<String, Object>> files = new CopyOnWriteArrayList<>();
+    private final AtomicLong nextRoomId = new AtomicLong(900001);
 
+    private ScheduleEndpoints(MeetingServerStandIn server) {
+        this.server = server;
+    }
+
+    /**
+     * Registers these services with the server.
+     */
+    public static ScheduleEndpoints install(MeetingServerStandIn server) {
+        ScheduleEndpoints endpoints = new ScheduleEndpoints(server);
+        server.addHandler("INTERFACE_MEETING_SCHEDULE_PAGE", (user, p, rest) ->
+                user == null ? notLoggedIn() : endpoints.schedulePage(p));
+        server.addHandler("INTERFACE_INSTANT_MEETING", (user, p, rest) -> user == null ? notLoggedIn()
+                : "POST".equals(p.get("_method")) ? endpoints.createInstant(p) : endpoints.instantList(p));
+        server.addPathHandler(RECORD_TASKS, (user, p, rest) -> endpoints.fileList(user, false));
+        server.addPathHandler(SHARE_TASKS, (user, p, rest) -> endpoints.fileList(user, true));
+        for (String key : PAGES) {
+            server.addHandler(key, (user, p, rest) -> page(key));
+        }
+        return endpoints;
+    }
+
+    /**
+     * A scheduled meeting in a room of its own (times as "yyyy-MM-dd HH:mm:ss").
+     */
     public void addSchedule(long roomId, String roomName, String hopeStartTime, String hopeEndTime) {
-        Map<String, Object> meeting = new HashMap<>();
+        StandIns.addRoom(server, roomId, roomName, null);
+        Map<String, Object> meeting = new LinkedHashMap<>();
         meeting.put("roomId", roomId);
         meeting.put("roomName", roomName);
+        meeting.put("inviteCode", String.valueOf(roomId));
         meeting.put("hopeStartTime", hopeStartTime);
         meeting.put("hopeEndTime", hopeEndTime);
         schedules.add(meeting);
-    }
-
-    public void grant(String userId, String right) {
-        rights.computeIfAbsent(userId, id -> new HashSet<>()).add(right);
     }
 
     /**
      * A ready file of the user: a recording of theirs, or one shared with them.
      */
     public void addFile(String userId, boolean sharedWithUser, int rescId, String title, String path) {
-        Map<String, Object> file = new HashMap<>();
+        Map<String, Object> file = new LinkedHashMap<>();
+        file.put("owner", userId);
+        file.put("shared", sharedWithUser);
         file.put("rescId", rescId);
         file.put("rescTitle", title);
         file.put("rescPath", path);
         file.put("taskState", 7);
         file.put("startTime", "2024-01-01 10:00:00");
-        (sharedWithUser ? shares : records).computeIfAbsent(userId, id -> new ArrayList<>()).add(file);
-    }
-
-    public List<Map<String, Object>> getInstantMeetings() {
-        return instantMeetings;
+        files.add(file);
     }
 
     /**
-     * The answer to a request, or null when the path is not one of these.
+     * The instant meetings created so far, oldest first.
      */
-    public String answer(String method, String path, String userId, String body) {
-        if (path.equals(ADDRESSES.get("INTERFACE_MEETING_SCHEDULE_PAGE"))) {
-            JsonObject request = gson.fromJson(body, JsonObject.class);
-            int page = request.get("currentPage").getAsInt();
-            int size = request.get("pageSize").getAsInt();
-            int from = Math.min((page - 1) * size, schedules.size());
-            Map<String, Object> result = new HashMap<>();
-            result.put("currentPage", page);
-            result.put("pageSize", size);
-            result.put("totalRowsAmount", schedules.size());
-            result.put("items", schedules.subList(from, Math.min(from + size, schedules.size())));
-            return ok(result);
-        }
-        if (path.equals(ADDRESSES.get("INTERFACE_MEETING_FUNCTION"))) {
-            return ok(new ArrayList<>(rights.getOrDefault(userId, new HashSet<>())));
-        }
-        if (path.equals(ADDRESSES.get("INTERFACE_INSTANT_MEETING"))) {
-            if ("POST".equals(method)) {
-                JsonObject request = gson.fromJson(body, JsonObject.class);
-                Map<String, Object> meeting = new HashMap<>();
-                long roomId = nextRoomId++;
-                meeting.put("roomId", roomId);
-                meeting.put("meetingName", request.get("meetingName").getAsString());
-                meeting.put("inviteCode", String.valueOf(roomId));
-                instantMeetings.add(meeting);
-                return ok(meeting);
-            }
-            Map<String, Object> result = new HashMap<>();
-            result.put("meetings", instantMeetings);
-            return ok(result);
-        }
-        if (path.equals(RECORD_TASKS) || path.equals(SHARE_TASKS)) {
-            List<Map<String, Object>> files = (path.equals(RECORD_TASKS) ? records : shares)
-                    .getOrDefault(userId, new ArrayList<>());
-            Map<String, Object> result = new HashMap<>();
-            result.put("rowCount", files.size());
-            result.put("rescList", files);
-            return ok(result);
-        }
-        if (ADDRESSES.containsValue(path) && path.startsWith("/h5/")) {
-            return "<html><body><h1>" + path.substring(4) + "</h1><script>"
-                    + "window.nativeResult = function (m) { document.body.setAttribute('data-init', m); };"
-                    + "nativeBridge.nativeMessageHandle('{\"method\":\"initPage\"}');"
-                    + "</script></body></html>";
-        }
-        return null;
+    public List<Map<String, Object>> getInstantMeetings() {
+        return new ArrayList<>(instantMeetings);
     }
 
-    private String ok(Object result) {
-        Map<String, Object> response = new HashMap<>();
+    private Object schedulePage(Map<String, String> p) {
+        int page = Integer.parseInt(p.getOrDefault("currentPage", "1"));
+        int size = Integer.parseInt(p.getOrDefault("pageSize", "20"));
+        List<Map<String, Object>> all = new ArrayList<>(schedules);
+        int from = Math.min((page - 1) * size, all.size());
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("currentPage", page);
+        result.put("pageSize", size);
+        result.put("totalRowsAmount", all.size());
+        result.put("items", all.subList(from, Math.min(from + size, all.size())));
+        return ok(result);
+    }
+
+    /**
+     * An instant meeting in a new room, as a user creates one; its invite code is its room number.
+     */
+    public Map<String, Object> addInstantMeeting(String meetingName, int meetingType) {
+        long roomId = nextRoomId.getAndIncrement();
+        StandIns.addRoom(server, roomId, meetingName, null);
+        Map<String, Object> meeting = new LinkedHashMap<>();
+        meeting.put("roomId", roomId);
+        meeting.put("meetingName", meetingName);
+        meeting.put("meetingType", meetingType);
+        meeting.put("inviteCode", String.valueOf(roomId));
+        instantMeetings.add(meeting);
+        return meeting;
+    }
+
+    private Object createInstant(Map<String, String> p) {
+        return ok(addInstantMeeting(p.getOrDefault("meetingName", ""),
+                Integer.parseInt(p.getOrDefault("meetingType", "2"))));
+    }
+
+    private Object instantList(Map<String, String> p) {
+        List<Map<String, Object>> meetings = new ArrayList<>();
+        for (Map<String, Object> meeting : instantMeetings) {
+            if (!p.containsKey("meetingType") || p.get("meetingType").equals(String.valueOf(meeting.get("meetingType")))) {
+                meetings.add(meeting);
+            }
+        }
+        return ok(Map.of("meetings", meetings));
+    }
+
+    private Object fileList(String user, boolean shared) {
+        if (user == null) {
+            return notLoggedIn();
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> file : files) {
+            if (user.equals(file.get("owner")) && shared == (Boolean) file.get("shared")) {
+                list.add(file);
+            }
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("rowCount", list.size());
+        result.put("rescList", list);
+        return ok(result);
+    }
+
+    /**
+     * The plainest page: its name, and on load it asks its native side for its params.
+     */
+    private static String page(String key) {
+        return "<html><body><h1>" + key + "</h1><script>"
+                + "window.nativeResult = function (m) { document.body.setAttribute('data-init', m); };"
+                + "nativeBridge.nativeMessageHandle('{\"method\":\"initPage\"}');"
+                + "</script></body></html>";
+    }
+
+    private static Map<String, Object> ok(Object result) {
+        Map<String, Object> response = new LinkedHashMap<>();
+        response.put("code", 0);
         response.put("resCode", 1);
+        response.put("resMessage", "ok");
         response.put("result", result);
-        return gson.toJson(response);
+        return response;
+    }
+
+    private static Map<String, Object> notLoggedIn() {
+        Map<String, Object> response = new LinkedHashMap<>();
+        response.put("code", 0);
+        response.put("resCode", 20102);
+        response.put("resMessage", "not logged in");
+        return response;
     }
 }

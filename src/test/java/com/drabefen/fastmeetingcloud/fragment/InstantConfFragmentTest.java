@@ -1,0 +1,78 @@
+package com.drabefen.fastmeetingcloud.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.standin.server.MeetingServerStandIn;
+import com.drabefen.standin.server.ScheduleEndpoints;
+import com.drabefen.standin.server.StandIns;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+
+/**
+ * The instant-meeting tab after logging in: the list a page at a time, pull to refresh, load more,
+ * and joining a meeting by its invite code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InstantConfFragmentTest {
+
+    private MeetingServerStandIn server;
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void listsRefreshesLoadsMoreAndJoinsByInviteCode() throws Exception {
+        server = StandIns.startServer();
+        ScheduleEndpoints meetings = ScheduleEndpoints.install(server);
+        for (int i = 0; i < 25; i++) {
+            meetings.addInstantMeeting("Stand-up " + i, 2);
+        }
+        LobbyLogin.login("alice", "secret");
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        InstantConfFragment fragment = new InstantConfFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
+        LobbyLogin.until(() -> list.getAdapter().getItemCount() == 20);
+
+        SmartRefreshLayout refresh = fragment.getView().findViewById(R.id.swipe_refresh_layout);
+        OnLoadMoreListener loadMore = ReflectionHelpers.getField(refresh, "loadMoreListener");
+        loadMore.onLoadMore(refresh);
+        LobbyLogin.until(() -> list.getAdapter().getItemCount() == 25);
+
+        meetings.addInstantMeeting("Retro", 2);
+        refresh.autoRefresh();
+        LobbyLogin.until(() -> list.getAdapter().getItemCount() == 20 && !refresh.isRefreshing());
+        loadMore.onLoadMore(refresh);
+        LobbyLogin.until(() -> list.getAdapter().getItemCount() == 26);
+
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 100000);
+        TextView roomId = list.getChildAt(0).findViewById(R.id.tv_room_id);
+        long firstRoom = (Long) meetings.getInstantMeetings().get(0).get("roomId");
+        assertEquals(String.valueOf(firstRoom), roomId.getText().toString());
+        list.getChildAt(0).performClick();
+        Intent[] started = new Intent[1];
+        LobbyLogin.until(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals("com.drabefen.fastmeetingcloud.activity.MeetingActivity", started[0].getComponent().getClassName());
+        assertEquals(firstRoom, started[0].getLongExtra("roomId", 0));
+    }
+}
