@@ -45,7 +45,7 @@ public class InstantConfFragmentTest {
         for (int i = 0; i < 25; i++) {
             meetings.addInstantMeeting("Stand-up " + i, 2);
         }
-        LobbyLogin.login("alice", "secret");
+        LobbyLogin.login(server, "alice", "secret");
 
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         InstantConfFragment fragment = new InstantConfFragment();

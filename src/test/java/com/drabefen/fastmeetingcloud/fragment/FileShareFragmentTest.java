@@ -1,0 +1,89 @@
+package com.drabefen.fastmeetingcloud.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drabefen.fastmeetingcloud.ActivityStack;
+import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.WebFileShare;
+import com.drabefen.sdk.PlatformConfig;
+import com.drabefen.standin.server.MeetingServerStandIn;
+import com.drabefen.standin.server.ScheduleEndpoints;
+import com.drabefen.standin.server.StandIns;
+import com.drabefen.webview.WebViewActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The file-share tab after logging in: the user's recordings from the server set in the app, one
+ * opened in a viewer, one shared onward on the H5 share page, then the files shared with the user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FileShareFragmentTest {
+
+    private MeetingServerStandIn server;
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static TextView fileName(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 100000);
+        return list.getChildAt(position).findViewById(R.id.tv_file_name);
+    }
+
+    private static void tapMenu(FileShareFragment fragment, int button) {
+        ((ViewGroup) fragment.menuPopWindow.getContentView()).getChildAt(button).performClick();
+    }
+
+    @Test
+    public void listsOpensSharesOnwardAndShowsReceivedFiles() throws Exception {
+        server = StandIns.startServer();
+        ScheduleEndpoints files = ScheduleEndpoints.install(server);
+        files.addFile("alice", false, 11, "Weekly", server.getBaseUrl() + "/files/Weekly.mp4");
+        files.addFile("alice", true, 12, "Budget", server.getBaseUrl() + "/files/Budget.pdf");
+        files.addFile("bob", false, 13, "Other", server.getBaseUrl() + "/files/Other.mp4");
+        LobbyLogin.login(server, "alice", "secret");
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FileShareFragment fragment = new FileShareFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.file_shared_recycler);
+        LobbyLogin.until(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Weekly", fileName(list, 0).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.rl_file_layout).performClick();
+        tapMenu(fragment, 0);
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(server.getBaseUrl() + "/files/weekly.mp4?fsToken="
+                + PlatformConfig.getInstance().getLoginInfo().getToken() + "-11", view.getDataString());
+
+        list.getChildAt(0).findViewById(R.id.rl_file_layout).performClick();
+        tapMenu(fragment, 1);
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(server.getBaseUrl() + "/api/MEETING_H5_FILE_SHARE_PAGE", share.getStringExtra("url"));
+        assertEquals(WebFileShare.class, ActivityStack.getInstance().getPage());
+        assertEquals(11, ActivityStack.getInstance().get("resId"));
+        assertEquals("Weekly", ActivityStack.getInstance().get("fileName"));
+
+        fragment.getView().findViewById(R.id.share_received_button).performClick();
+        LobbyLogin.until(() -> list.getAdapter().getItemCount() == 1 && "Budget".contentEquals(fileName(list, 0).getText()));
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.back_button).getVisibility());
+    }
+}
