@@ -2,8 +2,6 @@ package com.drabefen.fastmeetingcloud;
 
 import com.drabefen.fastmeetingcloud.contract.IMeetingScheduleContract;
 import com.drabefen.fastmeetingcloud.domain.MeetingRoomInfo;
-import com.drabefen.fastmeetingcloud.fragment.NewMeetingFragment;
-import com.drabefen.fastmeetingcloud.fragment.ScheduleMeetingFragment;
 
 import java.util.List;
 
@@ -17,31 +15,31 @@ public final class MeetingScheduleCallbacks {
     private MeetingScheduleCallbacks() {
     }
 
-    public static void handleCreateMeetingResult(ScheduleMeetingFragment fragment, boolean success, int roomId) {
+    public static void handleCreateMeetingResult(IMeetingScheduleContract.IMeetingScheduleView fragment, boolean success, int roomId) {
     }
 
-    public static void setPresenter(NewMeetingFragment fragment,
+    public static void setPresenter(IMeetingScheduleContract.IMeetingScheduleView fragment,
                                     IMeetingScheduleContract.IMeetingSchedulePresenter presenter) {
     }
 
-    public static void onInstantMeetingsFailed(NewMeetingFragment fragment, int code, String message) {
+    public static void onInstantMeetingsFailed(IMeetingScheduleContract.IMeetingScheduleView fragment, int code, String message) {
     }
 
-    public static void onInstantMeetingsResult(NewMeetingFragment fragment, List<?> meetings) {
+    public static void onInstantMeetingsResult(IMeetingScheduleContract.IMeetingScheduleView fragment, List<?> meetings) {
     }
 
-    public static void onNoMoeScheduleMeeting(NewMeetingFragment fragment) {
+    public static void onNoMoeScheduleMeeting(IMeetingScheduleContract.IMeetingScheduleView fragment) {
     }
 
-    public static void onQueryRoomInfoFailed(NewMeetingFragment fragment, int code, String message) {
+    public static void onQueryRoomInfoFailed(IMeetingScheduleContract.IMeetingScheduleView fragment, int code, String message) {
     }
 
-    public static void onQueryRoomInfoResult(NewMeetingFragment fragment, MeetingRoomInfo roomInfo) {
+    public static void onQueryRoomInfoResult(IMeetingScheduleContract.IMeetingScheduleView fragment, MeetingRoomInfo roomInfo) {
     }
 
-    public static void onScheduleMeetingFailed(NewMeetingFragment fragment, int code, String message) {
+    public static void onScheduleMeetingFailed(IMeetingScheduleContract.IMeetingScheduleView fragment, int code, String message) {
     }
 
-    public static void onScheduleMeetingResult(NewMeetingFragment fragment, List<?> meetings, int pageIndex) {
+    public static void onScheduleMeetingResult(IMeetingScheduleContract.IMeetingScheduleView fragment, List<?> meetings, int pageIndex) {
     }
 }
