@@ -46,7 +46,7 @@ public class ScheduleMeetingFragment extends BaseRoomListFragment implements
         MeetingScheduleWidget.InteractionListener, MeetingScheduleAdapter.InteractionListener,
         IMeetingScheduleContract.IMeetingScheduleView {
 
-    public static final String TAG = HomeFragment.class.getSimpleName();
+    public static final String TAG = ScheduleMeetingFragment.class.getSimpleName();
 
     private IMeetingScheduleContract.IMeetingSchedulePresenter presenter;
 
