@@ -1,23 +1,25 @@
 package com.drabefen.fastmeetingcloud.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drabefen.fastmeetingcloud.ActivityStack;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.WebFileShare;
 import com.drabefen.sdk.PlatformConfig;
 import com.drabefen.standin.server.MeetingServerStandIn;
 import com.drabefen.standin.server.ScheduleEndpoints;
 import com.drabefen.standin.server.StandIns;
+import com.drabefen.webview.JSInterface;
 import com.drabefen.webview.WebViewActivity;
 
 import org.junit.After;
@@ -78,9 +80,16 @@ public class FileShareFragmentTest {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(server.getBaseUrl() + "/api/MEETING_H5_FILE_SHARE_PAGE", share.getStringExtra("url"));
-        assertEquals(WebFileShare.class, ActivityStack.getInstance().getPage());
-        assertEquals(11, ActivityStack.getInstance().get("resId"));
-        assertEquals("Weekly", ActivityStack.getInstance().get("fileName"));
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, share).setup().get();
+        WebView page = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(share.getStringExtra("url"), shadowOf(page).getLastLoadedUrl());
+        assertEquals(WebFileShare.class, web.getPage());
+        // the page asks its native side for its params, as the share page does on load
+        ((JSInterface) shadowOf(page).getJavascriptInterface(WebViewActivity.BRIDGE_NAME))
+                .nativeMessageHandle("{\"method\":\"initPage\"}");
+        LobbyLogin.until(() -> shadowOf(page).getLastEvaluatedJavascript() != null);
+        String answer = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\\\"resId\\\":11") && answer.contains("\\\"fileName\\\":\\\"Weekly\\\""));
 
         fragment.getView().findViewById(R.id.share_received_button).performClick();
         LobbyLogin.until(() -> list.getAdapter().getItemCount() == 1 && "Budget".contentEquals(fileName(list, 0).getText()));
