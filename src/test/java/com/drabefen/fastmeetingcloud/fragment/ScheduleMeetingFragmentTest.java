@@ -2,6 +2,7 @@ package com.drabefen.fastmeetingcloud.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.drabefen.fastmeetingcloud.WebMeetingDetail;
 import com.drabefen.standin.server.MeetingServerStandIn;
 import com.drabefen.standin.server.ScheduleEndpoints;
 import com.drabefen.standin.server.StandIns;
+import com.drabefen.webview.JSInterface;
 import com.drabefen.webview.WebViewActivity;
 
 import org.junit.After;
@@ -124,7 +126,12 @@ public class ScheduleMeetingFragmentTest {
         WebView page = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(details.getStringExtra("url"), shadowOf(page).getLastLoadedUrl());
         assertEquals(WebMeetingDetail.class, web.getPage());
-        assertEquals(81001L, ActivityStack.getInstance().get("roomId"));
+        // the page asks its native side for its params, as the details page does on load
+        ((JSInterface) shadowOf(page).getJavascriptInterface(WebViewActivity.BRIDGE_NAME))
+                .nativeMessageHandle("{\"method\":\"initPage\"}");
+        LobbyLogin.until(() -> shadowOf(page).getLastEvaluatedJavascript() != null);
+        String answer = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\\\"roomId\\\":81001") && answer.contains("\\\"userId\\\":\\\"alice\\\""));
     }
 
     @Test
