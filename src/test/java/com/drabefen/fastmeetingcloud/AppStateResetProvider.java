@@ -1,5 +1,8 @@
 package com.drabefen.fastmeetingcloud;
 
+import com.drabefen.fastmeetingcloud.activity.StartUpActivity;
+import com.drabefen.fastmeetingcloud.loginManager.LoginManager;
+
 import org.robolectric.internal.ClassTracker;
 import org.robolectric.internal.ShadowProvider;
 import org.robolectric.util.ReflectionHelpers;
@@ -18,10 +21,17 @@ public class AppStateResetProvider implements ShadowProvider {
 
     @Override
     public void reset(ClassTracker classTracker) {
+        ReflectionHelpers.setStaticField(StartUpActivity.class, "appStarted", false);
         ReflectionHelpers.setStaticField(AppStartupState.class, "initialized", false);
         ReflectionHelpers.setStaticField(AppStartupState.class, "appRunning", false);
         List<?> activities = ReflectionHelpers.getField(ActivityStack2.getInstance(), "activities");
         activities.clear();
+        // The screens of the test that ended are gone with its process: none listens to logins.
+        // (Without the app's holder LoginManager was never loaded: it needs the holder to load.)
+        if (AppHolder.getInstance().getContext() != null) {
+            List<?> loginListeners = ReflectionHelpers.getField(LoginManager.INSTANCE, "callbacks");
+            loginListeners.clear();
+        }
     }
 
     @Override

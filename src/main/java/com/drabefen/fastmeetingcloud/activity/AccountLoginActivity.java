@@ -23,6 +23,8 @@ import com.drabefen.sdk.fastmeeting.ICallback;
 import com.drabefen.sdk.kit.http.BaseObserver;
 import com.drabefen.sdk.repository.BaseResponse;
 import com.drabefen.sdk.repository.NetRepository;
+import com.drabefen.sdk.repository.bean.UpdateResultDto;
+import com.drabefen.sdk.utils.LoginUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -149,8 +151,18 @@ public class AccountLoginActivity extends BaseActivity implements ICallback, Vie
     @Override
     public void onSuccess(@NonNull FsProcessStep step, @Nullable2 Object info, long taskId, long action) {
         if (step == FsProcessStep.LOGIN) {
-            startActivity(new Intent(this, RoomListActivity.class));
+            startActivity(new Intent().setClassName(this, "com.drabefen.fastmeetingcloud.activity.RoomListActivity"));
             finish();
+        } else if (step == FsProcessStep.CHECK_UPDATE) {
+            // The login waits after its update check: it goes on unless this client must be
+            // updated first.
+            if (info instanceof UpdateResultDto && ((UpdateResultDto) info).isForceUpdate()) {
+                LoginManager.INSTANCE.cancelMeeting();
+                onBlockFailed(step, LoginUtils.LOGIN_FAIL_CODE_MUST_UPDATE,
+                        LoginUtils.getLoginErr(this, LoginUtils.LOGIN_FAIL_CODE_MUST_UPDATE), -1, -1);
+            } else {
+                LoginManager.INSTANCE.continueTask();
+            }
         }
     }
 

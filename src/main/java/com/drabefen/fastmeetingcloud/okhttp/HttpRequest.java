@@ -2,6 +2,9 @@ package com.drabefen.fastmeetingcloud.okhttp;
 
 import android.content.Context;
 
+import com.drabefen.fastmeetingcloud.domain.GlobalData;
+import com.drabefen.fastmeetingcloud.domain.GsonCommon;
+import com.drabefen.log.Logger;
 import com.drabefen.sdk.PlatformConfig;
 import com.drabefen.sdk.server.ServerManager;
 
@@ -16,6 +19,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+
+import com.google.gson.Gson;
 
 /**
  * The legacy room requests of the home screen, sent to the meeting server chosen in the app's
@@ -66,7 +71,7 @@ public class HttpRequest {
     }
 
     public void getCurrentUserInfoRequest(HttpCallback callback) {
-        send(new Request.Builder().url(url("/meeting/user/info").build()).get(), callback);
+        send(new Request.Builder().url(service("INTERFACE_QUERY_USERINFO")).get(), callback);
     }
 
     public void requestExpiredProductRemind(HttpCallback callback) {
@@ -109,7 +114,7 @@ public class HttpRequest {
                 .add("grant_type", grantType)
                 .add("loginType", String.valueOf(loginType))
                 .build();
-        send(new Request.Builder().url(url("/meeting/oauth/token").build()).post(body), callback);
+        send(new Request.Builder().url(service("OAUTH_GET_TOKEN")).post(body), callback);
     }
 
     /**
@@ -123,7 +128,31 @@ public class HttpRequest {
                 .add("accessToken", accessToken)
                 .add("type", String.valueOf(type))
                 .build();
-        send(new Request.Builder().url(url("/meeting/user/bind").build()).post(body), callback);
+        send(new Request.Builder().url(service("INTERFACE_BIND_ACCOUNT")).post(body), callback);
+    }
+
+    /**
+     * Reads the room of the meeting from the boss service and keeps it in GlobalData.
+     */
+    public static void getRoomInfoFromBoss(long roomId, Context context) {
+        new HttpRequest(context).roomInfoRequest(roomId, new HttpCallback() {
+            @Override
+            public void success(Call call, Response response) {
+                try {
+                    GsonCommon result = new Gson().fromJson(response.body().string(), GsonCommon.class);
+                    if (result != null && result.getRoomInfo() != null) {
+                        GlobalData.setRoomInfo(result.getRoomInfo());
+                    }
+                } catch (IOException | RuntimeException e) {
+                    Logger.error("HttpRequest", e);
+                }
+            }
+
+            @Override
+            public void fail(Call call, int errorCode) {
+                Logger.error("HttpRequest", "getRoomInfoFromBoss failed " + errorCode);
+            }
+        });
     }
 
     private HttpUrl.Builder url(String path) {
@@ -134,10 +163,21 @@ public class HttpRequest {
         return base.newBuilder().addPathSegments(path.substring(1));
     }
 
+    /**
+     * The address the meeting server's address list gives for one of its services.
+     */
+    private String service(String key) {
+        String address = ServerManager.getInstance().getAddress(key);
+        if (address == null) {
+            throw new IllegalStateException("no address for " + key);
+        }
+        return address;
+    }
+
     private void send(Request.Builder builder, HttpCallback callback) {
         String token = PlatformConfig.getInstance().getToken();
-        if (token != null) {
-            builder.header("token", token);
+        if (token != null && !token.isEmpty()) {
+            builder.header("Authorization", "Bearer " + token);
         }
         finished = false;
         CLIENT.newCall(builder.build()).enqueue(new Callback() {

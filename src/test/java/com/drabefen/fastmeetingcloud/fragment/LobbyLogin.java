@@ -1,12 +1,7 @@
 package com.drabefen.fastmeetingcloud.fragment;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
+import com.drabefen.fastmeetingcloud.Poll;
 import com.drabefen.fastmeetingcloud.loginManager.LoginManager;
-import com.drabefen.nativeapi.interfaces.MeetingCoreMessage;
 import com.drabefen.sdk.annotation.FsProcessStep;
 import com.drabefen.sdk.fastmeeting.LoginManagerCallback;
 import com.drabefen.sdk.repository.bean.ServerAddress;
@@ -17,8 +12,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Sets the server stand-in as the app's server the way the server setting screen does
- * (LoginManager.queryAddress, kept), then logs a user in through LoginManager, going on after the update
- * check as the login screen does (until its LOGIN step), and waits on the engine's and the main looper.
+ * (LoginManager.queryAddress, kept), then logs a user in through LoginManager, going on after the
+ * update check as the login screen does, until its LOGIN step.
  */
 final class LobbyLogin {
 
@@ -54,16 +49,6 @@ final class LobbyLogin {
      * Runs the engine's looper and the main one until the condition holds; fails after 10 s.
      */
     static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(MeetingCoreMessage.getInstance().getLooper()).idle();
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Poll.until("the condition", 10_000, condition);
     }
 }
