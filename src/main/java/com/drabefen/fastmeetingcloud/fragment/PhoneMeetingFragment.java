@@ -27,7 +27,7 @@ import com.drabefen.fastmeetingcloud.EventDto.BaseDto;
 import com.drabefen.fastmeetingcloud.MeetingExitHelper;
 import com.drabefen.fastmeetingcloud.AddMenuPopup;
 import com.drabefen.fastmeetingcloud.DensityUtil;
-import com.drabefen.fastmeetingcloud.KeyboardUtils2;
+import com.drabefen.fastmeetingcloud.KeyboardUtils;
 import com.drabefen.fastmeetingcloud.NonNull;
 import com.drabefen.fastmeetingcloud.Nullable2;
 import com.drabefen.fastmeetingcloud.PermissionUtils2;
@@ -140,7 +140,7 @@ public class PhoneMeetingFragment extends BaseFragment implements
     protected void initView(View view) {
         // With an odd session count the layout is hidden; with an even count, including zero, it
         // is shown.
-        if (MeetingSessionManager.getInstance().getSession().getCount()%2 == 1) {
+        if (MeetingSessionManager.getInstance().getUserCount()%2 == 1) {
             adLinearLayout.setVisibility(View.GONE);
         } else {
             adLinearLayout.setVisibility(View.VISIBLE);
@@ -307,8 +307,8 @@ public class PhoneMeetingFragment extends BaseFragment implements
         if (vId == R.id.pm_back) {
             // 227 is the event code this screen posts on back. Its meaning depends on the
             // subscribers.
-            EventBus.f().o(new BaseDto(227));
-            contactsSearchView.reset();
+            EventBus.getDefault().post(new BaseDto(227));
+            contactsSearchView.clearSearchText();
         } else if (vId == R.id.pm_add) {
             addMenuPopup.showAtLocation(addButton, Gravity.TOP | Gravity.END,
                     DensityUtil.dp2px(getContext(), 6.0F),
@@ -449,7 +449,7 @@ public class PhoneMeetingFragment extends BaseFragment implements
         // Only acts when the call dialog is open, so repeated calls do nothing.
         if (callOutDialogShowing()) {
             phoneCallDialog.dismiss();
-            contactsSearchView.reset();
+            contactsSearchView.clearSearchText();
             showMainView();
         }
     }
@@ -519,7 +519,7 @@ public class PhoneMeetingFragment extends BaseFragment implements
         // nothing.
         memberAdapter.setSelectMode(false);
         memberAdapter.clearSelection();
-        contactsSearchView.reset();
+        contactsSearchView.clearSearchText();
         memberAdapter.notifyDataSetChanged();
     }
 
@@ -632,7 +632,7 @@ public class PhoneMeetingFragment extends BaseFragment implements
         syncView.setVisibility(View.VISIBLE);
         // Sends the cached full list to the presenter so it can rebuild the display.
         presenter.onClear(localMembers);
-        KeyboardUtils2.hideSoftKeyboard(getActivity(), contactsSearchView);
+        KeyboardUtils.hideSoftInput(getActivity(), contactsSearchView);
         contactsSearchView.clearFocus();
     }
 }

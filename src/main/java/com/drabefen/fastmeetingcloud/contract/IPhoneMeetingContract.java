@@ -1,0 +1,76 @@
+package com.drabefen.fastmeetingcloud.contract;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.drabefen.nativeapi.adaptor.CallUserInfo;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Contract between the phone meeting contacts screen and its presenter.
+ */
+public interface IPhoneMeetingContract {
+
+    interface IPhoneMeetingView {
+        void setMemberDataLayoutVisibility(boolean visibility);
+
+        void setEmptyLayoutEnable(boolean visibility);
+
+        void setSearchDataLayoutVisibility(boolean visibility);
+
+        void refreshUserList(List list, boolean isPost);
+
+        void refreshLocalMemberList(List<CallUserInfo> memberList, boolean isPost);
+
+        void refreshMemberSearchList(List<CallUserInfo> memberList);
+
+        void setPresenter(IPhoneMeetingPresenter presenter);
+
+        WeakReference<Activity> getWeakReferenceActivity();
+
+        void disCallOutDialog();
+
+        boolean callOutDialogShowing();
+
+        void showCallOutDialog(ArrayList<CallUserInfo> memberList, String name, boolean isManyCall);
+
+        void showAddContactsDialog();
+
+        void dismissAddContactsDialog();
+
+        void showEditContactDialog(CallUserInfo contactInfo);
+
+        void showNextView(CallUserInfo contactInfo);
+
+        boolean addContactsDialogShowing();
+
+        void requestPermission(String permission, int requestCode);
+
+        void updateInfoByEdit(CallUserInfo contactInfo);
+
+        void refreshLocalMemberListByDelete(CallUserInfo contactInfo);
+    }
+
+    interface IPhoneMeetingPresenter {
+        void start();
+
+        void onStop();
+
+        void onPhoneMeetingViewVisible(boolean visible);
+
+        void getLocalMember();
+
+        boolean checkPermissions(String permission);
+
+        void onCall(ArrayList<CallUserInfo> members);
+
+        void hangUp(ArrayList<CallUserInfo> members);
+
+        void onClear(List<CallUserInfo> members);
+
+        void callServicePhone(Context context);
+    }
+}
