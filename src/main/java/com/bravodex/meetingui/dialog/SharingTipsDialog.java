@@ -23,7 +23,7 @@ import com.drabefen.fastmeetingcloud.NonNull;
 
 /**
  * Prompt whose "continue sharing" button stays disabled through a countdown and is then enabled.
- * The close button calls x2() and notifies the listener.
+ * The close button calls dismiss() and notifies the listener.
  */
 public class SharingTipsDialog extends DialogFragment implements View.OnClickListener {
     /**
@@ -66,7 +66,7 @@ public class SharingTipsDialog extends DialogFragment implements View.OnClickLis
     @Override
     public void setupDialog(@NonNull Dialog dialog, int style) {
         super.setupDialog(dialog, style);
-        A2().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        requireDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     }
 
     public void updateButtons() {
@@ -129,7 +129,7 @@ public class SharingTipsDialog extends DialogFragment implements View.OnClickLis
                 listener.onShareBtnClick();
             }
         } else if (id == R.id.tv_close) {
-            x2();
+            dismiss();
             if (listener != null) {
                 listener.onCloseBtnClick();
             }
@@ -146,7 +146,7 @@ public class SharingTipsDialog extends DialogFragment implements View.OnClickLis
             lastOrientation = newConfig.orientation;
 
             View rootView = createView(LayoutInflater.from(getContext()));
-            A2().setContentView(rootView);
+            requireDialog().setContentView(rootView);
         }
     }
 
@@ -160,11 +160,11 @@ public class SharingTipsDialog extends DialogFragment implements View.OnClickLis
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
-        A2().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        A2().getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        A2().getWindow().setGravity(Gravity.CENTER);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        requireDialog().getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        requireDialog().getWindow().setGravity(Gravity.CENTER);
     }
 
     public interface InteractionListener {

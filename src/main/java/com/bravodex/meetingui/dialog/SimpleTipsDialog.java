@@ -69,10 +69,10 @@ public class SimpleTipsDialog extends BaseFragmentDialog implements View.OnClick
             title = "";
         }
         if (TextUtils.isEmpty(cancelText)) {
-            cancelText = Q(R.string.meetingui_cancel);
+            cancelText = getString(R.string.meetingui_cancel);
         }
         if (TextUtils.isEmpty(sureText)) {
-            sureText = Q(R.string.meetingui_confirm);
+            sureText = getString(R.string.meetingui_confirm);
         }
         if (TextUtils.isEmpty(tipsText)) {
             tipsText = "";
@@ -113,7 +113,7 @@ public class SimpleTipsDialog extends BaseFragmentDialog implements View.OnClick
         if (lastOrientation != newConfig.orientation) {
             lastOrientation = newConfig.orientation;
             View rootView = createView(LayoutInflater.from(getContext()));
-            A2().setContentView(rootView);
+            requireDialog().setContentView(rootView);
         }
     }
 

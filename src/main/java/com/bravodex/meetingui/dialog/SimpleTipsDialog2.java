@@ -75,10 +75,10 @@ public class SimpleTipsDialog2 extends BaseFragmentDialog implements View.OnClic
             titleView.setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(cancelText)) {
-            cancelText = Q(R.string.meetingui_cancel);
+            cancelText = getString(R.string.meetingui_cancel);
         }
         if (TextUtils.isEmpty(sureText)) {
-            sureText = Q(R.string.meetingui_confirm);
+            sureText = getString(R.string.meetingui_confirm);
         }
         if (TextUtils.isEmpty(tipsText)) {
             tipsText = "";
@@ -103,7 +103,7 @@ public class SimpleTipsDialog2 extends BaseFragmentDialog implements View.OnClic
         super.setupDialog(dialog, style);
         // Window features have to be requested before any content is set on the window, which is
         // why the no-title request sits in setupDialog.
-        A2().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        requireDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class SimpleTipsDialog2 extends BaseFragmentDialog implements View.OnClic
         if (lastOrientation != newConfig.orientation) {
             lastOrientation = newConfig.orientation;
             View rootView = createView(LayoutInflater.from(getContext()));
-            A2().setContentView(rootView);
+            requireDialog().setContentView(rootView);
         }
     }
 
@@ -143,13 +143,13 @@ public class SimpleTipsDialog2 extends BaseFragmentDialog implements View.OnClic
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
-        A2().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        A2().getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        A2().getWindow().setGravity(Gravity.CENTER);
-        A2().setCanceledOnTouchOutside(cancelableOnTouchOutside);
-        A2().getWindow().setWindowAnimations(R.style.bottom_dialog);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        requireDialog().getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        requireDialog().getWindow().setGravity(Gravity.CENTER);
+        requireDialog().setCanceledOnTouchOutside(cancelableOnTouchOutside);
+        requireDialog().getWindow().setWindowAnimations(R.style.bottom_dialog);
     }
 
     public interface InteractionListener {

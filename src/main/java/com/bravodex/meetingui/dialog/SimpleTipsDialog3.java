@@ -71,7 +71,7 @@ public class SimpleTipsDialog3 extends BaseFragmentDialog implements View.OnClic
             title = "";
         }
         if (TextUtils.isEmpty(sureText)) {
-            sureText = Q(R.string.meetingui_confirm);
+            sureText = getString(R.string.meetingui_confirm);
         }
         if (TextUtils.isEmpty(tipsText)) {
             tipsText = "";
@@ -92,7 +92,7 @@ public class SimpleTipsDialog3 extends BaseFragmentDialog implements View.OnClic
     @Override
     public void setupDialog(@NonNull Dialog dialog, int style) {
         super.setupDialog(dialog, style);
-        A2().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        requireDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class SimpleTipsDialog3 extends BaseFragmentDialog implements View.OnClic
         if (lastOrientation != newConfig.orientation) {
             lastOrientation = newConfig.orientation;
             View rootView = createView(LayoutInflater.from(getContext()));
-            A2().setContentView(rootView);
+            requireDialog().setContentView(rootView);
         }
     }
 
@@ -127,13 +127,13 @@ public class SimpleTipsDialog3 extends BaseFragmentDialog implements View.OnClic
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
-        A2().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        A2().getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        A2().getWindow().setGravity(Gravity.CENTER);
-        A2().setCanceledOnTouchOutside(cancelable);
-        A2().getWindow().setWindowAnimations(R.style.bottom_dialog);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        requireDialog().getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        requireDialog().getWindow().setGravity(Gravity.CENTER);
+        requireDialog().setCanceledOnTouchOutside(cancelable);
+        requireDialog().getWindow().setWindowAnimations(R.style.bottom_dialog);
     }
 
     public interface InteractionListener {

@@ -151,7 +151,7 @@ public class WaringDialog extends BaseFragmentDialog implements View.OnClickList
         super.setupDialog(dialog, style);
 
         // 设置该窗口无Title
-        A2().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        requireDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class WaringDialog extends BaseFragmentDialog implements View.OnClickList
             // createView replaces every view field and applies the stored texts to the new layout,
             // so the old views are simply dropped.
             View mView = createView(LayoutInflater.from(getContext()));
-            A2().setContentView(mView);
+            requireDialog().setContentView(mView);
         }
     }
 
@@ -187,16 +187,16 @@ public class WaringDialog extends BaseFragmentDialog implements View.OnClickList
      * @param savedInstanceState 缓存
      */
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // A transparent window background lets the layout draw its own shape, with no default
         // frame around it.
-        A2().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        A2().getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        A2().getWindow().setGravity(Gravity.CENTER);
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        requireDialog().getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        requireDialog().getWindow().setGravity(Gravity.CENTER);
         // 是否可以点击dialog外面取消dialog
-        A2().setCanceledOnTouchOutside(cancelableOnTouchOutside);
-        A2().getWindow().setWindowAnimations(R.style.bottom_dialog);
+        requireDialog().setCanceledOnTouchOutside(cancelableOnTouchOutside);
+        requireDialog().getWindow().setWindowAnimations(R.style.bottom_dialog);
     }
 
     /**

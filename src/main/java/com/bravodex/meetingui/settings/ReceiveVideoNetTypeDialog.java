@@ -127,19 +127,19 @@ public class ReceiveVideoNetTypeDialog extends DialogFragment implements View.On
         super.setupDialog(dialog, style);
         // The window feature has to be requested here, before the dialog's content is set; after
         // that, requestFeature throws.
-        A2().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        requireDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     }
 
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btn_back) {
-            x2();
+            dismiss();
         }
 
         // Picking an option closes the dialog straight away. The checked-change listener has
         // already saved the value, and dismissing triggers the callback.
         if (view.getId() == R.id.rb_receive_video_no || view.getId() == R.id.rb_receive_video_wifi || view.getId() == R.id.rb_receive_video_wifi_and_data) {
-            x2();
+            dismiss();
         }
     }
 
@@ -155,11 +155,11 @@ public class ReceiveVideoNetTypeDialog extends DialogFragment implements View.On
         super.onActivityCreated(savedInstanceState);
         // A transparent window background lets the layout's own background show. The dialog fills
         // the width, takes the computed height, and sits at the bottom.
-        A2().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
-        A2().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.getDialogHeight(getContext()));
-        A2().getWindow().setGravity(Gravity.BOTTOM);
-        A2().setCanceledOnTouchOutside(true);
-        A2().getWindow().setWindowAnimations(R.style.bottom_dialog);
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        requireDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.getDialogHeight(getContext()));
+        requireDialog().getWindow().setGravity(Gravity.BOTTOM);
+        requireDialog().setCanceledOnTouchOutside(true);
+        requireDialog().getWindow().setWindowAnimations(R.style.bottom_dialog);
     }
 
     public interface InteractionListener {

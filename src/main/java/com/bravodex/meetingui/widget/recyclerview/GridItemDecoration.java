@@ -114,10 +114,10 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
 
-            spanCount = ((GridLayoutManager) layoutManager).k();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             spanCount = ((StaggeredGridLayoutManager) layoutManager)
-                    .F();
+                    .getSpanCount();
         }
         return spanCount;
     }
@@ -161,7 +161,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         int spanCount = getSpanCount(parent);
         int childCount = parent.getAdapter().getItemCount();
         int pos = ((RecyclerView.LayoutParams) view
-                .getLayoutParams()).d();
+                .getLayoutParams()).getViewLayoutPosition();
         int left = 0;
         int right = 0;
         int bottom = 0;

@@ -49,7 +49,7 @@ public class HorLineItemDecoration extends RecyclerView.ItemDecoration {
             return;
         }
         int itemCount = adapter.getItemCount();
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).c();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
         // position > 0 keeps a one-item list out of this branch. Such a list takes the next branch
         // and gets no bottom offset.
@@ -87,7 +87,7 @@ public class HorLineItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             View view = parent.getChildAt(i);
             RecyclerView.LayoutParams param = (RecyclerView.LayoutParams) view.getLayoutParams();
-            int position = param.c();
+            int position = param.getViewLayoutPosition();
             int itemCount = adapter.getItemCount();
             drawDivider(c, left, right, view, param, position, itemCount);
         }
