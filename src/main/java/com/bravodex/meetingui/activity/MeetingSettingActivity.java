@@ -38,13 +38,13 @@ public class MeetingSettingActivity extends FragmentActivity implements View.OnC
 
         // After recreation the fragment manager may already hold the fragment under this tag;
         // reusing it avoids a second copy.
-        settingsFragment = o().m0(settingsFragmentTag);
+        settingsFragment = getSupportFragmentManager().findFragmentByTag(settingsFragmentTag);
         if (settingsFragment == null) {
             settingsFragment = new SettingsFragment();
         }
         // Replaces the container's content under the same tag so the lookup above finds it next
         // time; the transaction is then committed.
-        o().n().y(R.id.linearContainer, settingsFragment
-                , settingsFragmentTag).l();
+        getSupportFragmentManager().beginTransaction().replace(R.id.linearContainer, settingsFragment
+                , settingsFragmentTag).commit();
     }
 }
