@@ -96,11 +96,11 @@ class MeetingNotifyHookImpl(context: AppCompatActivity) : MeetingRoomNotifyHook(
             context.resources.getString(R.string.meetingui_the_host_requests_to_unmute_you)
                 .format(srcName)
         val dialog = SimpleTipsDialog2.Builder()
-            .setMessage(content)
-            .setLeftButton(context.getString(R.string.meetingui_keep_mute))
-            .setRightButton(context.getString(R.string.meetingui_unmute))
+            .setTips(content)
+            .setCancelText(context.getString(R.string.meetingui_keep_mute))
+            .setSureText(context.getString(R.string.meetingui_unmute))
             .setCancelable(false)
-            .setInteractionListener(object : SimpleTipsDialog2.InteractionListener {
+            .setListener(object : SimpleTipsDialog2.InteractionListener {
                 // Dismiss comes before the callback so the dialog is gone even if block throws or
                 // shows another dialog.
                 override fun onLeftBtnClick(dialog: DialogFragment) {
@@ -174,13 +174,13 @@ class MeetingNotifyHookImpl(context: AppCompatActivity) : MeetingRoomNotifyHook(
                     .format(srcName)
             lookVideoDialog =
                 SimpleTipsDialog2.Builder()
-                    .setMessage(content)
-                    .setLeftButton(context.getString(R.string.meetingui_disagree))
-                    .setRightButton(context.getString(R.string.meetingui_agreed_see))
+                    .setTips(content)
+                    .setCancelText(context.getString(R.string.meetingui_disagree))
+                    .setSureText(context.getString(R.string.meetingui_agreed_see))
                     .setCancelable(
                         false
                     )
-                    .setInteractionListener(object : SimpleTipsDialog2.InteractionListener {
+                    .setListener(object : SimpleTipsDialog2.InteractionListener {
                         override fun onLeftBtnClick(dialog: DialogFragment) {
                             dialog.dismiss()
                             block(leftResult)
@@ -233,13 +233,13 @@ class MeetingNotifyHookImpl(context: AppCompatActivity) : MeetingRoomNotifyHook(
                     .format(srcName)
             videoConfirmDialog =
                 SimpleTipsDialog2.Builder()
-                    .setMessage(content)
-                    .setLeftButton(context.getString(R.string.meetingui_hold_stop))
-                    .setRightButton(context.getString(R.string.meetingui_turn_on_video))
+                    .setTips(content)
+                    .setCancelText(context.getString(R.string.meetingui_hold_stop))
+                    .setSureText(context.getString(R.string.meetingui_turn_on_video))
                     .setCancelable(
                         false
                     )
-                    .setInteractionListener(object : SimpleTipsDialog2.InteractionListener {
+                    .setListener(object : SimpleTipsDialog2.InteractionListener {
                         override fun onLeftBtnClick(dialog: DialogFragment) {
                             dialog.dismiss()
                             block(leftResult)

@@ -8,6 +8,7 @@ import com.drabefen.nativeapi.adaptor.RoomUserInfo;
 import com.drabefen.nativeapi.interfaces.ConfDataContainer;
 import com.drabefen.nativeapi.interfaces.UserManager;
 import com.ixrodor.meeting.MeetingModule;
+import com.ixrodor.meeting.interfaces.IUserModel;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,7 +21,7 @@ import java.util.Map;
  * each change is handed to the state listeners of its update type, posting listeners on the
  * engine's thread and main listeners on the main thread.
  */
-public class MeetingSessionManager {
+public class MeetingSessionManager implements IUserModel {
 
     /**
      * Update types, one bit each (UserHelper keeps one listener bucket per bit).

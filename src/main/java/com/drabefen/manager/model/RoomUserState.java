@@ -5,13 +5,14 @@ import com.drabefen.nativeapi.adaptor.RoomUserInfo;
 import com.drabefen.nativeapi.adaptor.VideoChannel;
 import com.drabefen.nativeapi.adaptor.VideoChannelManager;
 import com.drabefen.nativeapi.interfaces.UserManager;
+import com.ixrodor.meeting.entities.BaseUser;
 
 import java.util.ArrayList;
 
 /**
  * 个人状态
  */
-public class RoomUserState {
+public class RoomUserState implements BaseUser {
 
     /**
      * Fixed ranks for getUserRightLevel, placed above or below the userRight values 1 to 3 that
@@ -404,4 +405,23 @@ public class RoomUserState {
         return userInfo.audioOutMute == RoomUserInfo.STATE_BOOL_TRUE;
     }
 
+    @Override
+    public boolean isSpeechDone() {
+        return isAudioChannelOpen();
+    }
+
+    @Override
+    public boolean isMainSpeakerDone() {
+        return isMainSpeaker();
+    }
+
+    @Override
+    public boolean hasVideoStateDone() {
+        return isChannelDone();
+    }
+
+    @Override
+    public VideoChannelManager getVideoManager() {
+        return getVideoChannelManager();
+    }
 }

@@ -1,5 +1,7 @@
 package com.ixrodor.meeting.entities;
 
+import com.drabefen.nativeapi.adaptor.VideoChannelManager;
+
 /**
  * A member of the meeting room as the meeting models hand it to the UI.
  */
@@ -8,4 +10,21 @@ public interface BaseUser {
     long getUserId();
 
     boolean isLocalUser();
+
+    /**
+     * The member speaks: their audio is broadcast in the room.
+     */
+    boolean isSpeechDone();
+
+    /**
+     * The member is the room's main speaker.
+     */
+    boolean isMainSpeakerDone();
+
+    /**
+     * One of the member's video channels is broadcast.
+     */
+    boolean hasVideoStateDone();
+
+    VideoChannelManager getVideoManager();
 }
