@@ -25,7 +25,7 @@ public class LayoutBuilder {
         this.layoutType = layoutType;
         layoutBuilder = FMCLayoutProto.Layout.newBuilder();
         // Fixed layout format version written into every message.
-        layoutBuilder.getVersionBuilder().setValue("01.02");
+        layoutBuilder.setVersion(StringValue.newBuilder().setValue("01.02"));
         blockBuilder = FMCLayoutProto.LayoutBlock.newBuilder();
         // Block index defaults to 1 and delivery to ALL until the setters change them.
         blockBuilder.setIndex(Int32Value.newBuilder()
