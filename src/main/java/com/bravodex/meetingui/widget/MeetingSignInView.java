@@ -104,7 +104,7 @@ public class MeetingSignInView extends BasePopupWindowContentView implements Vie
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) describeView.getLayoutParams();
 
         // Shifts the description's constraint bias down once the timer text is hidden.
-        lp.H = 0.88f;
+        lp.verticalBias = 0.88f;
 
         backgroundView.setImageResource(R.mipmap.meeting_sign_ok_bg);
 

@@ -1,0 +1,38 @@
+package com.bravodex.meetingui.widget;
+
+import android.content.Context;
+import android.widget.PopupWindow;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Base of the views the meeting screen shows as the content of a popup window. Whoever shows the
+ * view in a popup hands the window over with setPopupWindow, so the view can close itself.
+ */
+public class BasePopupWindowContentView extends ConstraintLayout {
+
+    private PopupWindow popupWindow;
+
+    public BasePopupWindowContentView(Context context) {
+        super(context);
+    }
+
+    public void setPopupWindow(PopupWindow popupWindow) {
+        this.popupWindow = popupWindow;
+    }
+
+    /**
+     * Closes the popup window showing this view; does nothing while the view is not shown.
+     */
+    public void dismiss() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+    }
+
+    /**
+     * Releases what the view holds when the popup goes away for good.
+     */
+    public void recycle() {
+    }
+}
