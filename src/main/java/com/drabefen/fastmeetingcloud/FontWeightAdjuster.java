@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.os.Build;
 
 import androidx.annotation.RestrictTo;
+import androidx.core.math.MathUtils;
 
 /**
  * A class for adjusting the font weight based on the font weight adjustment value in the {@link

@@ -23,7 +23,7 @@ public final class SingleFlatMapMaybe<T, R> extends BaseMaybe<R> {
     }
 
     @Override
-    protected void subscribeObserver(MaybeObserver<? super R> downstream) {
+    protected void subscribeActual(MaybeObserver<? super R> downstream) {
         source.subscribe(new FlatMapMaybeObserver<T, R>(downstream, mapper));
     }
 

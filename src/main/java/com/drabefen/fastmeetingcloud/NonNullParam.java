@@ -1,0 +1,7 @@
+package com.drabefen.fastmeetingcloud;
+
+/**
+ * Marks a parameter that is never null (stands for androidx.annotation.NonNull).
+ */
+public @interface NonNullParam {
+}
