@@ -23,13 +23,13 @@ class XmlTextLookup {
         String textResult = null;
         try {
             //根据名字查询到要匹配的Node
-            com.hp.hpl.sparta.d node = XmlDocumentProvider.getInstance().getDocument().s(queryForLang);
+            com.hp.hpl.sparta.Element node = XmlDocumentProvider.getInstance().getDocument().xpathSelectElement(queryForLang);
             //通过相对路径去查询到Node下匹配的文本
             if (node != null) {
                 // A non-numeric index throws NumberFormatException, and an index outside 1..5 goes
                 // out of bounds; neither is caught here.
                 String queryForText = "../" + XmlElementName.TARGET.getTagName() + SUFFIXES[Integer.parseInt(index) - 1] + "/text()";
-                textResult = node.u(queryForText);
+                textResult = node.xpathSelectString(queryForText);
             }
         } catch (ParseException e) {
             e.printStackTrace();
