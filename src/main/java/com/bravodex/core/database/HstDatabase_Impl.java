@@ -4,15 +4,15 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.bravodex.core.database.dao.QuickMessageDao;
 import com.drabefen.fastmeetingcloud.QuickMessageDaoImpl;
-import com.drabefen.fastmeetingcloud.SchemaUtil;
 import com.drabefen.fastmeetingcloud.cy0;
-import com.drabefen.fastmeetingcloud.k22;
-import com.drabefen.fastmeetingcloud.uv0;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -29,30 +29,30 @@ public final class HstDatabase_Impl extends HstDatabase {
   private volatile QuickMessageDao _quickMessageDao;
 
   @Override
-  public List<uv0> getAutoMigrations(
+  public List<Migration> getAutoMigrations(
       @cy0 Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
     // No AutoMigration Used
     return Arrays.asList();
   }
 
   @Override
-  public Set<Class<? extends AutoMigrationSpec>> r() {
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
     final Set<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> s() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final Map<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(QuickMessageDao.class, QuickMessageDaoImpl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
   @Override
-  protected SupportSQLiteOpenHelper j(DatabaseConfiguration config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     final RoomOpenHelper _openHelper = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `quick_message` (`id` INTEGER NOT NULL, `message` TEXT NOT NULL, `modify_time` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The identity hash must match the one passed to RoomOpenHelper below; a mismatch makes
@@ -62,59 +62,59 @@ public final class HstDatabase_Impl extends HstDatabase {
 
       // Drops every table when a destructive migration runs, then tells each registered callback.
       @Override
-      public void b(SupportSQLiteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("DROP TABLE IF EXISTS `quick_message`");
-        if (h != null) {
-          for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-            h.get(_i).b(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(SupportSQLiteDatabase _db) {
-        if (h != null) {
-          for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-            h.get(_i).a(_db);
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       // The database reference is stored before callbacks run, so callbacks can already use it.
       @Override
-      public void d(SupportSQLiteDatabase _db) {
-        a_3 = _db;
-        A(_db);
-        if (h != null) {
-          for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-            h.get(_i).c(_db);
+      public void onOpen(SupportSQLiteDatabase _db) {
+        mDatabase = _db;
+        internalInitInvalidationTracker(_db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       // Runs before migrations are applied.
       @Override
-      public void f(SupportSQLiteDatabase _db) {
-        SchemaUtil.prepareSchema(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // Compares the on-disk quick_message table with the expected columns, keys and indices. Any
       // difference fails opening with an Expected/Found message instead of using a mismatched
       // table.
       @Override
-      protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
-        final HashMap<String, k22.ColumnSpec> _columnsQuickMessage = new HashMap<String, k22.ColumnSpec>(3);
-        _columnsQuickMessage.put("id", new k22.ColumnSpec("id", "INTEGER", true, 1, null, 1));
-        _columnsQuickMessage.put("message", new k22.ColumnSpec("message", "TEXT", true, 0, null, 1));
-        _columnsQuickMessage.put("modify_time", new k22.ColumnSpec("modify_time", "INTEGER", true, 0, null, 1));
-        final HashSet<k22.ForeignKeySpec> _foreignKeysQuickMessage = new HashSet<k22.ForeignKeySpec>(0);
-        final HashSet<k22.IndexSpec> _indicesQuickMessage = new HashSet<k22.IndexSpec>(0);
-        final k22 _infoQuickMessage = new k22("quick_message", _columnsQuickMessage, _foreignKeysQuickMessage, _indicesQuickMessage);
-        final k22 _existingQuickMessage = k22.readFrom(_db, "quick_message");
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+        final HashMap<String, TableInfo.Column> _columnsQuickMessage = new HashMap<String, TableInfo.Column>(3);
+        _columnsQuickMessage.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        _columnsQuickMessage.put("message", new TableInfo.Column("message", "TEXT", true, 0, null, 1));
+        _columnsQuickMessage.put("modify_time", new TableInfo.Column("modify_time", "INTEGER", true, 0, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysQuickMessage = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesQuickMessage = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoQuickMessage = new TableInfo("quick_message", _columnsQuickMessage, _foreignKeysQuickMessage, _indicesQuickMessage);
+        final TableInfo _existingQuickMessage = TableInfo.read(_db, "quick_message");
         if (!_infoQuickMessage.equals(_existingQuickMessage)) {
           return new RoomOpenHelper.ValidationResult(false, "quick_message(com.bravodex.core.database.model.QuickMessageEntity).\n"
                   + " Expected:\n" + _infoQuickMessage + "\n"
@@ -124,16 +124,16 @@ public final class HstDatabase_Impl extends HstDatabase {
       }
     },
     "4a479531d50fe350506d4d9bd0286a2e", "74df9a8ad3e171296331f3b6310821e5");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.b)
-        .name(config.c)
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+        .name(config.name)
         .callback(_openHelper)
         .build();
-    final SupportSQLiteOpenHelper _helper = config.a.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected InvalidationTracker i() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "quick_message");
@@ -144,15 +144,15 @@ public final class HstDatabase_Impl extends HstDatabase {
    * outer transaction is still open, because SQLite refuses to vacuum inside one.
    */
   @Override
-  public void f() {
-    super.c();
-    final SupportSQLiteDatabase _db = super.p().getWritableDatabase();
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
-      super.e();
+      super.beginTransaction();
       _db.execSQL("DELETE FROM `quick_message`");
-      super.K();
+      super.setTransactionSuccessful();
     } finally {
-      super.k();
+      super.endTransaction();
       _db.query("PRAGMA wal_checkpoint(FULL)").close();
       if (!_db.inTransaction()) {
         _db.execSQL("VACUUM");
