@@ -12,13 +12,14 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Static factories that each set one option. The shared* methods and ofSkipMemoryCache return a
  * cached instance per setting; every other factory builds a new one.
  */
-public class GlideRequestOptions extends com.bumptech.glide.request.a<GlideRequestOptions> {
+public class GlideRequestOptions extends com.bumptech.glide.request.BaseRequestOptions<GlideRequestOptions> {
     /**
      * Lazy caches for the shared* factories. Each stays null until its factory first runs, then
      * holds that single instance for the life of the process.
@@ -47,7 +48,7 @@ public class GlideRequestOptions extends com.bumptech.glide.request.a<GlideReque
     @CheckResult
     @NonNull
     public static GlideRequestOptions ofTransformation(@NonNull Transformation<Bitmap> transformation) {
-        return (new GlideRequestOptions()).A0(transformation);
+        return (new GlideRequestOptions()).transform(transformation);
     }
 
     @CheckResult
@@ -56,7 +57,7 @@ public class GlideRequestOptions extends com.bumptech.glide.request.a<GlideReque
         // Built on the first call only. Every later caller gets this same object, so it is shared
         // by all of them.
         if (dontTransformOptions == null) {
-            dontTransformOptions = (new GlideRequestOptions()).c().b();
+            dontTransformOptions = (new GlideRequestOptions()).dontTransform().autoClone();
         }
 
         return dontTransformOptions;
@@ -66,7 +67,7 @@ public class GlideRequestOptions extends com.bumptech.glide.request.a<GlideReque
     @NonNull
     public static GlideRequestOptions sharedDontAnimate() {
         if (dontAnimateOptions == null) {
-            dontAnimateOptions = (new GlideRequestOptions()).d().b();
+            dontAnimateOptions = (new GlideRequestOptions()).dontAnimate().autoClone();
         }
 
         return dontAnimateOptions;
@@ -76,7 +77,7 @@ public class GlideRequestOptions extends com.bumptech.glide.request.a<GlideReque
     @NonNull
     public static GlideRequestOptions sharedDisallowHardwareConfig() {
         if (disallowHardwareConfigOptions == null) {
-            disallowHardwareConfigOptions = (new GlideRequestOptions()).e().b();
+            disallowHardwareConfigOptions = (new GlideRequestOptions()).disallowHardwareConfig().autoClone();
         }
 
         return disallowHardwareConfigOptions;
@@ -85,50 +86,50 @@ public class GlideRequestOptions extends com.bumptech.glide.request.a<GlideReque
     @CheckResult
     @NonNull
     public static GlideRequestOptions ofDecodeType(@NonNull Class<?> resourceClass) {
-        return (new GlideRequestOptions()).g(resourceClass);
+        return (new GlideRequestOptions()).decode(resourceClass);
     }
 
     @CheckResult
     @NonNull
-    public static GlideRequestOptions ofDiskCacheStrategy(@NonNull DiskCachePolicy strategy) {
-        return (new GlideRequestOptions()).i(strategy);
+    public static GlideRequestOptions ofDiskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (new GlideRequestOptions()).diskCacheStrategy(strategy);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions ofDownsample(@NonNull DownsampleStrategy strategy) {
-        return (new GlideRequestOptions()).l(strategy);
+        return (new GlideRequestOptions()).downsample(strategy);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions ofCompressFormat(@NonNull Bitmap.CompressFormat format) {
-        return (new GlideRequestOptions()).m(format);
+        return (new GlideRequestOptions()).encodeFormat(format);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions ofQuality(@IntRange(from = 0L, to = 100L) int quality) {
-        return (new GlideRequestOptions()).n(quality);
+        return (new GlideRequestOptions()).encodeQuality(quality);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions ofPlaceholderRes(@DrawableRes int resourceId) {
-        return (new GlideRequestOptions()).o(resourceId);
+        return (new GlideRequestOptions()).placeholder(resourceId);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions ofPlaceholder(@Nullable Drawable drawable) {
-        return (new GlideRequestOptions()).p(drawable);
+        return (new GlideRequestOptions()).placeholder(drawable);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions sharedCenterCrop() {
         if (centerCropOptions == null) {
-            centerCropOptions = (new GlideRequestOptions()).s().b();
+            centerCropOptions = (new GlideRequestOptions()).centerCrop().autoClone();
         }
 
         return centerCropOptions;
@@ -137,20 +138,20 @@ public class GlideRequestOptions extends com.bumptech.glide.request.a<GlideReque
     @CheckResult
     @NonNull
     public static GlideRequestOptions ofDecodeFormat(@NonNull DecodeFormat format) {
-        return (new GlideRequestOptions()).t(format);
+        return (new GlideRequestOptions()).format(format);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions ofFrameTimeUs(@IntRange(from = 0L) long frameTimeUs) {
-        return (new GlideRequestOptions()).u(frameTimeUs);
+        return (new GlideRequestOptions()).frame(frameTimeUs);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions sharedCenterInside() {
         if (centerInsideOptions == null) {
-            centerInsideOptions = (new GlideRequestOptions()).j().b();
+            centerInsideOptions = (new GlideRequestOptions()).centerInside().autoClone();
         }
 
         return centerInsideOptions;
@@ -160,7 +161,7 @@ public class GlideRequestOptions extends com.bumptech.glide.request.a<GlideReque
     @NonNull
     public static GlideRequestOptions sharedFitCenter() {
         if (fitCenterOptions == null) {
-            fitCenterOptions = (new GlideRequestOptions()).k().b();
+            fitCenterOptions = (new GlideRequestOptions()).fitCenter().autoClone();
         }
 
         return fitCenterOptions;
@@ -169,7 +170,7 @@ public class GlideRequestOptions extends com.bumptech.glide.request.a<GlideReque
     @CheckResult
     @NonNull
     public static <T> GlideRequestOptions ofOption(@NonNull Option<T> option, @NonNull T value) {
-        return (new GlideRequestOptions()).u0(option, value);
+        return (new GlideRequestOptions()).set(option, value);
     }
 
     /**
@@ -184,37 +185,37 @@ public class GlideRequestOptions extends com.bumptech.glide.request.a<GlideReque
     @CheckResult
     @NonNull
     public static GlideRequestOptions ofOverrideSize(int width, int height) {
-        return (new GlideRequestOptions()).m0(width, height);
+        return (new GlideRequestOptions()).override(width, height);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions ofErrorRes(@DrawableRes int resourceId) {
-        return (new GlideRequestOptions()).n0(resourceId);
+        return (new GlideRequestOptions()).error(resourceId);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions ofError(@Nullable Drawable drawable) {
-        return (new GlideRequestOptions()).o0(drawable);
+        return (new GlideRequestOptions()).error(drawable);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions ofPriority(@NonNull Priority priority) {
-        return (new GlideRequestOptions()).p0(priority);
+        return (new GlideRequestOptions()).priority(priority);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions ofSignature(@NonNull Key signature) {
-        return (new GlideRequestOptions()).v0(signature);
+        return (new GlideRequestOptions()).signature(signature);
     }
 
     @CheckResult
     @NonNull
     public static GlideRequestOptions ofSizeMultiplier(@FloatRange(from = 0.0D, to = 1.0D) float sizeMultiplier) {
-        return (new GlideRequestOptions()).w0(sizeMultiplier);
+        return (new GlideRequestOptions()).sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
@@ -224,13 +225,13 @@ public class GlideRequestOptions extends com.bumptech.glide.request.a<GlideReque
         // objects instead of new ones.
         if (skipMemoryCache) {
             if (skipMemoryOptions == null) {
-                skipMemoryOptions = (new GlideRequestOptions()).x0(true).b();
+                skipMemoryOptions = (new GlideRequestOptions()).skipMemoryCache(true).autoClone();
             }
 
             return skipMemoryOptions;
         } else {
             if (noSkipMemoryOptions == null) {
-                noSkipMemoryOptions = (new GlideRequestOptions()).x0(false).b();
+                noSkipMemoryOptions = (new GlideRequestOptions()).skipMemoryCache(false).autoClone();
             }
 
             return noSkipMemoryOptions;
@@ -240,6 +241,6 @@ public class GlideRequestOptions extends com.bumptech.glide.request.a<GlideReque
     @CheckResult
     @NonNull
     public static GlideRequestOptions ofTimeout(@IntRange(from = 0L) int timeoutMs) {
-        return (new GlideRequestOptions()).z0(timeoutMs);
+        return (new GlideRequestOptions()).timeout(timeoutMs);
     }
 }
