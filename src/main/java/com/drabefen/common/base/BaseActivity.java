@@ -224,9 +224,9 @@ public abstract class BaseActivity<P extends IBasePresenter> extends FragmentAct
         }
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(containerId, fragment);
-        transaction.j("pop_stack");
-        transaction.m();
+        transaction.add(containerId, fragment);
+        transaction.addToBackStack("pop_stack");
+        transaction.commitAllowingStateLoss();
     }
 
     public void replaceFragment(Fragment fragment) {
@@ -236,12 +236,12 @@ public abstract class BaseActivity<P extends IBasePresenter> extends FragmentAct
         }
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.x(containerId, fragment);
-        transaction.m();
+        transaction.replace(containerId, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     public void popFragment() {
-        getSupportFragmentManager().h1();
+        getSupportFragmentManager().popBackStack();
     }
 
     /**

@@ -55,7 +55,7 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
     @Override
     public void onViewCreated(View view, @Nullable2 Bundle savedInstanceState) {
         // Same order as the activity: presenter first, then view binding, then initViews.
-        presenter = createPresenter(l());
+        presenter = createPresenter(getArguments());
         if (presenter != null) {
             presenter.attachView(createView());
         }
@@ -65,8 +65,8 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (lifeCycleTarget != null) {
             // Notifies receivers registered under this fragment's target name.
             LocalBroadcastSender.getInstance(activity).sendBroadcast(new Intent(lifeCycleTarget));
@@ -81,12 +81,12 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
             unbinder = null;
         }
         varyViewHelper = null;
-        m().getFragments().clear();
+        getChildFragmentManager().getFragments().clear();
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onDetach() {
+        super.onDetach();
         activity = null;
     }
 
@@ -149,14 +149,14 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
             return;
         }
 
-        FragmentTransaction transaction = m().beginTransaction();
-        transaction.x(containerId, fragment);
-        transaction.m();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(containerId, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     public void replaceParentFragment(Fragment fragment) {
         // Only a BaseFragment parent can replace its inner fragment.
-        Fragment parentFragment = C();
+        Fragment parentFragment = getParentFragment();
         if (parentFragment instanceof BaseFragment) {
             ((BaseFragment) parentFragment).replaceInnerFragment(fragment);
         }

@@ -1,0 +1,26 @@
+package com.drabefen.fastmeetingcloud;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+/**
+ * Sends broadcasts inside the app process (hands on to androidx LocalBroadcastManager).
+ */
+public final class LocalBroadcastSender {
+
+    private final LocalBroadcastManager manager;
+
+    private LocalBroadcastSender(LocalBroadcastManager manager) {
+        this.manager = manager;
+    }
+
+    public static LocalBroadcastSender getInstance(Context context) {
+        return new LocalBroadcastSender(LocalBroadcastManager.getInstance(context));
+    }
+
+    public boolean sendBroadcast(Intent intent) {
+        return manager.sendBroadcast(intent);
+    }
+}
