@@ -6,7 +6,9 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
+import androidx.annotation.AttrRes;
 import androidx.annotation.RestrictTo;
+import androidx.annotation.StyleRes;
 
 import com.google.android.material.shape.MaterialShapeDrawable;
 
@@ -20,7 +22,7 @@ public class MaterialDatePickerDialog extends android.app.DatePickerDialog {
   private static final int DEFAULT_STYLE_ATTR = android.R.attr.datePickerStyle;
 
   @StyleRes
-  private static final int DEFAULT_STYLE_RES = MaterialR.style.datePickerBackgroundStyle;
+  private static final int DEFAULT_STYLE_RES = com.google.android.material.R.style.MaterialAlertDialog_MaterialComponents_Picker_Date_Spinner;
 
   @NonNull private final Drawable windowBackground;
   @NonNull private final Rect paddingRect;
@@ -69,12 +71,12 @@ public class MaterialDatePickerDialog extends android.app.DatePickerDialog {
     int backgroundColor =
         ThemeColors.getColor(
             getContext(),
-            MaterialR.attr.dialogBackgroundColor,
+            com.google.android.material.R.attr.colorSurface,
             getClass().getCanonicalName());
 
     MaterialShapeDrawable background =
         new MaterialShapeDrawable(contextThemeWrapper, null, DEFAULT_STYLE_ATTR, DEFAULT_STYLE_RES);
-    background.n0(ColorStateList.valueOf(backgroundColor));
+    background.setFillColor(ColorStateList.valueOf(backgroundColor));
     // Kept in a field because onCreate needs it as well, so the drawn inset and the touch handling
     // use the same rectangle.
     paddingRect = DialogInsets.getBackgroundInsets(contextThemeWrapper, DEFAULT_STYLE_ATTR, DEFAULT_STYLE_RES);
