@@ -4,27 +4,21 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 /**
- * A handler on its own background thread, for work that must not run on the main thread.
+ * Handler on a background thread of its own, for work such as list filtering that must not run
+ * on the main thread.
  */
-public final class HandlerHelper {
+public class HandlerHelper extends Handler {
 
-    private final Handler handler;
-
-    private HandlerHelper(Handler handler) {
-        this.handler = handler;
+    private HandlerHelper(HandlerThread thread) {
+        super(thread.getLooper());
     }
 
+    /**
+     * Starts a new background thread and returns a handler posting to it.
+     */
     public static HandlerHelper create() {
         HandlerThread thread = new HandlerThread("HandlerHelper");
         thread.start();
-        return new HandlerHelper(new Handler(thread.getLooper()));
-    }
-
-    public boolean postDelayed(Runnable task, long delayMillis) {
-        return handler.postDelayed(task, delayMillis);
-    }
-
-    public void removeCallbacks(Runnable task) {
-        handler.removeCallbacks(task);
+        return new HandlerHelper(thread);
     }
 }

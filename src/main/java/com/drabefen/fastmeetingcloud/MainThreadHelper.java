@@ -7,30 +7,24 @@ import android.os.Looper;
 import java.lang.ref.WeakReference;
 
 /**
- * Runs tasks on the main thread while the activity it holds weakly is still alive.
+ * Runs tasks on the main thread while the weakly held activity is still alive.
  */
-public final class MainThreadHelper {
-
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+public class MainThreadHelper {
     private final WeakReference<Activity> activityRef;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public MainThreadHelper(WeakReference<Activity> activityRef) {
         this.activityRef = activityRef;
     }
 
-    /**
-     * The task is dropped when the activity is gone, finishing or destroyed by the time it runs.
-     */
-    public void post(final Task task) {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                Activity activity = activityRef.get();
-                if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-                    return;
-                }
-                task.execute();
+    public void post(Task task) {
+        handler.post(() -> {
+            Activity activity = activityRef.get();
+            // A collected or finishing activity gets no result.
+            if (activity == null || activity.isFinishing()) {
+                return;
             }
+            task.execute();
         });
     }
 
