@@ -30,8 +30,11 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class MeetingServerStandIn {
 
-    /** The server version the engine's entrance request reports for this server. */
-    public static final String VERSION = "5.0.0";
+    /**
+     * The server version the engine's entrance request reports for this server (the app takes a
+     * private server from version x.30 on).
+     */
+    public static final String VERSION = "4.34.3";
 
     private static final String[] KEYS = {
             "OAUTH_GET_TOKEN", "INTERFACE_QUERY_USERINFO", "INTERFACE_EDIT_USERINFO",
@@ -257,6 +260,13 @@ public class MeetingServerStandIn {
     public String roomPassword(long roomId) {
         Room room = rooms.get(roomId);
         return room == null ? null : room.password;
+    }
+
+    /**
+     * Serves files (not JSON) under a path of this server, e.g. the packages an update names.
+     */
+    public void addFileContext(String path, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext(path, handler);
     }
 
     private Object addressList() {
