@@ -271,6 +271,14 @@ public final class ResourceIds {
         public static final int view_file_share = R.id.view_file_share;
         public static final int view_home = R.id.view_home;
         public static final int view_meeting = R.id.view_meeting;
+        public static final int rg = R.id.rg;
+        public static final int bt_contacts = R.id.bt_contacts;
+        public static final int bt_home_page = R.id.bt_home_page;
+        public static final int bt_file_share = R.id.bt_file_share;
+        public static final int tv_room_indicator = R.id.tv_room_indicator;
+        public static final int tv_home_indicator = R.id.tv_home_indicator;
+        public static final int tv_contacts_2_indicator = R.id.tv_contacts_2_indicator;
+        public static final int tv_file_share_indicator = R.id.tv_file_share_indicator;
     }
 
     /**

@@ -658,7 +658,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
     private View.OnTouchListener popupTouchListener = this::onPopupTouch;
 
     private void updateLanguageIcon() {
-        String lan = AppUtils.b();
+        String lan = AppUtils.getLocaleName();
         // Unknown language codes fall back to the zh_cn icon.
         switch (lan) {
             case "zh_cn":

@@ -26,12 +26,12 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
     // Each lookup is required, so a layout missing any of these ids fails here rather than leaving
     // a null field.
-    target.linearJoinMeeting = ViewFinder.findRequiredView(source, R.id.linear_join_meeting, "field 'linearJoinMeeting'", LinearLayout.class);
-    target.linearCreateMeeting = ViewFinder.findRequiredView(source, R.id.linear_create_meeting, "field 'linearCreateMeeting'", LinearLayout.class);
-    target.linearConferenceReservation = ViewFinder.findRequiredView(source, R.id.linear_conference_reservation, "field 'linearConferenceReservation'", LinearLayout.class);
-    target.btnBack = ViewFinder.findRequiredView(source, R.id.btn_back, "field 'btnBack'", ImageView.class);
-    target.tvTitle = ViewFinder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.meetingScheduleWidget = ViewFinder.findRequiredView(source, R.id.meeting_schedule_widget, "field 'meetingScheduleWidget'", MeetingScheduleWidget.class);
+    target.linearJoinMeeting = ViewFinder.findRequiredViewAsType(source, R.id.linear_join_meeting, "field 'linearJoinMeeting'", LinearLayout.class);
+    target.linearCreateMeeting = ViewFinder.findRequiredViewAsType(source, R.id.linear_create_meeting, "field 'linearCreateMeeting'", LinearLayout.class);
+    target.linearConferenceReservation = ViewFinder.findRequiredViewAsType(source, R.id.linear_conference_reservation, "field 'linearConferenceReservation'", LinearLayout.class);
+    target.btnBack = ViewFinder.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", ImageView.class);
+    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.meetingScheduleWidget = ViewFinder.findRequiredViewAsType(source, R.id.meeting_schedule_widget, "field 'meetingScheduleWidget'", MeetingScheduleWidget.class);
   }
 
   @Override

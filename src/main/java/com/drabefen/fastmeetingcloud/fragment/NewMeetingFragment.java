@@ -346,7 +346,7 @@ IMeetingScheduleContract.IMeetingScheduleView, ViewPager.OnPageChangeListener{
         } else {
             CurrentUserInfo userInfo = PlatformConfig.getInstance().getCurrentUserInfo();
             if (userInfo != null) {
-                it.putExtra("nickname", userInfo.getName());
+                it.putExtra("nickname", userInfo.getDisplayName());
             } else {
                 it.putExtra("nickname", PlatformConfig.getInstance().getName());
             }

@@ -74,8 +74,8 @@ public class HttpRequest {
     }
 
     public void roomInfoRequest(long roomId, HttpCallback callback) {
-        send(new Request.Builder().url(url("/meeting/room/info")
-                .addQueryParameter("roomId", String.valueOf(roomId)).build()).get(), callback);
+        RequestBody body = new FormBody.Builder().add("roomId", String.valueOf(roomId)).build();
+        send(new Request.Builder().url(service("INTERFACE_QUERY_MEETINGROOMINFO_NEW")).post(body), callback);
     }
 
     public void deleteRoom(long roomId, HttpCallback callback) {
@@ -84,13 +84,15 @@ public class HttpRequest {
     }
 
     /**
-     * Creates a room, or changes it when roomId is given.
+     * Creates a room, or changes it when roomId is given; a null password leaves it as it is.
      */
     public void saveRoom(Long roomId, String roomName, String roomPassword, int maxUserCount, HttpCallback callback) {
         FormBody.Builder body = new FormBody.Builder()
                 .add("roomName", roomName)
-                .add("roomPwd", roomPassword == null ? "" : roomPassword)
                 .add("maxUserCount", String.valueOf(maxUserCount));
+        if (roomPassword != null) {
+            body.add("roomPwd", roomPassword);
+        }
         String path = "/meeting/room/create";
         if (roomId != null) {
             body.add("roomId", String.valueOf(roomId));
