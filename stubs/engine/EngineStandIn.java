@@ -316,7 +316,7 @@ public final class EngineStandIn {
 
     static synchronized LoginParam loginCache() {
         if (loginCache == null) {
-            loginCache = loginSaved != null ? copy(loginSaved) : new LoginParam();
+            loginCache = loginSaved != null ? copy(loginSaved) : freshLoginParam();
         }
         return loginCache;
     }
@@ -326,6 +326,28 @@ public final class EngineStandIn {
             networkCache = networkSaved != null ? copy(networkSaved) : new NetworkParam();
         }
         return networkCache;
+    }
+
+    /**
+     * The login parameters of an install that has never entered a room: none was left abnormally.
+     */
+    static LoginParam freshLoginParam() {
+        LoginParam param = new LoginParam();
+        param.isExitNormalOnMeetingRoom = true;
+        return param;
+    }
+
+    /**
+     * Notes in the saved login parameters (and the cache) whether the room last entered was left
+     * normally, as the engine does: cleared on entering a room, set on leaving it, so a process
+     * that ends in a room leaves it cleared for the next start.
+     */
+    static synchronized void setExitNormal(boolean normal) {
+        if (loginSaved == null) {
+            loginSaved = freshLoginParam();
+        }
+        loginSaved.isExitNormalOnMeetingRoom = normal;
+        loginCache().isExitNormalOnMeetingRoom = normal;
     }
 
     static synchronized void saveLoginParam() {
@@ -402,6 +424,9 @@ public final class EngineStandIn {
     }
 
     static synchronized void exitRoom() {
+        if (inRoom) {
+            setExitNormal(true);
+        }
         inRoom = false;
         localUser = null;
         currentRoom = null;
@@ -590,6 +615,7 @@ public final class EngineStandIn {
             String account;
             synchronized (EngineStandIn.class) {
                 inRoom = true;
+                setExitNormal(false);
                 room = currentRoom;
                 user = localUser;
                 room.dwRoomUserID = user.dwUserID;

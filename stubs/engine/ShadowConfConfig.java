@@ -42,7 +42,7 @@ public class ShadowConfConfig {
     protected LoginParam readLoginParam() {
         synchronized (EngineStandIn.class) {
             LoginParam saved = EngineStandIn.loginSaved;
-            return saved == null ? new LoginParam() : EngineStandIn.copy(saved);
+            return saved == null ? EngineStandIn.freshLoginParam() : EngineStandIn.copy(saved);
         }
     }
 

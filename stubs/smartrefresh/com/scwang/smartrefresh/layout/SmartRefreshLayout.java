@@ -77,6 +77,10 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
             }
         }
         addView(column, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        // A list reports its own scrolling here at once (the tree's scroll notice waits for a draw).
+        if (content != null) {
+            content.setOnScrollChangeListener((v, x, y, oldX, oldY) -> checkLoadMore());
+        }
     }
 
     private static java.util.List<View> childrenOf(ViewGroup group) {

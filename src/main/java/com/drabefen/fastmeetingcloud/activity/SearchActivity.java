@@ -279,9 +279,9 @@ public class SearchActivity extends LinkEnterFinishActivity implements View.OnCl
             FilterResults results = new FilterResults();
             List<MeetingRoomInfo> filterRoomList = null;
             this.query = query;
-            // An empty query returns allRooms, which this class never fills, so clearing the
-            // search shows an empty list.
+            // An empty query returns all rooms of the room list as they are now.
             if (TextUtils.isEmpty(query)) {
+                this.allRooms = new ArrayList<>(RoomListManager.getRoomList());
                 filterRoomList = this.allRooms;
             } else {
                 // The room list is read fresh on every non-empty query, so rooms loaded after

@@ -1,0 +1,86 @@
+package com.drabefen.fastmeetingcloud.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.drabefen.nativeapi.interfaces.MeetingCoreMessage;
+import com.drabefen.sdk.FastMeetingSDK;
+import com.drabefen.sdk.PlatformConfig;
+import com.drabefen.sdk.annotation.FsProcessStep;
+import com.drabefen.sdk.callback.LoginStateCallback;
+import com.drabefen.sdk.kit.workflow.Procedure;
+import com.drabefen.standin.server.MeetingServerStandIn;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * What happens before the home screen tests: the user logs in against the server stand-in (the
+ * account "alice"), and the home screen opens; and waiting while the app's requests, the engine's
+ * looper and the main one run.
+ */
+final class HomeSteps {
+
+    private HomeSteps() {
+    }
+
+    /**
+     * Runs both loopers until the condition holds; fails after 10 s.
+     */
+    static void until(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(MeetingCoreMessage.getInstance().getLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Logs alice in on the server (which StandIns.startServer made the app's server) and opens the
+     * home screen, as the login screen does once logged in.
+     */
+    static RoomListActivity logInAndOpenHome(MeetingServerStandIn server) {
+        SettingsSteps.setServer(server);
+        FastMeetingSDK.getInstance().login("alice", "secret", "", new LoginStateCallback() {
+            @Override
+            public void onStart(Procedure procedure) {
+            }
+
+            @Override
+            public void onState(FsProcessStep step) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailed() {
+                throw new AssertionError("login failed");
+            }
+
+            @Override
+            public void onConflict(boolean b) {
+            }
+
+            @Override
+            public void onBlockFailed(FsProcessStep step, int code, String message) {
+                throw new AssertionError("login failed: " + step + " " + code + " " + message);
+            }
+        });
+        until("the login", () -> PlatformConfig.getInstance().isLoginStatus());
+        return Robolectric.buildActivity(RoomListActivity.class).setup().get();
+    }
+}

@@ -1,0 +1,182 @@
+package com.drabefen.fastmeetingcloud.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.drabefen.fastmeetingcloud.ProductRemindDialog;
+import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.fragment.ContactFragment;
+import com.drabefen.fastmeetingcloud.fragment.NewMeetingFragment;
+import com.drabefen.fastmeetingcloud.fragment.SettingFragment;
+import com.drabefen.fastmeetingcloud.view.search.SearchView;
+import com.drabefen.standin.server.MeetingServerStandIn;
+import com.drabefen.standin.server.RoomEndpoints;
+import com.drabefen.standin.server.StandIns;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+
+/**
+ * The home screen after logging in: its tabs, the room list (refresh, load more, tap to join),
+ * searching the rooms, creating a room, and the product expiry reminder. The screen is tall
+ * enough for the list to show rows under the stacked controls of the plain layouts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
+public class RoomListActivityTest {
+
+    private MeetingServerStandIn server;
+    private RoomEndpoints rooms;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StandIns.startServer();
+        rooms = RoomEndpoints.install(server);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static Fragment shown(RoomListActivity home) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView roomList(RoomListActivity home, int rows) {
+        RecyclerView list = home.findViewById(R.id.rv_cloud_room_list);
+        HomeSteps.until(rows + " rooms", () -> list.getAdapter().getItemCount() == rows);
+        return list;
+    }
+
+    private static Intent started(android.app.Activity from, String what) {
+        Intent[] next = new Intent[1];
+        HomeSteps.until(what, () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void tabsShowTheirScreens() {
+        RoomListActivity home = HomeSteps.logInAndOpenHome(server);
+        RadioGroup tabs = home.findViewById(R.id.rg);
+        assertTrue(shown(home) instanceof NewMeetingFragment);
+
+        tabs.check(R.id.bt_contacts);
+        HomeSteps.until("the contacts", () -> shown(home) instanceof ContactFragment);
+        tabs.check(R.id.bt_setting);
+        HomeSteps.until("the settings", () -> shown(home) instanceof SettingFragment);
+        tabs.check(R.id.bt_meeting);
+        HomeSteps.until("the meetings", () -> shown(home) instanceof NewMeetingFragment);
+    }
+
+    @Test
+    public void roomListLoadsMoreAndRefreshes() {
+        for (int i = 1; i <= 60; i++) {
+            rooms.addRoom(null, "Room " + i, "", 10);
+        }
+        RoomListActivity home = HomeSteps.logInAndOpenHome(server);
+        RecyclerView list = roomList(home, 50);
+
+        list.scrollToPosition(49);
+        roomList(home, 60);
+
+        rooms.addRoom(null, "A new room", "", 10);
+        SmartRefreshLayout refresh = home.findViewById(R.id.srl_cloud_room_list);
+        refresh.autoRefresh();
+        roomList(home, 61);
+        assertFalse(refresh.isRefreshing());
+    }
+
+    @Test
+    public void tappingARoomJoinsIt() {
+        long roomId = rooms.addRoom(null, "Board room", "", 10);
+        RoomListActivity home = HomeSteps.logInAndOpenHome(server);
+        RecyclerView list = roomList(home, 1);
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent meeting = started(home, "the meeting screen");
+        assertEquals("com.drabefen.fastmeetingcloud.activity.MeetingActivity", meeting.getComponent().getClassName());
+        assertEquals(roomId, meeting.getLongExtra("roomId", 0));
+    }
+
+    @Test
+    public void searchShowsMatchesNoneOrAll() {
+        rooms.addRoom(null, "Board room", "", 10);
+        rooms.addRoom(null, "Kitchen", "", 10);
+        rooms.addRoom(null, "Boardwalk", "", 10);
+        RoomListActivity home = HomeSteps.logInAndOpenHome(server);
+        roomList(home, 3);
+
+        home.findViewById(R.id.tv_search).performClick();
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started(home, "the search"))
+                .setup().get();
+        RecyclerView results = search.findViewById(R.id.rv_meeting_room);
+        EditText field = ((SearchView) search.findViewById(R.id.et_search)).getEditView();
+
+        field.setText("board");
+        HomeSteps.until("two matches", () -> results.getAdapter().getItemCount() == 2);
+        field.setText("attic");
+        HomeSteps.until("no match", () -> results.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, search.findViewById(R.id.ll_no_search).getVisibility());
+        field.setText("");
+        HomeSteps.until("all rooms", () -> results.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void createARoomFromHome() {
+        RoomListActivity home = HomeSteps.logInAndOpenHome(server);
+        home.findViewById(R.id.btn_create_meeting).performClick();
+        Intent intent = started(home, "the create screen");
+        assertEquals("INTENT_CREATER_ROOM", intent.getAction());
+        CreateMeetingActivity create = Robolectric.buildActivity(CreateMeetingActivity.class, intent).setup().get();
+
+        ((EditText) create.findViewById(R.id.et_room_name)).setText("Team room");
+        ((EditText) create.findViewById(R.id.et_max_user_count)).setText("8");
+        create.findViewById(R.id.btn_save).performClick();
+        HomeSteps.until("the room saved", create::isFinishing);
+
+        long roomId = rooms.roomId("Team room");
+        assertTrue(roomId > 0);
+        assertEquals(8, rooms.maxUserCount(roomId));
+        home.onResume();
+        roomList(home, 1);
+    }
+
+    @Test
+    public void productExpiryIsRemindedOnTheRoomList() {
+        rooms.setProductEnd("alice", LocalDate.now().plusDays(5));
+        HomeSteps.logInAndOpenHome(server);
+
+        HomeSteps.until("the reminder", () -> ShadowDialog.getLatestDialog() instanceof ProductRemindDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Dialog reminder = ShadowDialog.getLatestDialog();
+        assertTrue(((ProductRemindDialog) reminder).getRemindInfo().toString()
+                .contains(LocalDate.now().plusDays(5).toString()));
+    }
+}
