@@ -327,7 +327,7 @@ public class SwitchWhiteBoardFragment extends BaseFragment implements ISwitchWhi
     }
 
     @Override
-    public <T> View setView(int position, View v, ViewGroup container) {
+    public View setView(int position, View v, ViewGroup container) {
         ViewHolder viewHolder;
         if (v == null) {
             v = LayoutInflater.from(getActivity()).inflate(R.layout.whiteboard_switch_itemview, null);
@@ -516,9 +516,11 @@ public class SwitchWhiteBoardFragment extends BaseFragment implements ISwitchWhi
         }
 
         @Override
-        public boolean onTouch(View v, MotionEvent event) {
+        public boolean onTouch(View v, MotionEvent touchEvent) {
             // Every touch event, not only ACTION_UP, starts a rights query; selection happens only
             // for the UP event, after the query answers. Returning true consumes all touches.
+            // The answer comes later, when the event handed in is recycled: a copy is kept.
+            MotionEvent event = MotionEvent.obtain(touchEvent);
             OperateRightModel.getInstance().queryOperateRights(OperateRightModel.Operate.TRY_RIGHTS, OperateRightModel.RequestType.BROADCAST_LAYOUT, (roomId, userId, operateId, requestType, result)->{
                 onQueryOperateRights(event,v,roomId,userId,operateId,requestType,result);
             });
