@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.drabefen.fastmeetingcloud.loginManager.LoginManager;
 import com.drabefen.nativeapi.interfaces.MeetingCoreMessage;
 import com.drabefen.sdk.FastMeetingSDK;
 import com.drabefen.sdk.PlatformConfig;
@@ -14,7 +15,9 @@ import com.drabefen.sdk.kit.workflow.Procedure;
 import com.drabefen.standin.server.MeetingServerStandIn;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -28,13 +31,13 @@ final class HomeSteps {
     }
 
     /**
-     * Runs both loopers until the condition holds; fails after 10 s.
+     * Runs both loopers (the main one's clock going on) until the condition holds; fails after 10 s.
      */
     static void until(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
             shadowOf(MeetingCoreMessage.getInstance().getLooper()).idle();
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -51,8 +54,10 @@ final class HomeSteps {
      * Logs alice in on the server (which StandIns.startServer made the app's server) and opens the
      * home screen, as the login screen does once logged in.
      */
-    static RoomListActivity logInAndOpenHome(MeetingServerStandIn server) {
+    static ActivityController<RoomListActivity> logInAndOpenHome(MeetingServerStandIn server) {
         SettingsSteps.setServer(server);
+        // as the start screen does
+        LoginManager.INSTANCE.initialize();
         FastMeetingSDK.getInstance().login("alice", "secret", "", new LoginStateCallback() {
             @Override
             public void onStart(Procedure procedure) {
@@ -81,6 +86,6 @@ final class HomeSteps {
             }
         });
         until("the login", () -> PlatformConfig.getInstance().isLoginStatus());
-        return Robolectric.buildActivity(RoomListActivity.class).setup().get();
+        return Robolectric.buildActivity(RoomListActivity.class).setup();
     }
 }

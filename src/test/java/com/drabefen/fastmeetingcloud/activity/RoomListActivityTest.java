@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -82,7 +83,7 @@ public class RoomListActivityTest {
 
     @Test
     public void tabsShowTheirScreens() {
-        RoomListActivity home = HomeSteps.logInAndOpenHome(server);
+        RoomListActivity home = HomeSteps.logInAndOpenHome(server).get();
         RadioGroup tabs = home.findViewById(R.id.rg);
         assertTrue(shown(home) instanceof NewMeetingFragment);
 
@@ -99,7 +100,7 @@ public class RoomListActivityTest {
         for (int i = 1; i <= 60; i++) {
             rooms.addRoom(null, "Room " + i, "", 10);
         }
-        RoomListActivity home = HomeSteps.logInAndOpenHome(server);
+        RoomListActivity home = HomeSteps.logInAndOpenHome(server).get();
         RecyclerView list = roomList(home, 50);
 
         list.scrollToPosition(49);
@@ -115,7 +116,7 @@ public class RoomListActivityTest {
     @Test
     public void tappingARoomJoinsIt() {
         long roomId = rooms.addRoom(null, "Board room", "", 10);
-        RoomListActivity home = HomeSteps.logInAndOpenHome(server);
+        RoomListActivity home = HomeSteps.logInAndOpenHome(server).get();
         RecyclerView list = roomList(home, 1);
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -130,7 +131,7 @@ public class RoomListActivityTest {
         rooms.addRoom(null, "Board room", "", 10);
         rooms.addRoom(null, "Kitchen", "", 10);
         rooms.addRoom(null, "Boardwalk", "", 10);
-        RoomListActivity home = HomeSteps.logInAndOpenHome(server);
+        RoomListActivity home = HomeSteps.logInAndOpenHome(server).get();
         roomList(home, 3);
 
         home.findViewById(R.id.tv_search).performClick();
@@ -150,7 +151,8 @@ public class RoomListActivityTest {
 
     @Test
     public void createARoomFromHome() {
-        RoomListActivity home = HomeSteps.logInAndOpenHome(server);
+        ActivityController<RoomListActivity> controller = HomeSteps.logInAndOpenHome(server);
+        RoomListActivity home = controller.get();
         home.findViewById(R.id.btn_create_meeting).performClick();
         Intent intent = started(home, "the create screen");
         assertEquals("INTENT_CREATER_ROOM", intent.getAction());
@@ -164,14 +166,14 @@ public class RoomListActivityTest {
         long roomId = rooms.roomId("Team room");
         assertTrue(roomId > 0);
         assertEquals(8, rooms.maxUserCount(roomId));
-        home.onResume();
+        controller.pause().resume();
         roomList(home, 1);
     }
 
     @Test
     public void productExpiryIsRemindedOnTheRoomList() {
         rooms.setProductEnd("alice", LocalDate.now().plusDays(5));
-        HomeSteps.logInAndOpenHome(server);
+        HomeSteps.logInAndOpenHome(server).get();
 
         HomeSteps.until("the reminder", () -> ShadowDialog.getLatestDialog() instanceof ProductRemindDialog
                 && ShadowDialog.getLatestDialog().isShowing());
