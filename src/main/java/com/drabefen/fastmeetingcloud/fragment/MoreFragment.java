@@ -166,8 +166,8 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
      * server changes made while hidden.
      */
     @Override
-    public void H0(boolean hidden) {
-        super.H0(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         presenter.onMoreViewVisible(!hidden);
         updateQuickCallVisibility();
         updatePhoneMeetingVisibility();
@@ -181,17 +181,17 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onResume() {
+        super.onResume();
         presenter.onResume();
     }
 
     public void showPhonePermissionDialog(boolean showContacts) {
         if (doubleButtonDialog == null) {
             doubleButtonDialog = new DoubleButtonDialog(getContext())
-                    .setTitleText(Q(R.string.tip))
-                    .setRightTextColor(J().getColor(R.color.dialog_button_highlight))
-                    .setRightText(Q(R.string.goto_setting))
+                    .setTitleText(getString(R.string.tip))
+                    .setRightTextColor(getResources().getColor(R.color.dialog_button_highlight))
+                    .setRightText(getString(R.string.goto_setting))
                     .hideLeftButton()
                     .setClickListener(new DoubleButtonDialog.IOnClickListener() {
                         @Override
@@ -206,9 +206,9 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
         }
 
         if (showContacts) {
-            doubleButtonDialog.setContentText(Q(R.string.no_contact_permission));
+            doubleButtonDialog.setContentText(getString(R.string.no_contact_permission));
         } else {
-            doubleButtonDialog.setContentText(Q(R.string.no_phone_permission));
+            doubleButtonDialog.setContentText(getString(R.string.no_phone_permission));
         }
 
         if (!doubleButtonDialog.isShowing()) {
@@ -239,7 +239,7 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
     private void postRefreshEvent() {
         // 226 is the event code the refresh is posted under; any subscriber that listens for the
         // refresh must match this value.
-        EventBus.f().o(new BaseDto(226));
+        EventBus.getDefault().post(new BaseDto(226));
     }
 
 
@@ -279,7 +279,7 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
      */
     @Override
     public void setRecordCheckBox(boolean record) {
-        if (record && !MeetingSessionManager.getInstance().getCurrentSession().isRecordAvailable()) {
+        if (record && !MeetingSessionManager.getInstance().getLocalUser().canRecord()) {
             ToastUtils.show(R.string.no_recorder);
             return;
         }
@@ -287,7 +287,7 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
         // "stop" only while recording is on and available.
         if (recordCheckBox != null) {
             recordCheckBox.setChecked(record);
-            if (record && MeetingSessionManager.getInstance().getCurrentSession().isRecordAvailable()) {
+            if (record && MeetingSessionManager.getInstance().getLocalUser().canRecord()) {
                 recordTextView.setText(R.string.stop_record);
             } else {
                 recordTextView.setText(R.string.open_response);
@@ -298,12 +298,12 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
 
     @Override
     public void showShare(String conferId) {
-        String s = Q(R.string.share_info) + conferId;
+        String s = getString(R.string.share_info) + conferId;
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);// 设置分享行为
         shareIntent.putExtra(Intent.EXTRA_TEXT, s);// 添加分享内容
         shareIntent.setType("text/plain");// 设置分享内容的类型
-        shareIntent = Intent.createChooser(shareIntent, Q(R.string.share));//创建分享对话框
+        shareIntent = Intent.createChooser(shareIntent, getString(R.string.share));//创建分享对话框
         startActivity(shareIntent);
     }
 
@@ -390,7 +390,7 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
         checkBoxBeauty.setChecked(CameraDeviceController.getInstance().getBeautyLevel() > 0);
         boolean vFlip=CameraDeviceController.getInstance().isVerticalFlip();
         vflipCheckBox.setChecked(vFlip);
-        MeetingSessionManager.getInstance().getCurrentSession();
+        MeetingSessionManager.getInstance().getLocalUser();
 
         meetingCharLayout.setVisibility(View.GONE);
 
@@ -401,7 +401,7 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
     protected void initView(View view) {
         titleTextView.setText(R.string.more);
         presenter.start();
-        MeetingSessionManager.getInstance().getCurrentSession();
+        MeetingSessionManager.getInstance().getLocalUser();
         meetingChangeLayout.setVisibility(View.GONE);
         cloudRecordLayout.setVisibility(View.GONE);
 
@@ -417,11 +417,11 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
     private void updateToolbarHeight() {
         if (ScreenUtils2.isLandscape(getContext())) {
             ViewGroup.LayoutParams layoutParams = moreToolBar.getLayoutParams();
-            layoutParams.height = (int) J().getDimension(R.dimen.more_toolbar_height_landscape);
+            layoutParams.height = (int) getResources().getDimension(R.dimen.more_toolbar_height_landscape);
             moreToolBar.setLayoutParams(layoutParams);
         } else {
             ViewGroup.LayoutParams layoutParams = moreToolBar.getLayoutParams();
-            layoutParams.height = (int) J().getDimension(R.dimen.more_toolbar_height_portrait);
+            layoutParams.height = (int) getResources().getDimension(R.dimen.more_toolbar_height_portrait);
             moreToolBar.setLayoutParams(layoutParams);
         }
     }
@@ -443,7 +443,7 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
         } else if (R.id.rl_meeting_info_layout == id) {
             presenter.onMeetingInfo();
         } else if (R.id.rl_meeting_change_layout == id) {
-            new ChangeLayoutPopWindow(g()).showWindow();
+            new ChangeLayoutPopWindow(getActivity()).showWindow();
         } else if (R.id.rl_apply_manager == id) {
             showInputPasswordPopWindow();
 
@@ -500,12 +500,12 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
 
     private void showInputPasswordPopWindow() {
         if (inputPasswordPopWindow == null) {
-            inputPasswordPopWindow = new InputPasswordPopWindow(g(), null);
+            inputPasswordPopWindow = new InputPasswordPopWindow(getActivity(), null);
         }
         // The flag is the negation of isManager, so the window opens in apply mode for a
         // non-manager and in the other mode for a current manager, matching the apply/release text
         // set in refreshApplyManagerText.
-        boolean isManager = !MeetingSessionManager.getInstance().getCurrentSession().isManager();
+        boolean isManager = !MeetingSessionManager.getInstance().getLocalUser().isManagerOn();
         inputPasswordPopWindow.setApplyMode(isManager);
         inputPasswordPopWindow.showWindow();
 
@@ -522,7 +522,7 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
         }
 
         if (meetingCharDialog == null) {
-            meetingCharDialog = new MeetingCharDialog(g());
+            meetingCharDialog = new MeetingCharDialog(getActivity());
 
         }
 
@@ -583,8 +583,8 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
         // The contact dialog and its presenter are created once and reused; the presenter is not
         // kept in a field.
         if (contactViewDialog == null) {
-            contactViewDialog = new ContactViewDialog(g(), false);
-            new ContactPresenter(g(), contactViewDialog);
+            contactViewDialog = new ContactViewDialog(getActivity(), false);
+            new ContactPresenter(getActivity(), contactViewDialog);
 
         }
 
@@ -606,7 +606,7 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
         int id = button.getId();
         if (id == R.id.cb_record) {
             if (isCheck) {
-                if (MeetingSessionManager.getInstance().getCurrentSession().isRecordAvailable()) {
+                if (MeetingSessionManager.getInstance().getLocalUser().canRecord()) {
                     presenter.onRecordStart();
                 } else {
                     ToastUtils.show(R.string.no_recorder);
@@ -663,7 +663,7 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
         if (permission == null) {
             return;
         }
-        PermissionTipsDialog permissionTipsDialog = new PermissionTipsDialog(g(),PermissionTipsDialog.DialogType.NEED_PMS_TIP);
+        PermissionTipsDialog permissionTipsDialog = new PermissionTipsDialog(getActivity(),PermissionTipsDialog.DialogType.NEED_PMS_TIP);
         List<String> permisssionList = new ArrayList<>();
         permisssionList.add(permission);
         permissionTipsDialog.setPermissions(permisssionList);
@@ -688,7 +688,7 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
 
     private void refreshApplyManagerText(){
         //显示主持权限申请
-        boolean isManager = MeetingSessionManager.getInstance().getCurrentSession().isManager();
+        boolean isManager = MeetingSessionManager.getInstance().getLocalUser().isManagerOn();
         // Any open password window is dismissed whenever the manager state text is refreshed,
         // which includes each manager-state change.
         if(isManager){
@@ -712,7 +712,7 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
                 cloudRecordLayout.setVisibility(View.GONE);
             }
             updateCloudRecordView(status == 2);
-            long currentRoomId = MeetingSessionManager.getInstance().getCurrentSession().getRoomId();
+            long currentRoomId = MeetingModel.getInstance().getRoomId();
             // The success toast is shown only when recording is no longer at status 2 and the
             // event belongs to the room of the current session, so status changes from another
             // room stay silent.
@@ -748,27 +748,27 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
     private void updateCloudRecordView(boolean isCloudRecording){
         if(isCloudRecording){
             cloudRecordTips.setText(R.string.cloud_record_stop);
-            cloudRecordTips.setTextColor(g().getResources().getColor(R.color.cloud_record_tips_text));
+            cloudRecordTips.setTextColor(getActivity().getResources().getColor(R.color.cloud_record_tips_text));
             cloudRecordStop.setVisibility(View.VISIBLE);
             cloudRecord.setText(R.string.cloud_record_to_cloud);
         }else{
             cloudRecord.setText(R.string.cloud_record);
             cloudRecordTips.setText(R.string.tips_click_cloud_record);
-            cloudRecordTips.setTextColor(g().getResources().getColor(R.color.cloud_record_tips_text));
+            cloudRecordTips.setTextColor(getActivity().getResources().getColor(R.color.cloud_record_tips_text));
             cloudRecordStop.setVisibility(View.GONE);
         }
     }
 
     private void showLanguageDialog() {
         if (languageDialog == null) {
-            languageDialog = new LanguageSelectPopup(g());
-            languageDialog.setCallback(new Handler.Callback() {
+            languageDialog = new LanguageSelectPopup(getActivity());
+            languageDialog.setSelectCallback(new Handler.Callback() {
                 @Override
                 public boolean handleMessage(Message msg) {
                     TranslateLanguage translateLanguage = (TranslateLanguage) msg.obj;
                     // The chosen language is applied to the room of the current session at the
                     // moment of selection, not the room at the time the popup was created.
-                    TranslateEngine.setReceiveLanguage(MeetingSessionManager.getInstance().getCurrentSession().getRoomId(), translateLanguage.code);
+                    TranslateEngine.setReceiveLanguage(MeetingSessionManager.getInstance().getLocalUser().getUserId(), translateLanguage.code);
                     return false;
                 }
             });
@@ -777,13 +777,13 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
         if (languageDialog.isShowing()) {
             return;
         }
-        String currentLanguage = MeetingSessionManager.getInstance().getCurrentSession().getCurrentLanguage();
+        String currentLanguage = MeetingSessionManager.getInstance().getLocalUser().getLanguageCode();
         // The language list and the current language are fetched on every opening, so the popup
         // reflects the engine's current options.
         TranslateLanguage[] translateLanguages = TranslateEngine.getTranslateLanguageList();
 
         languageDialog.setLanguages(translateLanguages, currentLanguage);
-        languageDialog.showWindow();
+        languageDialog.show();
     }
 
 

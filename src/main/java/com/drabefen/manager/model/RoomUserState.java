@@ -377,6 +377,13 @@ public class RoomUserState {
     }
 
     /**
+     * The member's speaker state: RoomUserInfo.STATE_NONE, STATE_WAITING (asked for) or STATE_DONE.
+     */
+    public byte getSpeakerState() {
+        return userInfo.speakerState;
+    }
+
+    /**
      * The main speaker is the member whose speaker state is done.
      */
     public boolean isMainSpeaker() {
