@@ -332,6 +332,7 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onServerRecordErrorNotify(long eErrorcode) {
+        MeetingModel.getInstance().onServerRecordError(eErrorcode);
     }
 
     @Override
@@ -358,6 +359,9 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onUserManagerState(long userId, long bState) {
+        if (userId == UserManager.getInstance().getLocalUserID()) {
+            MeetingModel.getInstance().onManagerState(bState == 2);
+        }
     }
 
     @Override
@@ -368,6 +372,9 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onReqChairRightRet(byte slaverole, int result) {
+        if (result != 0) {
+            MeetingModel.getInstance().onManagerStateError(result);
+        }
     }
 
     @Override
@@ -582,6 +589,7 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onSetRoomRecord(byte bRoomRecord) {
+        MeetingModel.getInstance().onServerRecordStatus(bRoomRecord, 0);
     }
 
     @Override

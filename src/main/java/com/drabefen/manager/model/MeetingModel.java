@@ -299,6 +299,86 @@ public class MeetingModel extends Observable {
         });
     }
 
+    // ---- cloud (server) recording and the manager right ----
+
+    /**
+     * Told on the main thread about the room's cloud recording and the local user's manager right.
+     */
+    public interface ServerRecordStatusListener {
+        /**
+         * Status 2 means the server records the room.
+         */
+        void onStatusChange(long roomId, long status, long errno);
+
+        void onRecordError(long err);
+
+        void onManagerStateChange(boolean isManager);
+
+        void onManagerStateError(int errno);
+    }
+
+    private volatile ServerRecordStatusListener serverRecordStatusListener;
+    private volatile long serverRecordStatus;
+
+    public void setServerRecordStatusListener(ServerRecordStatusListener listener) {
+        serverRecordStatusListener = listener;
+    }
+
+    public boolean isServerRecording() {
+        return serverRecordStatus == 2;
+    }
+
+    /**
+     * Asks the server to record the room (2) or to stop (0).
+     */
+    public void writeServerRecordStatus(int status) {
+        MeetingModule.getInstance().getRoomConfState().writeServerRecordStatus(status);
+    }
+
+    /**
+     * The room's record status changed (MeetingModule).
+     */
+    public void onServerRecordStatus(long status, long errno) {
+        serverRecordStatus = status;
+        long roomId = getRoomId();
+        mainHandler.post(() -> {
+            ServerRecordStatusListener listener = serverRecordStatusListener;
+            if (listener != null) {
+                listener.onStatusChange(roomId, status, errno);
+            }
+        });
+    }
+
+    public void onServerRecordError(long err) {
+        mainHandler.post(() -> {
+            ServerRecordStatusListener listener = serverRecordStatusListener;
+            if (listener != null) {
+                listener.onRecordError(err);
+            }
+        });
+    }
+
+    /**
+     * The local user got or gave up the manager right (MeetingModule).
+     */
+    public void onManagerState(boolean isManager) {
+        mainHandler.post(() -> {
+            ServerRecordStatusListener listener = serverRecordStatusListener;
+            if (listener != null) {
+                listener.onManagerStateChange(isManager);
+            }
+        });
+    }
+
+    public void onManagerStateError(int errno) {
+        mainHandler.post(() -> {
+            ServerRecordStatusListener listener = serverRecordStatusListener;
+            if (listener != null) {
+                listener.onManagerStateError(errno);
+            }
+        });
+    }
+
     // ---- shared data (whiteboard, upload) ----
 
     /**
