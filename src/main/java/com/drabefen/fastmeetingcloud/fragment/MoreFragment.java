@@ -370,7 +370,7 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
 
     @Override
     protected void initListeners() {
-        if (ScreenUtils2.isPad()) {
+        if (ScreenUtils2.isTablet(getContext())) {
             updateToolbarHeight();
         }
 
@@ -569,7 +569,7 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
         //初始化快捷拨号,根据在线服务器进行判断
         if (PlatformConfig.getInstance().isOnlineStatus()) {
             boolean canOnlineInvite = RolePermissionUtil.getInstance().canOnlineInvite();
-            if (canOnlineInvite && AppConfig.getInstance().isQuickCallEnabled()) {
+            if (canOnlineInvite && AppConfig.getInstance().isContactsEnabled()) {
                 quickCallInfoLayout.setVisibility(View.VISIBLE);
             } else {
                 quickCallInfoLayout.setVisibility(View.GONE);
