@@ -462,7 +462,7 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
 
         } else if (R.id.rl_setting_layout == id) {
             showSettingDialog();
-        } else if (R.id.rl_layout_simultaneous_interpretation == id) {
+        } else if (R.id.layout_simultaneous_interpretation == id) {
             showLanguageDialog();
         } else if (R.id.rl_quick_call_layout == id) {
             if (RolePermissionUtil.getInstance().canOnlineInvite()) {
