@@ -151,7 +151,7 @@ public class AccountLoginActivity extends BaseActivity implements ICallback, Vie
     @Override
     public void onSuccess(@NonNull FsProcessStep step, @Nullable2 Object info, long taskId, long action) {
         if (step == FsProcessStep.LOGIN) {
-            startActivity(new Intent().setClassName(this, "com.drabefen.fastmeetingcloud.activity.RoomListActivity"));
+            startActivity(new Intent(this, RoomListActivity.class));
             finish();
         } else if (step == FsProcessStep.CHECK_UPDATE) {
             // The login waits after its update check: it goes on unless this client must be

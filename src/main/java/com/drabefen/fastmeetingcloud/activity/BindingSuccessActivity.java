@@ -87,7 +87,7 @@ public class BindingSuccessActivity extends BaseActivity implements View.OnClick
         PlatformConfig.getInstance().setLoginStatus(true);
         JobSchedulerService.schedule(getApplicationContext());
 
-        Intent intent = new Intent().setClassName(this, "com.drabefen.fastmeetingcloud.activity.RoomListActivity");
+        Intent intent = new Intent(this, RoomListActivity.class);
         startActivity(intent);
         overridePendingTransition(R.anim.forward_enter, R.anim.forward_exit);
         finish();

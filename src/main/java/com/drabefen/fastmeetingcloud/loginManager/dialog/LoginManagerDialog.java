@@ -7,6 +7,7 @@ import com.drabefen.fastmeetingcloud.CrashLoginState;
 import com.drabefen.fastmeetingcloud.NonNull;
 import com.drabefen.fastmeetingcloud.ResourceIds;
 import com.drabefen.fastmeetingcloud.ToastUtils;
+import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
 import com.drabefen.fastmeetingcloud.dialog.InputPasswordDialog;
 import com.drabefen.fastmeetingcloud.dialog.LoadingDialog;
 import com.drabefen.fastmeetingcloud.domain.JoinMeetingRecord;
@@ -83,7 +84,7 @@ public class LoginManagerDialog extends LoadingDialog implements LoginManagerCal
             NetApiManager.reportJoinConfRecord(record).subscribeOn(Schedulers.io())
                     .subscribe(result -> { }, e -> Logger.error(TAG, e));
         }
-        Intent intent = new Intent().setClassName(context, "com.drabefen.fastmeetingcloud.activity.MeetingActivity");
+        Intent intent = new Intent(context, MeetingActivity.class);
         intent.putExtra("roomId", roomId);
         intent.putExtra("roomLoginType", CrashLoginState.isCrashLogin() ? 1 : 0);
         if (!(context instanceof android.app.Activity)) {
