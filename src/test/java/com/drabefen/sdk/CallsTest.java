@@ -32,50 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * OpenApi's calls to users online (queryUserState, makeCall, hangup) with the invite callback, on FastMeetingSDK after a login that brings the user online.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CallsTest {
-
-    private MeetingServerStandIn server;
-    private final List<String> events = new CopyOnWriteArrayList<>();
-    private InviteData incoming;
-    private long incomingId;
-
-    private final InviteStateCallback invites = new InviteStateCallback() {
-        @Override
-        public void onInviteAccepted(long inviteId, long roomId) {
-            events.add("accepted by " + inviteId);
-        }
-
-        @Override
-        public void onInviteRejected(long inviteId, long roomId, int reason) {
-            events.add("rejected by " + inviteId);
-        }
-
-        @Override
-        public void onInviteCanceled(long inviteId, long roomId, int reason) {
-        }
-
-        @Override
-        public void onInviteIncome(long roomId, long memberId, InviteData data) {
-            incoming = data;
-            incomingId = memberId;
-        }
-    };
-
-    @Before
-    public void logIn() throws Exception {
-        server = StandIns.startServer();
-        server.addAccount("1001", "secret", "Carol");
-        OpenApiEndpoints.install(server).enablePresence();
-        SdkCaller.setServer(server);
-        assertEquals(List.of("success"), SdkCaller.login("1001", "secret"));
-        assertTrue(OnlineStandIn.isOnline());
-        FastMeetingSDK.getInstance().addInviteStateCallback(invites);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class CallsTest extends OnlineCaller {
 
     /**
      * One test in this class: the app's presence manager registers with the engine once per
