@@ -2,6 +2,7 @@ package com.drabefen.fastmeetingcloud.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -78,6 +79,7 @@ public class AccountLoginActivity extends BaseActivity implements ICallback, Vie
         btnLogin.setOnClickListener(this);
         btnBack.setOnClickListener(this);
         ivSetting.setOnClickListener(this);
+        ivVideoCustomer.setOnClickListener(this);
         tvSelect.setOnClickListener(this);
         tvNoSelect.setOnClickListener(this);
         showPhoneMode(false);
@@ -105,16 +107,19 @@ public class AccountLoginActivity extends BaseActivity implements ICallback, Vie
     @Override
     public void onClick(View v) {
         if (v == btnLogin) {
-            btnLogin.setEnabled(false);
-            if (phoneMode) {
-                LoginManager.INSTANCE.login(edtPhoneNumber.getText().toString().trim(),
-                        edtVerifyCode.getText().toString().trim(), FsGrantType.SMS_CODE);
-            } else {
-                LoginManager.INSTANCE.login(edtTxtUsername.getText().toString().trim(),
-                        edtTxtPassword.getText().toString(), FsGrantType.PASSWORD);
+            String user = (phoneMode ? edtPhoneNumber : edtTxtUsername).getText().toString().trim();
+            String secret = phoneMode ? edtVerifyCode.getText().toString().trim() : edtTxtPassword.getText().toString();
+            // The SDK's own check (PteCloudLogin): no login with an empty name or password.
+            if (TextUtils.isEmpty(user) || TextUtils.isEmpty(secret)) {
+                ToastUtils.show(R.string.fast_login_input_check_error);
+                return;
             }
+            btnLogin.setEnabled(false);
+            LoginManager.INSTANCE.login(user, secret, phoneMode ? FsGrantType.SMS_CODE : FsGrantType.PASSWORD);
         } else if (v == ivSetting) {
             startActivity(new Intent(this, ServerSettingActivity.class));
+        } else if (v == ivVideoCustomer) {
+            startActivity(new Intent(this, VideoCustomerGuideActivity.class));
         } else if (v == tvSelect) {
             showPhoneMode(false);
         } else if (v == tvNoSelect) {

@@ -216,9 +216,8 @@ public class JoinMeetingActivity extends BaseActivity implements
     }
 
     /**
-     * An empty roomTxt falls back to the room-number field. A non-empty passWord replaces roomTxt
-     * with the nickname text. In that case the passWord argument itself is not put into the
-     * intent; only the password field's text is sent.
+     * An empty roomTxt falls back to the room-number field. A non-empty passWord (the text of the
+     * customer-service dialog, asked for when the nickname field is empty) is the nickname.
      */
     private void joinMeeting(String roomTxt, String passWord) {
         KeyboardUtils.hideSoftInput(this, btnJoinMeeting);
@@ -233,7 +232,7 @@ public class JoinMeetingActivity extends BaseActivity implements
         String nickname = edtTxtNickname.getText().toString();
 
         if (passWord != null && passWord.length() > 0) {
-            roomTxt = nickname;
+            nickname = passWord;
         }
         // If either value is empty, the method returns silently and shows no toast.
         if (!TextUtils.isEmpty(roomTxt) && !TextUtils.isEmpty(nickname)) {
@@ -262,8 +261,7 @@ public class JoinMeetingActivity extends BaseActivity implements
             joinParam.setVideoEnable(switchVideo.isChecked());
             intent.putExtra("join_param", joinParam);
             intent.setAction("INTENT_ACTION_JOIN_MEETING");
-            // loginManagerDialog is created in onCreate only after checkAutoJoin. If auto-join
-            // reaches joinMeeting with valid input, this line may run before that field is set.
+            // loginManagerDialog is created in onCreate before checkAutoJoin, which may join.
             loginManagerDialog.joinMeeting(intent);
             setShowStopToast(false);
         }
@@ -372,8 +370,7 @@ public class JoinMeetingActivity extends BaseActivity implements
 
     public void joinWithPassword(String pass) {
         CrashLoginState.setLoginStarted(true);
-        // Joins fixed room "20088". Because pass is non-empty, joinMeeting switches the room id to
-        // the nickname text.
+        // Joins fixed room "20088" with pass as the nickname.
         joinMeeting("20088", pass);
         GlobalData.setNormalStartEnd(false);
     }
@@ -505,10 +502,10 @@ public class JoinMeetingActivity extends BaseActivity implements
         }
         initListeners();
 
-        checkAutoJoin();
         if (loginManagerDialog == null) {
             loginManagerDialog = createLoginManagerDialog();
         }
+        checkAutoJoin();
         setToastPending();
         setupRecordDialog();
     }
@@ -555,14 +552,12 @@ public class JoinMeetingActivity extends BaseActivity implements
         super.onResume();
         PaasOnlineManager.getInstance().logoutPaas();
         PlatformConfig.getInstance().setLoginStatus(false);
-        // Both branches, and the line after them, hide ivVideoCustomer, so it is always hidden on
-        // resume.
+        // The customer-service room is on the FM server: the icon shows there only.
         if (!ServerManager.getInstance().isCurFMServer()) {
             ivVideoCustomer.setVisibility(View.GONE);
         } else {
-            ivVideoCustomer.setVisibility(View.GONE);
+            ivVideoCustomer.setVisibility(View.VISIBLE);
         }
-        ivVideoCustomer.setVisibility(View.GONE);
         presenter.syncRecord();
 
     }

@@ -1,6 +1,7 @@
 package com.drabefen.fastmeetingcloud.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,8 +106,13 @@ public class AccountLoginActivityTest {
     }
 
     @Test
-    public void wrongPasswordIsRefused() {
+    public void emptyFieldOrWrongPasswordIsRefused() {
         AccountLoginActivity login = openLoginScreen(app);
+        logIn(login, "alice", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        // The input check: nothing is asked of the server.
+        assertEquals(app.getString(R.string.fast_login_input_check_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(server.requests().contains("OAUTH_GET_TOKEN"));
         logIn(login, "alice", "wrong");
         Poll.until("the refusal", 10000, () -> login.findViewById(R.id.btn_login).isEnabled());
         // The screen shows the error of the refused token request.

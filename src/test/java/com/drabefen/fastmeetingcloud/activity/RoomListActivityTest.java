@@ -14,17 +14,21 @@ import android.widget.RadioGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drabefen.fastmeetingcloud.EventDto.BaseDto;
 import com.drabefen.fastmeetingcloud.ProductRemindDialog;
 import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.dialog.DoubleButtonDialog;
 import com.drabefen.fastmeetingcloud.fragment.ContactFragment;
 import com.drabefen.fastmeetingcloud.fragment.NewMeetingFragment;
 import com.drabefen.fastmeetingcloud.fragment.SettingFragment;
 import com.drabefen.fastmeetingcloud.view.search.SearchView;
+import com.drabefen.sdk.PlatformConfig;
 import com.drabefen.standin.server.MeetingServerStandIn;
 import com.drabefen.standin.server.RoomEndpoints;
 import com.drabefen.standin.server.StandIns;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -181,4 +185,18 @@ public class RoomListActivityTest {
         assertTrue(((ProductRemindDialog) reminder).getRemindInfo().toString()
                 .contains(LocalDate.now().plusDays(5).toString()));
     }
+
+    @Test
+    public void signedInElsewhereGoesBackToLoginWithoutTheToken() {
+        RoomListActivity home = HomeSteps.logInAndOpenHome(server).get();
+        EventBus.getDefault().post(new BaseDto(222));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice instanceof DoubleButtonDialog && notice.isShowing());
+
+        notice.findViewById(R.id.right_button).performClick();
+        assertEquals(AccountLoginActivity.class.getName(), started(home, "the login screen").getComponent().getClassName());
+        assertTrue(home.isFinishing());
+        assertEquals("", PlatformConfig.getInstance().getToken());
+    }
 }
+
