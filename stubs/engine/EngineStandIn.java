@@ -448,6 +448,7 @@ public final class EngineStandIn {
         user.strNickName = name == null ? "" : name;
         user.userRight = RoomUserInfo.USERRIGHT_ATTENDER;
         user.terminalType = RoomUserInfo.MOBILE_ANDROID;
+        user.dwBuyServer = RoomServicesStandIn.boughtServices;
         return user;
     }
 

@@ -7,6 +7,7 @@ package com.drabefen.nativeapi.standin;
  * RoomTalkStandIn carries chat, votes and the subtitle.
  */
 
+import com.drabefen.nativeapi.adaptor.CallUserInfo;
 import com.drabefen.nativeapi.adaptor.RoomUserInfo;
 import com.drabefen.nativeapi.adaptor.RoomWndState;
 import com.drabefen.nativeapi.adaptor.VoteItemResult;
@@ -131,5 +132,31 @@ public class ShadowMeetingRoomConfState {
     @Implementation
     protected void userMediaShare(long unionId, byte mediaType, byte state, byte streamType) {
         DataShareStandIn.userMediaShare(unionId, mediaType, state);
+    }
+
+    @Implementation
+    protected void userRecordState(long data, byte state) {
+        RoomServicesStandIn.userRecordState(data, state);
+    }
+
+    @Implementation
+    protected void writeServerRecordStatus(int userid) {
+        // The app passes the room's record status (2 records, 0 stops).
+        RoomServicesStandIn.writeServerRecordStatus(userid);
+    }
+
+    @Implementation
+    protected void reqChairRight(byte right, String code) {
+        RoomServicesStandIn.reqChairRight(right, code);
+    }
+
+    @Implementation
+    protected void callInvitation(CallUserInfo[] vctCallusers, int eSrvType) {
+        RoomServicesStandIn.callInvitation(vctCallusers);
+    }
+
+    @Implementation
+    protected void hangUp(CallUserInfo[] callUsers, int mt) {
+        RoomServicesStandIn.hangUp(callUsers);
     }
 }

@@ -360,6 +360,7 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
     @Override
     public void onUserManagerState(long userId, long bState) {
         if (userId == UserManager.getInstance().getLocalUserID()) {
+            MeetingSessionManager.getInstance().refreshUser(userId, MeetingSessionManager.UPDATE_USER_INFO);
             MeetingModel.getInstance().onManagerState(bState == 2);
         }
     }
