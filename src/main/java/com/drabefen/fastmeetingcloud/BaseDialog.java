@@ -12,6 +12,11 @@ import butterknife.ButterKnife;
  */
 public abstract class BaseDialog extends Dialog {
 
+    /**
+     * The context the dialog was built with, for subclasses that keep it.
+     */
+    protected Context context;
+
     public BaseDialog(Context context, int themeResId) {
         super(context, themeResId);
     }

@@ -2,12 +2,9 @@ package com.drabefen.fastmeetingcloud;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.provider.ContactsContract;
 import android.text.TextUtils;
 
 import com.drabefen.fastmeetingcloud.contract.IPhoneMeetingContract;
@@ -74,45 +71,23 @@ public class PhoneMeetingPresenter implements IPhoneMeetingContract.IPhoneMeetin
         if (activity == null) {
             return;
         }
-        ContentResolver resolver = activity.getContentResolver();
+        Context context = activity.getApplicationContext();
         BackgroundExecutor.getInstance().execute(() -> {
             // Posted as search data so the view sorts it and keeps it as the full list.
-            List<CallUserInfo> contacts = readContacts(resolver);
+            List<CallUserInfo> contacts = ContactsLoader.readContacts(context);
             ThreadUtils.runOnUiThread(() -> view.refreshLocalMemberList(contacts, true));
         });
-    }
-
-    /**
-     * Reads every phone number of the device contacts, one entry per number.
-     */
-    static List<CallUserInfo> readContacts(ContentResolver resolver) {
-        List<CallUserInfo> contacts = new ArrayList<>();
-        String[] projection = {ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
-                ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
-                ContactsContract.CommonDataKinds.Phone.NUMBER};
-        try (Cursor cursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
-                projection, null, null, null)) {
-            if (cursor == null) {
-                return contacts;
-            }
-            while (cursor.moveToNext()) {
-                CallUserInfo info = new CallUserInfo();
-                info.id = cursor.getLong(0);
-                info.userPhoneNumber = cursor.getString(2);
-                String name = cursor.getString(1);
-                info.userNickname = TextUtils.isEmpty(name) ? info.userPhoneNumber : name;
-                if (!TextUtils.isEmpty(info.userPhoneNumber)) {
-                    contacts.add(info);
-                }
-            }
-        }
-        return contacts;
     }
 
     @Override
     public boolean checkPermissions(String permission) {
         Activity activity = view.getWeakReferenceActivity().get();
         return activity != null && PermissionUtils2.hasPermission(activity, permission);
+    }
+
+    @Override
+    public void requestPermission(String permission, int requestCode) {
+        view.requestPermission(permission, requestCode);
     }
 
     @Override

@@ -65,6 +65,11 @@ public interface IPhoneMeetingContract {
 
         boolean checkPermissions(String permission);
 
+        /**
+         * Asks the user for a permission; the screen gets the answer under the request code.
+         */
+        void requestPermission(String permission, int requestCode);
+
         void onCall(ArrayList<CallUserInfo> members);
 
         void hangUp(ArrayList<CallUserInfo> members);

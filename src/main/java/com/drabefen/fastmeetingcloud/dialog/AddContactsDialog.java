@@ -1,5 +1,6 @@
 package com.drabefen.fastmeetingcloud.dialog;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.InputType;
@@ -22,9 +23,15 @@ public class AddContactsDialog extends Dialog {
     private final EditText nameEdit;
     private final EditText phoneEdit;
     private IPhoneMeetingContract.IPhoneMeetingPresenter presenter;
+    /**
+     * The activity the dialog was built in; the contacts list is a dialog of it.
+     */
+    private final Context context;
+    private LocalContactsDialog localContactsDialog;
 
     private AddContactsDialog(Context context) {
         super(context, R.style.common_dialog);
+        this.context = context;
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         nameEdit = new EditText(context);
@@ -35,6 +42,10 @@ public class AddContactsDialog extends Dialog {
         callButton.setOnClickListener(v -> call());
         layout.addView(nameEdit);
         layout.addView(phoneEdit);
+        Button contactsButton = new Button(context);
+        contactsButton.setText(R.string.contacts);
+        contactsButton.setOnClickListener(v -> pickContact());
+        layout.addView(contactsButton);
         layout.addView(callButton);
         setContentView(layout);
     }
@@ -73,12 +84,30 @@ public class AddContactsDialog extends Dialog {
     }
 
     /**
-     * The contacts permission was granted while this dialog was open: the contact list is loaded.
+     * Picks the name and number from the phone's contacts, asking for the contacts permission
+     * first (the screen answers request 1000 with onReadContactsGranted).
+     */
+    private void pickContact() {
+        if (presenter == null) {
+            return;
+        }
+        if (presenter.checkPermissions(Manifest.permission.READ_CONTACTS)) {
+            onReadContactsGranted();
+        } else {
+            presenter.requestPermission(Manifest.permission.READ_CONTACTS, 1000);
+        }
+    }
+
+    /**
+     * The contacts permission is granted while this dialog is open: the phone's contacts are
+     * listed, and the one tapped fills this dialog in.
      */
     public void onReadContactsGranted() {
-        if (presenter != null) {
-            presenter.getLocalMember();
+        if (localContactsDialog == null) {
+            localContactsDialog = new LocalContactsDialog(context);
+            localContactsDialog.setAddContactsDialog(this);
         }
+        localContactsDialog.show();
     }
 
     private void call() {

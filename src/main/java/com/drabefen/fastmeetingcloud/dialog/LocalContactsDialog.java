@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.drabefen.fastmeetingcloud.BaseDialog;
 import com.drabefen.fastmeetingcloud.ContactsLoader;
 import com.drabefen.fastmeetingcloud.EventDto.BaseDto;
-import com.drabefen.fastmeetingcloud.KeyboardUtils2;
+import com.drabefen.fastmeetingcloud.KeyboardUtils;
 import com.drabefen.fastmeetingcloud.BackgroundExecutor;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.ScreenUtils2;
@@ -102,8 +102,8 @@ public class LocalContactsDialog extends BaseDialog implements BaseSoftUtils.Sof
     private void loadContacts() {
         Logger.info("Dialog", "isMainThread:" + (Looper.getMainLooper() == Looper.myLooper()));
         // The loader is expected to answer through refreshUserList.
-        contactsLoader.setDataSource(ContactsLoader.readContacts(context));
-        contactsLoader.refresh();
+        contactsLoader.setDataList(ContactsLoader.readContacts(context));
+        contactsLoader.clearSearch();
     }
 
     //刷新联系人
@@ -117,7 +117,7 @@ public class LocalContactsDialog extends BaseDialog implements BaseSoftUtils.Sof
     protected void initListeners() {
         memberAdapter.setOnItemClickListener((view, position) -> onMemberClick(view, position));
         backButton.setOnClickListener(this);
-        contactsLoader.setSoftListListener(this);
+        contactsLoader.setListener(this);
         searchView.setOnClearSearch(this);
         searchView.setOnClickSearch(this);
     }
@@ -152,14 +152,14 @@ public class LocalContactsDialog extends BaseDialog implements BaseSoftUtils.Sof
         displayedContacts.clear();
         displayedContacts.addAll(allContacts);
         memberAdapter.notifyDataSetChanged();
-        KeyboardUtils2.hideSoftInput(context, searchView);
+        KeyboardUtils.hideSoftInput(context, searchView);
         searchView.clearFocus();
     }
 
     @Override
     public void dismiss() {
         super.dismiss();
-        searchView.reset();
+        searchView.clearSearchText();
         // Pairs with the register in show; each show must be followed by one dismiss.
         EventBus.getDefault().unregister(this);
     }
