@@ -24,6 +24,7 @@ public class EngineResetProvider implements ShadowProvider {
         RoomTalkStandIn.reset();
         OnlineStandIn.reset();
         DataShareStandIn.reset();
+        TerminalStandIn.reset();
     }
 
     @Override
