@@ -36,11 +36,14 @@ public class ShadowConfigChannel {
         }
     }
 
+    /**
+     * Clears the net config (set/get) only: the app pushes the local config before it fetches and
+     * sets the net config, which it clears first (ConfigChannelModel.clear).
+     */
     @Implementation
     protected boolean clear() {
         synchronized (EngineStandIn.class) {
             EngineStandIn.channelValues.clear();
-            EngineStandIn.channelLocalValues.clear();
         }
         return true;
     }
