@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.drabefen.manager.meeting.HstTerminalManager;
+import com.drabefen.nativeapi.standin.TerminalStandIn;
 import com.drabefen.sdk.annotation.FsProcessStep;
 import com.drabefen.sdk.callback.TerminalLoginStateCallback;
 import com.drabefen.sdk.flow.premeeting.TerminalLoginFlow;
@@ -19,11 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A meeting terminal's start: device activation by serial number, terminal login, and the report
- * of its versions; a device the server does not accept is never activated and cannot log in.
+ * of its versions; a device the server does not accept is never activated and cannot log in. A
+ * terminal that logged in goes online on the box server its settings name (assets/terminal.xml)
+ * and binds its work area to a meeting box.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TerminalLoginTest {
@@ -79,5 +84,22 @@ public class TerminalLoginTest {
         assertEquals(List.of("LOGIN 19001 needActive"), events);
         assertFalse(endpoints.isActivated("SN-0009"));
         assertFalse(server.requests().contains("OAUTH_GET_TOKEN"));
+    }
+
+    @Test
+    public void loggedInTerminalGoesOnlineAndBindsToABox() {
+        endpoints.registerDevice("SN-0001", "2001", "box-secret");
+        new TerminalLoginFlow().login("SN-0001", "box-secret", "5.2.0", "1.4", callback);
+        HstTerminalManager terminal = HstTerminalManager.getInstance();
+        SdkCaller.until(() -> terminal.isConnected() && TerminalStandIn.reportedState() != null);
+        assertEquals(terminal.getDeviceInfo().deviceModel, TerminalStandIn.reportedState().get(0));
+
+        List<String> answers = new CopyOnWriteArrayList<>();
+        terminal.setBindListener((key, value) -> answers.add(key + "=" + value));
+        terminal.queryBind(true, "BOX-7");
+        SdkCaller.until(() -> !answers.isEmpty());
+
+        assertEquals(List.of("BOX-7=1"), answers);
+        assertEquals(Set.of("BOX-7"), TerminalStandIn.boxes());
     }
 }
