@@ -25,6 +25,7 @@ public class EngineResetProvider implements ShadowProvider {
         OnlineStandIn.reset();
         DataShareStandIn.reset();
         RoomServicesStandIn.reset();
+        TerminalStandIn.reset();
     }
 
     @Override
