@@ -7,12 +7,15 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ixrodor.meeting.GlobalConfig;
-import com.ixrodor.meeting.entities.SessionState;
-import com.bravodex.meetingui.activity.MobileMeetingActivity;
+import com.drabefen.sdk.online.SessionState;
+import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
 import com.drabefen.fastmeetingcloud.AppCompatSkinInflater;
 import com.drabefen.fastmeetingcloud.ConstraintSkinInflater;
 import com.drabefen.fastmeetingcloud.MeetingDataCleaner;
 import com.drabefen.fastmeetingcloud.MaterialSkinInflater;
+
+import com.drabefen.sdk.kit.logger.ILog;
+import com.drabefen.sdk.kit.logger.Log;
 
 import skin.support.SkinCompatManager;
 
@@ -98,13 +101,13 @@ public class MeetingManager {
         // The Application context is kept because it lives as long as the process, so holding it
         // does not leak an Activity.
         this.context = context;
-        SkinCompatManager.L(context)
-                .l(new AppCompatSkinInflater())
-                .l(new ConstraintSkinInflater())
-                .l(new MaterialSkinInflater())
-                .J(false)
-                .K(false)
-                .B();
+        SkinCompatManager.withoutActivity(context)
+                .addInflater(new AppCompatSkinInflater())
+                .addInflater(new ConstraintSkinInflater())
+                .addInflater(new MaterialSkinInflater())
+                .setSkinStatusBarColorEnable(false)
+                .setSkinWindowBackgroundEnable(false)
+                .loadSkin();
     }
 
     public boolean isEnabled() {
@@ -116,7 +119,7 @@ public class MeetingManager {
         if (null == fromContext) {
             return;
         }
-        Intent intent = new Intent(fromContext, MobileMeetingActivity.class);
+        Intent intent = new Intent(fromContext, MeetingActivity.class);
         intent.putExtra("ROOM_ARG", arg);
         fromContext.startActivity(intent);
     }
@@ -124,7 +127,7 @@ public class MeetingManager {
         if (null == fromContext) {
             return;
         }
-        Intent intent = new Intent(fromContext, MobileMeetingActivity.class);
+        Intent intent = new Intent(fromContext, MeetingActivity.class);
         intent.putExtra("ROOM_ARG", arg);
         intent.putExtra("NEUTRAL",isneutral);
         // Unlike startMeeting, a failed launch is caught and only logged, so the caller is never
@@ -200,7 +203,7 @@ public class MeetingManager {
         GlobalConfig.IS_PUBLIC = isPublicMode;
     }
 
-    public void setLogger(Log.ILog logger) {
+    public void setLogger(ILog logger) {
         Log.setLogger(logger);
     }
 

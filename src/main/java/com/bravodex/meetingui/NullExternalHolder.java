@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 
 import com.bravodex.meetingui.settings.OnInviteStateChangedListener;
-import com.drabefen.fastmeetingcloud.RobotPenCallback;
+import com.drabefen.manager.robotPen.RobotPenCallback;
 import com.drabefen.nativeapi.adaptor.InviteData;
 import com.drabefen.sdk.repository.bean.CompanyUserInfo;
 
