@@ -3,6 +3,7 @@ package com.drabefen.fastmeetingcloud;
 import android.app.Application;
 import android.content.Context;
 
+import com.bravodex.meetingui.MeetingManager;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -23,6 +24,7 @@ public final class AppInitializer {
         }
         AppHolder.getInstance().setApplication(application);
         application.registerActivityLifecycleCallbacks(ActivityStack2.getInstance());
+        MeetingManager.getInstance().init(application);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.bravodex.meetingui.settings;
 import com.ixrodor.meeting.MeetingModule;
 import com.ixrodor.meeting.interfaces.IAudioModel;
 import com.ixrodor.meeting.interfaces.IUserModel;
-import com.bravodex.meetingui.Log;
+import com.drabefen.sdk.kit.logger.Log;
 import com.drabefen.fastmeetingcloud.AudioDeviceNotifyDefaults;
 import com.drabefen.nativeapi.interfaces.AudioDeviceNotify;
 

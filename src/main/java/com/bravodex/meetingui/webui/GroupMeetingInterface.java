@@ -2,7 +2,7 @@ package com.bravodex.meetingui.webui;
 
 import android.content.Intent;
 
-import com.bravodex.meetingui.Log;
+import com.drabefen.sdk.kit.logger.Log;
 import com.bravodex.meetingui.MeetingManager;
 import com.drabefen.fastmeetingcloud.ActivityStack;
 import com.drabefen.fastmeetingcloud.LocalBroadcastSender;
