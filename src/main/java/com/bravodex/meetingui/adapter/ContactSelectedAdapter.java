@@ -26,14 +26,14 @@ public class ContactSelectedAdapter extends RecyclerViewAdapter<CompanyUserInfo>
      */
     public void addItem(CompanyUserInfo userInfo) {
         // A null list or null user is silently ignored rather than inserted.
-        if (dataList == null || userInfo == null) {
+        if (items == null || userInfo == null) {
             return;
         }
 
         // Appends at the end so existing positions stay valid and only one insert notification is
         // needed.
-        int insertPos = dataList.size();
-        dataList.add(insertPos, userInfo);
+        int insertPos = items.size();
+        items.add(insertPos, userInfo);
         notifyItemRangeInserted(insertPos, 1);
     }
 
@@ -41,15 +41,15 @@ public class ContactSelectedAdapter extends RecyclerViewAdapter<CompanyUserInfo>
      * 从选取列表中移出成员
      */
     public void removeItem(CompanyUserInfo userInfo) {
-        if (dataList == null) {
+        if (items == null) {
             return;
         }
 
         // Position is looked up first because the notification needs the index the item had before
         // removal.
-        int removePos = dataList.indexOf(userInfo);
+        int removePos = items.indexOf(userInfo);
         if (removePos != -1) {
-            dataList.remove(userInfo);
+            items.remove(userInfo);
             notifyItemRangeRemoved(removePos, 1);
         }
     }

@@ -49,11 +49,11 @@ public class ContactsAdapter extends RecyclerViewAdapter<IOrgNode> {
 
     @Override
     public int getItemCount() {
-        if (dataList == null || dataList.isEmpty()) {
+        if (items == null || items.isEmpty()) {
             return 0;
         }
         // The footer is an extra row after the data, and is not shown when the list is empty.
-        return showFooter ? dataList.size() + 1 : dataList.size();
+        return showFooter ? items.size() + 1 : items.size();
     }
 
     @Override
@@ -115,8 +115,8 @@ public class ContactsAdapter extends RecyclerViewAdapter<IOrgNode> {
         }
 
         int position = -1;
-        for (int i = 0; i < dataList.size(); i++) {
-            IOrgNode dataNode = dataList.get(i);
+        for (int i = 0; i < items.size(); i++) {
+            IOrgNode dataNode = items.get(i);
             // Identity match means the node is already in the list, so it only needs rebinding.
             if (dataNode == node) {
                 position = i;
@@ -204,12 +204,12 @@ public class ContactsAdapter extends RecyclerViewAdapter<IOrgNode> {
                     // updates only when the row is rebound.
                     selectedListener.onItemSelected(ContactsAdapter.this, position, !checkBox.isSelected());
                 }
-            } else if (itemClickListener != null) {
+            } else if (onItemClickListener != null) {
                 int position = getLayoutPosition();
                 if (position == -1) {
                     return;
                 }
-                itemClickListener.onItemClick(ContactsAdapter.this, position, itemView);
+                onItemClickListener.onItemClick(ContactsAdapter.this, position, itemView);
             }
         }
     }
@@ -244,12 +244,12 @@ public class ContactsAdapter extends RecyclerViewAdapter<IOrgNode> {
         public void onClick(View v) {
             // 部门的选择框不做选择
             if (v.getId() != R.id.checkbox_iv) {
-                if (itemClickListener != null) {
+                if (onItemClickListener != null) {
                     int position = getLayoutPosition();
                     if (position == -1) {
                         return;
                     }
-                    itemClickListener.onItemClick(ContactsAdapter.this, position, itemView);
+                    onItemClickListener.onItemClick(ContactsAdapter.this, position, itemView);
                 }
             }
         }

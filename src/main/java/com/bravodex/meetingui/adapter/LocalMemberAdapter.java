@@ -75,7 +75,7 @@ public class LocalMemberAdapter extends RecyclerViewAdapter<CallUserInfo> {
         @Override
         public void onClick(View v) {
             // Only row clicks are handled; the checkbox has no listener of its own.
-            if (v != itemView || itemClickListener == null) {
+            if (v != itemView || onItemClickListener == null) {
                 return;
             }
 
@@ -83,7 +83,7 @@ public class LocalMemberAdapter extends RecyclerViewAdapter<CallUserInfo> {
             if (position == -1) {
                 return;
             }
-            itemClickListener.onItemClick(LocalMemberAdapter.this, position, itemView);
+            onItemClickListener.onItemClick(LocalMemberAdapter.this, position, itemView);
         }
     }
 
@@ -105,12 +105,12 @@ public class LocalMemberAdapter extends RecyclerViewAdapter<CallUserInfo> {
      * 添加一个新的邀请成员列表实例
      */
     public void addItem(CallUserInfo localMember) {
-        if (dataList == null || localMember == null) {
+        if (items == null || localMember == null) {
             return;
         }
 
-        int insertPos = dataList.size();
-        dataList.add(insertPos, localMember);
+        int insertPos = items.size();
+        items.add(insertPos, localMember);
         notifyItemRangeInserted(insertPos, 1);
     }
 
@@ -118,13 +118,13 @@ public class LocalMemberAdapter extends RecyclerViewAdapter<CallUserInfo> {
      * 删除某个成员实例
      */
     public void removeItem(CallUserInfo localMember) {
-        if (dataList == null || localMember == null) {
+        if (items == null || localMember == null) {
             return;
         }
 
         int removePos = -1;
-        for (int i = 0; i < dataList.size(); i++) {
-            CallUserInfo info = dataList.get(i);
+        for (int i = 0; i < items.size(); i++) {
+            CallUserInfo info = items.get(i);
             // Matched by phone number, not identity; a null userPhoneNumber on a list item throws
             // here.
             if (info.userPhoneNumber.equals(localMember.userPhoneNumber)) {
@@ -133,7 +133,7 @@ public class LocalMemberAdapter extends RecyclerViewAdapter<CallUserInfo> {
             }
         }
         if (removePos != -1) {
-            dataList.remove(removePos);
+            items.remove(removePos);
             notifyItemRangeRemoved(removePos, 1);
         }
     }
@@ -142,20 +142,20 @@ public class LocalMemberAdapter extends RecyclerViewAdapter<CallUserInfo> {
      * 按电话号码替换列表中的成员实例
      */
     public void updateItem(CallUserInfo localMember) {
-        if (dataList == null || localMember == null) {
+        if (items == null || localMember == null) {
             return;
         }
         // 更新内存数据
         int updatePos = -1;
-        for (int i = 0; i < dataList.size(); i++) {
-            CallUserInfo info = dataList.get(i);
+        for (int i = 0; i < items.size(); i++) {
+            CallUserInfo info = items.get(i);
             if (info.userPhoneNumber.equals(localMember.userPhoneNumber)) {
                 updatePos = i;
                 break;
             }
         }
         if (updatePos != -1) {
-            dataList.set(updatePos, localMember);
+            items.set(updatePos, localMember);
             notifyItemChanged(updatePos);
         }
     }
