@@ -85,7 +85,7 @@ public class PhoneMeetingPresenter implements IPhoneMeetingContract.IPhoneMeetin
     /**
      * Reads every phone number of the device contacts, one entry per number.
      */
-    static List<CallUserInfo> readContacts(ContentResolver resolver) {
+    public static List<CallUserInfo> readContacts(ContentResolver resolver) {
         List<CallUserInfo> contacts = new ArrayList<>();
         String[] projection = {ContactsContract.CommonDataKinds.Phone.CONTACT_ID,
                 ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,

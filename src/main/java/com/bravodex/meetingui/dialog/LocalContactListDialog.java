@@ -1,6 +1,7 @@
 package com.bravodex.meetingui.dialog;
 
 import android.annotation.SuppressLint;
+import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -14,11 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bravodex.meetingui.R;
 import com.bravodex.meetingui.adapter.LocalMemberAdapter;
 import com.bravodex.meetingui.utils.PhoneContactHelper;
-import com.bravodex.meetingui.widget.SearchView;
 import com.bravodex.meetingui.widget.recyclerview.OnItemClickListener;
 import com.bravodex.meetingui.widget.recyclerview.RecyclerViewAdapter;
-import com.drabefen.fastmeetingcloud.BaseDialog;
 import com.drabefen.fastmeetingcloud.NonNull;
+import com.drabefen.fastmeetingcloud.callback.ClearCallBack;
+import com.drabefen.fastmeetingcloud.callback.SearchCallBack;
+import com.drabefen.fastmeetingcloud.view.search.SearchView;
 import com.drabefen.nativeapi.adaptor.CallUserInfo;
 
 import java.util.ArrayList;
@@ -30,8 +32,8 @@ import java.util.Locale;
  * narrows the list by nickname or phone number. Picking a row closes the dialog and reports that
  * contact through ResultListener.
  */
-public class LocalContactListDialog extends BaseDialog implements View.OnClickListener, OnItemClickListener,
-        SearchView.SearchCallBack, SearchView.ClearCallBack, PhoneContactHelper.HelperLocalCallback {
+public class LocalContactListDialog extends Dialog implements View.OnClickListener, OnItemClickListener,
+        SearchCallBack, ClearCallBack, PhoneContactHelper.HelperLocalCallback {
     private ImageView backButton;
     private SearchView searchView;
     private RecyclerView recyclerView;
@@ -66,7 +68,7 @@ public class LocalContactListDialog extends BaseDialog implements View.OnClickLi
     }
 
     @Override
-    public void clearAction() {
+    public void clearAciton() {
         // The keyboard is hidden and focus dropped before the full list is restored, so the
         // cleared search box does not stay in edit mode.
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -182,16 +184,16 @@ public class LocalContactListDialog extends BaseDialog implements View.OnClickLi
     }
 
     @Override
-    public void searchAction(String keyword) {
+    public void searchAciton(String keyword) {
         // An empty keyword restores the full list and hides the clear icon. A non-empty keyword
         // with no contacts shows the icon but skips filtering.
         if (keyword.isEmpty()) {
-            searchView.setIvClearVisibility(View.INVISIBLE);
+            searchView.setIvClearVisiable(View.INVISIBLE);
             adapter.clear();
             adapter.appendItems(contacts);
             adapter.notifyDataSetChanged();
         } else {
-            searchView.setIvClearVisibility(View.VISIBLE);
+            searchView.setIvClearVisiable(View.VISIBLE);
             if (contacts == null || contacts.isEmpty()) {
                 return;
             }
