@@ -1,5 +1,6 @@
 package com.bravodex.meetingui.dialog;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;
@@ -18,9 +19,8 @@ import com.bravodex.meetingui.adapter.ContactSelectedAdapter;
 import com.bravodex.meetingui.adapter.ContactsAdapter;
 import com.bravodex.meetingui.widget.recyclerview.OnItemClickListener;
 import com.bravodex.meetingui.widget.recyclerview.RecyclerViewAdapter;
-import com.drabefen.fastmeetingcloud.BaseDialog;
+import com.drabefen.fastmeetingcloud.DebugLog;
 import com.drabefen.fastmeetingcloud.NonNull;
-import com.drabefen.fastmeetingcloud.ViewUtils;
 import com.drabefen.sdk.repository.bean.CompanyUserInfo;
 
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
  * caller so selections made here and elsewhere stay in step. The selected strip and counter mirror
  * the helper's list.
  */
-public class ContactFavoritePopup extends BaseDialog implements View.OnClickListener, OnItemClickListener, ContactsAdapter.ItemSelectedListener, OnlineUserStateChangeListener, ContactSelectHelper.SelectHelperCallback {
+public class ContactFavoritePopup extends Dialog implements View.OnClickListener, OnItemClickListener, ContactsAdapter.ItemSelectedListener, OnlineUserStateChangeListener, ContactSelectHelper.SelectHelperCallback {
     private ImageView backView;
     private RecyclerView contactsList;
     private ContactsAdapter contactsAdapter;
@@ -162,20 +162,20 @@ public class ContactFavoritePopup extends BaseDialog implements View.OnClickList
             dataSize = validData.size();
         }
         contactsAdapter.updateContactCount(dataSize);
-        contactsAdapter.addData(validData);
+        contactsAdapter.addItems(validData);
         contactsAdapter.notifyDataSetChanged();
 
         // The count is taken from the adapter after loading, not from dataSize, so it matches what
         // is actually shown.
         if (contactsAdapter.getItemCount() == 0) {
-            ViewUtils.setVisibility(emptyView, View.VISIBLE);
+            DebugLog.setVisibility(emptyView, View.VISIBLE);
         } else {
-            ViewUtils.setVisibility(emptyView, View.INVISIBLE);
+            DebugLog.setVisibility(emptyView, View.INVISIBLE);
         }
         // Refills the strip from the helper, since it may have changed while the dialog was hidden
         // and no callbacks were received.
         selectedAdapter.clear();
-        selectedAdapter.addAll(selectHelper.getSelectedList());
+        selectedAdapter.addItems(selectHelper.getSelectedList());
         selectedAdapter.notifyDataSetChanged();
         userNumberText.setText(String.valueOf(selectedAdapter.getItemCount()));
         // Registered last, after the strip is filled, so an add from the helper lands on top of

@@ -1,5 +1,6 @@
 package com.bravodex.meetingui.dialog;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -18,13 +19,14 @@ import com.bravodex.meetingui.OnlineUserStateChangeListener;
 import com.bravodex.meetingui.R;
 import com.bravodex.meetingui.adapter.ContactSelectedAdapter;
 import com.bravodex.meetingui.adapter.ContactsAdapter;
-import com.bravodex.meetingui.utils.SoftKeyboardHelper;
-import com.bravodex.meetingui.widget.SearchView;
 import com.bravodex.meetingui.widget.recyclerview.OnItemClickListener;
 import com.bravodex.meetingui.widget.recyclerview.RecyclerViewAdapter;
-import com.drabefen.fastmeetingcloud.BaseDialog;
+import com.drabefen.fastmeetingcloud.DebugLog;
+import com.drabefen.fastmeetingcloud.KeyboardUtils;
 import com.drabefen.fastmeetingcloud.NonNull;
-import com.drabefen.fastmeetingcloud.ViewUtils;
+import com.drabefen.fastmeetingcloud.callback.ClearCallBack;
+import com.drabefen.fastmeetingcloud.callback.SearchCallBack;
+import com.drabefen.fastmeetingcloud.view.search.SearchView;
 import com.drabefen.sdk.repository.bean.CompanyUserInfo;
 
 import java.util.ArrayList;
@@ -35,7 +37,7 @@ import java.util.Locale;
  * Search dialog over all contacts. It shares the selection helper with the caller and shows
  * matches for the submitted query.
  */
-public class ContactSearchPopup extends BaseDialog implements View.OnClickListener, OnItemClickListener, ContactsAdapter.ItemSelectedListener, OnlineUserStateChangeListener, SearchView.SearchCallBack, SearchView.ClearCallBack, ContactSelectHelper.SelectHelperCallback {
+public class ContactSearchPopup extends Dialog implements View.OnClickListener, OnItemClickListener, ContactsAdapter.ItemSelectedListener, OnlineUserStateChangeListener, SearchCallBack, ClearCallBack, ContactSelectHelper.SelectHelperCallback {
     private SearchView searchView;
     private TextView cancelText;
     private RecyclerView contactsList;
@@ -106,13 +108,13 @@ public class ContactSearchPopup extends BaseDialog implements View.OnClickListen
             }
             // Runs on the main thread, so the adapter is only touched here, not during filtering.
             contactsAdapter.clear();
-            contactsAdapter.addData((List<CompanyUserInfo>) results.values);
+            contactsAdapter.addItems((List<CompanyUserInfo>) results.values);
             contactsAdapter.notifyDataSetChanged();
 
             if (contactsAdapter.getItemCount() == 0) {
-                ViewUtils.setVisibility(emptyText, View.VISIBLE);
+                DebugLog.setVisibility(emptyText, View.VISIBLE);
             } else {
-                ViewUtils.setVisibility(emptyText, View.INVISIBLE);
+                DebugLog.setVisibility(emptyText, View.INVISIBLE);
             }
         }
     };
@@ -156,7 +158,7 @@ public class ContactSearchPopup extends BaseDialog implements View.OnClickListen
     }
 
     @Override
-    public void clearAction() {
+    public void clearAciton() {
         // Hides the keyboard and drops focus so that clearing the query ends the search, then
         // empties the result list.
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -165,7 +167,7 @@ public class ContactSearchPopup extends BaseDialog implements View.OnClickListen
         }
         // The empty hint is hidden here too, so a cleared search shows a blank list, not "no
         // results".
-        ViewUtils.setVisibility(emptyText, View.INVISIBLE);
+        DebugLog.setVisibility(emptyText, View.INVISIBLE);
         searchView.clearFocus();
         contactsAdapter.clear();
         contactsAdapter.notifyDataSetChanged();
@@ -240,12 +242,12 @@ public class ContactSearchPopup extends BaseDialog implements View.OnClickListen
     protected void onStart() {
         super.onStart();
         // Each show starts with an empty query; the result list is not cleared here.
-        searchView.resetSearch();
+        searchView.clearSearchText();
         MeetingManager.getInstance().getExternalHolder().addOnlineUserStateChangeListener(this);
         selectedAdapter.clear();
         // Resync the strip with the helper before listening, since changes made while hidden
         // produced no callbacks here.
-        selectedAdapter.addAll(contactSelectHelper.getSelectedList());
+        selectedAdapter.addItems(contactSelectHelper.getSelectedList());
         selectedAdapter.notifyDataSetChanged();
         userNumberText.setText(String.valueOf(selectedAdapter.getItemCount()));
         contactSelectHelper.addCallback(this);
@@ -264,15 +266,15 @@ public class ContactSearchPopup extends BaseDialog implements View.OnClickListen
     }
 
     @Override
-    public void searchAction(String key) {
+    public void searchAciton(String key) {
         // An empty query clears the results directly without running the filter, and hides the
         // clear icon.
         if (key.isEmpty()) {
-            searchView.setIvClearVisibility(View.INVISIBLE);
+            searchView.setIvClearVisiable(View.INVISIBLE);
             contactsAdapter.clear();
             contactsAdapter.notifyDataSetChanged();
         } else {
-            searchView.setIvClearVisibility(View.VISIBLE);
+            searchView.setIvClearVisiable(View.VISIBLE);
             allContacts = MeetingManager.getInstance().getExternalHolder().getAllContacts();
             // With no contacts the filter is never started, so the previous rows and empty hint
             // stay as they were.
@@ -287,7 +289,7 @@ public class ContactSearchPopup extends BaseDialog implements View.OnClickListen
         super.show();
         // Focus is requested after super.show() so the window exists when the keyboard is opened
         // for the input.
-        searchView.inputView.requestFocus();
-        new SoftKeyboardHelper(getContext()).showSoftInput(searchView.inputView);
+        searchView.getEditView().requestFocus();
+        KeyboardUtils.showSoftInput(getContext(), searchView.getEditView());
     }
 }
