@@ -73,18 +73,18 @@ public class ViewPagerAdapter extends RecyclerView.Adapter<ViewPagerAdapter.View
 
     @Override
     public void onViewAttachedToWindow(@NonNull ViewHolder holder) {
-        com.bravodex.meetingui.Log.debug("MeetingView", "onViewAttachedToWindow " + holder.getAdapterPosition());
+        com.drabefen.sdk.kit.logger.Log.debug("MeetingView", "onViewAttachedToWindow " + holder.getAdapterPosition());
         // Attach and detach must stay paired; otherwise this list keeps stale holders or misses
         // live ones.
         viewHolders.add(holder);
-        com.bravodex.meetingui.Log.debug("MeetingView", "attached vh: " + viewHolders.size());
+        com.drabefen.sdk.kit.logger.Log.debug("MeetingView", "attached vh: " + viewHolders.size());
     }
 
     @Override
     public void onViewDetachedFromWindow(@NonNull ViewHolder holder) {
-        com.bravodex.meetingui.Log.debug("MeetingView", "onViewDetachedFromWindow:" + holder.getAdapterPosition());
+        com.drabefen.sdk.kit.logger.Log.debug("MeetingView", "onViewDetachedFromWindow:" + holder.getAdapterPosition());
         viewHolders.remove(holder);
-        com.bravodex.meetingui.Log.debug("MeetingView", "attached vh: " + viewHolders.size());
+        com.drabefen.sdk.kit.logger.Log.debug("MeetingView", "attached vh: " + viewHolders.size());
     }
 
     @Override
@@ -109,7 +109,7 @@ public class ViewPagerAdapter extends RecyclerView.Adapter<ViewPagerAdapter.View
 
         // 分页数量差值大小
         int value = Math.abs(this.pageCount - pageCount);
-        com.bravodex.meetingui.Log.debug(TAG, "当前分页：" + this.pageCount);
+        com.drabefen.sdk.kit.logger.Log.debug(TAG, "当前分页：" + this.pageCount);
 
         if (this.pageCount < pageCount) {
             // The count must be updated before notifying, because RecyclerView reads getItemCount
@@ -118,13 +118,13 @@ public class ViewPagerAdapter extends RecyclerView.Adapter<ViewPagerAdapter.View
             // The new pages are appended at the end: going from 2 to 5 pages gives value 3 and
             // inserts positions 2..4.
             notifyItemRangeInserted(pageCount - value, value);
-            com.bravodex.meetingui.Log.debug(TAG, "分页增加：" + value);
+            com.drabefen.sdk.kit.logger.Log.debug(TAG, "分页增加：" + value);
         } else {
             this.pageCount = pageCount;
             // Pages are removed from the tail: going from 5 to 2 removes 3 items starting at
             // position 2.
             notifyItemRangeRemoved(pageCount, value);
-            com.bravodex.meetingui.Log.debug(TAG, "分页减少：" + value);
+            com.drabefen.sdk.kit.logger.Log.debug(TAG, "分页减少：" + value);
         }
     }
 
