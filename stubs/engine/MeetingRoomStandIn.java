@@ -93,6 +93,40 @@ public final class MeetingRoomStandIn {
     }
 
     /**
+     * A member opens or closes its own camera (video channel 0).
+     */
+    public static void memberOpensVideo(long userId, boolean open) {
+        applyVideoState(userId, open ? RoomUserInfo.STATE_DONE : RoomUserInfo.STATE_NONE, (byte) 0);
+    }
+
+    /**
+     * The room's chair (on another device) makes a member the main speaker.
+     */
+    public static void chairMakesSpeaker(long userId) {
+        applySpeaker(userId, RoomUserInfo.STATE_DONE);
+    }
+
+    /**
+     * The room's chair (on another device) closes a member's microphone.
+     */
+    public static void chairMutes(long userId) {
+        applyAudioState(userId, RoomUserInfo.STATE_NONE);
+    }
+
+    /**
+     * The room's chair (on another device) asks the local user to open its camera.
+     */
+    public static void chairAsksForVideo() {
+        long userId = localUserId();
+        EngineStandIn.post(() -> {
+            MeetingRoomConfStateNotify callback = notify;
+            if (callback != null) {
+                callback.onUserNotifyOpenVideo(0L, userId, 0, (byte) 0);
+            }
+        });
+    }
+
+    /**
      * The server grants a role (userRight) these rights.
      */
     public static synchronized void grant(byte userRight, RolePermission... permissions) {
@@ -230,10 +264,16 @@ public final class MeetingRoomStandIn {
         boolean own = userId == localUserId();
         boolean allowed = own ? state == RoomUserInfo.STATE_NONE || hasRights(0, RolePermission.AUDIO)
                 : hasRights(0, RolePermission.BROADCAST_OTHERS_AUDIO);
+        if (allowed) {
+            applyAudioState(userId, state);
+        }
+    }
+
+    private static void applyAudioState(long userId, byte state) {
         long roomId;
         synchronized (EngineStandIn.class) {
             RoomUserInfo user = find(userId);
-            if (!allowed || user == null || user.audioChannel.hasAudio == 0) {
+            if (user == null || user.audioChannel.hasAudio == 0) {
                 return;
             }
             user.audioChannel.state = state;
@@ -256,10 +296,16 @@ public final class MeetingRoomStandIn {
         boolean own = userId == localUserId();
         boolean allowed = own ? state == RoomUserInfo.STATE_NONE || hasRights(0, RolePermission.VIDEO)
                 : hasRights(0, RolePermission.BROADCAST_OTHERS_VIDEO);
+        if (allowed) {
+            applyVideoState(userId, state, channelId);
+        }
+    }
+
+    private static void applyVideoState(long userId, byte state, byte channelId) {
         long roomId;
         synchronized (EngineStandIn.class) {
             RoomUserInfo user = find(userId);
-            if (!allowed || user == null || !user.vclmgr.setChannelState(channelId, state)) {
+            if (user == null || !user.vclmgr.setChannelState(channelId, state)) {
                 return;
             }
             RoomInfo room = EngineStandIn.currentRoom;
@@ -279,11 +325,19 @@ public final class MeetingRoomStandIn {
      */
     static void setSpeaker(long userId, byte state) {
         RoomUserInfo local;
-        List<Long> changed = new ArrayList<>();
         synchronized (EngineStandIn.class) {
             local = EngineStandIn.localUser;
+        }
+        if (local != null && local.userRight == RoomUserInfo.USERRIGHT_CHAIR) {
+            applySpeaker(userId, state);
+        }
+    }
+
+    private static void applySpeaker(long userId, byte state) {
+        List<Long> changed = new ArrayList<>();
+        synchronized (EngineStandIn.class) {
             RoomUserInfo user = find(userId);
-            if (local == null || local.userRight != RoomUserInfo.USERRIGHT_CHAIR || user == null) {
+            if (user == null) {
                 return;
             }
             if (state == RoomUserInfo.STATE_DONE) {

@@ -8,15 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.drabefen.fastmeetingcloud.AppInitializer;
 import com.drabefen.fastmeetingcloud.MeetingRoomJoin;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.SdkInitializer;
+import com.drabefen.fastmeetingcloud.fragment.VideoFragment;
+import com.drabefen.fastmeetingcloud.fragment.VideoFullScreenFragment;
 import com.drabefen.fastmeetingcloud.loginManager.dialog.LoginManagerDialog;
+import com.drabefen.fastmeetingcloud.view.ScrollVideoLayout;
+import com.drabefen.fastmeetingcloud.view.VideoScreenView;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.nativeapi.adaptor.RolePermission;
 import com.drabefen.nativeapi.adaptor.RoomUserInfo;
@@ -35,14 +41,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 /**
  * The meeting screen as the join path opens it: the engine enters room 8001 ("Weekly"), the join
  * dialog's ENTER_MEETING_ROOM success starts MeetingActivity, which shows the room and the local
- * user's state; leaving goes through the exit dialog.
+ * user's state; members' videos are laid out (main speaker big, the others in the strip, one
+ * chosen full screen); leaving goes through the exit dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MeetingActivityTest {
+
+    private static final byte ATTENDER = RoomUserInfo.USERRIGHT_ATTENDER;
 
     private AppCompatActivity home;
     private ActivityController<MeetingActivity> controller;
@@ -54,7 +65,7 @@ public class MeetingActivityTest {
         SdkInitializer.getInstance().init();
         EngineStandIn.openRoom(8001, "Weekly", null);
         MeetingRoomJoin.join(8001, "alice");
-        MeetingRoomStandIn.grant((byte) RoomUserInfo.USERRIGHT_ATTENDER, RolePermission.AUDIO, RolePermission.VIDEO);
+        MeetingRoomStandIn.grant(ATTENDER, RolePermission.AUDIO, RolePermission.VIDEO);
         home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         home.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
         new LoginManagerDialog(home).onSuccess(FsProcessStep.ENTER_MEETING_ROOM, null, 0L, 0L);
@@ -93,5 +104,38 @@ public class MeetingActivityTest {
         controller.pause().stop().destroy();
         MeetingRoomJoin.idle();
         assertFalse(EngineStandIn.isInRoom());
+    }
+
+    @Test
+    public void membersVideosAreLaidOutAndOneGoesFullScreen() {
+        MeetingRoomStandIn.memberEnters(9002, "bob", ATTENDER, true);
+        MeetingRoomStandIn.memberEnters(9003, "carol", ATTENDER, true);
+        MeetingRoomStandIn.memberOpensVideo(9002, true);
+        MeetingRoomStandIn.memberOpensVideo(9003, true);
+        MeetingRoomStandIn.chairMakesSpeaker(9003);
+        MeetingRoomJoin.idle();
+
+        ViewGroup big = fragment(VideoFragment.class).getView().findViewById(R.id.big_video_layout);
+        assertEquals("carol", ((VideoScreenView) big.getChildAt(0)).getDisplayName().toString());
+        List<VideoScreenView> strip = ((ScrollVideoLayout) meeting.findViewById(R.id.scroll_video_layout)).getVideoViews();
+        assertEquals(1, strip.size());
+        assertEquals("bob", strip.get(0).getDisplayName().toString());
+
+        strip.get(0).performClick();
+        strip.get(0).performClick();
+        MeetingRoomJoin.idle();
+        Fragment full = fragment(VideoFullScreenFragment.class);
+        assertTrue(full.isVisible());
+        ViewGroup fullLayout = full.getView().findViewById(R.id.big_video_layout);
+        assertEquals("bob", ((VideoScreenView) fullLayout.getChildAt(0)).getDisplayName().toString());
+    }
+
+    private Fragment fragment(Class<? extends Fragment> type) {
+        for (Fragment fragment : meeting.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        return null;
     }
 }
