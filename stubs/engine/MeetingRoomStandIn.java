@@ -127,6 +127,13 @@ public final class MeetingRoomStandIn {
     }
 
     /**
+     * The room's chair (on another device) lays out the room's windows.
+     */
+    public static void chairLaysOut(RoomWndState wnd) {
+        applyWndState(wnd);
+    }
+
+    /**
      * The server grants a role (userRight) these rights.
      */
     public static synchronized void grant(byte userRight, RolePermission... permissions) {
@@ -376,9 +383,12 @@ public final class MeetingRoomStandIn {
      * The local user lays out the room's windows; a chair's layout is the room's.
      */
     static void setWndState(RoomWndState wnd) {
-        if (!hasRights(0, RolePermission.BROADCAST_OTHERS_VIDEO)) {
-            return;
+        if (hasRights(0, RolePermission.BROADCAST_OTHERS_VIDEO)) {
+            applyWndState(wnd);
         }
+    }
+
+    private static void applyWndState(RoomWndState wnd) {
         synchronized (MeetingRoomStandIn.class) {
             wndState = EngineStandIn.copy(wnd);
         }

@@ -5,6 +5,7 @@ package cn.robotpen.pen;
  * is a Bluetooth device, so this plain service keeps the pens in reach (a test puts them there with
  * penInReach), connects one by address and hands on what the connected pen writes
  * (penWrites) to the registered callback, as the SDK's service does. Binding connects at once.
+ * A pen put in reach with its writing area reports that area once connected (onWidthAndHeight).
  */
 
 import android.content.ComponentName;
@@ -25,6 +26,7 @@ public class RobotPenServiceImpl implements RobotPenService {
     public static final int STATE_CONNECTED = 6;
 
     private static final Map<String, RobotDevice> inReach = new LinkedHashMap<>();
+    private static final Map<String, int[]> areas = new LinkedHashMap<>();
     private static final PenService service = new PenService();
     private static boolean started;
 
@@ -53,6 +55,14 @@ public class RobotPenServiceImpl implements RobotPenService {
     }
 
     /**
+     * A pen in reach whose writing area is width x height in its own units.
+     */
+    public static synchronized void penInReach(String name, String address, int width, int height) {
+        penInReach(name, address);
+        areas.put(address, new int[]{width, height});
+    }
+
+    /**
      * The connected pen reports a point (button 17 pressed on the paper, 16 hovering, 0 lifted).
      */
     public static void penWrites(int x, int y, int pressure, byte button) throws RemoteException {
@@ -64,6 +74,7 @@ public class RobotPenServiceImpl implements RobotPenService {
 
     public static synchronized void reset() {
         inReach.clear();
+        areas.clear();
         service.callback = null;
         service.connected = null;
         started = false;
@@ -93,8 +104,10 @@ public class RobotPenServiceImpl implements RobotPenService {
         @Override
         public boolean connectDevice(String address) throws RemoteException {
             RobotDevice device;
+            int[] area;
             synchronized (RobotPenServiceImpl.class) {
                 device = inReach.get(address);
+                area = areas.get(address);
             }
             if (device == null) {
                 return false;
@@ -102,6 +115,9 @@ public class RobotPenServiceImpl implements RobotPenService {
             connected = device;
             if (callback != null) {
                 callback.onRemoteStateChanged(STATE_CONNECTED, address);
+                if (area != null) {
+                    callback.onWidthAndHeight(area[0], area[1]);
+                }
             }
             return true;
         }
