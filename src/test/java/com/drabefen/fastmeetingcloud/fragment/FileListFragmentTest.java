@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.drabefen.fastmeetingcloud.FileListPresenter;
 import com.drabefen.fastmeetingcloud.MeetingRoomJoin;
 import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
 import com.drabefen.fastmeetingcloud.WbFileUtils;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.share.ScreenShareManager;
@@ -26,8 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Opening a document from the meeting's file list: the room's folders are browsed and the
- * document picked is opened by the engine and shown as the selected shared board.
+ * Opening a document from the meeting's file list (opened from the meeting screen's whiteboard
+ * tools): the room's folders are browsed and the document picked is opened by the engine and shown
+ * as the selected shared board.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -42,14 +42,14 @@ public class FileListFragmentTest {
 
     @Test
     public void aDocumentIsOpenedFromAFolder() {
-        AppCompatActivity activity = MeetingScreen.enter();
+        InMeeting.join();
+        MeetingActivity activity = InMeeting.open();
         WbFileListItem report = ShareStandIn.addDocument("Reports", "Q3 results", "pdf", 4);
         MeetingRoomJoin.idle();
-        FileListFragment fragment = new FileListFragment();
-        new FileListPresenter(fragment);
-        MeetingScreen.show(activity, fragment);
-        activity.getSupportFragmentManager().beginTransaction().hide(fragment).commitNow();
-        activity.getSupportFragmentManager().beginTransaction().show(fragment).commitNow();
+        ViewGroup toolBall = activity.findViewById(R.id.white_board_tool_ball);
+        InMeeting.tap(toolBall.getChildAt(2));
+        FileListFragment fragment = InMeeting.panel(activity, FileListFragment.class);
+        assertTrue(fragment.isVisible());
 
         ListView list = fragment.getView().findViewById(R.id.docs_list_view);
         assertEquals(1, list.getAdapter().getCount());

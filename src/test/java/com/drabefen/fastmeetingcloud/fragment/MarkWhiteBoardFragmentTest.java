@@ -1,15 +1,14 @@
 package com.drabefen.fastmeetingcloud.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.drabefen.fastmeetingcloud.MarkWhiteBoardPresenter;
 import com.drabefen.fastmeetingcloud.MeetingRoomJoin;
 import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.share.MarkZoomWbView;
 import com.drabefen.manager.share.ScreenShareManager;
@@ -26,7 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 /**
- * Annotating the whiteboard shown: a stroke drawn with the pen in the colour picked lands on the
+ * Annotating the whiteboard shown, the panel opened from the meeting screen's whiteboard tools: a stroke drawn with the pen in the colour picked lands on the
  * board and in the room (the engine), and the eraser wipes it, telling the engine the eraser.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,15 +40,14 @@ public class MarkWhiteBoardFragmentTest {
 
     @Test
     public void penColourAndEraser() {
-        AppCompatActivity activity = MeetingScreen.enter();
+        InMeeting.join();
+        MeetingActivity activity = InMeeting.open();
         long board = ScreenShareManager.getInstance().openWhiteBoard("Notes");
-        MarkWhiteBoardFragment fragment = new MarkWhiteBoardFragment();
-        new MarkWhiteBoardPresenter(fragment);
-        MeetingScreen.show(activity, fragment);
-        // The meeting screen shows the panel (event 205) after creating it hidden.
-        activity.getSupportFragmentManager().beginTransaction().hide(fragment).commitNow();
-        activity.getSupportFragmentManager().beginTransaction().show(fragment).commitNow();
         MeetingRoomJoin.idle();
+        ViewGroup toolBall = activity.findViewById(R.id.white_board_tool_ball);
+        InMeeting.tap(toolBall.getChildAt(1));
+        MarkWhiteBoardFragment fragment = InMeeting.panel(activity, MarkWhiteBoardFragment.class);
+        assertTrue(fragment.isVisible());
 
         fragment.getView().findViewById(R.id.rb_mark_white_board_red).performClick();
         MarkZoomWbView view = (MarkZoomWbView) ((ViewGroup) fragment.getView().findViewById(R.id.ll_mark_white_board)).getChildAt(0);

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.drabefen.fastmeetingcloud.MediaSharePresenter;
 import com.drabefen.fastmeetingcloud.MeetingRoomJoin;
+import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.share.ScreenShareManager;
 import com.drabefen.nativeapi.adaptor.RoomUserInfo;
@@ -25,8 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Shared media: bob shares a video file, the engine receives it and the fragment's surface shows;
- * bob stops, the engine no longer receives it and the surface goes.
+ * Shared media in the meeting screen's media panel: bob shares a video file, the engine receives it
+ * and the panel's surface shows; bob stops, the engine no longer receives it and the surface goes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -36,12 +34,11 @@ public class MediaShareFragmentTest {
 
     @Before
     public void enterMeeting() {
-        AppCompatActivity activity = MeetingScreen.enter();
+        InMeeting.join();
+        MeetingActivity meeting = InMeeting.open();
         MeetingRoomStandIn.memberEnters(9002, "bob", (byte) RoomUserInfo.USERRIGHT_ATTENDER, true);
         MeetingRoomJoin.idle();
-        fragment = new MediaShareFragment();
-        new MediaSharePresenter(fragment);
-        MeetingScreen.show(activity, fragment);
+        fragment = InMeeting.panel(meeting, MediaShareFragment.class);
     }
 
     @After

@@ -8,11 +8,9 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.drabefen.fastmeetingcloud.MeetingRoomJoin;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.ShareScreenPresenter;
+import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.share.ScreenShareManager;
 import com.drabefen.nativeapi.adaptor.RoomUserInfo;
@@ -27,8 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Watching another member's screen: bob starts sharing, the engine's player plays bob's screen on
- * the fragment's surface; bob stops, the player stops and the surface goes.
+ * Watching another member's screen in the meeting screen's share panel: bob starts sharing, the
+ * engine's player plays bob's screen on the panel's surface; bob stops, the player stops and the
+ * surface goes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -38,12 +37,11 @@ public class ShareScreenFragmentTest {
 
     @Before
     public void enterMeeting() {
-        AppCompatActivity activity = MeetingScreen.enter();
+        InMeeting.join();
+        MeetingActivity meeting = InMeeting.open();
         MeetingRoomStandIn.memberEnters(9002, "bob", (byte) RoomUserInfo.USERRIGHT_ATTENDER, true);
         MeetingRoomJoin.idle();
-        fragment = new ShareScreenFragment();
-        new ShareScreenPresenter(fragment);
-        MeetingScreen.show(activity, fragment);
+        fragment = InMeeting.panel(meeting, ShareScreenFragment.class);
     }
 
     @After

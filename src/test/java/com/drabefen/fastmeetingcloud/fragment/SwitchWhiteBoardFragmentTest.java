@@ -8,11 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.drabefen.fastmeetingcloud.MeetingRoomJoin;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.SwitchWhiteBoardPresenter;
+import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.share.ScreenShareManager;
 import com.drabefen.manager.share.ShareItemList;
@@ -27,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The switch panel: two whiteboards shared, a tap on the first one's preview shows it (the engine
+ * The switch panel, opened from the meeting screen's toolbar: two whiteboards shared, a tap on the first one's preview shows it (the engine
  * selects it; done shows the whiteboard for the room), and the close button closes the other.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +36,11 @@ public class SwitchWhiteBoardFragmentTest {
 
     @Before
     public void enterMeeting() {
-        AppCompatActivity activity = MeetingScreen.enter(RolePermission.WHITEBOARD);
-        fragment = new SwitchWhiteBoardFragment();
-        new SwitchWhiteBoardPresenter(fragment);
-        MeetingScreen.show(activity, fragment);
+        InMeeting.join(RolePermission.WHITEBOARD);
+        MeetingActivity meeting = InMeeting.open();
+        InMeeting.tap(meeting.findViewById(R.id.tv_toolbar_share));
+        fragment = InMeeting.panel(meeting, SwitchWhiteBoardFragment.class);
+        assertTrue(fragment.isVisible());
     }
 
     @After

@@ -2,6 +2,7 @@ package com.drabefen.fastmeetingcloud.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
@@ -9,11 +10,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.drabefen.fastmeetingcloud.MeetingRoomJoin;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.UserPresenter;
+import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.nativeapi.adaptor.RolePermission;
 import com.drabefen.nativeapi.adaptor.RoomUserInfo;
@@ -23,15 +22,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
  * The participant list of a meeting: members entering and leaving, and muting a member as the
- * rights engine allows or refuses it. The meeting module is started as the meeting screen starts
- * it (MeetingModel.setInitMeetingListener) on an engine brought into a room by the join path.
+ * rights engine allows or refuses it. The list is the meeting screen's, opened from its toolbar
+ * after the join path brought the engine into the room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -43,16 +40,11 @@ public class UserFragmentTest {
 
     @Before
     public void enterMeeting() {
-        MeetingRoomJoin.join(8001, "alice");
-        MeetingRoomStandIn.grant(ATTENDER, RolePermission.AUDIO, RolePermission.VIDEO);
-        MeetingModel.getInstance().setInitMeetingListener(productType -> { });
-        MeetingRoomJoin.idle();
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
-        AppCompatActivity activity = controller.setup().get();
-        fragment = new UserFragment();
-        new UserPresenter(fragment);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        InMeeting.join(RolePermission.AUDIO, RolePermission.VIDEO);
+        MeetingActivity meeting = InMeeting.open();
+        InMeeting.tap(meeting.findViewById(R.id.tv_toolbar_users));
+        fragment = InMeeting.panel(meeting, UserFragment.class);
+        assertTrue(fragment.isVisible());
     }
 
     @After

@@ -8,15 +8,15 @@ import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import com.drabefen.fastmeetingcloud.MeetingRoomJoin;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.WhiteBoardPresenter;
+import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.share.MarkZoomWbView;
 import com.drabefen.manager.share.ScreenShareManager;
 import com.drabefen.nativeapi.adaptor.RolePermission;
+import com.drabefen.nativeapi.adaptor.RoomWndState;
+import com.drabefen.nativeapi.standin.MeetingRoomStandIn;
 import com.drabefen.nativeapi.standin.ShareStandIn;
 
 import org.junit.After;
@@ -30,8 +30,9 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 
 /**
- * The whiteboard in the meeting's data area: a whiteboard opened in the room is shown, a swipe
- * turns it to a new page (the engine keeps the page), and save writes the page as a picture.
+ * The whiteboard in the meeting screen's data area (the chair's layout shows the whiteboard): a
+ * whiteboard opened in the room is shown, a swipe turns it to a new page (the engine keeps the
+ * page), and save writes the page as a picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -41,10 +42,16 @@ public class WhiteBoardFragmentTest {
 
     @Before
     public void enterMeeting() {
-        AppCompatActivity activity = MeetingScreen.enter(RolePermission.WHITEBOARD_TURN_PAGE, RolePermission.SAVE_WHITEBOARD);
-        fragment = new WhiteBoardFragment();
-        new WhiteBoardPresenter(fragment);
-        MeetingScreen.show(activity, fragment);
+        InMeeting.join(RolePermission.WHITEBOARD_TURN_PAGE, RolePermission.SAVE_WHITEBOARD);
+        MeetingActivity meeting = InMeeting.open();
+        RoomWndState layout = new RoomWndState();
+        layout.layoutType = RoomWndState.LAYOUT_DATA;
+        layout.fullDataBlock = new RoomWndState.DataBlock();
+        layout.fullDataBlock.dataType = RoomWndState.DATA_TYPE_WB;
+        MeetingRoomStandIn.chairLaysOut(layout);
+        MeetingRoomJoin.idle();
+        fragment = InMeeting.panel(meeting, WhiteBoardFragment.class);
+        assertTrue(fragment.isVisible());
     }
 
     @After
