@@ -1,6 +1,7 @@
 package com.bravodex.meetingui.widget;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.PopupWindow;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -15,6 +16,10 @@ public class BasePopupWindowContentView extends ConstraintLayout {
 
     public BasePopupWindowContentView(Context context) {
         super(context);
+    }
+
+    public BasePopupWindowContentView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void setPopupWindow(PopupWindow popupWindow) {

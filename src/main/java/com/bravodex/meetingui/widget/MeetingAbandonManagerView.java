@@ -45,7 +45,7 @@ public class MeetingAbandonManagerView extends BasePopupWindowContentView implem
 
         // Phones start with landscape layout params without checking the current orientation;
         // tablets keep the params from the layout file until a configuration change.
-        boolean isPad = DebugLog.isPad(context);
+        boolean isPad = DebugLog.isTablet(context);
         if (!isPad) {
             updateLayoutParams(Configuration.ORIENTATION_LANDSCAPE);
         }
@@ -57,16 +57,16 @@ public class MeetingAbandonManagerView extends BasePopupWindowContentView implem
         Constraints.LayoutParams layoutParams = new Constraints.LayoutParams(0, 0);
         layoutParams.width = 0;
         layoutParams.height = 0;
-        layoutParams.h = 0;
-        layoutParams.l = 0;
+        layoutParams.rightToRight = 0;
+        layoutParams.bottomToBottom = 0;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Landscape: a fraction of 0.45 anchored to the left vertical guideline. Portrait:
             // 0.23 with anchor id 0, clearing that anchor.
-            layoutParams.W = 0.45f;
-            layoutParams.e = R.id.guideline_vertical_left;
+            layoutParams.matchConstraintPercentWidth = 0.45f;
+            layoutParams.leftToLeft = R.id.guideline_vertical_left;
         } else {
-            layoutParams.W = 0.23f;
-            layoutParams.e = 0;
+            layoutParams.matchConstraintPercentWidth = 0.23f;
+            layoutParams.leftToLeft = 0;
         }
 
         // Replaces the whole params object, so any params set in the layout file for this view are

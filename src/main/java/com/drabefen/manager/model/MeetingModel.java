@@ -149,6 +149,30 @@ public class MeetingModel extends Observable {
     }
 
     /**
+     * The room's chat switch (RoomInfo.isEnableChat).
+     */
+    public boolean isChatAllowed() {
+        RoomInfo room = ConfDataContainer.getInstance().getCurrentRoomInfo();
+        return room != null && room.isEnableChat == RoomInfo.STATE_DONE;
+    }
+
+    /**
+     * Public chat, the chat to the whole meeting (RoomInfo.isEnablePubChat).
+     */
+    public boolean isMeetingChatAllowed() {
+        RoomInfo room = ConfDataContainer.getInstance().getCurrentRoomInfo();
+        return room != null && room.isEnablePubChat == RoomInfo.STATE_DONE;
+    }
+
+    /**
+     * Private chat between members of the room (RoomInfo.isEnableP2PChat).
+     */
+    public boolean isRoomChatAllowed() {
+        RoomInfo room = ConfDataContainer.getInstance().getCurrentRoomInfo();
+        return room != null && room.isEnableP2PChat == RoomInfo.STATE_DONE;
+    }
+
+    /**
      * Reads the room again from the engine (name, id) and tells the observers.
      */
     public void requestRoomInfo() {

@@ -431,4 +431,14 @@ public class RoomUserState implements BaseUser {
     public VideoChannelManager getVideoManager() {
         return getVideoChannelManager();
     }
+
+    @Override
+    public String getNickName() {
+        return getDisplayName();
+    }
+
+    @Override
+    public boolean isManager() {
+        return isManagerOn();
+    }
 }

@@ -27,4 +27,14 @@ public interface BaseUser {
     boolean hasVideoStateDone();
 
     VideoChannelManager getVideoManager();
+
+    /**
+     * The name shown for the member.
+     */
+    String getNickName();
+
+    /**
+     * The member holds the room's management (took the manager role).
+     */
+    boolean isManager();
 }

@@ -1,5 +1,6 @@
 package com.bravodex.meetingui.widget.tablayout;
 
+import android.animation.ArgbEvaluator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -16,7 +17,7 @@ import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
 import com.bravodex.meetingui.R;
-import com.drabefen.fastmeetingcloud.DebugLog;
+import com.drabefen.fastmeetingcloud.DensityUtil;
 import com.drabefen.fastmeetingcloud.Nullable2;
 
 import java.util.ArrayList;
@@ -66,9 +67,9 @@ public class MeetingTabLayout extends View implements NavigatorHelper.OnNavigato
     private void initialize(Context context) {
         ViewConfiguration conf = ViewConfiguration.get(context);
         touchSlop = conf.getScaledTouchSlop();
-        minRadius = DebugLog.dip2px(context, 4.0f);
-        maxRadius = DebugLog.dip2px(context, 6.0f);
-        circleSpacing = DebugLog.dip2px(context, 3.0f);
+        minRadius = DensityUtil.dip2px(context, 4.0f);
+        maxRadius = DensityUtil.dip2px(context, 6.0f);
+        circleSpacing = DensityUtil.dip2px(context, 3.0f);
         navigatorHelper.setNavigatorScrollListener(this);
         navigatorHelper.setSkimOver(true);
     }
@@ -183,7 +184,7 @@ public class MeetingTabLayout extends View implements NavigatorHelper.OnNavigato
             float radius = this.radii.get(i, (float) minRadius).floatValue();
             // Colour is blended by where the radius sits between the two limits; with limits 4 and
             // 6, radius 5 gives 0.5.
-            int color = DebugLog.evaluateColor((radius - minRadius) / (maxRadius - minRadius), normalCircleColor, selectedCircleColor);
+            int color = (Integer) new ArgbEvaluator().evaluate((radius - minRadius) / (maxRadius - minRadius), normalCircleColor, selectedCircleColor);
             paint.setColor(color);
 
             // The first marker is the home image scaled into a 2*radius square around its centre.
