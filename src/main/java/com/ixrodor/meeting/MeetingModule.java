@@ -19,6 +19,7 @@ import com.drabefen.manager.model.AudioModel;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.model.MeetingSessionManager;
 import com.drabefen.manager.share.MediaShareModel;
+import com.drabefen.manager.share.ScreenShareManager;
 import com.drabefen.manager.share.VncRecvModel;
 import com.drabefen.manager.model.VideoModel;
 import com.drabefen.manager.model.VoteModel;
@@ -58,6 +59,8 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
     public static final String USER_MODEL = "USER_MODEL";
     public static final String AUDIO_MODEL = "AUDIO_MODEL";
     public static final String VIDEO_MODEL = "VIDEO_MODEL";
+    public static final String SHARE_MODEL = "SHARE_MODEL";
+    public static final String LAYOUT_MODEL = "LAYOUT_MODEL";
 
     private static MeetingModule instance;
 
@@ -91,8 +94,8 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
     }
 
     /**
-     * The model kept under a name: USER_MODEL (the members), AUDIO_MODEL, VIDEO_MODEL; null for
-     * any other name.
+     * The model kept under a name: USER_MODEL (the members), AUDIO_MODEL, VIDEO_MODEL, SHARE_MODEL
+     * (the shared data), LAYOUT_MODEL; null for any other name.
      */
     public Object queryInterface(String name) {
         switch (name) {
@@ -102,6 +105,10 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
                 return AudioModel.getInstance();
             case VIDEO_MODEL:
                 return VideoModel.getInstance();
+            case SHARE_MODEL:
+                return ScreenShareManager.getInstance();
+            case LAYOUT_MODEL:
+                return MeetingModel.getInstance();
             default:
                 return null;
         }

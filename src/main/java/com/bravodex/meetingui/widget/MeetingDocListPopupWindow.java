@@ -10,8 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrodor.meeting.MeetingModule;
-import com.ixrodor.meeting.entities.LayoutType;
-import com.ixrodor.meeting.entities.WhiteBoard;
+import com.drabefen.manager.model.MeetingModel;
+import com.drabefen.manager.model.MeetingModel.LayoutType;
+import com.drabefen.manager.share.WhiteBoardData;
 import com.ixrodor.meeting.interfaces.ILayoutModel;
 import com.ixrodor.meeting.interfaces.IShareDocManager;
 import com.ixrodor.meeting.interfaces.IShareModel;
@@ -67,7 +68,7 @@ public class MeetingDocListPopupWindow extends BasePopupWindowContentView implem
         rootDirGuid = shareDocManager.getRootDirGuid();
         ArrayList<WbFileListItem> curDocList = shareDocManager.getCurDocList(
                 rootDirGuid);
-        docListAdapter.setDocList(curDocList);
+        docListAdapter.addItems(curDocList);
         docListRecyclerView.setAdapter(docListAdapter);
         rootView.setOnClickListener(this);
         backImageView.setOnClickListener(this);
@@ -87,7 +88,7 @@ public class MeetingDocListPopupWindow extends BasePopupWindowContentView implem
             portraitLayoutParams.leftToLeft = R.id.guideline_vertical_left_internal;
             portraitLayoutParams.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
         }
-        DebugLog.print("contentView:" + contentLayout);
+        DebugLog.log("contentView:" + contentLayout);
         contentLayout.setBackgroundResource(R.drawable.shape_select_shared_right);
         contentLayout.setLayoutParams(portraitLayoutParams);
     }
@@ -112,18 +113,18 @@ public class MeetingDocListPopupWindow extends BasePopupWindowContentView implem
     public void onClick(View view) {
         // These are separate ifs, not else-ifs; each view id matches at most one branch.
         if(view.getId() == R.id.root_view) {
-            dismissPopup();
+            dismiss();
         }
 
         if(view.getId() == R.id.back_image_view) {
             IShareDocManager shareDocManager = shareModel.getShareDocManager();
             // At the root directory the back button closes the list, otherwise it goes up one level
             if(currentItem == null || currentItem.guidFile.equals(rootDirGuid)) {
-                closeDocList();
+                dismiss();
             } else {
                 // The list is cleared before the parent lookup, so if the parent cannot be found
                 // it stays empty while the list closes.
-                docListAdapter.clearDocList();
+                docListAdapter.clear();
                 WbFileListItem fileListItem = shareDocManager.getWbFileListItem(currentItem.guidParent);
                 if(fileListItem != null) {
                     // currentItem moves up to the parent only when the lookup succeeds; otherwise
@@ -131,16 +132,16 @@ public class MeetingDocListPopupWindow extends BasePopupWindowContentView implem
                     currentItem = fileListItem;
                     ArrayList<WbFileListItem> curDocList = shareDocManager.getCurDocList(
                             fileListItem.guidFile);
-                    docListAdapter.setDocList(curDocList);
+                    docListAdapter.addItems(curDocList);
                     docListAdapter.notifyDataSetChanged();
                 } else {
-                    closeDocList();
+                    dismiss();
                 }
             }
 
         }
         if(view.getId() == R.id.im_select_shared_close) {
-            dismissPopup();
+            dismiss();
         }
     }
 
@@ -172,14 +173,14 @@ public class MeetingDocListPopupWindow extends BasePopupWindowContentView implem
     }
 
     @Override
-    public void onWbCreated(WhiteBoard wb) {
+    public void onWbCreated(WhiteBoardData wb) {
         // The popup is dismissed before the layout check, so it closes even if no layout switch is
         // needed.
-        dismissPopup();
+        dismiss();
         MeetingModule instance = MeetingModule.getInstance();
         IVideoModel videoModel = (IVideoModel) instance.queryInterface("VIDEO_MODEL");
         // Switch to the standard layout so the opened whiteboard is visible
-        if (instance.getMeetingInfo().layoutType == LayoutType.VIDEO_LAYOUT ||
+        if (MeetingModel.getInstance().getLayoutType() == LayoutType.VIDEO_LAYOUT ||
                 videoModel.hasFullScreenVideo()) {
             ILayoutModel model = (ILayoutModel) instance.queryInterface("LAYOUT_MODEL");
             model.setMeetingLayoutType(LayoutType.STANDARD_LAYOUT,RoomWndState.SplitStyle.SPLIT_STYLE_4);
@@ -195,18 +196,18 @@ public class MeetingDocListPopupWindow extends BasePopupWindowContentView implem
         // the popup instead of being opened.
         WbFileListItem selectedItem = shareModel.getShareDocManager().getWbFileListItem(wbFileListItem.guidFile);
         if(selectedItem == null) {
-            dismissPopup();
+            dismiss();
             return;
         }
         // Type 2 entries are opened as server whiteboards and the result comes back through
         // onWbCreated or onWbCreateFailed; any other entry with a guid is entered as a directory.
         if(wbFileListItem.fileType == 2L) {
-            dismissPopup();
+            dismiss();
             shareModel.openServerWb(wbFileListItem, this);
         } else if(wbFileListItem.guidFile != null) {
-            docListAdapter.clearDocList();
+            docListAdapter.clear();
             ArrayList<WbFileListItem> docList = shareModel.getShareDocManager().getCurDocList(wbFileListItem.guidFile);
-            docListAdapter.setDocList(docList);
+            docListAdapter.addItems(docList);
             docListAdapter.notifyDataSetChanged();
             // currentItem is set only after the new listing is loaded, so the back button uses it
             // to find the parent of the directory being shown.

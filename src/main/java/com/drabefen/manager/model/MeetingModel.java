@@ -7,6 +7,7 @@ import com.drabefen.nativeapi.adaptor.RoomInfo;
 import com.drabefen.nativeapi.adaptor.RoomWndState;
 import com.drabefen.nativeapi.interfaces.ConfDataContainer;
 import com.ixrodor.meeting.MeetingModule;
+import com.ixrodor.meeting.interfaces.ILayoutModel;
 
 import java.util.List;
 import java.util.Observable;
@@ -17,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * split count, which data is active). Observers get a copy of the MeetingSettings on the main
  * thread whenever the layout changes, from the engine's window state or from the app's own calls.
  */
-public class MeetingModel extends Observable {
+public class MeetingModel extends Observable implements ILayoutModel {
 
     public enum ProductType {
         PRODUCT_TYPE_NORMAL,
@@ -196,6 +197,19 @@ public class MeetingModel extends Observable {
                 settings.layoutType = LayoutType.STANDARD_LAYOUT;
             }
             settings.dataActive = dataActive;
+        }
+        sendWndState();
+        notifySettings();
+    }
+
+    /**
+     * The local user's choice of layout, with its video split: shown locally and told to the room.
+     */
+    @Override
+    public void setMeetingLayoutType(LayoutType layoutType, RoomWndState.SplitStyle splitStyle) {
+        synchronized (this) {
+            settings.layoutType = layoutType;
+            settings.videoNumber = splitStyle.getValue();
         }
         sendWndState();
         notifySettings();

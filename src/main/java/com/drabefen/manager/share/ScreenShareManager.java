@@ -5,6 +5,9 @@ import com.drabefen.manager.model.MeetingSessionManager;
 import com.drabefen.nativeapi.adaptor.WbFileListItem;
 import com.drabefen.nativeapi.interfaces.MultiWhiteBroad;
 import com.drabefen.nativeapi.interfaces.MultiWhiteBroadNotify;
+import com.ixrodor.meeting.interfaces.IShareDocManager;
+import com.ixrodor.meeting.interfaces.IShareModel;
+import com.ixrodor.meeting.listeners.WbCreateListener;
 
 import java.io.File;
 
@@ -14,7 +17,7 @@ import java.io.File;
  * in ShareItemList; and the local screen-share item. The engine's whiteboard is set up on the first
  * board and released when the meeting's sharing stops.
  */
-public class ScreenShareManager implements MultiWhiteBroadNotify {
+public class ScreenShareManager implements MultiWhiteBroadNotify, IShareModel {
 
     private static ScreenShareManager instance;
 
@@ -59,6 +62,25 @@ public class ScreenShareManager implements MultiWhiteBroadNotify {
             return -1;
         }
         return addBoard(handle, item.wszFileDisplayName, true);
+    }
+
+    @Override
+    public IShareDocManager getShareDocManager() {
+        return new ShareDocManager();
+    }
+
+    /**
+     * Opens the document as openFile does and tells the listener the board, or -1 when the engine
+     * opened none (it gives no reason).
+     */
+    @Override
+    public void openServerWb(WbFileListItem item, WbCreateListener listener) {
+        long id = openFile(item);
+        if (id < 0) {
+            listener.onWbCreateFailed(-1);
+            return;
+        }
+        listener.onWbCreated((WhiteBoardData) ShareItemList.getItemById(id));
     }
 
     /**
