@@ -18,12 +18,12 @@ import com.bravodex.meetingui.R;
 import com.bravodex.meetingui.meeting.model.ChatModel;
 import com.bravodex.meetingui.widget.recyclerview.HorLineItemDecoration;
 import com.bravodex.meetingui.widget.recyclerview.SlideRecyclerView;
-import com.drabefen.fastmeetingcloud.DebugLog;
+import com.drabefen.fastmeetingcloud.DensityUtil;
 import com.drabefen.fastmeetingcloud.ModelProvider;
 import com.drabefen.fastmeetingcloud.NonNull;
 import com.drabefen.fastmeetingcloud.Nullable2;
 import com.drabefen.fastmeetingcloud.QuickMessageModel;
-import com.drabefen.fastmeetingcloud.ScreenUtils;
+import com.drabefen.fastmeetingcloud.ScreenUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,8 +151,8 @@ public class QuickMessageView extends LinearLayout {
      * 1080 px gives about 0.194.
      */
     private float computeSlideRatio(Context context) {
-        int screenWidth = ScreenUtils.getScreenWidth(getContext());
-        int buttonWidth = ScreenUtils.dpToPx(context, 70);
+        int screenWidth = ScreenUtils2.getScreenWidth(getContext());
+        int buttonWidth = DensityUtil.dip2px(context, 70);
         // Multiplying by 1f forces float division; integer division would give 0 for any narrower
         // button.
         return buttonWidth * 1f / screenWidth;
@@ -186,10 +186,10 @@ public class QuickMessageView extends LinearLayout {
 
         recyclerView.setAdapter(adapter);
         HorLineItemDecoration decoration = new HorLineItemDecoration.Builder(context)
-                .setShowLine(true)
-                .setShowLine(true)
-                .setLineHeight(DebugLog.dpToPx(getContext(), 1f))
-                .setLineColor(getContext().getResources().getColor(R.color.color_55383C4B))
+                .setShowFirstDivider(true)
+                .setShowLastDivider(true)
+                .setThickness(DensityUtil.dip2px(getContext(), 1f))
+                .setColor(getContext().getResources().getColor(R.color.color_55383C4B))
                 .build();
 
         recyclerView.addItemDecoration(decoration);
@@ -234,7 +234,7 @@ public class QuickMessageView extends LinearLayout {
         }
 
         // Closes any open slide menu before the rows under it are replaced.
-        recyclerView.closeMenu();
+        recyclerView.closeOpenedItem();
         emptyView.setVisibility(messages.isEmpty() ? VISIBLE : GONE);
         // Hides the add button once the server limit is reached or exceeded.
         boolean isFull = messages.size() >= chatModel.getMaxQuickMessageCount();
