@@ -59,7 +59,7 @@ public class DocListAdapter extends RecyclerViewAdapter<WbFileListItem> {
         }
 
         @Override
-        protected void onBindItem(int position, WbFileListItem item) {
+        protected void bindData(int position, WbFileListItem item) {
             nameView.setText(item.wszFileDisplayName);
 
             int resId;

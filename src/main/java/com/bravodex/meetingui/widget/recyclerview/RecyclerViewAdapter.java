@@ -25,7 +25,7 @@ public abstract class RecyclerViewAdapter<T> extends RecyclerView.Adapter<Recycl
         }
     }
 
-    public final void addItem(T item) {
+    public void addItem(T item) {
         if (!items.contains(item)) {
             items.add(item);
         }
@@ -88,7 +88,7 @@ public abstract class RecyclerViewAdapter<T> extends RecyclerView.Adapter<Recycl
         holder.bind(position, getItem(position));
     }
 
-    public final void removeItem(T item) {
+    public void removeItem(T item) {
         if (item == null) {
             return;
         }

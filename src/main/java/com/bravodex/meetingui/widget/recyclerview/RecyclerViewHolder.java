@@ -20,8 +20,8 @@ public abstract class RecyclerViewHolder<T> extends RecyclerView.ViewHolder {
     public void bind(int position, T item) {
         this.position = position;
         this.item = item;
-        onBindItem(position, item);
+        bindData(position, item);
     }
 
-    protected abstract void onBindItem(int position, T item);
+    protected abstract void bindData(int position, T item);
 }
