@@ -1,0 +1,34 @@
+package com.drabefen.fastmeetingcloud;
+
+/**
+ * A part of the meeting screen that follows the screen's lifecycle (MeetingLifecycle calls these
+ * in turn on every module of the screen's MeetingModel2). Each does nothing here; a module
+ * overrides the ones it needs.
+ */
+public abstract class BaseAudioModule {
+
+    /**
+     * Registers the module in the screen's model under its class name.
+     */
+    protected BaseAudioModule(MeetingModel2 meetingModel) {
+        meetingModel.getModuleMap().put(getClass().getName(), this);
+    }
+
+    public void onCreate() {
+    }
+
+    /**
+     * The screen comes to the foreground (each start, the first one included).
+     */
+    public void onRestart() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+}
