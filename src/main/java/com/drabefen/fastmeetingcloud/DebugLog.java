@@ -2,6 +2,7 @@ package com.drabefen.fastmeetingcloud;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.view.View;
 
 import com.drabefen.log.Logger;
 
@@ -25,5 +26,12 @@ public final class DebugLog {
         int size = context.getResources().getConfiguration().screenLayout
                 & Configuration.SCREENLAYOUT_SIZE_MASK;
         return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /**
+     * Shows or hides a view of a meeting screen.
+     */
+    public static void setVisibility(View view, int visibility) {
+        view.setVisibility(visibility);
     }
 }

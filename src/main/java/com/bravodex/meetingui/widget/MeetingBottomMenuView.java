@@ -29,6 +29,7 @@ import com.bravodex.meetingui.listener.BottomMenuLocationUpdateListener;
 import com.drabefen.fastmeetingcloud.ClientCodeTag;
 import com.drabefen.fastmeetingcloud.ColorRes;
 import com.drabefen.fastmeetingcloud.DebugLog;
+import com.drabefen.fastmeetingcloud.DensityUtil;
 import com.drabefen.fastmeetingcloud.DrawableRes;
 import com.drabefen.fastmeetingcloud.NonNull;
 import com.drabefen.fastmeetingcloud.Nullable2;
@@ -165,7 +166,7 @@ public class MeetingBottomMenuView extends BaseMeetingMenuBar {
     private void setMenuButton(TextView v, @DrawableRes int id, @ColorRes int colorId,
                                @ClientCodeTag int textId) {
         Drawable drawable = getResources().getDrawable(id);
-        int widthAndHeight = DebugLog.dpToPx(getContext(), 32F);
+        int widthAndHeight = DensityUtil.dip2px(getContext(), 32F);
         // Every menu icon is forced to 32 dp square, whatever the drawable's own size.
         drawable.setBounds(0, 0, widthAndHeight, widthAndHeight);
         v.setCompoundDrawables(null, drawable, null, null);
@@ -328,8 +329,8 @@ public class MeetingBottomMenuView extends BaseMeetingMenuBar {
 
     @Override
     protected void initState() {
-        startConstraintSet.H(motionLayout);
-        endConstraintSet.H(motionLayout);
+        startConstraintSet.clone(motionLayout);
+        endConstraintSet.clone(motionLayout);
         setShareLockState(false);
     }
 
@@ -478,8 +479,8 @@ public class MeetingBottomMenuView extends BaseMeetingMenuBar {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         layoutParams.addRule(RelativeLayout.ABOVE, R.id.v_buttom);
-        layoutParams.bottomMargin = DebugLog.dpToPx(getContext(), 19F);
-        layoutParams.rightMargin = DebugLog.dpToPx(getContext(), 19F);
+        layoutParams.bottomMargin = DensityUtil.dip2px(getContext(), 19F);
+        layoutParams.rightMargin = DensityUtil.dip2px(getContext(), 19F);
         layoutSwitchImage.setImageResource(R.mipmap.icon_layout_jf);
         ((ViewGroup) getParent()).addView(layoutSwitchImage, layoutParams);
     }

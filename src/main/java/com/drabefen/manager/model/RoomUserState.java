@@ -441,4 +441,29 @@ public class RoomUserState implements BaseUser {
     public boolean isManager() {
         return isManagerOn();
     }
+
+    @Override
+    public boolean isSpeechWait() {
+        return isAudioChannelPending();
+    }
+
+    @Override
+    public boolean isVideoDone() {
+        return isChannelDone();
+    }
+
+    @Override
+    public boolean isVideoWait() {
+        return isChannelWaiting();
+    }
+
+    @Override
+    public boolean isPrivateChatDone() {
+        return userInfo.privateTalkState == RoomUserInfo.STATE_DONE;
+    }
+
+    @Override
+    public boolean isChair() {
+        return isPresenterRight();
+    }
 }

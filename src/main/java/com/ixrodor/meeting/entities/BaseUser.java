@@ -37,4 +37,29 @@ public interface BaseUser {
      * The member holds the room's management (took the manager role).
      */
     boolean isManager();
+
+    /**
+     * The member asked to speak and waits for it.
+     */
+    boolean isSpeechWait();
+
+    /**
+     * One of the member's video channels is broadcast.
+     */
+    boolean isVideoDone();
+
+    /**
+     * The member asked to broadcast video and waits for it.
+     */
+    boolean isVideoWait();
+
+    /**
+     * The member is in a private talk.
+     */
+    boolean isPrivateChatDone();
+
+    /**
+     * The member holds the chair's right (userRight 3).
+     */
+    boolean isChair();
 }
