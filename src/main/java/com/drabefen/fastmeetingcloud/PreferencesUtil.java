@@ -32,4 +32,15 @@ public final class PreferencesUtil {
     public int getInt(String key, int defValue) {
         return preferences.getInt(key, defValue);
     }
+
+    /**
+     * 0 when nothing was saved under the key.
+     */
+    public float getFloat(String key) {
+        return preferences.getFloat(key, 0f);
+    }
+
+    public void putFloat(String key, float value) {
+        preferences.edit().putFloat(key, value).apply();
+    }
 }

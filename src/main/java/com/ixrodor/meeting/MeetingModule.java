@@ -29,6 +29,7 @@ import com.drabefen.nativeapi.adaptor.AudioMixParam;
 import com.drabefen.nativeapi.adaptor.AudioParam;
 import com.drabefen.nativeapi.adaptor.CallUserInfo;
 import com.drabefen.nativeapi.adaptor.ChatBaseEvent;
+import com.ixrodor.meeting.interfaces.IWaitingRoomModel;
 import com.drabefen.nativeapi.adaptor.ChatMsgInfo;
 import com.drabefen.nativeapi.adaptor.GroupRoomInfo;
 import com.drabefen.nativeapi.adaptor.GroupRoomUser;
@@ -61,12 +62,14 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
     public static final String VIDEO_MODEL = "VIDEO_MODEL";
     public static final String SHARE_MODEL = "SHARE_MODEL";
     public static final String LAYOUT_MODEL = "LAYOUT_MODEL";
+    public static final String WAITING_ROOM_MODEL = "WAITING_ROOM_MODEL";
 
     private static MeetingModule instance;
 
     private final MeetingRoomConfState roomConfState = new MeetingRoomConfState();
     private boolean started;
     private volatile ChatBaseEvent chatEvent;
+    private volatile IWaitingRoomModel waitingRoomModel;
 
     public static synchronized MeetingModule getInstance() {
         if (instance == null) {
@@ -95,7 +98,8 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     /**
      * The model kept under a name: USER_MODEL (the members), AUDIO_MODEL, VIDEO_MODEL, SHARE_MODEL
-     * (the shared data), LAYOUT_MODEL; null for any other name.
+     * (the shared data), LAYOUT_MODEL, WAITING_ROOM_MODEL (once the login flow set it); null for
+     * any other name.
      */
     public Object queryInterface(String name) {
         switch (name) {
@@ -109,9 +113,18 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
                 return ScreenShareManager.getInstance();
             case LAYOUT_MODEL:
                 return MeetingModel.getInstance();
+            case WAITING_ROOM_MODEL:
+                return waitingRoomModel;
             default:
                 return null;
         }
+    }
+
+    /**
+     * Who knows whether the local user waits in the waiting room (the login flow that joins).
+     */
+    public void setWaitingRoomModel(IWaitingRoomModel waitingRoomModel) {
+        this.waitingRoomModel = waitingRoomModel;
     }
 
     /**

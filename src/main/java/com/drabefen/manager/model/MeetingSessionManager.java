@@ -71,6 +71,16 @@ public class MeetingSessionManager implements IUserModel {
         return list;
     }
 
+    @Override
+    public synchronized boolean hasAdmin() {
+        for (RoomUserState user : users.values()) {
+            if (user.isManager() || user.isChair()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public synchronized int getUserCount() {
         return users.size();
     }

@@ -1,6 +1,8 @@
 package com.drabefen.sdk.fastmeeting
 
 import android.content.Context
+import com.ixrodor.meeting.MeetingModule
+import com.ixrodor.meeting.interfaces.IWaitingRoomModel
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.os.Handler
@@ -44,7 +46,7 @@ import com.drabefen.sdk.utils.StartupRoomManager
  * @description LoginManagerActionProxy 回调方法的自定义实现类
  */
 class LoginManagerActionImpl(loginManagerCallback: LoginManagerCallback) :
-    LoginManagerActionProxy() {
+    LoginManagerActionProxy(), IWaitingRoomModel {
     /**
      * 回调
      */
@@ -213,6 +215,9 @@ class LoginManagerActionImpl(loginManagerCallback: LoginManagerCallback) :
         val action = LoginManagerStateNotify(innerCallback)
         LoginManagerConfState.getInstance().initAction(action, this)
         mainHandler = Handler(Looper.getMainLooper())
+        // The meeting screens ask the meeting module whether the local user waits in the
+        // waiting room; this flow knows.
+        MeetingModule.getInstance().setWaitingRoomModel(this)
     }
 
     /**
@@ -733,7 +738,7 @@ class LoginManagerActionImpl(loginManagerCallback: LoginManagerCallback) :
     /**
      * 是否在等候大厅
      */
-    fun isWaitingRoom(): Boolean {
+    override fun isWaitingRoom(): Boolean {
         return waitingRoom
     }
 

@@ -13,4 +13,9 @@ public interface IUserModel {
     BaseUser getUser(long userId);
 
     BaseUser getLocalUser();
+
+    /**
+     * Someone in the room holds the management (a manager or the chair).
+     */
+    boolean hasAdmin();
 }

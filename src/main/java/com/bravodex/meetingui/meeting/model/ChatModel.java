@@ -76,4 +76,19 @@ public class ChatModel {
             }
         });
     }
+
+    /**
+     * Saves a new quick message; the result is its id.
+     */
+    public void addQuickMessage(String content, ResultCallback<Long> callback) {
+        executor.execute(() -> {
+            try {
+                long now = System.currentTimeMillis();
+                quickMessageDao.insert(new QuickMessageEntity(now, content, now));
+                mainHandler.post(() -> callback.onResult(now, ERROR_NONE, null));
+            } catch (RuntimeException e) {
+                mainHandler.post(() -> callback.onResult(null, ERROR_DATABASE, e.getMessage()));
+            }
+        });
+    }
 }

@@ -27,7 +27,7 @@ import com.ixrodor.meeting.MeetingModule;
 import com.ixrodor.meeting.entities.BaseUser;
 import com.ixrodor.meeting.interfaces.IUserModel;
 import com.ixrodor.meeting.interfaces.IWaitingRoomModel;
-import com.bravodex.meetingui.Log;
+import com.drabefen.sdk.kit.logger.Log;
 import com.bravodex.meetingui.R;
 import com.bravodex.meetingui.container.interfaces.IMeetingChatContainerListener;
 import com.bravodex.meetingui.utils.SoftKeyboardHelper;
@@ -35,12 +35,14 @@ import com.bravodex.meetingui.widget.BasePopupWindowContentView;
 import com.drabefen.fastmeetingcloud.CacheManager;
 import com.drabefen.fastmeetingcloud.CustomQuickMessageDialog;
 import com.drabefen.fastmeetingcloud.DebugLog;
+import com.drabefen.fastmeetingcloud.NetworkUtil;
+import com.drabefen.fastmeetingcloud.ScreenUtils2;
 import com.drabefen.fastmeetingcloud.DisplayUtils;
 import com.drabefen.fastmeetingcloud.LayoutKeys;
 import com.drabefen.fastmeetingcloud.NonNull;
 import com.drabefen.fastmeetingcloud.Nullable;
 import com.drabefen.fastmeetingcloud.OrientationObservable;
-import com.drabefen.fastmeetingcloud.PreferenceUtils;
+import com.drabefen.fastmeetingcloud.PreferencesUtil;
 import com.drabefen.fastmeetingcloud.SimpleTextWatcher;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.nativeapi.adaptor.ChatMsgInfo;
@@ -257,7 +259,7 @@ public class MeetingChatView extends BasePopupWindowContentView
                         return;
                     }
                     List<BaseUser> dataList = chatContainerListener.getSearchUserData(tempName);
-                    attenderAdapter.setData(dataList);
+                    attenderAdapter.setUsers(dataList);
                 }
             }
         });
@@ -278,9 +280,9 @@ public class MeetingChatView extends BasePopupWindowContentView
     private float getSavedKeyboardHeight(boolean isPortraitLayout) {
         float keyboardHeight;
         if (isPortraitLayout) {
-            keyboardHeight = PreferenceUtils.getFloat(LayoutKeys.HeightKeys.PORTRAIT_HEIGHT);
+            keyboardHeight = PreferencesUtil.getInstance().getFloat(LayoutKeys.HeightKeys.PORTRAIT_HEIGHT);
         } else {
-            keyboardHeight = PreferenceUtils.getFloat(LayoutKeys.HeightKeys.LANDSCAPE_HEIGHT);
+            keyboardHeight = PreferencesUtil.getInstance().getFloat(LayoutKeys.HeightKeys.LANDSCAPE_HEIGHT);
         }
         return keyboardHeight;
     }
@@ -290,7 +292,7 @@ public class MeetingChatView extends BasePopupWindowContentView
         DebugLog.log("分割線--------------------------横屏-------------------------------分割線+\n");
 
         hideKeyboardPanels();
-        float keyboardHeight = PreferenceUtils.getFloat(LayoutKeys.HeightKeys.LANDSCAPE_HEIGHT);
+        float keyboardHeight = PreferencesUtil.getInstance().getFloat(LayoutKeys.HeightKeys.LANDSCAPE_HEIGHT);
         if (keyboardHeight <= 0) {
             emotionSwitchButton.setActivated(true);
         }
@@ -304,14 +306,14 @@ public class MeetingChatView extends BasePopupWindowContentView
         // Puts the input bar back in its idle placement. In landscape it is confined to the right
         // of the left guideline, and both panel buttons and the panel flag are cleared.
         Constraints.LayoutParams params = new Constraints.LayoutParams(0, Constraints.LayoutParams.WRAP_CONTENT);
-        params.l = 0;
-        params.i = 0;
-        params.h = 0;
-        params.H = 1;
-        if (DebugLog.isPortrait(getContext().getApplicationContext())) {
-            params.e = 0;
+        params.bottomToBottom = 0;
+        params.topToTop = 0;
+        params.rightToRight = 0;
+        params.verticalBias = 1;
+        if (ScreenUtils2.isPortrait(getContext().getApplicationContext())) {
+            params.leftToLeft = 0;
         } else {
-            params.e = R.id.guideline_vertical_left;
+            params.leftToLeft = R.id.guideline_vertical_left;
         }
         inputLayout.setLayoutParams(params);
         inputLayout.setBackgroundResource(R.drawable.shape_land_input);
@@ -347,7 +349,7 @@ public class MeetingChatView extends BasePopupWindowContentView
 
         // Opens the @-picker layout only after the constraint set is captured, so later layout
         // changes start from the inflated state.
-        constraintSet.H(self);
+        constraintSet.clone(self);
         initSelectAttender();
 
         // Starts at the newest message. The check keeps an empty history from scrolling to
@@ -396,7 +398,7 @@ public class MeetingChatView extends BasePopupWindowContentView
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         attenderRecyclerView.setLayoutManager(manager);
-        attenderAdapter.setOnClickItemListener(this);
+        attenderAdapter.setClickListener(this);
         attenderRecyclerView.setAdapter(attenderAdapter);
 
         // During construction the container listener is not yet set, so this starts with an empty
@@ -405,7 +407,7 @@ public class MeetingChatView extends BasePopupWindowContentView
             List<BaseUser> userModels = chatContainerListener.getAttendeeData();
             BaseUser localUser = chatContainerListener.getLocalUser();
             attenderAdapter.setLocalUser(localUser);
-            attenderAdapter.setData(userModels);
+            attenderAdapter.setUsers(userModels);
         }
     }
 
@@ -434,16 +436,16 @@ public class MeetingChatView extends BasePopupWindowContentView
         Constraints.LayoutParams params = new Constraints.LayoutParams(0, 0);
         params.width = 0;
         params.height = 0;
-        params.k = R.id.cl_input_layout;
-        params.h = 0;
+        params.bottomToTop = R.id.cl_input_layout;
+        params.rightToRight = 0;
         if (orientation == 2) {
-            params.i = 0;
-            params.e = R.id.guideline_vertical_left;
+            params.topToTop = 0;
+            params.leftToLeft = R.id.guideline_vertical_left;
             contentLayout.setBackgroundResource(R.drawable.shape_select_shared_right_2);
         } else {
             int input = (int) (DisplayUtils.getScreenHeight(getContext().getApplicationContext()) * 0.23f + 0.5);
-            params.e = 0;
-            params.i = 0;
+            params.leftToLeft = 0;
+            params.topToTop = 0;
             params.topMargin = input;
             contentLayout.setBackgroundResource(R.drawable.shape_select_shared);
         }
@@ -535,7 +537,7 @@ public class MeetingChatView extends BasePopupWindowContentView
                 List<BaseUser> userModels = chatContainerListener.getAttendeeData();
                 BaseUser localUser = chatContainerListener.getLocalUser();
                 attenderAdapter.setLocalUser(localUser);
-                attenderAdapter.setData(userModels);
+                attenderAdapter.setUsers(userModels);
             }
         } else {
             selectAttender = false;
@@ -549,7 +551,7 @@ public class MeetingChatView extends BasePopupWindowContentView
         DebugLog.log("分割線---------------------------竖屏------------------------------分割線");
         hideKeyboardPanels();
 
-        float keyboardHeight = PreferenceUtils.getFloat(LayoutKeys.HeightKeys.PORTRAIT_HEIGHT);
+        float keyboardHeight = PreferencesUtil.getInstance().getFloat(LayoutKeys.HeightKeys.PORTRAIT_HEIGHT);
         if (keyboardHeight <= 0) {
             emotionSwitchButton.setActivated(true);
         }
@@ -580,11 +582,11 @@ public class MeetingChatView extends BasePopupWindowContentView
         } else if (id == R.id.im_close || id == R.id.close_background_view) {
             // Closing also detaches the chat and orientation listeners through recycle(). The view
             // must not be reused afterwards without new listeners.
-            closeWindow();
+            dismiss();
             recycle();
         } else if (id == R.id.tv_title) {
             hideKeyboardPanels();
-            hideWindow();
+            dismiss();
             recycle();
         } else if (id == R.id.tv_send) {
 
@@ -629,7 +631,7 @@ public class MeetingChatView extends BasePopupWindowContentView
         /**
          * 检测网络
          */
-        if (!DebugLog.isNetworkAvailable(context)) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
             ToastUtils.show(context, R.string.meeting_network_disable);
             return;
         }
@@ -927,12 +929,12 @@ public class MeetingChatView extends BasePopupWindowContentView
      */
     private void updateLayoutByOrientation() {
         float keyboardHeight;
-        if (DebugLog.isPortrait(getContext().getApplicationContext())) {
+        if (ScreenUtils2.isPortrait(getContext().getApplicationContext())) {
             applyVerticalLayout();
-            keyboardHeight = PreferenceUtils.getFloat(LayoutKeys.HeightKeys.PORTRAIT_HEIGHT);
+            keyboardHeight = PreferencesUtil.getInstance().getFloat(LayoutKeys.HeightKeys.PORTRAIT_HEIGHT);
         } else {
             applyHorizontalLayout();
-            keyboardHeight = PreferenceUtils.getFloat(LayoutKeys.HeightKeys.LANDSCAPE_HEIGHT);
+            keyboardHeight = PreferencesUtil.getInstance().getFloat(LayoutKeys.HeightKeys.LANDSCAPE_HEIGHT);
         }
         // When no keyboard position has been saved yet for this orientation, the emotion button
         // starts activated, so its first tap opens the keyboard and records a height.
@@ -945,7 +947,7 @@ public class MeetingChatView extends BasePopupWindowContentView
      * 判断当前是否为竖屏
      */
     private boolean checkIsPortrait() {
-        return DebugLog.isPortrait(getContext().getApplicationContext());
+        return ScreenUtils2.isPortrait(getContext().getApplicationContext());
     }
 
     /**
@@ -954,18 +956,18 @@ public class MeetingChatView extends BasePopupWindowContentView
     private void saveKeyboardHeight() {
         if (checkIsPortrait()) {
             //检查竖向的软键盘保存高度
-            float isPortraitHeight = PreferenceUtils.getFloat(LayoutKeys.HeightKeys.PORTRAIT_HEIGHT);
+            float isPortraitHeight = PreferencesUtil.getInstance().getFloat(LayoutKeys.HeightKeys.PORTRAIT_HEIGHT);
             // The Y of the input bar while the keyboard is up is stored as the panel offset for
             // this orientation. A later emotion or quick-message panel uses it as its top margin,
             // so the panel lines up where the keyboard was.
             if (isPortraitHeight <= 0 || isPortraitHeight != inputLayout.getY()) {
-                PreferenceUtils.putFloat(LayoutKeys.HeightKeys.PORTRAIT_HEIGHT, inputLayout.getY());
+                PreferencesUtil.getInstance().putFloat(LayoutKeys.HeightKeys.PORTRAIT_HEIGHT, inputLayout.getY());
             }
         } else {
             //检查横向的软键盘保存高度
-            float isLandHeight = PreferenceUtils.getFloat(LayoutKeys.HeightKeys.LANDSCAPE_HEIGHT);
+            float isLandHeight = PreferencesUtil.getInstance().getFloat(LayoutKeys.HeightKeys.LANDSCAPE_HEIGHT);
             if (isLandHeight <= 0 || isLandHeight != inputLayout.getY()) {
-                PreferenceUtils.putFloat(LayoutKeys.HeightKeys.LANDSCAPE_HEIGHT, inputLayout.getY());
+                PreferencesUtil.getInstance().putFloat(LayoutKeys.HeightKeys.LANDSCAPE_HEIGHT, inputLayout.getY());
             }
         }
     }
@@ -1026,24 +1028,24 @@ public class MeetingChatView extends BasePopupWindowContentView
 
     private void setEmotionKeyboardLayoutParams(int orientation) {
         Constraints.LayoutParams params = new Constraints.LayoutParams(0, Constraints.LayoutParams.WRAP_CONTENT);
-        params.l = 0;
-        params.i = 0;
-        params.h = 0;
+        params.bottomToBottom = 0;
+        params.topToTop = 0;
+        params.rightToRight = 0;
         float height;
         if (orientation == 1) {
             height = getSavedKeyboardHeight(true);
-            params.e = 0;
+            params.leftToLeft = 0;
         } else {
             height = getSavedKeyboardHeight(false);
-            params.e = R.id.guideline_vertical_left;
+            params.leftToLeft = R.id.guideline_vertical_left;
         }
         // With no saved keyboard position (zero or negative), the panel falls back to the 0.5
         // value instead of a top margin. Otherwise it is pinned by topMargin at the saved Y, for
         // example a saved 1210.0 gives a 1210 px margin.
         if (height <= 0) {
-            params.H = 0.5f;
+            params.verticalBias = 0.5f;
         } else {
-            params.H = 0;
+            params.verticalBias = 0;
         }
         inputLayout.setBackgroundResource(R.color.color_333747);
         params.topMargin = (int) height;
@@ -1054,22 +1056,22 @@ public class MeetingChatView extends BasePopupWindowContentView
 
     private void setInputLayoutParams(int orientation) {
         Constraints.LayoutParams params = new Constraints.LayoutParams(0, Constraints.LayoutParams.WRAP_CONTENT);
-        params.l = 0;
-        params.i = 0;
-        params.h = 0;
-        params.H = 1;
+        params.bottomToBottom = 0;
+        params.topToTop = 0;
+        params.rightToRight = 0;
+        params.verticalBias = 1;
         if (orientation == 2) {
             // In landscape the bar spans the full width only while the keyboard or a panel is up.
             // When idle it sits right of the guideline with the rounded landscape background.
             if (isKeyBoradShow || emotionPanelShown) {
-                params.e = 0;
+                params.leftToLeft = 0;
                 inputLayout.setBackgroundResource(R.color.color_333747);
             } else {
-                params.e = R.id.guideline_vertical_left;
+                params.leftToLeft = R.id.guideline_vertical_left;
                 inputLayout.setBackgroundResource(R.drawable.shape_land_input);
             }
         } else {
-            params.e = 0;
+            params.leftToLeft = 0;
             inputLayout.setBackgroundResource(R.color.color_333747);
         }
         inputLayout.setLayoutParams(params);
@@ -1081,17 +1083,17 @@ public class MeetingChatView extends BasePopupWindowContentView
         if (orientation == 1) {
             params.width = 0;
             params.height = 0;
-            params.l = 0;
-            params.e = 0;
-            params.h = 0;
-            params.i = R.id.root_content_view;
+            params.bottomToBottom = 0;
+            params.leftToLeft = 0;
+            params.rightToRight = 0;
+            params.topToTop = R.id.root_content_view;
         } else {
             params.width = 0;
             params.height = 0;
-            params.l = 0;
-            params.e = R.id.guideline_vertical_left;
-            params.h = 0;
-            params.i = 0;
+            params.bottomToBottom = 0;
+            params.leftToLeft = R.id.guideline_vertical_left;
+            params.rightToRight = 0;
+            params.topToTop = 0;
         }
         selectAttenderLayout.setLayoutParams(params);
         selectAttenderLayout.requestLayout();
@@ -1140,7 +1142,7 @@ public class MeetingChatView extends BasePopupWindowContentView
     private void onDialogDismiss(DialogInterface dialogInterface) {
         keyBoardHelper.hideSoftKeyboard(inputEditText);
         inputEditText.clearFocus();
-        quickMessageView.reloadMessages();
+        quickMessageView.refresh();
         // The 100 ms delay lets the dialog finish dismissing and the keyboard finish hiding before
         // the panel is laid out again, so saved panel heights are not measured against a
         // half-closed keyboard.
@@ -1161,7 +1163,7 @@ public class MeetingChatView extends BasePopupWindowContentView
             List<BaseUser> userList = chatContainerListener.getAttendeeData();
             BaseUser localUser = chatContainerListener.getLocalUser();
             attenderAdapter.setLocalUser(localUser);
-            attenderAdapter.setData(userList);
+            attenderAdapter.setUsers(userList);
         }
     }
 

@@ -1,0 +1,22 @@
+package com.drabefen.fastmeetingcloud;
+
+import java.util.Observable;
+
+/**
+ * The screen's orientation for views that follow it: observers get the new orientation
+ * (Configuration.ORIENTATION_*).
+ */
+public final class OrientationObservable extends Observable {
+
+    private static OrientationObservable instance;
+
+    private OrientationObservable() {
+    }
+
+    public static synchronized OrientationObservable getInstance() {
+        if (instance == null) {
+            instance = new OrientationObservable();
+        }
+        return instance;
+    }
+}
