@@ -42,7 +42,7 @@ public abstract class RecyclerViewAdapter<T> extends RecyclerView.Adapter<Recycl
         this.items.addAll(position, items);
     }
 
-    public final void addItems(Collection<T> items) {
+    public final void addItems(Collection<? extends T> items) {
         if (items == null || items.size() == 0) {
             return;
         }
