@@ -19,6 +19,7 @@ import com.drabefen.manager.model.AudioModel;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.model.MeetingSessionManager;
 import com.drabefen.manager.share.MediaShareModel;
+import com.drabefen.manager.share.ScreenShareManager;
 import com.drabefen.manager.share.VncRecvModel;
 import com.drabefen.manager.model.VideoModel;
 import com.drabefen.manager.model.VoteModel;
@@ -28,6 +29,7 @@ import com.drabefen.nativeapi.adaptor.AudioMixParam;
 import com.drabefen.nativeapi.adaptor.AudioParam;
 import com.drabefen.nativeapi.adaptor.CallUserInfo;
 import com.drabefen.nativeapi.adaptor.ChatBaseEvent;
+import com.ixrodor.meeting.interfaces.IWaitingRoomModel;
 import com.drabefen.nativeapi.adaptor.ChatMsgInfo;
 import com.drabefen.nativeapi.adaptor.GroupRoomInfo;
 import com.drabefen.nativeapi.adaptor.GroupRoomUser;
@@ -58,12 +60,16 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
     public static final String USER_MODEL = "USER_MODEL";
     public static final String AUDIO_MODEL = "AUDIO_MODEL";
     public static final String VIDEO_MODEL = "VIDEO_MODEL";
+    public static final String SHARE_MODEL = "SHARE_MODEL";
+    public static final String LAYOUT_MODEL = "LAYOUT_MODEL";
+    public static final String WAITING_ROOM_MODEL = "WAITING_ROOM_MODEL";
 
     private static MeetingModule instance;
 
     private final MeetingRoomConfState roomConfState = new MeetingRoomConfState();
     private boolean started;
     private volatile ChatBaseEvent chatEvent;
+    private volatile IWaitingRoomModel waitingRoomModel;
 
     public static synchronized MeetingModule getInstance() {
         if (instance == null) {
@@ -91,7 +97,8 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
     }
 
     /**
-     * The model kept under a name: USER_MODEL (the members), AUDIO_MODEL, VIDEO_MODEL; null for
+     * The model kept under a name: USER_MODEL (the members), AUDIO_MODEL, VIDEO_MODEL, SHARE_MODEL
+     * (the shared data), LAYOUT_MODEL, WAITING_ROOM_MODEL (once the login flow set it); null for
      * any other name.
      */
     public Object queryInterface(String name) {
@@ -102,9 +109,22 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
                 return AudioModel.getInstance();
             case VIDEO_MODEL:
                 return VideoModel.getInstance();
+            case SHARE_MODEL:
+                return ScreenShareManager.getInstance();
+            case LAYOUT_MODEL:
+                return MeetingModel.getInstance();
+            case WAITING_ROOM_MODEL:
+                return waitingRoomModel;
             default:
                 return null;
         }
+    }
+
+    /**
+     * Who knows whether the local user waits in the waiting room (the login flow that joins).
+     */
+    public void setWaitingRoomModel(IWaitingRoomModel waitingRoomModel) {
+        this.waitingRoomModel = waitingRoomModel;
     }
 
     /**

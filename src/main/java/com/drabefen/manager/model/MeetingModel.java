@@ -7,6 +7,7 @@ import com.drabefen.nativeapi.adaptor.RoomInfo;
 import com.drabefen.nativeapi.adaptor.RoomWndState;
 import com.drabefen.nativeapi.interfaces.ConfDataContainer;
 import com.ixrodor.meeting.MeetingModule;
+import com.ixrodor.meeting.interfaces.ILayoutModel;
 
 import java.util.List;
 import java.util.Observable;
@@ -17,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * split count, which data is active). Observers get a copy of the MeetingSettings on the main
  * thread whenever the layout changes, from the engine's window state or from the app's own calls.
  */
-public class MeetingModel extends Observable {
+public class MeetingModel extends Observable implements ILayoutModel {
 
     public enum ProductType {
         PRODUCT_TYPE_NORMAL,
@@ -149,6 +150,30 @@ public class MeetingModel extends Observable {
     }
 
     /**
+     * The room's chat switch (RoomInfo.isEnableChat).
+     */
+    public boolean isChatAllowed() {
+        RoomInfo room = ConfDataContainer.getInstance().getCurrentRoomInfo();
+        return room != null && room.isEnableChat == RoomInfo.STATE_DONE;
+    }
+
+    /**
+     * Public chat, the chat to the whole meeting (RoomInfo.isEnablePubChat).
+     */
+    public boolean isMeetingChatAllowed() {
+        RoomInfo room = ConfDataContainer.getInstance().getCurrentRoomInfo();
+        return room != null && room.isEnablePubChat == RoomInfo.STATE_DONE;
+    }
+
+    /**
+     * Private chat between members of the room (RoomInfo.isEnableP2PChat).
+     */
+    public boolean isRoomChatAllowed() {
+        RoomInfo room = ConfDataContainer.getInstance().getCurrentRoomInfo();
+        return room != null && room.isEnableP2PChat == RoomInfo.STATE_DONE;
+    }
+
+    /**
      * Reads the room again from the engine (name, id) and tells the observers.
      */
     public void requestRoomInfo() {
@@ -172,6 +197,19 @@ public class MeetingModel extends Observable {
                 settings.layoutType = LayoutType.STANDARD_LAYOUT;
             }
             settings.dataActive = dataActive;
+        }
+        sendWndState();
+        notifySettings();
+    }
+
+    /**
+     * The local user's choice of layout, with its video split: shown locally and told to the room.
+     */
+    @Override
+    public void setMeetingLayoutType(LayoutType layoutType, RoomWndState.SplitStyle splitStyle) {
+        synchronized (this) {
+            settings.layoutType = layoutType;
+            settings.videoNumber = splitStyle.getValue();
         }
         sendWndState();
         notifySettings();

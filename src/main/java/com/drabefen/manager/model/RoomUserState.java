@@ -431,4 +431,39 @@ public class RoomUserState implements BaseUser {
     public VideoChannelManager getVideoManager() {
         return getVideoChannelManager();
     }
+
+    @Override
+    public String getNickName() {
+        return getDisplayName();
+    }
+
+    @Override
+    public boolean isManager() {
+        return isManagerOn();
+    }
+
+    @Override
+    public boolean isSpeechWait() {
+        return isAudioChannelPending();
+    }
+
+    @Override
+    public boolean isVideoDone() {
+        return isChannelDone();
+    }
+
+    @Override
+    public boolean isVideoWait() {
+        return isChannelWaiting();
+    }
+
+    @Override
+    public boolean isPrivateChatDone() {
+        return userInfo.privateTalkState == RoomUserInfo.STATE_DONE;
+    }
+
+    @Override
+    public boolean isChair() {
+        return isPresenterRight();
+    }
 }

@@ -27,4 +27,39 @@ public interface BaseUser {
     boolean hasVideoStateDone();
 
     VideoChannelManager getVideoManager();
+
+    /**
+     * The name shown for the member.
+     */
+    String getNickName();
+
+    /**
+     * The member holds the room's management (took the manager role).
+     */
+    boolean isManager();
+
+    /**
+     * The member asked to speak and waits for it.
+     */
+    boolean isSpeechWait();
+
+    /**
+     * One of the member's video channels is broadcast.
+     */
+    boolean isVideoDone();
+
+    /**
+     * The member asked to broadcast video and waits for it.
+     */
+    boolean isVideoWait();
+
+    /**
+     * The member is in a private talk.
+     */
+    boolean isPrivateChatDone();
+
+    /**
+     * The member holds the chair's right (userRight 3).
+     */
+    boolean isChair();
 }
