@@ -12,7 +12,6 @@ public class RobotDataHandler extends BasePenHandler<byte[]> {
      */
     @Override
     public void onData(byte[] message) {
-        listener.onData(message);
         if (message[1] == (byte) 0xa9 && presenter.getConnectedDevice() != null && presenter.getConnectedDevice().getPendingCount() > 0) {
             resetAndReport(message);
         } else {

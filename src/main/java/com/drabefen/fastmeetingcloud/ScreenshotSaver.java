@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.ixrodor.meeting.utils.BitmapUtils;
-import com.bravodex.meetingui.Log;
+import com.drabefen.sdk.kit.logger.Log;
 import com.bravodex.meetingui.R;
 
 import java.io.File;
@@ -49,10 +49,10 @@ public class ScreenshotSaver {
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
-            Log.a(TAG, " FileNotFoundException" + e.getMessage());
+            Log.error(TAG, " FileNotFoundException" + e.getMessage());
             e.printStackTrace();
         } catch (IOException e) {
-            Log.a(TAG, " IOException " + e.getMessage());
+            Log.error(TAG, " IOException " + e.getMessage());
             e.printStackTrace();
         }
 
@@ -61,10 +61,10 @@ public class ScreenshotSaver {
             MediaStore.Images.Media.insertImage(context.getContentResolver(),
                     screenshotFile.getAbsolutePath(), filename, null);
         } catch (FileNotFoundException e) {
-            Log.a(TAG, " FileNotFoundException" + e.getMessage());
+            Log.error(TAG, " FileNotFoundException" + e.getMessage());
             e.printStackTrace();
         }
-        Log.a(TAG, "over");
+        Log.info(TAG, "over");
         // 最后通知图库更新
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                 Uri.fromFile(new File(screenshotFile.getPath()))));

@@ -50,7 +50,11 @@ public class ContactViewDialog extends Dialog implements IContactContract.IConta
     ImageView emptyImageView;
     TextView emptyTextView;
     ImageView backImageview;
+    ImageView closeImageview;
     TextView titleTextview;
+    LinearLayout llUserData;
+    TextView tvTag;
+    TextView tvLimit;
     SmartRefreshLayout refreshLayout;
 
     private final Activity activity;
