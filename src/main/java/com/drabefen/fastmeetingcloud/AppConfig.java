@@ -2,7 +2,8 @@ package com.drabefen.fastmeetingcloud;
 
 /**
  * Switches of this build of the app, set once at start: whether joining needs the online
- * (presence) connection and whether the contacts tab is offered.
+ * (presence) connection, whether the contacts tab is offered and whether scheduling meetings is
+ * hidden.
  */
 public final class AppConfig {
 
@@ -10,6 +11,7 @@ public final class AppConfig {
 
     private volatile boolean onlineMode;
     private volatile boolean contactsEnabled;
+    private volatile boolean scheduleMeetingHidden;
 
     private AppConfig() {}
 
@@ -31,5 +33,13 @@ public final class AppConfig {
 
     public void setContactsEnabled(boolean contactsEnabled) {
         this.contactsEnabled = contactsEnabled;
+    }
+
+    public boolean isScheduleMeetingHidden() {
+        return scheduleMeetingHidden;
+    }
+
+    public void setScheduleMeetingHidden(boolean scheduleMeetingHidden) {
+        this.scheduleMeetingHidden = scheduleMeetingHidden;
     }
 }

@@ -11,7 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -88,7 +88,7 @@ public class MeetingsFragment extends Fragment implements RadioGroup.OnCheckedCh
     public static MeetingsFragment newInstance() {
         MeetingsFragment fragment = new MeetingsFragment();
         Bundle args = new Bundle();
-        fragment.R1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -105,13 +105,13 @@ public class MeetingsFragment extends Fragment implements RadioGroup.OnCheckedCh
         radioGroup.setOnCheckedChangeListener(this);
         // Reuses child fragments restored under their tags so that no duplicates are added after
         // recreation.
-        Fragment fragment = m().m0(scheduleFragmentTag);
+        Fragment fragment = getChildFragmentManager().findFragmentByTag(scheduleFragmentTag);
         if (fragment == null) {
             scheduleFragment = ScheduleMeetingFragment.newInstance();
         } else {
             scheduleFragment = (ScheduleMeetingFragment) fragment;
         }
-        fragment = m().m0(roomListFragmentTag);
+        fragment = getChildFragmentManager().findFragmentByTag(roomListFragmentTag);
         if (fragment == null) {
             // The child class depends on the current server type, while the tag is the same for
             // both.
@@ -127,11 +127,11 @@ public class MeetingsFragment extends Fragment implements RadioGroup.OnCheckedCh
                 roomListFragment = (PrivateRoomListFragment) fragment;
             }
         }
-        m transaction = m().n();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // Adds only fragments the manager does not already hold; the schedule fragment is added
         // and then hidden at once.
-        if (m().m0(roomListFragmentTag) == null) {
-            transaction.b(R.id.fl_container, roomListFragment, roomListFragmentTag);
+        if (getChildFragmentManager().findFragmentByTag(roomListFragmentTag) == null) {
+            transaction.add(R.id.fl_container, roomListFragment, roomListFragmentTag);
         }
         if (AppConfig.getInstance().isScheduleMeetingHidden()) {
             rbMeetingSchedule.setVisibility(View.GONE);
@@ -140,11 +140,11 @@ public class MeetingsFragment extends Fragment implements RadioGroup.OnCheckedCh
             rbCloudMeetingRoom.setChecked(true);
             imgScheduleMeeting.setVisibility(View.GONE);
         }
-        if (!AppConfig.getInstance().isScheduleMeetingHidden() && m().m0(scheduleFragmentTag) == null) {
-            transaction.b(R.id.fl_container, scheduleFragment, scheduleFragmentTag);
-            transaction.O(scheduleFragment);
+        if (!AppConfig.getInstance().isScheduleMeetingHidden() && getChildFragmentManager().findFragmentByTag(scheduleFragmentTag) == null) {
+            transaction.add(R.id.fl_container, scheduleFragment, scheduleFragmentTag);
+            transaction.show(scheduleFragment);
         }
-        transaction.l();
+        transaction.commit();
         imgScheduleMeeting.setOnClickListener(new SingleClickListener() {
             @Override
             protected void onSingleClick(View view) {
@@ -159,8 +159,8 @@ public class MeetingsFragment extends Fragment implements RadioGroup.OnCheckedCh
         super.onAttach(context);
         // roomListFragment is assigned in onCreateView, which runs after onAttach, so it may still
         // be null here.
-        if (ServerManager.getInstance().isCurFMServer() && g() instanceof RoomListActivity) {
-            ((RoomListActivity) g()).setExitListener((RoomListActivity.ExitRoomListListener) roomListFragment);
+        if (ServerManager.getInstance().isCurFMServer() && getActivity() instanceof RoomListActivity) {
+            ((RoomListActivity) getActivity()).setExitListener((RoomListActivity.ExitRoomListListener) roomListFragment);
         }
     }
 
@@ -185,13 +185,13 @@ public class MeetingsFragment extends Fragment implements RadioGroup.OnCheckedCh
             rbMeetingSchedule.setTextSize(16);
             rbCloudMeetingRoom.setTextSize(14);
             if (scheduleFragment != null && roomListFragment != null) {
-                m().n().t(roomListFragment).O(scheduleFragment).l();
+                getChildFragmentManager().beginTransaction().hide(roomListFragment).show(scheduleFragment).commit();
             }
         } else if (R.id.rb_cloudroom == checkedId) {
             rbMeetingSchedule.setTextSize(14);
             rbCloudMeetingRoom.setTextSize(16);
             if (scheduleFragment != null && roomListFragment != null) {
-                m().n().t(scheduleFragment).O(roomListFragment).l();
+                getChildFragmentManager().beginTransaction().hide(scheduleFragment).show(roomListFragment).commit();
             }
         }
     }

@@ -366,7 +366,7 @@ public class PrivateRoomListFragment extends BaseRoomListFragment implements Roo
 
     private void showLoadError() {
         if(ActivityChecker.isActivityValid(getActivity())){
-            if(isVisible() && o0()){
+            if(isVisible() && isResumed()){
                 ToastUtils.show(R.string.str_load_room_list_error);
             }
         }
