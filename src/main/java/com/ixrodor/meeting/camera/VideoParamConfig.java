@@ -6,10 +6,11 @@ import android.util.Size;
 import com.ixrodor.meeting.MeetingModule;
 import com.ixrodor.meeting.entities.BaseUser;
 import com.ixrodor.meeting.interfaces.IUserModel;
-import com.drabefen.fastmeetingcloud.UserVideoParamManager;
+import com.drabefen.fastmeetingcloud.VideoParamCache;
 import com.drabefen.fastmeetingcloud.NonNull;
 import com.drabefen.nativeapi.adaptor.VideoParam;
 import com.drabefen.nativeapi.interfaces.ConfConfig;
+import com.drabefen.manager.model.MeetingModel;
 
 /**
  * 视频参数配置
@@ -79,8 +80,8 @@ public final class VideoParamConfig {
         IUserModel userModel = (IUserModel) MeetingModule.getInstance().queryInterface("USER_MODEL");
         BaseUser localUser = userModel == null ? null : userModel.getLocalUser();
         long userId = localUser == null ? -1 : localUser.getUserId();
-        VideoParam vp = UserVideoParamManager.getInstance().getVideoParam(userId,
-                MeetingModule.getInstance().getMeetingInfo().roomId);
+        VideoParam vp = VideoParamCache.getInstance().getVideoParam(userId,
+                MeetingModule.getInstance().getMeetingInfo().dwRoomID);
         if (vp == null) {
             // Without per-user settings, the stored size is capped at 640x480.
             param.width = Math.min(param.width, MAX_WIDTH);
@@ -109,7 +110,7 @@ public final class VideoParamConfig {
         // without a check.
         boolean isCultivate = meetingModule != null
                 && meetingModule.getMeetingInfo() != null
-                && meetingModule.getMeetingInfo().isCultivate();
+                && MeetingModel.getInstance().getLayoutType() == MeetingModel.LayoutType.CULTIVATE_LAYOUT;
         int limitFrames = 15;
         if (isCultivate) {
             limitFrames = 10;

@@ -632,7 +632,7 @@ public final class CameraModel extends ModelBase implements ICameraModelInner {
         if (localUser == null) {
             return;
         }
-        VideoParamCache.getInstance().saveVideoParam(localUser.getUserId(), getProxy().getMeetingInfo().roomId, this.videoParam);
+        VideoParamCache.getInstance().saveVideoParam(localUser.getUserId(), getProxy().getMeetingInfo().dwRoomID, this.videoParam);
     }
 
     private void notifyVideoParamChanged(CameraModelListener listener) {
