@@ -12,9 +12,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.bravodex.meetingui.Log;
+import com.drabefen.sdk.kit.logger.Log;
 import com.bravodex.meetingui.R;
 import com.bravodex.meetingui.dialog.SimpleTipsDialog2;
+import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class PermissionUtils {
      * 处理权限申请的回调
      * @param isFragmentRequest 是fragment还是activity发起的权限请求
      */
-    private static void handleRequestResult(boolean isFragmentRequest,Fragment fragment, int requestCode, String[] permissions, Activity currentActivity, PermissionResult p) throws Exception {
+    private static void handleRequestResult(boolean isFragmentRequest,Fragment fragment, int requestCode, String[] permissions, Activity currentActivity, Permission p) throws Exception {
         // Denied with the rationale suppressed is shown as the settings dialog; any other result
         // is sent to the requester's permission callback.
         if (!p.granted && !p.shouldShowRequestPermissionRationale) showStorageDialog(currentActivity);
@@ -230,7 +231,7 @@ public class PermissionUtils {
         if(currentActivity == null && fragment == null) return false;
         boolean isFragmentRequest = false;
         if(currentActivity == null && fragment != null) {
-            currentActivity = fragment.g();
+            currentActivity = fragment.getActivity();
             isFragmentRequest = true;
         }
         final boolean isFragmentRequest1 = isFragmentRequest;
@@ -248,7 +249,7 @@ public class PermissionUtils {
         // The request starts only when both read and write storage are missing; if only one of
         // them is missing, this returns false.
         if (!hasSdCardPermission && !hasWriteSdCardPermission) {
-            rxPermission.p(PERMISSIONS_STOREDGE).A5(p -> {
+            rxPermission.requestEach(PERMISSIONS_STOREDGE).subscribe(p -> {
                 handleRequestResult(isFragmentRequest1,fragment,requestCode,PERMISSIONS_STOREDGE,finalCurrentActivity,p);
             });
             return true;
@@ -265,27 +266,27 @@ public class PermissionUtils {
             return;
         }
         if (storageDialog != null) {
-            storageDialog.x2();
+            storageDialog.dismiss();
             storageDialog = null;
         }
 
         storageDialog = new SimpleTipsDialog2.Builder()
                 .setTitle(mActivity.getString(R.string.meetingui_no_storage_permission))
-                .setLeftText(mActivity.getString(R.string.meetingui_cancel))
-                .setRightText(mActivity.getString(R.string.meetingui_setting))
-                .setContent(mActivity.getString(R.string.meetingui_open_storage_permission))
+                .setCancelText(mActivity.getString(R.string.meetingui_cancel))
+                .setSureText(mActivity.getString(R.string.meetingui_setting))
+                .setTips(mActivity.getString(R.string.meetingui_open_storage_permission))
                 .setCancelable(false)
-                .setInteractionListener(new SimpleTipsDialog2.InteractionListener() {
+                .setListener(new SimpleTipsDialog2.InteractionListener() {
                     @Override
                     public void onLeftBtnClick(DialogFragment dialogFragment) {
-                        dialogFragment.x2();
+                        dialogFragment.dismiss();
                         storageDialog = null;
                     }
 
                     @Override
                     public void onRightBtnClick(DialogFragment dialogFragment) {
-                        new AppSettingsOpener(mActivity).open();
-                        dialogFragment.x2();
+                        new MeetingExitHelper(mActivity).start();
+                        dialogFragment.dismiss();
                         storageDialog = null;
                     }
 
@@ -295,6 +296,6 @@ public class PermissionUtils {
                     }
                 })
                 .build();
-        storageDialog.O2(((FragmentActivity) mActivity).o(), "storage_permission_dialog");
+        storageDialog.show(((FragmentActivity) mActivity).getSupportFragmentManager(), "storage_permission_dialog");
     }
 }
