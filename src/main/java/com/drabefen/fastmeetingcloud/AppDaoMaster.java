@@ -105,7 +105,8 @@ public class AppDaoMaster extends AbstractDaoMaster {
             super(context, name, factory, SCHEMA_VERSION);
         }
 
-        public void createAllTables(Database db) {
+        @Override
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
             // Passes false for ifNotExists, so it expects none of the tables to exist yet.
             AppDaoMaster.createAllTables(db, false);
@@ -122,11 +123,12 @@ public class AppDaoMaster extends AbstractDaoMaster {
             super(context, name, factory);
         }
 
-        public void upgradeByDroppingTables(Database db, int oldVersion, int newVersion) {
+        @Override
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
             // Drops with ifExists set, then recreates. Every row in the six tables is lost.
             dropAllTables(db, true);
-            createAllTables(db);
+            onCreate(db);
         }
     }
 
