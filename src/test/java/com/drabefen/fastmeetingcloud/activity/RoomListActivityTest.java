@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabefen.fastmeetingcloud.ProductRemindDialog;
 import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.dialog.DoubleButtonDialog;
+import com.drabefen.fastmeetingcloud.domain.MeetingRoomInfo;
 import com.drabefen.fastmeetingcloud.fragment.ContactFragment;
 import com.drabefen.fastmeetingcloud.fragment.NewMeetingFragment;
 import com.drabefen.fastmeetingcloud.fragment.SettingFragment;
@@ -168,6 +174,78 @@ public class RoomListActivityTest {
         assertEquals(8, rooms.maxUserCount(roomId));
         controller.pause().resume();
         roomList(home, 1);
+    }
+
+    /**
+     * The list of the rooms alice made, on the second page of the room list once her user level
+     * allows it.
+     */
+    private static ListView myRooms(RoomListActivity home, int rows) {
+        ListView list = home.findViewById(R.id.lv_my_room_list);
+        HomeSteps.until(rows + " own rooms", () -> list != null && list.getAdapter().getCount() == rows + 2);
+        return list;
+    }
+
+    /** Taps a row's menu, then one of its actions. */
+    private static void tapAction(ListView list, int position, String action) {
+        ListAdapter adapter = list.getAdapter();
+        int row = position + list.getHeaderViewsCount();
+        ((ViewGroup) adapter.getView(row, null, list)).getChildAt(1).performClick();
+        ViewGroup open = (ViewGroup) adapter.getView(row, null, list);
+        for (int i = 1; i < open.getChildCount(); i++) {
+            if (action.contentEquals(((Button) open.getChildAt(i)).getText())) {
+                open.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no action " + action);
+    }
+
+    @Test
+    public void myRoomIsDeletedAfterConfirming() {
+        long roomId = rooms.addRoom("alice", "My room", "", 10);
+        rooms.addRoom(null, "Lobby", "", 10);
+        RoomListActivity home = HomeSteps.logInAndOpenHome(server).get();
+        ListView list = myRooms(home, 1);
+
+        tapAction(list, 0, "Delete");
+        DoubleButtonDialog confirm = (DoubleButtonDialog) ShadowDialog.getLatestDialog();
+        assertTrue(rooms.hasRoom(roomId));
+        confirm.findViewById(R.id.right_button).performClick();
+        myRooms(home, 0);
+        assertFalse(rooms.hasRoom(roomId));
+        assertTrue(rooms.hasRoom(rooms.roomId("Lobby")));
+    }
+
+    @Test
+    public void myRoomIsEditedAndItsInvitationShared() {
+        long roomId = rooms.addRoom("alice", "My room", "", 10);
+        ActivityController<RoomListActivity> controller = HomeSteps.logInAndOpenHome(server);
+        RoomListActivity home = controller.get();
+        ListView list = myRooms(home, 1);
+
+        tapAction(list, 0, "Share");
+        Intent chooser = started(home, "the share");
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/meeting/join?roomId=" + roomId));
+
+        tapAction(list, 0, "Edit");
+        Intent intent = started(home, "the edit screen");
+        assertEquals("INTENT_EDIT_ROOM", intent.getAction());
+        CreateMeetingActivity edit = Robolectric.buildActivity(CreateMeetingActivity.class, intent).setup().get();
+        EditText name = edit.findViewById(R.id.et_room_name);
+        HomeSteps.until("the room shown", () -> "My room".contentEquals(name.getText()));
+        name.setText("Our room");
+        ((EditText) edit.findViewById(R.id.et_max_user_count)).setText("12");
+        edit.findViewById(R.id.btn_save).performClick();
+        HomeSteps.until("the room saved", edit::isFinishing);
+
+        assertEquals(roomId, rooms.roomId("Our room"));
+        assertEquals(12, rooms.maxUserCount(roomId));
+        controller.pause().resume();
+        HomeSteps.until("the new name listed", () -> list.getAdapter().getCount() == 3
+                && ((MeetingRoomInfo) list.getAdapter().getItem(1)).getRoomName().equals("Our room"));
     }
 
     @Test
