@@ -172,6 +172,20 @@ public final class EngineStandIn {
     }
 
     /**
+     * The app's process ends where it is (a crash): what the engine kept for this run is lost, what
+     * it saved (the login parameters, the network ones) stays for the next start.
+     */
+    public static synchronized void endProcess() {
+        loginCache = null;
+        networkCache = null;
+        currentRoom = null;
+        localUser = null;
+        inRoom = false;
+        flow = null;
+        loggedIn = false;
+    }
+
+    /**
      * A room as the meeting server knows it; a non-empty password must be given to enter it.
      */
     public static synchronized void openRoom(long roomId, String roomName, String password) {

@@ -26,6 +26,7 @@ import com.drabefen.fastmeetingcloud.fragment.ContactFragment;
 import com.drabefen.fastmeetingcloud.fragment.NewMeetingFragment;
 import com.drabefen.fastmeetingcloud.fragment.SettingFragment;
 import com.drabefen.fastmeetingcloud.view.search.SearchView;
+import com.drabefen.nativeapi.standin.EngineStandIn;
 import com.drabefen.standin.server.MeetingServerStandIn;
 import com.drabefen.standin.server.RoomEndpoints;
 import com.drabefen.standin.server.StandIns;
@@ -130,6 +131,23 @@ public class RoomListActivityTest {
         Intent meeting = started(home, "the meeting screen");
         assertEquals("com.drabefen.fastmeetingcloud.activity.MeetingActivity", meeting.getComponent().getClassName());
         assertEquals(roomId, meeting.getLongExtra("roomId", 0));
+    }
+
+    @Test
+    public void aMeetingEndedByACrashIsRejoinedOnTheNextVisit() {
+        long roomId = rooms.addRoom(null, "Board room", "", 10);
+        RoomListActivity first = HomeSteps.logInAndOpenHome(server).get();
+        roomList(first, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(0, started(first, "the meeting screen").getIntExtra("roomLoginType", -1));
+
+        // the app ends in the meeting, and is started and logged in again
+        EngineStandIn.endProcess();
+        RoomListActivity home = HomeSteps.logInAndOpenHome(server).get();
+
+        Intent rejoin = started(home, "the rejoined meeting");
+        assertEquals(roomId, rejoin.getLongExtra("roomId", 0));
+        assertEquals(1, rejoin.getIntExtra("roomLoginType", 0));
+        assertTrue(EngineStandIn.isInRoom());
     }
 
     @Test
