@@ -56,7 +56,10 @@ public final class RoomEndpoints {
         server.addPathHandler("/meeting/room/edit", (user, p, rest) -> endpoints.save(user, p, true));
         server.addPathHandler("/meeting/room/delete", (user, p, rest) -> endpoints.delete(user, p));
         server.addPathHandler("/meeting/product/remind", (user, p, rest) -> endpoints.remind(user));
-        server.addHandler("INTERFACE_QUERY_MEETINGROOMINFO_NEW", (user, p, rest) -> endpoints.info(p));
+        // rooms not made here (an instant meeting's, say) are answered as the server did before
+        MeetingServerStandIn.Handler others = server.handler("INTERFACE_QUERY_MEETINGROOMINFO_NEW");
+        server.addHandler("INTERFACE_QUERY_MEETINGROOMINFO_NEW", (user, p, rest) ->
+                endpoints.hasRoom(number(p.get("roomId"), -1)) ? endpoints.info(p) : others.answer(user, p, rest));
         return endpoints;
     }
 

@@ -29,6 +29,7 @@ import com.drabefen.fastmeetingcloud.view.search.SearchView;
 import com.drabefen.nativeapi.standin.EngineStandIn;
 import com.drabefen.standin.server.MeetingServerStandIn;
 import com.drabefen.standin.server.RoomEndpoints;
+import com.drabefen.standin.server.ScheduleEndpoints;
 import com.drabefen.standin.server.StandIns;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -147,6 +149,27 @@ public class RoomListActivityTest {
         Intent rejoin = started(home, "the rejoined meeting");
         assertEquals(roomId, rejoin.getLongExtra("roomId", 0));
         assertEquals(1, rejoin.getIntExtra("roomLoginType", 0));
+        assertTrue(EngineStandIn.isInRoom());
+    }
+
+    @Test
+    public void anInstantMeetingIsCreatedAndJoinedOnlyWithTheRight() {
+        ScheduleEndpoints meetings = ScheduleEndpoints.install(server);
+        server.addAccount("alice", "secret", "Alice", "schedule_meeting");
+        ActivityController<RoomListActivity> controller = HomeSteps.logInAndOpenHome(server);
+        controller.get().findViewById(R.id.linear_create_meeting).performClick();
+        HomeSteps.until("the refusal", () -> ShadowToast.getLatestToast() != null);
+        assertEquals(controller.get().getString(R.string.no_permission), ShadowToast.getTextOfLatestToast());
+        assertTrue(meetings.getInstantMeetings().isEmpty());
+        controller.pause().stop().destroy();
+
+        server.addAccount("alice", "secret", "Alice", "meeting_now");
+        RoomListActivity home = HomeSteps.logInAndOpenHome(server).get();
+        home.findViewById(R.id.linear_create_meeting).performClick();
+        Intent meeting = started(home, "the meeting screen");
+        assertEquals("com.drabefen.fastmeetingcloud.activity.MeetingActivity", meeting.getComponent().getClassName());
+        assertEquals(1, meetings.getInstantMeetings().size());
+        assertEquals(meetings.getInstantMeetings().get(0).get("roomId"), meeting.getLongExtra("roomId", 0));
         assertTrue(EngineStandIn.isInRoom());
     }
 
