@@ -48,8 +48,11 @@ public final class OnlineStandIn {
     private OnlineStandIn() {
     }
 
+    /**
+     * Clears the session, the users and the calls; the notifiers stay: the app registers them
+     * once from a singleton (PaasOnlineManager) that outlives a test.
+     */
     public static synchronized void reset() {
-        notifies.clear();
         userStates.clear();
         ringing.clear();
         ringingData.clear();

@@ -2,6 +2,7 @@ package com.drabefen.fastmeetingcloud;
 
 import com.drabefen.fastmeetingcloud.activity.StartUpActivity;
 import com.drabefen.fastmeetingcloud.loginManager.LoginManager;
+import com.drabefen.sdk.model.UserRightModel;
 
 import org.robolectric.internal.ClassTracker;
 import org.robolectric.internal.ShadowProvider;
@@ -26,6 +27,8 @@ public class AppStateResetProvider implements ShadowProvider {
         ReflectionHelpers.setStaticField(AppStartupState.class, "appRunning", false);
         List<?> activities = ReflectionHelpers.getField(ActivityStack2.getInstance(), "activities");
         activities.clear();
+        // a new process has not yet asked the server for the user's rights
+        UserRightModel.getInstance().clear();
         // The screens of the test that ended are gone with its process: none listens to logins.
         // (Without the app's holder LoginManager was never loaded: it needs the holder to load.)
         if (AppHolder.getInstance().getContext() != null) {

@@ -1143,7 +1143,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
                 break;
             case 118:
                 autoRotateListener.onOrientationChanged(1);
-                SettingLayout.callSettingsEnabled = SettingLayout.robotServiceEnabled;
+                SettingLayout.callSettingsEnabled = SettingLayout.savedCallSettingsEnabled;
                 break;
             case 119:
                 // The share helper stops 1.5 s after event 119.

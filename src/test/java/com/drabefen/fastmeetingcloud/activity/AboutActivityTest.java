@@ -2,11 +2,12 @@ package com.drabefen.fastmeetingcloud.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.fragment.SettingFragment;
 import com.drabefen.standin.server.MeetingServerStandIn;
 import com.drabefen.standin.server.StandIns;
 import com.drabefen.standin.server.UpdateEndpoints;
@@ -22,8 +23,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 /**
- * About, opened from the settings tab with its update item: the server's update centre decides
- * whether there is a newer version, and a newer one is downloaded.
+ * About, opened from the settings tab of the home screen with its update item: the server's
+ * update centre decides whether there is a newer version, and a newer one is downloaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
@@ -39,9 +40,11 @@ public class AboutActivityTest {
     public void upToDateUntilANewerVersionIsPublishedThenDownloadsIt() throws Exception {
         server = StandIns.startServer();
         UpdateEndpoints updates = UpdateEndpoints.install(server);
-        SettingsSteps.setServer(server);
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class,
-                new Intent().putExtra("isUpdateVisible", true)).setup().get();
+        RoomListActivity home = HomeSteps.logInAndOpenHome(server).get();
+        SettingFragment settings = HomeSteps.openTab(home, R.id.bt_setting, SettingFragment.class);
+        settings.getView().findViewById(R.id.language).performClick();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(home).getNextStartedActivity())
+                .setup().get();
         TextView update = about.findViewById(R.id.about_update);
         TextView state = about.findViewById(R.id.about_update_state);
         String upToDate = about.getString(R.string.about_up_to_date);

@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.fragment.SettingFragment;
 import com.drabefen.sdk.repository.bean.ServerAddress;
 import com.drabefen.sdk.server.ServerManager;
 import com.drabefen.standin.server.FeedbackFtpServer;
+import com.drabefen.standin.server.MeetingServerStandIn;
+import com.drabefen.standin.server.StandIns;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -32,8 +35,9 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
- * Feedback from the settings tab: the feedback page opens the form; an empty text is refused, a
- * written one is sent with the logs to the FTP server the app's server setting names.
+ * Feedback from the settings tab of the home screen: the feedback page opens the form; an empty
+ * text is refused, a written one is sent with the logs to the FTP server the app's server setting
+ * names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
@@ -41,20 +45,26 @@ public class FeedbackActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    private MeetingServerStandIn server;
     private FeedbackFtpServer ftp;
 
     @After
     public void stopServer() {
         ftp.stop();
+        server.stop();
     }
 
     @Test
     public void emptyTextIsRefusedAndWrittenTextIsUploaded() throws Exception {
+        server = StandIns.startServer();
         ftp = FeedbackFtpServer.start(folder.getRoot());
+        RoomListActivity home = HomeSteps.logInAndOpenHome(server).get();
         ServerManager.getInstance().saveFtpAddress(Arrays.asList(new Gson().fromJson(
                 new Gson().toJson(List.of(ftp.address())), ServerAddress.Address[].class)));
-
-        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        SettingFragment settings = HomeSteps.openTab(home, R.id.bt_setting, SettingFragment.class);
+        settings.getView().findViewById(R.id.login).performClick();
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(home).getNextStartedActivity())
+                .setup().get();
         feedback.findViewById(R.id.feedback_report).performClick();
         Intent next = shadowOf(feedback).getNextStartedActivity();
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class, next).setup().get();

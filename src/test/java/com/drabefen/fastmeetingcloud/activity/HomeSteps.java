@@ -4,6 +4,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.drabefen.fastmeetingcloud.loginManager.LoginManager;
 import com.drabefen.nativeapi.interfaces.MeetingCoreMessage;
@@ -25,7 +29,7 @@ import java.util.function.BooleanSupplier;
  * account "alice"), and the home screen opens; and waiting while the app's requests, the engine's
  * looper and the main one run.
  */
-final class HomeSteps {
+public final class HomeSteps {
 
     private HomeSteps() {
     }
@@ -33,7 +37,7 @@ final class HomeSteps {
     /**
      * Runs both loopers (the main one's clock going on) until the condition holds; fails after 10 s.
      */
-    static void until(String what, BooleanSupplier condition) {
+    public static void until(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
             shadowOf(MeetingCoreMessage.getInstance().getLooper()).idle();
@@ -54,11 +58,19 @@ final class HomeSteps {
      * Logs alice in on the server (which StandIns.startServer made the app's server) and opens the
      * home screen, as the login screen does once logged in.
      */
-    static ActivityController<RoomListActivity> logInAndOpenHome(MeetingServerStandIn server) {
+    public static ActivityController<RoomListActivity> logInAndOpenHome(MeetingServerStandIn server) {
+        return logInAndOpenHome(server, "alice", "secret");
+    }
+
+    /**
+     * The same for another account of the server.
+     */
+    public static ActivityController<RoomListActivity> logInAndOpenHome(MeetingServerStandIn server,
+                                                                        String user, String password) {
         SettingsSteps.setServer(server);
         // as the start screen does
         LoginManager.INSTANCE.initialize();
-        FastMeetingSDK.getInstance().login("alice", "secret", "", new LoginStateCallback() {
+        FastMeetingSDK.getInstance().login(user, password, "", new LoginStateCallback() {
             @Override
             public void onStart(Procedure procedure) {
             }
@@ -87,5 +99,31 @@ final class HomeSteps {
         });
         until("the login", () -> PlatformConfig.getInstance().isLoginStatus());
         return Robolectric.buildActivity(RoomListActivity.class).setup();
+    }
+
+    /**
+     * Chooses a tab of the home screen (a bottom tab, or one of the meeting tab's own tabs) and
+     * returns the screen of the given type it then shows.
+     */
+    public static <T extends Fragment> T openTab(RoomListActivity home, int tab, Class<T> type) {
+        ((RadioButton) home.findViewById(tab)).setChecked(true);
+        Object[] shown = new Object[1];
+        until("the tab", () -> (shown[0] = shown(home.getSupportFragmentManager(), type)) != null);
+        return type.cast(shown[0]);
+    }
+
+    private static Fragment shown(FragmentManager manager, Class<?> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment.isVisible() && fragment.isResumed()) {
+                if (type.isInstance(fragment)) {
+                    return fragment;
+                }
+                Fragment child = shown(fragment.getChildFragmentManager(), type);
+                if (child != null) {
+                    return child;
+                }
+            }
+        }
+        return null;
     }
 }

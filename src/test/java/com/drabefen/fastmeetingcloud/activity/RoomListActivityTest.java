@@ -14,10 +14,12 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drabefen.fastmeetingcloud.AccountUtils;
 import com.drabefen.fastmeetingcloud.ProductRemindDialog;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.dialog.DoubleButtonDialog;
@@ -26,7 +28,10 @@ import com.drabefen.fastmeetingcloud.fragment.ContactFragment;
 import com.drabefen.fastmeetingcloud.fragment.NewMeetingFragment;
 import com.drabefen.fastmeetingcloud.fragment.SettingFragment;
 import com.drabefen.fastmeetingcloud.view.search.SearchView;
+import com.drabefen.nativeapi.adaptor.RolePermission;
+import com.drabefen.nativeapi.adaptor.RoomUserInfo;
 import com.drabefen.nativeapi.standin.EngineStandIn;
+import com.drabefen.nativeapi.standin.MeetingRoomStandIn;
 import com.drabefen.standin.server.MeetingServerStandIn;
 import com.drabefen.standin.server.RoomEndpoints;
 import com.drabefen.standin.server.ScheduleEndpoints;
@@ -42,8 +47,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
 /**
@@ -157,6 +164,8 @@ public class RoomListActivityTest {
         ScheduleEndpoints meetings = ScheduleEndpoints.install(server);
         server.addAccount("alice", "secret", "Alice", "schedule_meeting");
         ActivityController<RoomListActivity> controller = HomeSteps.logInAndOpenHome(server);
+        // a device has been up longer than the half second a tap waits after the last one
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         controller.get().findViewById(R.id.linear_create_meeting).performClick();
         HomeSteps.until("the refusal", () -> ShadowToast.getLatestToast() != null);
         assertEquals(controller.get().getString(R.string.no_permission), ShadowToast.getTextOfLatestToast());
@@ -287,6 +296,25 @@ public class RoomListActivityTest {
         controller.pause().resume();
         HomeSteps.until("the new name listed", () -> list.getAdapter().getCount() == 3
                 && ((MeetingRoomInfo) list.getAdapter().getItem(1)).getRoomName().equals("Our room"));
+    }
+
+    @Test
+    public void theMicTurnedOffInTheSettingsTabIsOffInTheMeeting() {
+        rooms.addRoom(null, "Board room", "", 10);
+        MeetingRoomStandIn.grant((byte) RoomUserInfo.USERRIGHT_ATTENDER, RolePermission.AUDIO, RolePermission.VIDEO);
+        RoomListActivity home = HomeSteps.logInAndOpenHome(server).get();
+        SettingFragment settings = HomeSteps.openTab(home, R.id.bt_setting, SettingFragment.class);
+        assertTrue(AccountUtils.isMicEnabled());
+        settings.getView().findViewById(R.id.mic_switch).performClick();
+
+        HomeSteps.openTab(home, R.id.bt_meeting, NewMeetingFragment.class);
+        roomList(home, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        MeetingActivity meeting = Robolectric.buildActivity(MeetingActivity.class,
+                started(home, "the meeting screen")).setup().get();
+        TextView mic = meeting.findViewById(R.id.tv_toolbar_audio);
+        HomeSteps.until("the meeting", () -> mic.getText().length() > 0);
+        assertFalse(mic.isSelected());
+        assertEquals(meeting.getString(R.string.meeting_toolbar_mic_off), mic.getText().toString());
     }
 
     @Test

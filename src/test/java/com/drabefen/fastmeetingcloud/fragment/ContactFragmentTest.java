@@ -13,20 +13,17 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.activity.HomeSteps;
+import com.drabefen.fastmeetingcloud.activity.RoomListActivity;
 import com.drabefen.fastmeetingcloud.dialog.CallMenuDialog;
 import com.drabefen.fastmeetingcloud.dialog.ContactDialog;
 import com.drabefen.fastmeetingcloud.dialog.MyCollectionDialog;
 import com.drabefen.fastmeetingcloud.dialog.SearchDialog;
-import com.drabefen.fastmeetingcloud.loginManager.LoginManager;
-import com.drabefen.fastmeetingcloud.presenter.ContactPresenter;
 import com.drabefen.nativeapi.interfaces.MeetingCoreMessage;
 import com.drabefen.nativeapi.standin.OnlineStandIn;
-import com.drabefen.sdk.annotation.FsProcessStep;
-import com.drabefen.sdk.fastmeeting.ICallback;
 import com.drabefen.sdk.online.InstantMeetingOperation;
 import com.drabefen.standin.server.ContactEndpoints;
 import com.drabefen.standin.server.MeetingServerStandIn;
@@ -37,17 +34,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The contacts tab after logging in: the company's departments and users (read page by page),
- * favourites, groups, search, calling people into an instant meeting.
+ * The contacts tab of the home screen after logging in: the company's departments and users
+ * (read page by page), favourites, groups, search, calling people into an instant meeting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFragmentTest {
@@ -58,7 +53,7 @@ public class ContactFragmentTest {
 
     private MeetingServerStandIn server;
     private ContactEndpoints directory;
-    private AppCompatActivity activity;
+    private RoomListActivity activity;
     private ContactFragment fragment;
 
     @Before
@@ -76,33 +71,10 @@ public class ContactFragmentTest {
         for (int i = 0; i < 150; i++) {
             directory.addUser(100 + i, "agent" + i, "Agent " + i, 3);
         }
-        boolean[] loggedIn = new boolean[1];
-        LoginManager.INSTANCE.initialize();
-        LoginManager.INSTANCE.addCallback(new ICallback() {
-            @Override
-            public void onSuccess(FsProcessStep step, Object any, long taskId, long action) {
-                // as the login screen does: the login goes on after the update check
-                if (step == FsProcessStep.CHECK_UPDATE) {
-                    LoginManager.INSTANCE.continueTask();
-                }
-                loggedIn[0] |= step == FsProcessStep.LOGIN;
-            }
-
-            @Override
-            public void onBlockFailed(FsProcessStep step, int code, String msg, long taskId, long action) {
-            }
-        });
-        LoginManager.INSTANCE.login("alice", "secret", "password");
-        until(() -> loggedIn[0]);
+        activity = HomeSteps.logInAndOpenHome(server).get();
         // after the login the app goes online for calls
         until(OnlineStandIn::isOnline);
-
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
-        activity = controller.setup().get();
-        fragment = new ContactFragment();
-        new ContactPresenter(activity, fragment);
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment = HomeSteps.openTab(activity, R.id.bt_contacts, ContactFragment.class);
         until(() -> row("Dave") != null);
     }
 
@@ -155,7 +127,7 @@ public class ContactFragmentTest {
         assertNotNull(row("Support"));
         assertNull("the local user is not listed", row("Alice"));
         // 154 users over two pages, less the local user
-        assertEquals(153, InstantMeetingOperation.getInstance().getCompanyUserData().size());
+        until(() -> InstantMeetingOperation.getInstance().getCompanyUserData().size() == 153);
 
         row("Support").performClick();
         Dialog dialog = latestDialog();

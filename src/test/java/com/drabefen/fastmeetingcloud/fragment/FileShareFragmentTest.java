@@ -10,10 +10,11 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.activity.HomeSteps;
+import com.drabefen.fastmeetingcloud.activity.RoomListActivity;
 import com.drabefen.fastmeetingcloud.WebFileShare;
 import com.drabefen.sdk.PlatformConfig;
 import com.drabefen.standin.server.MeetingServerStandIn;
@@ -29,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The file-share tab after logging in: the user's recordings from the server set in the app, one
+ * The file-share tab of the home screen after logging in: the user's recordings from the server set in the app, one
  * opened in a viewer, one shared onward on the H5 share page, then the files shared with the user.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,11 +60,9 @@ public class FileShareFragmentTest {
         files.addFile("alice", false, 11, "Weekly", server.getBaseUrl() + "/files/Weekly.mp4");
         files.addFile("alice", true, 12, "Budget", server.getBaseUrl() + "/files/Budget.pdf");
         files.addFile("bob", false, 13, "Other", server.getBaseUrl() + "/files/Other.mp4");
-        LobbyLogin.login(server, "alice", "secret");
-
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FileShareFragment fragment = new FileShareFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RoomListActivity activity = HomeSteps.logInAndOpenHome(server).get();
+        FileShareFragment fragment = HomeSteps.openTab(activity,
+                R.id.bt_file_share, FileShareFragment.class);
         RecyclerView list = fragment.getView().findViewById(R.id.file_shared_recycler);
         LobbyLogin.until(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("Weekly", fileName(list, 0).getText().toString());

@@ -6,10 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.activity.HomeSteps;
+import com.drabefen.fastmeetingcloud.activity.RoomListActivity;
 import com.drabefen.standin.server.MeetingServerStandIn;
 import com.drabefen.standin.server.ScheduleEndpoints;
 import com.drabefen.standin.server.StandIns;
@@ -19,13 +20,12 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 
 /**
- * The instant-meeting tab after logging in: the list a page at a time, pull to refresh, load more,
+ * The instant-meeting tab of the home screen after logging in: the list a page at a time, pull to refresh, load more,
  * and joining a meeting by its invite code.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +45,9 @@ public class InstantConfFragmentTest {
         for (int i = 0; i < 25; i++) {
             meetings.addInstantMeeting("Stand-up " + i, 2);
         }
-        LobbyLogin.login(server, "alice", "secret");
-
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        InstantConfFragment fragment = new InstantConfFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RoomListActivity activity = HomeSteps.logInAndOpenHome(server).get();
+        InstantConfFragment fragment = HomeSteps.openTab(activity,
+                R.id.rb_meeting_instant, InstantConfFragment.class);
         RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
         LobbyLogin.until(() -> list.getAdapter().getItemCount() == 20);
 

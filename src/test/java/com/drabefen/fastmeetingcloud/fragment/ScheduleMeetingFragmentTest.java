@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabefen.fastmeetingcloud.ActivityStack;
 import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.activity.HomeSteps;
+import com.drabefen.fastmeetingcloud.activity.RoomListActivity;
 import com.drabefen.fastmeetingcloud.WebCreateMeeting;
 import com.drabefen.fastmeetingcloud.WebMeetingDetail;
 import com.drabefen.standin.server.MeetingServerStandIn;
@@ -36,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * The scheduled-meeting tab after logging in: the list a page at a time, pull to refresh, load
+ * The scheduled-meeting tab of the home screen after logging in: the list a page at a time, pull to refresh, load
  * more, entering a meeting, its details page; scheduling a meeting with and without the right.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,10 +60,11 @@ public class ScheduleMeetingFragmentTest {
         server.stop();
     }
 
-    private ScheduleMeetingFragment open() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        ScheduleMeetingFragment fragment = ScheduleMeetingFragment.newInstance();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    private ScheduleMeetingFragment open(String user) {
+        RoomListActivity home = HomeSteps.logInAndOpenHome(server, user, "secret").get();
+        activity = home;
+        ScheduleMeetingFragment fragment = HomeSteps.openTab(home, R.id.rb_meeting_schedule,
+                ScheduleMeetingFragment.class);
         list = findList(fragment.meetingScheduleWidget);
         return fragment;
     }
@@ -96,8 +99,7 @@ public class ScheduleMeetingFragmentTest {
         for (int i = 0; i < 25; i++) {
             schedules.addSchedule(81000 + i, "Review " + i, "2030-01-01 10:00:00", "2030-01-01 11:00:00");
         }
-        LobbyLogin.login(server, "alice", "secret");
-        ScheduleMeetingFragment fragment = open();
+        ScheduleMeetingFragment fragment = open("alice");
         LobbyLogin.until(() -> meetings(fragment) == 20);
 
         fragment.onLoadMore();
@@ -137,16 +139,14 @@ public class ScheduleMeetingFragmentTest {
     @Test
     public void schedulingOpensTheCreatePageOnlyWithTheRight() {
         server.addAccount("bob", "secret", "Bob");
-        LobbyLogin.login(server, "bob", "secret");
-        open();
+        open("bob");
         LobbyLogin.until(() -> list.getAdapter().getItemCount() == 1);
         row(0).findViewById(R.id.scheduleMeetingButton).performClick();
-        LobbyLogin.until(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(activity.getString(R.string.no_schedule_meeting_right), ShadowToast.getTextOfLatestToast());
+        String refusal = activity.getString(R.string.no_schedule_meeting_right);
+        LobbyLogin.until(() -> refusal.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        LobbyLogin.login(server, "alice", "secret");
-        open();
+        open("alice");
         LobbyLogin.until(() -> list.getAdapter().getItemCount() == 1);
         row(0).findViewById(R.id.scheduleMeetingButton).performClick();
         Intent[] started = new Intent[1];

@@ -90,12 +90,13 @@ public class PaasLoginTask extends BaseServerConfigTask implements OnlineStateLi
         } else {
             // The online session logs in with the parameters built from the auth info.
             ConfDataContainer.getInstance().setOnlineLoginParam(buildOnlineParam(paasAuthInfo, preRoomInfo, null));
-            PaasOnlineManager.getInstance().addOnlineNotify();
             // 超时未上线则判定失败
             timer = new Timer();
             // The task now waits for onOnline or onOffline; if neither ends it within 60 seconds,
-            // the timer task fails it.
+            // the timer task fails it. The timer is set before the login is asked for, so an
+            // answer that comes at once still cancels it.
             timer.schedule(new PaasLoginTimerTask(this), 60000L);
+            PaasOnlineManager.getInstance().addOnlineNotify();
         }
 
     }
