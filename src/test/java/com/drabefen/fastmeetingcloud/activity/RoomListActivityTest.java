@@ -55,8 +55,10 @@ import java.time.LocalDate;
 
 /**
  * The home screen after logging in: its tabs, the room list (refresh, load more, tap to join),
- * searching the rooms, creating a room, and the product expiry reminder. The screen is tall
- * enough for the list to show rows under the stacked controls of the plain layouts.
+ * the user's own rooms (delete, edit, share), rejoining after a crash, an instant meeting,
+ * searching the rooms, creating a room, a device switch of the settings tab as the meeting reads
+ * it, and the product expiry reminder. The screen is tall enough for the list to show rows under
+ * the stacked controls of the plain layouts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
