@@ -3,6 +3,7 @@ package com.drabefen.fastmeetingcloud;
 import com.drabefen.fastmeetingcloud.activity.StartUpActivity;
 import com.drabefen.fastmeetingcloud.loginManager.LoginManager;
 import com.drabefen.manager.meeting.HstTerminalManager;
+import com.drabefen.sdk.model.UserRightModel;
 
 import org.robolectric.internal.ClassTracker;
 import org.robolectric.internal.ShadowProvider;
@@ -29,6 +30,8 @@ public class AppStateResetProvider implements ShadowProvider {
         activities.clear();
         // The terminal's session to the box server ends with the process.
         HstTerminalManager.instance = null;
+        // a new process has not yet asked the server for the user's rights
+        UserRightModel.getInstance().clear();
         // The screens of the test that ended are gone with its process: none listens to logins.
         // (Without the app's holder LoginManager was never loaded: it needs the holder to load.)
         if (AppHolder.getInstance().getContext() != null) {

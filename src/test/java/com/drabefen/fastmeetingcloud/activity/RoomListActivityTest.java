@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,13 +23,20 @@ import com.drabefen.fastmeetingcloud.EventDto.BaseDto;
 import com.drabefen.fastmeetingcloud.ProductRemindDialog;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.dialog.DoubleButtonDialog;
+import com.drabefen.fastmeetingcloud.AccountUtils;
+import com.drabefen.fastmeetingcloud.domain.MeetingRoomInfo;
 import com.drabefen.fastmeetingcloud.fragment.ContactFragment;
 import com.drabefen.fastmeetingcloud.fragment.NewMeetingFragment;
 import com.drabefen.fastmeetingcloud.fragment.SettingFragment;
 import com.drabefen.fastmeetingcloud.view.search.SearchView;
 import com.drabefen.sdk.PlatformConfig;
+import com.drabefen.nativeapi.adaptor.RolePermission;
+import com.drabefen.nativeapi.adaptor.RoomUserInfo;
+import com.drabefen.nativeapi.standin.EngineStandIn;
+import com.drabefen.nativeapi.standin.MeetingRoomStandIn;
 import com.drabefen.standin.server.MeetingServerStandIn;
 import com.drabefen.standin.server.RoomEndpoints;
+import com.drabefen.standin.server.ScheduleEndpoints;
 import com.drabefen.standin.server.StandIns;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -38,13 +50,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
 /**
  * The home screen after logging in: its tabs, the room list (refresh, load more, tap to join),
- * searching the rooms, creating a room, and the product expiry reminder. The screen is tall
- * enough for the list to show rows under the stacked controls of the plain layouts.
+ * the user's own rooms (delete, edit, share), rejoining after a crash, an instant meeting,
+ * searching the rooms, creating a room, a device switch of the settings tab as the meeting reads
+ * it, and the product expiry reminder. The screen is tall enough for the list to show rows under
+ * the stacked controls of the plain layouts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
@@ -131,6 +148,46 @@ public class RoomListActivityTest {
     }
 
     @Test
+    public void aMeetingEndedByACrashIsRejoinedOnTheNextVisit() {
+        long roomId = rooms.addRoom(null, "Board room", "", 10);
+        RoomListActivity first = HomeSteps.logInAndOpenHome(server).get();
+        roomList(first, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(0, started(first, "the meeting screen").getIntExtra("roomLoginType", -1));
+
+        // the app ends in the meeting, and is started and logged in again
+        EngineStandIn.endProcess();
+        RoomListActivity home = HomeSteps.logInAndOpenHome(server).get();
+
+        Intent rejoin = started(home, "the rejoined meeting");
+        assertEquals(roomId, rejoin.getLongExtra("roomId", 0));
+        assertEquals(1, rejoin.getIntExtra("roomLoginType", 0));
+        assertTrue(EngineStandIn.isInRoom());
+    }
+
+    @Test
+    public void anInstantMeetingIsCreatedAndJoinedOnlyWithTheRight() {
+        ScheduleEndpoints meetings = ScheduleEndpoints.install(server);
+        server.addAccount("alice", "secret", "Alice", "schedule_meeting");
+        ActivityController<RoomListActivity> controller = HomeSteps.logInAndOpenHome(server);
+        // a device has been up longer than the half second a tap waits after the last one
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        controller.get().findViewById(R.id.linear_create_meeting).performClick();
+        HomeSteps.until("the refusal", () -> ShadowToast.getLatestToast() != null);
+        assertEquals(controller.get().getString(R.string.no_permission), ShadowToast.getTextOfLatestToast());
+        assertTrue(meetings.getInstantMeetings().isEmpty());
+        controller.pause().stop().destroy();
+
+        server.addAccount("alice", "secret", "Alice", "meeting_now");
+        RoomListActivity home = HomeSteps.logInAndOpenHome(server).get();
+        home.findViewById(R.id.linear_create_meeting).performClick();
+        Intent meeting = started(home, "the meeting screen");
+        assertEquals("com.drabefen.fastmeetingcloud.activity.MeetingActivity", meeting.getComponent().getClassName());
+        assertEquals(1, meetings.getInstantMeetings().size());
+        assertEquals(meetings.getInstantMeetings().get(0).get("roomId"), meeting.getLongExtra("roomId", 0));
+        assertTrue(EngineStandIn.isInRoom());
+    }
+
+    @Test
     public void searchShowsMatchesNoneOrAll() {
         rooms.addRoom(null, "Board room", "", 10);
         rooms.addRoom(null, "Kitchen", "", 10);
@@ -174,6 +231,97 @@ public class RoomListActivityTest {
         roomList(home, 1);
     }
 
+    /**
+     * The list of the rooms alice made, on the second page of the room list once her user level
+     * allows it.
+     */
+    private static ListView myRooms(RoomListActivity home, int rows) {
+        ListView list = home.findViewById(R.id.lv_my_room_list);
+        HomeSteps.until(rows + " own rooms", () -> list != null && list.getAdapter().getCount() == rows + 2);
+        return list;
+    }
+
+    /** Taps a row's menu, then one of its actions. */
+    private static void tapAction(ListView list, int position, String action) {
+        ListAdapter adapter = list.getAdapter();
+        int row = position + list.getHeaderViewsCount();
+        ((ViewGroup) adapter.getView(row, null, list)).getChildAt(1).performClick();
+        ViewGroup open = (ViewGroup) adapter.getView(row, null, list);
+        for (int i = 1; i < open.getChildCount(); i++) {
+            if (action.contentEquals(((Button) open.getChildAt(i)).getText())) {
+                open.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no action " + action);
+    }
+
+    @Test
+    public void myRoomIsDeletedAfterConfirming() {
+        long roomId = rooms.addRoom("alice", "My room", "", 10);
+        rooms.addRoom(null, "Lobby", "", 10);
+        RoomListActivity home = HomeSteps.logInAndOpenHome(server).get();
+        ListView list = myRooms(home, 1);
+
+        tapAction(list, 0, "Delete");
+        DoubleButtonDialog confirm = (DoubleButtonDialog) ShadowDialog.getLatestDialog();
+        assertTrue(rooms.hasRoom(roomId));
+        confirm.findViewById(R.id.right_button).performClick();
+        myRooms(home, 0);
+        assertFalse(rooms.hasRoom(roomId));
+        assertTrue(rooms.hasRoom(rooms.roomId("Lobby")));
+    }
+
+    @Test
+    public void myRoomIsEditedAndItsInvitationShared() {
+        long roomId = rooms.addRoom("alice", "My room", "", 10);
+        ActivityController<RoomListActivity> controller = HomeSteps.logInAndOpenHome(server);
+        RoomListActivity home = controller.get();
+        ListView list = myRooms(home, 1);
+
+        tapAction(list, 0, "Share");
+        Intent chooser = started(home, "the share");
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/meeting/join?roomId=" + roomId));
+
+        tapAction(list, 0, "Edit");
+        Intent intent = started(home, "the edit screen");
+        assertEquals("INTENT_EDIT_ROOM", intent.getAction());
+        CreateMeetingActivity edit = Robolectric.buildActivity(CreateMeetingActivity.class, intent).setup().get();
+        EditText name = edit.findViewById(R.id.et_room_name);
+        HomeSteps.until("the room shown", () -> "My room".contentEquals(name.getText()));
+        name.setText("Our room");
+        ((EditText) edit.findViewById(R.id.et_max_user_count)).setText("12");
+        edit.findViewById(R.id.btn_save).performClick();
+        HomeSteps.until("the room saved", edit::isFinishing);
+
+        assertEquals(roomId, rooms.roomId("Our room"));
+        assertEquals(12, rooms.maxUserCount(roomId));
+        controller.pause().resume();
+        HomeSteps.until("the new name listed", () -> list.getAdapter().getCount() == 3
+                && ((MeetingRoomInfo) list.getAdapter().getItem(1)).getRoomName().equals("Our room"));
+    }
+
+    @Test
+    public void theMicTurnedOffInTheSettingsTabIsOffInTheMeeting() {
+        rooms.addRoom(null, "Board room", "", 10);
+        MeetingRoomStandIn.grant((byte) RoomUserInfo.USERRIGHT_ATTENDER, RolePermission.AUDIO, RolePermission.VIDEO);
+        RoomListActivity home = HomeSteps.logInAndOpenHome(server).get();
+        SettingFragment settings = HomeSteps.openTab(home, R.id.bt_setting, SettingFragment.class);
+        assertTrue(AccountUtils.isMicEnabled());
+        settings.getView().findViewById(R.id.mic_switch).performClick();
+
+        HomeSteps.openTab(home, R.id.bt_meeting, NewMeetingFragment.class);
+        roomList(home, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        MeetingActivity meeting = Robolectric.buildActivity(MeetingActivity.class,
+                started(home, "the meeting screen")).setup().get();
+        TextView mic = meeting.findViewById(R.id.tv_toolbar_audio);
+        HomeSteps.until("the meeting", () -> mic.getText().length() > 0);
+        assertFalse(mic.isSelected());
+        assertEquals(meeting.getString(R.string.meeting_toolbar_mic_off), mic.getText().toString());
+    }
+
     @Test
     public void productExpiryIsRemindedOnTheRoomList() {
         rooms.setProductEnd("alice", LocalDate.now().plusDays(5));
@@ -199,4 +347,3 @@ public class RoomListActivityTest {
         assertEquals("", PlatformConfig.getInstance().getToken());
     }
 }
-
