@@ -382,6 +382,7 @@ public class PhoneMeetingFragment extends BaseFragment implements
                     if (loadingDialog != null && !loadingDialog.isShowing()) {
                         loadingDialog.show();
                     }
+                    presenter.getLocalMember();
                 } else {
                     dismissAllDialogs();
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),

@@ -44,6 +44,7 @@ import com.drabefen.fastmeetingcloud.Nullable;
 import com.drabefen.fastmeetingcloud.OrientationObservable;
 import com.drabefen.fastmeetingcloud.PreferencesUtil;
 import com.drabefen.fastmeetingcloud.SimpleTextWatcher;
+import com.drabefen.fastmeetingcloud.view.emoji.EmotionEditText;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.nativeapi.adaptor.ChatMsgInfo;
 
@@ -72,7 +73,7 @@ public class MeetingChatView extends BasePopupWindowContentView
     private ChatRecyclerView chatRecyclerView;
     private ImageView emotionSwitchButton;
     private MeetingChatEmotionView emotionView;
-    private ChatEmotionEditText inputEditText;
+    private EmotionEditText inputEditText;
     private ImageView sendButton;
     private RelativeLayout inputLayout;
     private int selfHeight;
@@ -362,7 +363,7 @@ public class MeetingChatView extends BasePopupWindowContentView
         String tempMsg = CacheManager.getInstance().getString("TEMP_MSG");
         DebugLog.log("tempMsg:" + tempMsg);
         if (!TextUtils.isEmpty(tempMsg)) {
-            inputEditText.setEmotionText(tempMsg);
+            inputEditText.insertEmoji(tempMsg);
             // The restored draft is non-empty, so the send state is set to inactive just as typed
             // text would set it.
             sendButton.setActivated(false);
@@ -504,7 +505,7 @@ public class MeetingChatView extends BasePopupWindowContentView
         if (!containsEmotionTarget(str)) {
             inputEditText.setText("");
         }
-        inputEditText.setEmotionText(content);
+        inputEditText.insertEmoji(content);
     }
 
     private boolean containsEmotionTarget(String str) {
@@ -694,7 +695,7 @@ public class MeetingChatView extends BasePopupWindowContentView
 
     @Override
     public void onClickEmotionItemListener(View emotionImageView, String emotion, int position) {
-        inputEditText.setEmotionText(emotion);
+        inputEditText.insertEmoji(emotion);
     }
 
     @Override
@@ -854,7 +855,7 @@ public class MeetingChatView extends BasePopupWindowContentView
         chatManager.setPrivateChatTarget(userModel.getUserId());
         showSelectAttender(false);
 
-        inputEditText.setEmotionText(builder);
+        inputEditText.insertEmoji(builder);
     }
 
     /**

@@ -25,7 +25,7 @@ public class EmotionEditText extends AppCompatEditText {
     /**
      * Puts the emoji's code in place of the selection.
      */
-    public void insertEmoji(String code) {
+    public void insertEmoji(CharSequence code) {
         int start = Math.max(getSelectionStart(), 0);
         int end = Math.max(getSelectionEnd(), 0);
         String text = getText() == null ? "" : getText().toString();
