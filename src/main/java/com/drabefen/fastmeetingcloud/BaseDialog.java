@@ -17,6 +17,10 @@ public abstract class BaseDialog extends Dialog {
      */
     protected Context context;
 
+    public BaseDialog(Context context) {
+        super(context);
+    }
+
     public BaseDialog(Context context, int themeResId) {
         super(context, themeResId);
     }
@@ -33,9 +37,16 @@ public abstract class BaseDialog extends Dialog {
         ButterKnife.bind(this, view);
     }
 
-    protected abstract void initView();
+    /**
+     * Init hooks a subclass runs itself, when it has them; a dialog that sets itself up in its
+     * constructor leaves them empty.
+     */
+    protected void initView() {
+    }
 
-    protected abstract void initData();
+    protected void initData() {
+    }
 
-    protected abstract void initListeners();
+    protected void initListeners() {
+    }
 }

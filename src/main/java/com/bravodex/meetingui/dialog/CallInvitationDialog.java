@@ -28,7 +28,9 @@ import com.bravodex.meetingui.widget.recyclerview.RecyclerViewAdapter;
 import com.drabefen.fastmeetingcloud.BaseDialog;
 import com.drabefen.fastmeetingcloud.ContactActionDialog;
 import com.drabefen.fastmeetingcloud.DebugLog;
+import com.drabefen.fastmeetingcloud.DensityUtil;
 import com.drabefen.fastmeetingcloud.NonNull;
+import com.drabefen.fastmeetingcloud.PermissionUtils;
 import com.drabefen.fastmeetingcloud.SyncProgressDialog;
 import com.drabefen.fastmeetingcloud.TipsDialog;
 import com.drabefen.fastmeetingcloud.ToastUtils;
@@ -125,7 +127,7 @@ public class CallInvitationDialog extends BaseDialog implements View.OnClickList
         memberAdapter.clear();
         // Restores the full list that was last loaded, dropping any filtered view. contacts stays
         // null until the first query or sync result arrives.
-        memberAdapter.addAll(contacts);
+        memberAdapter.addItems(contacts);
         memberAdapter.notifyDataSetChanged();
     }
 
@@ -157,7 +159,7 @@ public class CallInvitationDialog extends BaseDialog implements View.OnClickList
         // The held list is replaced, so later searches and clears work on the newest query result.
         this.contacts = contacts;
         memberAdapter.clear();
-        memberAdapter.addAll(this.contacts);
+        memberAdapter.addItems(this.contacts);
         memberAdapter.notifyDataSetChanged();
     }
 
@@ -202,7 +204,7 @@ public class CallInvitationDialog extends BaseDialog implements View.OnClickList
         dismissSyncTips();
         this.contacts = contacts;
         memberAdapter.clear();
-        memberAdapter.addAll(this.contacts);
+        memberAdapter.addItems(this.contacts);
         memberAdapter.notifyDataSetChanged();
     }
 
@@ -282,7 +284,7 @@ public class CallInvitationDialog extends BaseDialog implements View.OnClickList
             DebugLog.setVisibility(syncContactView, View.VISIBLE);
             searchView.setIvClearVisibility(View.INVISIBLE);
             memberAdapter.clear();
-            memberAdapter.addAll(contacts);
+            memberAdapter.addItems(contacts);
             memberAdapter.notifyDataSetChanged();
         } else {
             DebugLog.setVisibility(syncContactView, View.GONE);
@@ -337,7 +339,7 @@ public class CallInvitationDialog extends BaseDialog implements View.OnClickList
             }
 
             memberAdapter.clear();
-            memberAdapter.addAll((List<CallUserInfo>) results.values);
+            memberAdapter.addItems((List<CallUserInfo>) results.values);
             memberAdapter.notifyDataSetChanged();
         }
     };
@@ -382,7 +384,7 @@ public class CallInvitationDialog extends BaseDialog implements View.OnClickList
             syncTipsDialog.dismiss();
             // Without the read-contacts permission there is no progress dialog and no sync; the
             // user only sees a toast.
-            if (DebugLog.hasPermission(getContext(), Manifest.permission.READ_CONTACTS)) {
+            if (PermissionUtils.hasPermission(getContext(), Manifest.permission.READ_CONTACTS)) {
                 showSyncProgress();
                 contactHelper.syncContacts(getContext());
             } else {
@@ -439,7 +441,7 @@ public class CallInvitationDialog extends BaseDialog implements View.OnClickList
             tipsDialog.dismiss();
             // The write-contacts permission is checked only after confirmation, and without it
             // nothing is saved.
-            if (!DebugLog.hasPermission(getContext(), Manifest.permission.WRITE_CONTACTS)) {
+            if (!PermissionUtils.hasPermission(getContext(), Manifest.permission.WRITE_CONTACTS)) {
                 ToastUtils.show(getContext(), R.string.meetingui_please_authorize_write_contacts);
                 return;
             }
@@ -490,7 +492,7 @@ public class CallInvitationDialog extends BaseDialog implements View.OnClickList
 
         // Moves the popup left by its own width and adds 4dp. With a 120px width and 4dp at 3x
         // density, that is -120 + 12 = -108.
-        int offsetX = (-morePopup.getContentView().getMeasuredWidth()) + DebugLog.dpToPx(context, 4.0F);
+        int offsetX = (-morePopup.getContentView().getMeasuredWidth()) + DensityUtil.dp2px(context, 4.0F);
         morePopup.showAsDropDown(addView, offsetX, 0, Gravity.END);
     }
 

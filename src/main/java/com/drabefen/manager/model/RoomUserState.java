@@ -466,4 +466,9 @@ public class RoomUserState implements BaseUser {
     public boolean isChair() {
         return isPresenterRight();
     }
+
+    @Override
+    public boolean isBuyServer(long service) {
+        return (userInfo.dwBuyServer & service) != 0;
+    }
 }

@@ -62,4 +62,9 @@ public interface BaseUser {
      * The member holds the chair's right (userRight 3).
      */
     boolean isChair();
+
+    /**
+     * The member bought the service, one of the RoomUserInfo.BUYSERVER_* flags.
+     */
+    boolean isBuyServer(long service);
 }
