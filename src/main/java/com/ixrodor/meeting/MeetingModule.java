@@ -5,7 +5,8 @@ package com.ixrodor.meeting;
  * engine's MeetingRoomConfState when the meeting screen starts (MeetingModel.setInitMeetingListener)
  * and hands each event to the model that keeps that part of the room: members and their audio,
  * video, data and speaker state to MeetingSessionManager, the window layout to MeetingModel, the
- * host's open-audio/video requests to AudioModel/VideoModel, the watermark to WaterMarkModel.
+ * host's open-audio/video requests to AudioModel/VideoModel, the watermark to WaterMarkModel, the
+ * group rooms to the meeting UI's GroupRoomModel and the moves between rooms to its RoomSwitchModel.
  * Events arrive on the engine's thread; the models move them to the main thread for the UI.
  * Events that no in-meeting job uses yet are accepted and dropped.
  */
@@ -13,7 +14,10 @@ package com.ixrodor.meeting;
 import android.content.Context;
 import android.os.Handler;
 
+import com.bravodex.meetingui.meeting.model.GroupRoomModel;
 import com.drabefen.fastmeetingcloud.AppHolder;
+import com.drabefen.fastmeetingcloud.ModelProvider;
+import com.drabefen.fastmeetingcloud.RoomSwitchModel;
 import com.drabefen.fastmeetingcloud.WbFileUtils;
 import com.drabefen.manager.model.AudioModel;
 import com.drabefen.manager.model.MeetingModel;
@@ -63,6 +67,7 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
     public static final String SHARE_MODEL = "SHARE_MODEL";
     public static final String LAYOUT_MODEL = "LAYOUT_MODEL";
     public static final String WAITING_ROOM_MODEL = "WAITING_ROOM_MODEL";
+    public static final String GROUP_MEETING_MODEL = "GROUP_MEETING_MODEL";
 
     private static MeetingModule instance;
 
@@ -98,8 +103,8 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     /**
      * The model kept under a name: USER_MODEL (the members), AUDIO_MODEL, VIDEO_MODEL, SHARE_MODEL
-     * (the shared data), LAYOUT_MODEL, WAITING_ROOM_MODEL (once the login flow set it); null for
-     * any other name.
+     * (the shared data), LAYOUT_MODEL, WAITING_ROOM_MODEL (once the login flow set it),
+     * GROUP_MEETING_MODEL (the group rooms); null for any other name.
      */
     public Object queryInterface(String name) {
         switch (name) {
@@ -115,9 +120,15 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
                 return MeetingModel.getInstance();
             case WAITING_ROOM_MODEL:
                 return waitingRoomModel;
+            case GROUP_MEETING_MODEL:
+                return groupRoomModel();
             default:
                 return null;
         }
+    }
+
+    private static GroupRoomModel groupRoomModel() {
+        return ModelProvider.getInstance().getModels().getGroupRoomModel();
     }
 
     /**
@@ -170,6 +181,7 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
         roomConfState.release();
         MeetingSessionManager.getInstance().clear();
         VoteModel.releaseInstance();
+        groupRoomModel().clear();
     }
 
     @Override
@@ -251,10 +263,12 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onUserEnterGroupRoomMsg(long partipantId, GroupRoomInfo roomInfo, byte msgType) {
+        groupRoomModel().onUserEnterGroupRoomMsg(partipantId, roomInfo);
     }
 
     @Override
     public void onUserEnterMainRoomMsg(long partipantId) {
+        groupRoomModel().onUserEnterMainRoomMsg(partipantId);
     }
 
     @Override
@@ -334,10 +348,12 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onCreateGroupRoomMsg(ArrayList<GroupRoomInfo> vctGroupRoomlist) {
+        groupRoomModel().onCreateGroupRoomMsg(vctGroupRoomlist);
     }
 
     @Override
     public void onGroupRoomUserInfoNotify(HashMap<Long, ArrayList<GroupRoomUser>> mapGroupUser) {
+        groupRoomModel().onGroupRoomUserInfoNotify(mapGroupUser);
     }
 
     @Override
@@ -371,6 +387,7 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onCloseGroupRoomMsg(long[] groupRoomArry) {
+        groupRoomModel().onCloseGroupRoomMsg(groupRoomArry);
     }
 
     @Override
@@ -445,6 +462,7 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onUpdateGroupRoomConfigInfoMsg(ArrayList<GroupRoomInfo> vctRoomlist) {
+        groupRoomModel().onUpdateGroupRoomConfigInfoMsg(vctRoomlist);
     }
 
     @Override
@@ -454,6 +472,7 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onUpdateGroupRoomStateMsg(ArrayList<Long> vctRoomGuid, byte stat) {
+        groupRoomModel().onUpdateGroupRoomStateMsg(vctRoomGuid, stat);
     }
 
     @Override
@@ -535,10 +554,12 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void didSwitchToMain() {
+        ModelProvider.getInstance().getModels().getRoomSwitchModel().onSwitchRoom(RoomSwitchModel.ROOM_MAIN);
     }
 
     @Override
     public void didSwitchToGroup() {
+        ModelProvider.getInstance().getModels().getRoomSwitchModel().onSwitchRoom(RoomSwitchModel.ROOM_GROUP);
     }
 
     @Override

@@ -36,6 +36,30 @@ public class BasePopupWindowContentView extends ConstraintLayout {
     }
 
     /**
+     * Lays the view out for a portrait screen; views that differ by orientation override it.
+     */
+    public void onPortrait() {
+    }
+
+    /**
+     * Lays the view out for a landscape screen; views that differ by orientation override it.
+     */
+    public void onLandscape() {
+    }
+
+    /**
+     * Places the view's panel for a portrait screen; views whose panel moves override it.
+     */
+    public void layoutPortrait() {
+    }
+
+    /**
+     * Places the view's panel for a landscape screen; views whose panel moves override it.
+     */
+    public void layoutLandscape() {
+    }
+
+    /**
      * Releases what the view holds when the popup goes away for good.
      */
     public void recycle() {

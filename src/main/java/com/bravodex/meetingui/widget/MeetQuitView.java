@@ -11,7 +11,7 @@ import com.ixrodor.meeting.MeetingModule;
 import com.ixrodor.meeting.interfaces.IUserModel;
 import com.bravodex.meetingui.R;
 import com.bravodex.meetingui.meeting.model.GroupRoomModel;
-import com.drabefen.fastmeetingcloud.UiModelManager;
+import com.drabefen.fastmeetingcloud.ModelProvider;
 
 /**
  * 退出会议view
@@ -92,7 +92,7 @@ public class MeetQuitView extends BasePopupWindowContentView implements View.OnC
         leaveMainRoomLayout.setVisibility(View.VISIBLE);
 
         IUserModel iUserModel = (IUserModel) MeetingModule.getInstance().queryInterface("USER_MODEL");
-        GroupRoomModel groupRoomModel = UiModelManager.getInstance().getModelProvider().getGroupRoomModel();
+        GroupRoomModel groupRoomModel = ModelProvider.getInstance().getModels().getGroupRoomModel();
         // A main-meeting manager or a group manager counts; either one alone shows the return row.
         boolean isManager = iUserModel.getLocalUser().isManager() || groupRoomModel.isGroupManager();
 
@@ -112,19 +112,19 @@ public class MeetQuitView extends BasePopupWindowContentView implements View.OnC
         // Each action dismisses the popup before notifying the listener, so the listener sees the
         // popup already closed.
         if (R.id.relativeQuitMainRoom == v.getId()){
-            dismissPopup();
+            dismiss();
             quitListener.onClickQuitMeetingListener(v);
         }else if(R.id.relativeCloseMainRoom == v.getId()){
-            dismissPopup();
+            dismiss();
             quitListener.onClickCloseMeetingListener(v);
         }else if(R.id.relativeLeaveMainRoom == v.getId()){
-            dismissPopup();
+            dismiss();
             quitListener.onClickQuitMeetingListener(v);
         }else if (R.id.relativeReturnMainRoom == v.getId()){
-            dismissPopup();
+            dismiss();
             quitListener.onClickReturnMainMeetingListener(v);
         }else if (v.getId() == R.id.imgClose){
-            dismissPopup();
+            dismiss();
         }
 
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.room.Room;
 
 import com.bravodex.core.database.HstDatabase;
+import com.drabefen.fastmeetingcloud.RoomSwitchModel;
 
 /**
  * The models of the meeting UI, each made on first use.
@@ -15,6 +16,8 @@ public class MeetingModels {
 
     private final Context context;
     private ChatModel chatModel;
+    private final GroupRoomModel groupRoomModel = new GroupRoomModel();
+    private final RoomSwitchModel roomSwitchModel = new RoomSwitchModel();
 
     public MeetingModels(Context context) {
         this.context = context.getApplicationContext();
@@ -26,5 +29,13 @@ public class MeetingModels {
             chatModel = new ChatModel(database.quickMessageDao());
         }
         return chatModel;
+    }
+
+    public GroupRoomModel getGroupRoomModel() {
+        return groupRoomModel;
+    }
+
+    public RoomSwitchModel getRoomSwitchModel() {
+        return roomSwitchModel;
     }
 }
