@@ -1,5 +1,6 @@
 package com.bravodex.meetingui;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
@@ -15,4 +16,10 @@ public interface MeetingListener {
     void onMeetingEnd();
 
     void onMeetingStart();
+
+    /**
+     * Opens the meeting's vote for the local user (the More menu's vote entry); the returned
+     * dialog is the one shown.
+     */
+    Dialog onShowVoteDialog(Context context, long userId, String nickName);
 }

@@ -24,7 +24,6 @@ import com.ixrodor.meeting.entities.BaseUser;
 import com.ixrodor.meeting.interfaces.IGroupMeetingModel;
 import com.ixrodor.meeting.interfaces.IUserModel;
 import com.ixrodor.meeting.interfaces.IVideoModel;
-import com.bravodex.meetingui.Log;
 import com.bravodex.meetingui.MeetingManager;
 import com.bravodex.meetingui.R;
 import com.bravodex.meetingui.adapter.MoreAdapter;
@@ -33,22 +32,21 @@ import com.bravodex.meetingui.dialog.SimpleTipsDialog2;
 import com.bravodex.meetingui.meeting.model.GroupRoomModel;
 import com.bravodex.meetingui.meeting.model.ISwitchRoomListener;
 import com.bravodex.meetingui.utils.PopupWindowBuilder;
-import com.drabefen.fastmeetingcloud.AppSettingsOpener;
 import com.drabefen.fastmeetingcloud.ClientCodeTag;
 import com.drabefen.fastmeetingcloud.DebugLog;
-import com.drabefen.fastmeetingcloud.GroupListenerDefaults;
+import com.drabefen.fastmeetingcloud.MeetingExitHelper;
+import com.drabefen.fastmeetingcloud.ModelProvider;
 import com.drabefen.fastmeetingcloud.MoreItem;
 import com.drabefen.fastmeetingcloud.NonNull;
 import com.drabefen.fastmeetingcloud.Nullable2;
-import com.drabefen.fastmeetingcloud.PermissionResult;
 import com.drabefen.fastmeetingcloud.PermissionUtils;
-import com.drabefen.fastmeetingcloud.PopupListenerDefaults;
-import com.drabefen.fastmeetingcloud.SessionHolder;
-import com.drabefen.fastmeetingcloud.SwitchRoomController;
+import com.drabefen.fastmeetingcloud.RoomSwitchModel;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.nativeapi.adaptor.RolePermission;
+import com.drabefen.sdk.kit.logger.Log;
 import com.drabefen.nativeapi.interfaces.ConfConfig;
 import com.drabefen.nativeapi.interfaces.RolePermissionEngine;
+import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.ArrayList;
@@ -146,7 +144,7 @@ public class MeetingMoreMenuView extends BasePopupWindowContentView implements V
 
         // The group entry appears only when at least one group room exists; its badge is later
         // updated by setGroupMeetingNumber.
-        int groupCount = SessionHolder.getInstance().getSession().getGroupRoomModel().getGroupCount();
+        int groupCount = ModelProvider.getInstance().getModels().getGroupRoomModel().getGroupCount();
         if (groupCount > 0) {
             menuItems.add(new MoreItem(R.string.meetingui_groupmeeting, R.string.meetingui_groupmeeting, R.mipmap.more_grouping, 0));
         }
@@ -340,7 +338,7 @@ public class MeetingMoreMenuView extends BasePopupWindowContentView implements V
         if (moreAdapter.findItem(R.mipmap.more_grouping) == null) {
             return;
         }
-        Log.i("GroupMeetingModel", "setGroupMeetingNumber:" + number);
+        Log.info("GroupMeetingModel", "setGroupMeetingNumber:" + number);
         moreAdapter.setMarkNumber(number, R.mipmap.more_grouping);
     }
 
@@ -358,10 +356,10 @@ public class MeetingMoreMenuView extends BasePopupWindowContentView implements V
         ConstraintLayout.LayoutParams params = new Constraints.LayoutParams(0, 0);
         // Portrait places the panel below the horizontal guideline and stretches it to the parent
         // on the other sides; the 0,0 size lets the constraints set its dimensions.
-        params.i = R.id.guideline_horizontal_top;
-        params.l = ConstraintLayout.LayoutParams.PARENT_ID;
-        params.e = ConstraintLayout.LayoutParams.PARENT_ID;
-        params.h = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.topToTop = R.id.guideline_horizontal_top;
+        params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.rightToRight = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         rootLayout.setLayoutParams(params);
         rootLayout.setBackgroundResource(R.drawable.shape_select_shared_right);
     }
@@ -370,12 +368,12 @@ public class MeetingMoreMenuView extends BasePopupWindowContentView implements V
     public void layoutLandscape() {
         // 约束到垂直参考线，其余约束贴父布局
         ConstraintLayout.LayoutParams params = new Constraints.LayoutParams(0, 0);
-        params.i = ConstraintLayout.LayoutParams.PARENT_ID;
-        params.l = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID;
         // Landscape limits the panel's end side to the vertical guideline and keeps the other
         // sides on the parent.
-        params.e = R.id.guideline_vertical_left;
-        params.h = ConstraintLayout.LayoutParams.PARENT_ID;
+        params.rightToRight = R.id.guideline_vertical_left;
+        params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         rootLayout.setLayoutParams(params);
         rootLayout.setBackgroundResource(R.drawable.shape_select_shared_right);
     }
@@ -433,7 +431,7 @@ public class MeetingMoreMenuView extends BasePopupWindowContentView implements V
 
             @Override
             public void onClickCancelListener() {
-                PopupListenerDefaults.onClickCancelListenerDefault(this);
+                GlobalPopupView.GlobalPopupListener.super.onClickCancelListener();
             }
 
             @Override
@@ -442,7 +440,7 @@ public class MeetingMoreMenuView extends BasePopupWindowContentView implements V
                 // settings opener is given that context.
                 final Activity activity = (Activity) MeetingMoreMenuView.this.getContext();
                 if (activity != null) {
-                    new AppSettingsOpener(activity).open();
+                    new MeetingExitHelper(activity).start();
                     globalPopupView.dismiss();
                 }
             }
@@ -469,7 +467,7 @@ public class MeetingMoreMenuView extends BasePopupWindowContentView implements V
             setChatMarkNumber(0);
         } else if (moreItem.getIconRes() == R.mipmap.more_grouping) {
             // The grouping item leads back to the main room, then closes the menu.
-            SessionHolder.getInstance().getSession().getGroupRoomModel().exitToMainRoom();
+            ModelProvider.getInstance().getModels().getGroupRoomModel().exitToMainRoom();
             dismiss();
         } else if (moreItem.getIconRes() == R.drawable.selector_more_record) {
             // The checked state is read from the adapter's item, not from cloudRecordingChecked,
@@ -492,10 +490,10 @@ public class MeetingMoreMenuView extends BasePopupWindowContentView implements V
         } else if (moreItem.getIconRes() == R.mipmap.more_user) {
             menuListener.onClickAttendeeItemListener();
         } else if (moreItem.getIconRes() == R.mipmap.icon_more_vote) {
-            SwitchRoomController controller = SessionHolder.getInstance().getSession().getSwitchRoomController();
-            controller.addListener(switchRoomListener);
+            RoomSwitchModel controller = ModelProvider.getInstance().getModels().getRoomSwitchModel();
+            controller.addSwitchRoomListener(switchRoomListener);
 
-            GroupRoomModel model = SessionHolder.getInstance().getSession().getGroupRoomModel();
+            GroupRoomModel model = ModelProvider.getInstance().getModels().getGroupRoomModel();
             model.addGroupMeetingListener(groupMeetingListener);
 
             IUserModel userModel = (IUserModel) MeetingModule.getInstance().queryInterface("USER_MODEL");
@@ -530,7 +528,7 @@ public class MeetingMoreMenuView extends BasePopupWindowContentView implements V
     private GroupRoomModel.GroupMeetingListener groupMeetingListener = new GroupRoomModel.GroupMeetingListener() {
         @Override
         public void onGroupAvailable(int groupCount) {
-            GroupListenerDefaults.onGroupAvailableDefault(this, groupCount);
+            GroupRoomModel.GroupMeetingListener.super.onGroupAvailable(groupCount);
         }
 
         @Override
@@ -544,20 +542,20 @@ public class MeetingMoreMenuView extends BasePopupWindowContentView implements V
         }
     };
 
-    private void onVoteDialogDismissed(SwitchRoomController controller, GroupRoomModel model, DialogInterface dialog) {
-        controller.removeListener(switchRoomListener);
+    private void onVoteDialogDismissed(RoomSwitchModel controller, GroupRoomModel model, DialogInterface dialog) {
+        controller.removeSwitchRoomListener(switchRoomListener);
         model.removeGroupMeetingListener(groupMeetingListener);
     }
 
 
-    private void onCameraPermissionResult(boolean preview, PermissionResult result) throws Exception {
+    private void onCameraPermissionResult(boolean preview, Permission result) throws Exception {
         if (result.granted) {
             moreAdapter.setItemChecked(preview, R.drawable.selector_more_video_pre);
             menuListener.enableVideoPreviewListener(preview);
         } else {
             // After "never ask again" only a toast is shown; otherwise a popup offers the app
             // settings screen.
-            if (result.neverAskAgain) {
+            if (!result.shouldShowRequestPermissionRationale) {
                 ToastUtils.show(context, R.string.meetingui_no_camera_permission);
             } else {
                 showPermissionDialog(Manifest.permission.CAMERA);
@@ -580,7 +578,7 @@ public class MeetingMoreMenuView extends BasePopupWindowContentView implements V
             // The context must be an Activity here, or the cast throws; the result arrives later
             // through onCameraPermissionResult with the requested preview value.
             new RxPermissions((Activity) getContext())
-                    .p(Manifest.permission.CAMERA)
+                    .requestEach(Manifest.permission.CAMERA)
                     .subscribe(result -> onCameraPermissionResult(preview, result));
         } else {
             moreAdapter.setItemChecked(preview, R.drawable.selector_more_video_pre);
@@ -597,11 +595,11 @@ public class MeetingMoreMenuView extends BasePopupWindowContentView implements V
 
         tipsDialog = new SimpleTipsDialog2.Builder()
                 .setTitle(getContext().getString(R.string.meetingui_remind))
-                .setLeftButtonText(getContext().getString(R.string.meetingui_cancel))
-                .setRightButtonText(getContext().getString(R.string.meetingui_confirm))
-                .setContent(getContext().getString(R.string.meetingui_toast_are_you_sure_stop_cloud_recording))
+                .setCancelText(getContext().getString(R.string.meetingui_cancel))
+                .setSureText(getContext().getString(R.string.meetingui_confirm))
+                .setTips(getContext().getString(R.string.meetingui_toast_are_you_sure_stop_cloud_recording))
                 .setCancelable(true)
-                .setInteractionListener(new SimpleTipsDialog2.InteractionListener() {
+                .setListener(new SimpleTipsDialog2.InteractionListener() {
                     @Override
                     public void onLeftBtnClick(DialogFragment fragment) {
                         fragment.dismiss();
