@@ -1,12 +1,14 @@
 package com.drabefen.fastmeetingcloud;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 /**
- * Sends broadcasts inside the app process (hands on to androidx LocalBroadcastManager).
+ * Sends and receives broadcasts inside the app process (hands on to androidx LocalBroadcastManager).
  */
 public final class LocalBroadcastSender {
 
@@ -22,5 +24,13 @@ public final class LocalBroadcastSender {
 
     public boolean sendBroadcast(Intent intent) {
         return manager.sendBroadcast(intent);
+    }
+
+    public void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        manager.registerReceiver(receiver, filter);
+    }
+
+    public void unregisterReceiver(BroadcastReceiver receiver) {
+        manager.unregisterReceiver(receiver);
     }
 }

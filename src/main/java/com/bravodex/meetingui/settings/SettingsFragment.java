@@ -21,15 +21,13 @@ import com.ixrodor.meeting.GlobalConfig;
 import com.ixrodor.meeting.MeetingModule;
 import com.ixrodor.meeting.annotation.ReceiveVideo;
 import com.bravodex.layout.LayoutType;
-import com.bravodex.meetingui.Log;
 import com.bravodex.meetingui.MeetingManager;
 import com.bravodex.meetingui.R;
 import com.bravodex.meetingui.meeting.model.GroupRoomModel;
 import com.bravodex.meetingui.meeting.model.ISwitchRoomListener;
 import com.bravodex.meetingui.meeting.model.MeetingLayoutModel;
-import com.drabefen.fastmeetingcloud.GroupMeetingDefaults;
 import com.drabefen.fastmeetingcloud.LocalBroadcastSender;
-import com.drabefen.fastmeetingcloud.MeetingModelHub;
+import com.drabefen.fastmeetingcloud.ModelProvider;
 import com.drabefen.fastmeetingcloud.Nullable2;
 import com.drabefen.fastmeetingcloud.NonNull;
 import com.drabefen.fastmeetingcloud.OrientationProvider;
@@ -37,6 +35,7 @@ import com.drabefen.fastmeetingcloud.PermissionUtils;
 import com.drabefen.fastmeetingcloud.RoomSwitchModel;
 import com.drabefen.fastmeetingcloud.ServerConfigChecker;
 import com.drabefen.fastmeetingcloud.SettingsStore;
+import com.drabefen.sdk.kit.logger.Log;
 
 /**
  * 通用设置Fragment
@@ -103,7 +102,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
     private ServerConfigChecker floatingWindowHelper;
     private GlobalConfig globalConfig = GlobalConfig.getInstance();
     /**
-     * Registered in x0 and unregistered in C0, so it can fire before the views exist; the checkbox
+     * Registered in onCreate and unregistered in onDestroy, so it can fire before the views exist; the checkbox
      * fields are null until onCreateView runs initViews.
      */
     private BroadcastReceiver settingsReceiver = new BroadcastReceiver() {
@@ -167,7 +166,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
     private GroupRoomModel.GroupMeetingListener groupMeetingListener = new GroupRoomModel.GroupMeetingListener() {
         @Override
         public void onGroupAvailable(int minutes) {
-            GroupMeetingDefaults.onGroupAvailable(this, minutes);
+            GroupRoomModel.GroupMeetingListener.super.onGroupAvailable(minutes);
         }
 
         @Override
@@ -183,19 +182,19 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
     };
 
     /**
-     * Kept in a field so N0 can remove the same instance that S0 added; a fresh method reference
+     * Kept in a field so onPause can remove the same instance that onResume added; a fresh method reference
      * would not match.
      */
     private MeetingLayoutModel.LayoutChangedListener layoutChangedListener = this::onLayoutChanged;
 
     @Override
-    public void x0(@Nullable2 Bundle savedInstanceState) {
-        super.x0(savedInstanceState);
+    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_CHANGE_AVATAR);
         filter.addAction(ACTION_CHANGE_MOTIVATION);
-        LocalBroadcastSender.getInstance(g())
+        LocalBroadcastSender.getInstance(getActivity())
                 .registerReceiver(settingsReceiver, filter);
 
         floatingWindowHelper = new ServerConfigChecker(getContext());
@@ -213,10 +212,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 
         // Without arguments both rows keep their layout-defined visibility. A missing flag
         // defaults to false, which shows Share App and hides My Device.
-        if (l() != null) {
-            boolean neutral = l().getBoolean("NEUTRAL", false);
+        if (getArguments() != null) {
+            boolean neutral = getArguments().getBoolean("NEUTRAL", false);
             shareAppLayout.setVisibility(neutral ? View.GONE : View.VISIBLE);
-            boolean ixrodor = l().getBoolean("IXRODOR", false);
+            boolean ixrodor = getArguments().getBoolean("IXRODOR", false);
             myDeviceLayout.setVisibility(ixrodor ? View.VISIBLE : View.GONE);
         }
 
@@ -224,9 +223,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void C0() {
-        super.C0();
-        LocalBroadcastSender.getInstance(g())
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastSender.getInstance(getActivity())
                 .unregisterReceiver(settingsReceiver);
     }
 
@@ -326,8 +325,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
         orientationLayout.setOnClickListener(this);
 
         // Sets the voice stimulation row for the current layout; later layout changes arrive
-        // through layoutChangedListener once S0 registers it.
-        LayoutType layoutType = MeetingModelHub.getInstance().getModels().getLayoutModel().getLayoutType();
+        // through layoutChangedListener once onResume registers it.
+        LayoutType layoutType = ModelProvider.getInstance().getModels().getLayoutModel().getLayoutType();
         updateSplitVisibility(layoutType);
     }
 
@@ -376,7 +375,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
     }
 
     private void openMyDevicePages() {
-        MeetingManager.getInstance().getPageHandler().openMyDevicesPages(g());
+        MeetingManager.getInstance().getExternalHolder().openMyDevicesPages(getActivity());
     }
 
 
@@ -391,11 +390,11 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void N0() {
-        // Undoes the two registrations made in S0, so listeners exist only between S0 and N0.
+    public void onPause() {
+        // Undoes the two registrations made in onResume, so listeners exist only between onResume and onPause.
         SettingsStore.getInstance().removeListener(this);
-        MeetingModelHub.getInstance().getModels().getLayoutModel().removeLayoutChangedListener(layoutChangedListener);
-        super.N0();
+        ModelProvider.getInstance().getModels().getLayoutModel().removeLayoutChangedListener(layoutChangedListener);
+        super.onPause();
     }
 
     @Override
@@ -414,14 +413,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onResume() {
+        super.onResume();
         SettingsStore.getInstance().addListener(this);
         // Shows the option as on only when it is stored as on and the permission is still held.
         // The setChecked call runs onCheckedChanged, which can start a permission request.
         suspensionWindowCheck.setChecked(
                 floatingWindowHelper.isEnabled() && globalConfig.isVideoFloatingWindowDisplay());
-        MeetingModelHub.getInstance().getModels().getLayoutModel().addLayoutChangedListener(layoutChangedListener);
+        ModelProvider.getInstance().getModels().getLayoutModel().addLayoutChangedListener(layoutChangedListener);
     }
 
     /**
@@ -431,12 +430,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
         // The dialog calls back into refreshReceiveVideoText so the row text follows the new
         // network type.
         ReceiveVideoNetTypeDialog dialog = new ReceiveVideoNetTypeDialog(this::refreshReceiveVideoText);
-        dialog.O2(m(), "receiveDialog");
+        dialog.show(getChildFragmentManager(), "receiveDialog");
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -502,29 +501,29 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
 
             // The two listeners added here are removed only in releaseListeners, from the dialog's
             // dismiss listener.
-            RoomSwitchModel tgRoomController = MeetingModelHub.getInstance().getModels().getRoomSwitchModel();
+            RoomSwitchModel tgRoomController = ModelProvider.getInstance().getModels().getRoomSwitchModel();
             tgRoomController.addSwitchRoomListener(switchRoomListener);
 
-            GroupRoomModel groupRoomModel = MeetingModelHub.getInstance().getModels().getGroupRoomModel();
+            GroupRoomModel groupRoomModel = ModelProvider.getInstance().getModels().getGroupRoomModel();
             groupRoomModel.addGroupMeetingListener(groupMeetingListener);
 
             // Assumes openAboutPages returns a dialog; a null result fails on the next line, with
             // both listeners already added.
-            aboutDialog = MeetingManager.getInstance().getPageHandler().openAboutPages(g());
+            aboutDialog = MeetingManager.getInstance().getExternalHolder().openAboutPages(getActivity());
             aboutDialog.setOnDismissListener(dialogInterface ->
                     releaseListeners(tgRoomController, groupRoomModel, dialogInterface));
         } else if (id == R.id.rl_privacy_settings) {
-            MeetingManager.getInstance().getPageHandler().openPersonalizedServicePages(g());
+            MeetingManager.getInstance().getExternalHolder().openPersonalizedServicePages(getActivity());
         } else if (id == R.id.rlFeedback) {
-            MeetingManager.getInstance().getPageHandler().openFeedbackPages(g());
+            MeetingManager.getInstance().getExternalHolder().openFeedbackPages(getActivity());
         } else if (id == R.id.rlMyDevice) {
             // The page opens right away only when no permission request was needed; otherwise it
             // waits for onRequestPermissionsResult.
-            if (!PermissionUtils.requestPermissionsIfNeeded(null, this, REQUEST_CODE_MY_DEVICE)) {
+            if (!PermissionUtils.requestStoragePermission(null, this, REQUEST_CODE_MY_DEVICE)) {
                 openMyDevicePages();
             }
         } else if (id == R.id.rlReportLog) {
-            MeetingManager.getInstance().getPageHandler().uploadingLog(g());
+            MeetingManager.getInstance().getExternalHolder().uploadingLog(getActivity());
         } else if (id == R.id.rlShareApp) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
@@ -581,7 +580,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
                     break;
             }
         } catch (Exception e) {
-            Log.e(this.getClass().getSimpleName(), "ex:" + e.getMessage());
+            Log.error(this.getClass().getSimpleName(), "ex:" + e.getMessage());
         }
     }
 

@@ -1,5 +1,7 @@
 package com.drabefen.nativeapi.adaptor;
 
+import com.drabefen.nativeapi.interfaces.ConfConfig;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -86,6 +88,15 @@ public class RoomInfo implements Parcelable, Comparable<RoomInfo> {
     public byte enableLeaveGroupMeeting;
 
     public RoomServiceInfo[] lsService;
+
+    /**
+     * Whether the meeting is held without video: the room configuration the engine holds (the
+     * client config's RoomConfig) does not enable video.
+     */
+    public boolean isAudioMeeting() {
+        ClientConfig clientConfig = ConfConfig.getInstance().getClientConfig();
+        return clientConfig != null && clientConfig.config != null && clientConfig.config.isEnableVideo == 0;
+    }
 
     public RoomInfo() {
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.room.Room;
 
 import com.bravodex.core.database.HstDatabase;
+import com.bravodex.layout.LayoutManager;
 import com.drabefen.fastmeetingcloud.RoomSwitchModel;
 
 /**
@@ -18,6 +19,7 @@ public class MeetingModels {
     private ChatModel chatModel;
     private final GroupRoomModel groupRoomModel = new GroupRoomModel();
     private final RoomSwitchModel roomSwitchModel = new RoomSwitchModel();
+    private final MeetingLayoutModel layoutModel = new MeetingLayoutModel(new LayoutManager());
 
     public MeetingModels(Context context) {
         this.context = context.getApplicationContext();
@@ -37,5 +39,9 @@ public class MeetingModels {
 
     public RoomSwitchModel getRoomSwitchModel() {
         return roomSwitchModel;
+    }
+
+    public MeetingLayoutModel getLayoutModel() {
+        return layoutModel;
     }
 }

@@ -1,0 +1,79 @@
+package com.drabefen.fastmeetingcloud;
+
+import com.bravodex.meetingui.settings.MeetingSettingsKey;
+import com.bravodex.meetingui.settings.OnSettingsChangedListener;
+import com.drabefen.sdk.utils.ShareUtil;
+import com.ixrodor.meeting.GlobalConfig;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Stores the meeting settings: each value is kept in the app's preferences (ShareUtil) under its
+ * MeetingSettingsKey, set on GlobalConfig where the meeting reads it, and told to the listeners.
+ */
+public final class SettingsStore {
+
+    private static SettingsStore instance;
+
+    private final List<OnSettingsChangedListener> listeners = new CopyOnWriteArrayList<>();
+
+    private SettingsStore() {
+    }
+
+    public static synchronized SettingsStore getInstance() {
+        if (instance == null) {
+            instance = new SettingsStore();
+        }
+        return instance;
+    }
+
+    public void addListener(OnSettingsChangedListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(OnSettingsChangedListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void put(String key, Object value) {
+        ShareUtil.setShare(AppHolder.getInstance().getContext(), key, value);
+        GlobalConfig config = GlobalConfig.getInstance();
+        switch (key) {
+            case MeetingSettingsKey.KEY_NO_DISTURBING:
+                config.setNoDisturbing((Boolean) value);
+                break;
+            case MeetingSettingsKey.KEY_BROADCAST_AUDIO_AT_ONCE:
+                config.setBroadcastAudioAtOnce((Boolean) value);
+                break;
+            case MeetingSettingsKey.KEY_BROADCAST_VIDEO_AT_ONCE:
+                config.setBroadcastVideoAtOnce((Boolean) value);
+                break;
+            case MeetingSettingsKey.KEY_HOWL_CHECK:
+                config.setHowlCheck((Boolean) value);
+                break;
+            case MeetingSettingsKey.KEY_BEAUTY_LEVEL:
+                config.setBeautyLevel((Integer) value);
+                break;
+            case MeetingSettingsKey.KEY_HOR_FLIP:
+                config.setHorFlip((Boolean) value);
+                break;
+            case MeetingSettingsKey.KEY_ORIENTATION:
+                config.setOrientation((Integer) value);
+                break;
+            case MeetingSettingsKey.KEY_HIGH_QUALITY_VIDEO:
+                config.setHighQualityVideo((Boolean) value);
+                break;
+            case MeetingSettingsKey.KEY_VIDEO_FLOATING_WINDOW_DISPLAY:
+                config.setVideoFloatingWindowDisplay((Boolean) value);
+                break;
+            default:
+                break;
+        }
+        for (OnSettingsChangedListener listener : listeners) {
+            listener.onSettingsChanged(key, value);
+        }
+    }
+}
