@@ -5,6 +5,8 @@ import android.content.Context;
 import androidx.room.Room;
 
 import com.bravodex.core.database.HstDatabase;
+import com.bravodex.layout.LayoutManager;
+import com.drabefen.fastmeetingcloud.RoomSwitchModel;
 
 /**
  * The models of the meeting UI, each made on first use.
@@ -15,6 +17,9 @@ public class MeetingModels {
 
     private final Context context;
     private ChatModel chatModel;
+    private final GroupRoomModel groupRoomModel = new GroupRoomModel();
+    private final RoomSwitchModel roomSwitchModel = new RoomSwitchModel();
+    private final MeetingLayoutModel layoutModel = new MeetingLayoutModel(new LayoutManager());
 
     public MeetingModels(Context context) {
         this.context = context.getApplicationContext();
@@ -26,5 +31,17 @@ public class MeetingModels {
             chatModel = new ChatModel(database.quickMessageDao());
         }
         return chatModel;
+    }
+
+    public GroupRoomModel getGroupRoomModel() {
+        return groupRoomModel;
+    }
+
+    public RoomSwitchModel getRoomSwitchModel() {
+        return roomSwitchModel;
+    }
+
+    public MeetingLayoutModel getLayoutModel() {
+        return layoutModel;
     }
 }
