@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.ixrodor.meeting.GlobalConfig;
 import com.drabefen.sdk.online.SessionState;
-import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
+import com.bravodex.meetingui.activity.MobileMeetingActivity;
 import com.drabefen.fastmeetingcloud.AppCompatSkinInflater;
 import com.drabefen.fastmeetingcloud.ConstraintSkinInflater;
 import com.drabefen.fastmeetingcloud.MeetingDataCleaner;
@@ -119,7 +119,7 @@ public class MeetingManager {
         if (null == fromContext) {
             return;
         }
-        Intent intent = new Intent(fromContext, MeetingActivity.class);
+        Intent intent = new Intent(fromContext, MobileMeetingActivity.class);
         intent.putExtra("ROOM_ARG", arg);
         fromContext.startActivity(intent);
     }
@@ -127,7 +127,7 @@ public class MeetingManager {
         if (null == fromContext) {
             return;
         }
-        Intent intent = new Intent(fromContext, MeetingActivity.class);
+        Intent intent = new Intent(fromContext, MobileMeetingActivity.class);
         intent.putExtra("ROOM_ARG", arg);
         intent.putExtra("NEUTRAL",isneutral);
         // Unlike startMeeting, a failed launch is caught and only logged, so the caller is never

@@ -69,8 +69,8 @@ public class MeetingView {
     }
 
     private void setupTabs(MobileMeetingActivity activity) {
-        tabLayout.setNormalCircleColor(ColorHelper.getColor(activity, R.color.color_66FFFFFF));
-        tabLayout.setSelectedCircleColor(ColorHelper.getColor(activity, R.color.color_FFFFFF));
+        tabLayout.setNormalCircleColor(ContextColors.getColor(activity, R.color.color_66FFFFFF));
+        tabLayout.setSelectedCircleColor(ContextColors.getColor(activity, R.color.color_FFFFFF));
 
         // tab 点击事件
         tabLayout.setCircleClickListener(new MeetingTabLayout.OnListener() {
