@@ -7,10 +7,24 @@ package com.drabefen.fastmeetingcloud;
  */
 public abstract class BaseAudioModule {
 
+    protected static final String LOG_TAG = "MeetingModule";
+
+    /**
+     * The room and the screen's views of a module built with them (null for the other modules).
+     */
+    protected final MeetingRoom meetingRoom;
+    protected final MeetingView meetingView;
+
     /**
      * Registers the module in the screen's model under its class name.
      */
     protected BaseAudioModule(MeetingModel2 meetingModel) {
+        this(null, null, meetingModel);
+    }
+
+    protected BaseAudioModule(MeetingRoom meetingRoom, MeetingView meetingView, MeetingModel2 meetingModel) {
+        this.meetingRoom = meetingRoom;
+        this.meetingView = meetingView;
         meetingModel.getModuleMap().put(getClass().getName(), this);
     }
 

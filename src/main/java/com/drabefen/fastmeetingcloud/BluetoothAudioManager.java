@@ -14,7 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import com.bravodex.meetingui.Log;
+import com.drabefen.sdk.kit.logger.Log;
 import com.drabefen.nativeapi.interfaces.AudioDevice;
 import com.drabefen.nativeapi.interfaces.ConfDataContainer;
 

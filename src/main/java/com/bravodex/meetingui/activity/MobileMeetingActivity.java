@@ -11,7 +11,9 @@ import com.bravodex.meetingui.meeting.MeetingLifecycle;
 import com.bravodex.meetingui.meeting.widget.ViewPagerAdapter;
 import com.bravodex.meetingui.widget.MeetingBottomMenuView;
 import com.bravodex.meetingui.widget.MeetingTopTitleView;
+import com.drabefen.fastmeetingcloud.BluetoothAudioManager;
 import com.drabefen.fastmeetingcloud.MeetingModel2;
+import com.drabefen.fastmeetingcloud.MeetingRoom;
 import com.drabefen.fastmeetingcloud.MeetingView;
 import com.drabefen.manager.model.MeetingModel;
 import com.ixrodor.meeting.MeetingModule;
@@ -22,7 +24,7 @@ import com.ixrodor.meeting.interfaces.IWaitingRoomModel;
  * MeetingLayouts with their indicator row, the room's name on top and the bottom menu, or the
  * waiting room in their place while the local user waits there. It listens to the meeting from
  * its start to its end; its parts that follow the screen's lifecycle are the modules of its
- * MeetingModel2.
+ * MeetingModel2 (the meeting's audio routed to a Bluetooth headset: BluetoothAudioManager).
  */
 public class MobileMeetingActivity extends AppCompatActivity implements MeetingModel.IInitMeetingListener {
 
@@ -52,6 +54,8 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
                 .queryInterface(MeetingModule.WAITING_ROOM_MODEL);
         meetingView.showWaitingRoom(waitingRoomModel != null && waitingRoomModel.isWaitingRoom());
 
+        // The modules register themselves in meetingModel and follow the screen's lifecycle.
+        new BluetoothAudioManager(new MeetingRoom(this), meetingView, meetingModel);
         getLifecycle().addObserver(new MeetingLifecycle(meetingModel));
         // Starts listening to the room; initMeetingCompleted follows once the local user entered.
         MeetingModel.getInstance().setInitMeetingListener(this);

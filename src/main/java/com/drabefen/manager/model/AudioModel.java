@@ -54,6 +54,21 @@ public class AudioModel {
     }
 
     /**
+     * The local user's microphone is off (the member's audio is closed).
+     */
+    public boolean isDisableLocalMic() {
+        return MeetingSessionManager.getInstance().getLocalUser().isAudioChannelClosed();
+    }
+
+    /**
+     * Mutes or unmutes the local microphone in the engine; the member's audio state in the room
+     * stays as it is.
+     */
+    public void setMute(boolean mute) {
+        ConfDataContainer.getInstance().setAudioMute(mute);
+    }
+
+    /**
      * The host asked the local user to open the audio: accept and open it.
      */
     public void onOpenAudioRequested(long srvId, long sessId, int mode, byte mediaType) {

@@ -99,6 +99,13 @@ public class RoomUserState implements BaseUser {
         return userInfo.dwUserCornet;
     }
 
+    /**
+     * The member as the engine reported it.
+     */
+    public RoomUserInfo getRoomUserInfo() {
+        return userInfo;
+    }
+
     public long getUserId() {
         return userInfo.dwUserID;
     }
