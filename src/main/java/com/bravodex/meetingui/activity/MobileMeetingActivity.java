@@ -1,30 +1,44 @@
 package com.bravodex.meetingui.activity;
 
 import android.os.Bundle;
+import android.text.Editable;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bravodex.meetingui.R;
 import com.bravodex.meetingui.container.MeetingRoomController;
+import com.bravodex.meetingui.container.interfaces.IMeetingChatContainerListener;
 import com.bravodex.meetingui.meeting.MeetingLifecycle;
 import com.bravodex.meetingui.meeting.widget.ViewPagerAdapter;
 import com.bravodex.meetingui.widget.MeetingBottomMenuView;
 import com.bravodex.meetingui.widget.MeetingTopTitleView;
+import com.bravodex.meetingui.widget.chat.MeetingChatView;
 import com.drabefen.fastmeetingcloud.BluetoothAudioManager;
 import com.drabefen.fastmeetingcloud.MeetingModel2;
 import com.drabefen.fastmeetingcloud.MeetingRoom;
 import com.drabefen.fastmeetingcloud.MeetingView;
 import com.drabefen.manager.model.MeetingModel;
+import com.drabefen.manager.model.MeetingSessionManager;
 import com.ixrodor.meeting.MeetingModule;
+import com.ixrodor.meeting.entities.BaseUser;
 import com.ixrodor.meeting.interfaces.IWaitingRoomModel;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The second meeting UI's screen (MeetingManager.startMeeting opens it): the room's pages of
  * MeetingLayouts with their indicator row, the room's name on top and the bottom menu, or the
- * waiting room in their place while the local user waits there. It listens to the meeting from
- * its start to its end; its parts that follow the screen's lifecycle are the modules of its
- * MeetingModel2 (the meeting's audio routed to a Bluetooth headset: BluetoothAudioManager).
+ * waiting room in their place while the local user waits there (its chat button opens the
+ * meeting's chat). It listens to the meeting from its start to its end; its parts that follow the
+ * screen's lifecycle are the modules of its MeetingModel2 (the meeting's audio routed to a
+ * Bluetooth headset: BluetoothAudioManager).
  */
 public class MobileMeetingActivity extends AppCompatActivity implements MeetingModel.IInitMeetingListener {
 
@@ -49,6 +63,7 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
         // MeetingView reads the two views and the controller above, so it is built after them.
         meetingView = new MeetingView(this);
         meetingView.quitWaitingText.setOnClickListener(v -> finish());
+        meetingView.waitingChatButton.setOnClickListener(v -> showChat());
 
         IWaitingRoomModel waitingRoomModel = (IWaitingRoomModel) MeetingModule.getInstance()
                 .queryInterface(MeetingModule.WAITING_ROOM_MODEL);
@@ -79,5 +94,75 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
 
     public MeetingRoomController getRoomController() {
         return roomController;
+    }
+
+    /**
+     * Opens the meeting's chat over the screen; closing it lets go of the chat's listeners.
+     */
+    private void showChat() {
+        MeetingChatView chatView = new MeetingChatView(this);
+        chatView.setMeetingChatContainerListener(new ChatContainer());
+        PopupWindow window = new PopupWindow(chatView, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT, true);
+        chatView.setPopupWindow(window);
+        window.setOnDismissListener(chatView::recycle);
+        window.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+    }
+
+    /**
+     * What the chat asks of this screen: the room's members to pick from, and the "@member" mark
+     * (written as the token "/:E9(@name)" at the start of the input) of a private message.
+     */
+    private static class ChatContainer implements IMeetingChatContainerListener {
+
+        private static final Pattern PRIVATE_TARGET = Pattern.compile("^/:E9\\(@[^\\)]+\\)");
+
+        @Override
+        public List<BaseUser> getAttendeeData() {
+            return new ArrayList<>(MeetingSessionManager.getInstance().getUsers());
+        }
+
+        @Override
+        public BaseUser getLocalUser() {
+            return MeetingSessionManager.getInstance().getLocalUser();
+        }
+
+        @Override
+        public List<BaseUser> getSearchUserData(String name) {
+            List<BaseUser> found = new ArrayList<>();
+            for (BaseUser user : MeetingSessionManager.getInstance().getUsers()) {
+                if (user.getNickName() != null && user.getNickName().contains(name)) {
+                    found.add(user);
+                }
+            }
+            return found;
+        }
+
+        /**
+         * Nothing to ask: the room's chat permissions reach ChatManager as the engine's events.
+         */
+        @Override
+        public void getChatPermission() {
+        }
+
+        @Override
+        public int getContainPrivateChatTarget(String content) {
+            Matcher matcher = PRIVATE_TARGET.matcher(content);
+            return matcher.find() ? matcher.end() : 0;
+        }
+
+        /**
+         * The picked member's mark followed by the draft (without an earlier mark); null for the
+         * local user, who cannot be written to privately.
+         */
+        @Override
+        public StringBuilder getProcessInputStr(BaseUser user, Editable input) {
+            if (user.isLocalUser()) {
+                return null;
+            }
+            String draft = input == null ? "" : input.toString();
+            draft = draft.substring(getContainPrivateChatTarget(draft));
+            return new StringBuilder("/:E9(@").append(user.getNickName()).append(")").append(draft);
+        }
     }
 }
