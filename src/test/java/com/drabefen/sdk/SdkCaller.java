@@ -1,11 +1,8 @@
 package com.drabefen.sdk;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import com.drabefen.fastmeetingcloud.Poll;
 
-import android.os.Looper;
 
-import com.drabefen.nativeapi.interfaces.MeetingCoreMessage;
 import com.drabefen.sdk.annotation.FsProcessStep;
 import com.drabefen.sdk.callback.LoginStateCallback;
 import com.drabefen.sdk.callback.SetServerCallback;
@@ -30,17 +27,7 @@ final class SdkCaller {
      * Runs both loopers until the condition holds; fails after 10 s.
      */
     static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(MeetingCoreMessage.getInstance().getLooper()).idle();
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Poll.until("the condition", 10_000, condition);
     }
 
     static List<String> setServer(MeetingServerStandIn server) {

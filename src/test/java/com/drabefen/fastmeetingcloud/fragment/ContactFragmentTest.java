@@ -1,5 +1,6 @@
 package com.drabefen.fastmeetingcloud.fragment;
 
+import com.drabefen.fastmeetingcloud.Poll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -22,7 +23,6 @@ import com.drabefen.fastmeetingcloud.dialog.CallMenuDialog;
 import com.drabefen.fastmeetingcloud.dialog.ContactDialog;
 import com.drabefen.fastmeetingcloud.dialog.MyCollectionDialog;
 import com.drabefen.fastmeetingcloud.dialog.SearchDialog;
-import com.drabefen.nativeapi.interfaces.MeetingCoreMessage;
 import com.drabefen.nativeapi.standin.OnlineStandIn;
 import com.drabefen.sdk.online.InstantMeetingOperation;
 import com.drabefen.standin.server.ContactEndpoints;
@@ -87,17 +87,7 @@ public class ContactFragmentTest {
      * Runs the engine's looper and the main one until the condition holds; fails after 10 s.
      */
     private static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(MeetingCoreMessage.getInstance().getLooper()).idle();
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        Poll.until("the condition", 10_000, condition);
     }
 
     private View row(String name) {

@@ -1,5 +1,6 @@
 package com.drabefen.fastmeetingcloud.fragment;
 
+import com.drabefen.fastmeetingcloud.Poll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +65,7 @@ public class FileShareFragmentTest {
         FileShareFragment fragment = HomeSteps.openTab(activity,
                 R.id.bt_file_share, FileShareFragment.class);
         RecyclerView list = fragment.getView().findViewById(R.id.file_shared_recycler);
-        LobbyLogin.until(() -> list.getAdapter().getItemCount() == 1);
+        Poll.until("the condition", 10_000, () -> list.getAdapter().getItemCount() == 1);
         assertEquals("Weekly", fileName(list, 0).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.rl_file_layout).performClick();
@@ -86,12 +87,12 @@ public class FileShareFragmentTest {
         // the page asks its native side for its params, as the share page does on load
         ((JSInterface) shadowOf(page).getJavascriptInterface(WebViewActivity.BRIDGE_NAME))
                 .nativeMessageHandle("{\"method\":\"initPage\"}");
-        LobbyLogin.until(() -> shadowOf(page).getLastEvaluatedJavascript() != null);
+        Poll.until("the condition", 10_000, () -> shadowOf(page).getLastEvaluatedJavascript() != null);
         String answer = shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("\\\"resId\\\":11") && answer.contains("\\\"fileName\\\":\\\"Weekly\\\""));
 
         fragment.getView().findViewById(R.id.share_received_button).performClick();
-        LobbyLogin.until(() -> list.getAdapter().getItemCount() == 1 && "Budget".contentEquals(fileName(list, 0).getText()));
+        Poll.until("the condition", 10_000, () -> list.getAdapter().getItemCount() == 1 && "Budget".contentEquals(fileName(list, 0).getText()));
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.back_button).getVisibility());
     }
 }

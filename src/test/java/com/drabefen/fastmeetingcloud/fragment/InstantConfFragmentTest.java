@@ -1,5 +1,6 @@
 package com.drabefen.fastmeetingcloud.fragment;
 
+import com.drabefen.fastmeetingcloud.Poll;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,18 +50,18 @@ public class InstantConfFragmentTest {
         InstantConfFragment fragment = HomeSteps.openTab(activity,
                 R.id.rb_meeting_instant, InstantConfFragment.class);
         RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
-        LobbyLogin.until(() -> list.getAdapter().getItemCount() == 20);
+        Poll.until("the condition", 10_000, () -> list.getAdapter().getItemCount() == 20);
 
         SmartRefreshLayout refresh = fragment.getView().findViewById(R.id.swipe_refresh_layout);
         OnLoadMoreListener loadMore = ReflectionHelpers.getField(refresh, "loadMoreListener");
         loadMore.onLoadMore(refresh);
-        LobbyLogin.until(() -> list.getAdapter().getItemCount() == 25);
+        Poll.until("the condition", 10_000, () -> list.getAdapter().getItemCount() == 25);
 
         meetings.addInstantMeeting("Retro", 2);
         refresh.autoRefresh();
-        LobbyLogin.until(() -> list.getAdapter().getItemCount() == 20 && !refresh.isRefreshing());
+        Poll.until("the condition", 10_000, () -> list.getAdapter().getItemCount() == 20 && !refresh.isRefreshing());
         loadMore.onLoadMore(refresh);
-        LobbyLogin.until(() -> list.getAdapter().getItemCount() == 26);
+        Poll.until("the condition", 10_000, () -> list.getAdapter().getItemCount() == 26);
 
         list.measure(0, 0);
         list.layout(0, 0, 1000, 100000);
@@ -69,7 +70,7 @@ public class InstantConfFragmentTest {
         assertEquals(String.valueOf(firstRoom), roomId.getText().toString());
         list.getChildAt(0).performClick();
         Intent[] started = new Intent[1];
-        LobbyLogin.until(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        Poll.until("the condition", 10_000, () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals("com.drabefen.fastmeetingcloud.activity.MeetingActivity", started[0].getComponent().getClassName());
         assertEquals(firstRoom, started[0].getLongExtra("roomId", 0));
     }

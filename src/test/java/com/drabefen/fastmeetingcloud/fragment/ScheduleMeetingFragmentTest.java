@@ -1,5 +1,6 @@
 package com.drabefen.fastmeetingcloud.fragment;
 
+import com.drabefen.fastmeetingcloud.Poll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -100,23 +101,23 @@ public class ScheduleMeetingFragmentTest {
             schedules.addSchedule(81000 + i, "Review " + i, "2030-01-01 10:00:00", "2030-01-01 11:00:00");
         }
         ScheduleMeetingFragment fragment = open("alice");
-        LobbyLogin.until(() -> meetings(fragment) == 20);
+        Poll.until("the condition", 10_000, () -> meetings(fragment) == 20);
 
         fragment.onLoadMore();
-        LobbyLogin.until(() -> meetings(fragment) == 25);
+        Poll.until("the condition", 10_000, () -> meetings(fragment) == 25);
 
         schedules.addSchedule(81100, "Retro", "2030-01-02 10:00:00", "2030-01-02 11:00:00");
         fragment.meetingScheduleWidget.autoRefresh();
-        LobbyLogin.until(() -> meetings(fragment) == 20);
+        Poll.until("the condition", 10_000, () -> meetings(fragment) == 20);
         fragment.onLoadMore();
-        LobbyLogin.until(() -> meetings(fragment) == 26);
+        Poll.until("the condition", 10_000, () -> meetings(fragment) == 26);
 
         assertEquals("Review 0", ((TextView) row(0).findViewById(R.id.meetingTitle)).getText().toString());
         // a device has been up longer than the half second a tap waits after the last one
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         row(0).performClick();
         Intent[] started = new Intent[1];
-        LobbyLogin.until(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        Poll.until("the condition", 10_000, () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals("com.drabefen.fastmeetingcloud.activity.MeetingActivity", started[0].getComponent().getClassName());
         assertEquals(81000L, started[0].getLongExtra("roomId", 0));
 
@@ -131,7 +132,7 @@ public class ScheduleMeetingFragmentTest {
         // the page asks its native side for its params, as the details page does on load
         ((JSInterface) shadowOf(page).getJavascriptInterface(WebViewActivity.BRIDGE_NAME))
                 .nativeMessageHandle("{\"method\":\"initPage\"}");
-        LobbyLogin.until(() -> shadowOf(page).getLastEvaluatedJavascript() != null);
+        Poll.until("the condition", 10_000, () -> shadowOf(page).getLastEvaluatedJavascript() != null);
         String answer = shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("\\\"roomId\\\":81001") && answer.contains("\\\"userId\\\":\\\"alice\\\""));
     }
@@ -140,17 +141,17 @@ public class ScheduleMeetingFragmentTest {
     public void schedulingOpensTheCreatePageOnlyWithTheRight() {
         server.addAccount("bob", "secret", "Bob");
         open("bob");
-        LobbyLogin.until(() -> list.getAdapter().getItemCount() == 1);
+        Poll.until("the condition", 10_000, () -> list.getAdapter().getItemCount() == 1);
         row(0).findViewById(R.id.scheduleMeetingButton).performClick();
         String refusal = activity.getString(R.string.no_schedule_meeting_right);
-        LobbyLogin.until(() -> refusal.equals(ShadowToast.getTextOfLatestToast()));
+        Poll.until("the condition", 10_000, () -> refusal.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         open("alice");
-        LobbyLogin.until(() -> list.getAdapter().getItemCount() == 1);
+        Poll.until("the condition", 10_000, () -> list.getAdapter().getItemCount() == 1);
         row(0).findViewById(R.id.scheduleMeetingButton).performClick();
         Intent[] started = new Intent[1];
-        LobbyLogin.until(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        Poll.until("the condition", 10_000, () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(WebViewActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(server.getBaseUrl() + "/api/MEETING_H5_CREATE_MEETING_PAGE", started[0].getStringExtra("url"));
         assertEquals(WebCreateMeeting.class, ActivityStack.getInstance().getPage());
