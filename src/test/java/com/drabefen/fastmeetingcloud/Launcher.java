@@ -16,6 +16,10 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.drabefen.nativeapi.interfaces.MeetingCoreMessage;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.drabefen.standin.server.MeetingServerStandIn;
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +43,7 @@ import java.util.List;
  * Starts the program as its host does: the manifest's Application, then its launcher activity,
  * following every activity a screen starts. Each screen (and a dialog over it) is printed with its
  * texts and controls and saved as target/screens/NN-Name.png. Run with
- * {@code mvn test -Dtest=Launcher}; {@code -Dtaps="Agree,Log in"} taps those texts in turn. The
+ * {@code mvn test -Dtest=Launcher}; {@code -Dtaps="Agree,>,>,Get started,Log in,Account=alice,Password=secret,Log in"} taps those texts in turn ({@code >} swipes a pager on, {@code hint=text} types into a field). The
  * meeting-server stand-in is started first and set as the app's server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +51,7 @@ import java.util.List;
 public class Launcher {
 
     private int shot;
+    private String lastToast;
 
     @Test
     public void start() throws Exception {
@@ -69,13 +75,32 @@ public class Launcher {
             settle();
             show(activity);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null && !taps.isEmpty()) {
-                View target = find(topView(activity), taps.remove(0));
-                if (target != null) {
-                    target.performClick();
+            while (next == null && !taps.isEmpty()) {
+                String tap = taps.remove(0);
+                if (tap.equals(">")) {
+                    // swipes the screen's pager to its next page
+                    ViewPager pager = findPager(topView(activity));
+                    if (pager != null) {
+                        pager.setCurrentItem(pager.getCurrentItem() + 1, false);
+                    }
+                } else if (tap.contains("=")) {
+                    // types into the field with that hint
+                    View field = find(topView(activity), tap.substring(0, tap.indexOf('=')), true);
+                    if (field instanceof EditText) {
+                        ((EditText) field).setText(tap.substring(tap.indexOf('=') + 1));
+                    }
+                } else {
+                    View target = find(topView(activity), tap, false);
+                    if (target != null) {
+                        target.performClick();
+                    }
                 }
                 settle();
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next == null) {
+                    // the tap changed this screen only
+                    show(activity);
+                }
             }
             if (next == null) {
                 break;
@@ -91,9 +116,21 @@ public class Launcher {
         return controller.setup().visible().get();
     }
 
-    private static void settle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+    /**
+     * Lets the app's requests (on their own threads), the engine's looper and the main one run.
+     */
+    private static void settle() throws InterruptedException {
+        // at least 20 rounds, and up to 100 while no screen has been started
+        for (int i = 0; i < 100 && (i < 20
+                || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null); i++) {
+            MeetingCoreMessage engine = MeetingCoreMessage.getInstance();
+            if (engine != null) {
+                shadowOf(engine.getLooper()).idle();
+            }
+            // the clock runs 2 s on (the screens' own delays); then only real time passes, so that
+            // no time-out of the app runs out before an answer that is on its way
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(i < 10 ? 200 : 0));
+            Thread.sleep(50);
         }
     }
 
@@ -110,6 +147,11 @@ public class Launcher {
         System.out.println("== " + activity.getClass().getName()
                 + (root == activity.getWindow().getDecorView() ? "" : " (dialog shown)"));
         print(root);
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            System.out.println("   [toast] " + toast);
+            lastToast = toast;
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         int width = Math.max(root.getWidth(), 1);
@@ -132,7 +174,8 @@ public class Launcher {
                     : view instanceof Button || view.isClickable() ? "button" : "text";
             CharSequence text = view instanceof EditText ? ((EditText) view).getHint() : ((TextView) view).getText();
             if (text != null && text.length() > 0) {
-                System.out.println("   [" + kind + "] " + text);
+                CharSequence typed = view instanceof EditText ? ((EditText) view).getText() : null;
+                System.out.println("   [" + kind + "] " + text + (typed != null && typed.length() > 0 ? " = " + typed : ""));
             }
         }
         if (view instanceof ViewGroup) {
@@ -143,15 +186,34 @@ public class Launcher {
         }
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE
-                && text.contentEquals(((TextView) view).getText())) {
+    private static ViewPager findPager(View view) {
+        if (view instanceof ViewPager) {
+            return (ViewPager) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ViewPager found = findPager(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text, boolean field) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && (view instanceof EditText) == field
+                && text.contentEquals(field ? ((EditText) view).getHint() : ((TextView) view).getText())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
+                View found = find(group.getChildAt(i), text, field);
                 if (found != null) {
                     return found;
                 }
