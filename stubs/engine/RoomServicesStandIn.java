@@ -128,14 +128,14 @@ public final class RoomServicesStandIn {
             }
             user.recordState = state;
         }
-        raise(callback -> callback.onUserRecordState(userId, state));
+        RoomTalkStandIn.raise(callback -> callback.onUserRecordState(userId, state));
     }
 
     static void writeServerRecordStatus(int status) {
         synchronized (RoomServicesStandIn.class) {
             roomRecord = (byte) status;
         }
-        raise(callback -> callback.onSetRoomRecord((byte) status));
+        RoomTalkStandIn.raise(callback -> callback.onSetRoomRecord((byte) status));
     }
 
     static void reqChairRight(byte right, String code) {
@@ -147,7 +147,7 @@ public final class RoomServicesStandIn {
                 password = managerPassword;
             }
             if (password == null || !password.equals(code)) {
-                raise(callback -> callback.onReqChairRightRet(right, ERROR_MANAGER_PASSWORD));
+                RoomTalkStandIn.raise(callback -> callback.onReqChairRightRet(right, ERROR_MANAGER_PASSWORD));
                 return;
             }
         }
@@ -159,7 +159,7 @@ public final class RoomServicesStandIn {
             }
             user.managerState = state;
         }
-        raise(callback -> {
+        RoomTalkStandIn.raise(callback -> {
             callback.onReqChairRightRet(right, 0);
             callback.onUserManagerState(userId, state);
         });
@@ -171,18 +171,5 @@ public final class RoomServicesStandIn {
 
     static synchronized void setReceiveLanguage(long userId, String code) {
         receiveLanguages.put(userId, code);
-    }
-
-    private interface Event {
-        void raise(MeetingRoomConfStateNotify callback);
-    }
-
-    private static void raise(Event event) {
-        EngineStandIn.post(() -> {
-            MeetingRoomConfStateNotify callback = MeetingRoomStandIn.notify;
-            if (callback != null) {
-                event.raise(callback);
-            }
-        });
     }
 }

@@ -189,11 +189,11 @@ public final class RoomTalkStandIn {
         raise(MeetingRoomConfStateNotify::onMeetingCharClose);
     }
 
-    private interface Event {
+    interface Event {
         void raise(MeetingRoomConfStateNotify callback);
     }
 
-    private static void raise(Event event) {
+    static void raise(Event event) {
         EngineStandIn.post(() -> {
             MeetingRoomConfStateNotify callback = MeetingRoomStandIn.notify;
             if (callback != null) {
