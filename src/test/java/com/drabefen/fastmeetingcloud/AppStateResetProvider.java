@@ -1,5 +1,6 @@
 package com.drabefen.fastmeetingcloud;
 
+import com.drabefen.fastmeetingcloud.activity.GuideActivity;
 import com.drabefen.fastmeetingcloud.activity.StartUpActivity;
 import com.drabefen.fastmeetingcloud.loginManager.LoginManager;
 import com.drabefen.manager.meeting.HstTerminalManager;
@@ -24,6 +25,7 @@ public class AppStateResetProvider implements ShadowProvider {
     @Override
     public void reset(ClassTracker classTracker) {
         ReflectionHelpers.setStaticField(StartUpActivity.class, "appStarted", false);
+        ReflectionHelpers.setStaticField(GuideActivity.class, "sIsStarted", false);
         ReflectionHelpers.setStaticField(AppStartupState.class, "initialized", false);
         ReflectionHelpers.setStaticField(AppStartupState.class, "appRunning", false);
         List<?> activities = ReflectionHelpers.getField(ActivityStack2.getInstance(), "activities");

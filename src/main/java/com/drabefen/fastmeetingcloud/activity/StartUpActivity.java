@@ -52,7 +52,6 @@ public class StartUpActivity extends AppCompatActivity {
      * to be dismissed instead of the 1s delay.
      */
     private boolean startupFlow() {
-        LoginManager.INSTANCE.initialize();
         ThreadPoolManager.getInstance().execute(StartUpActivity::waitForAppLaunch);
         boolean show = showPrivacyDialogIfNeeded();
         if (!show) {
@@ -133,6 +132,8 @@ public class StartUpActivity extends AppCompatActivity {
         if (isFinishing()) {
             return;
         }
+        // Set up on every start: the guide, too, goes on to the login screens.
+        LoginManager.INSTANCE.initialize();
         // A version whose guide pages were not seen yet shows them first; the guide then goes on
         // to the same screens.
         if (!AppUtils.getVersionName().equalsIgnoreCase(

@@ -11,7 +11,10 @@ import com.drabefen.fastmeetingcloud.AppUtils;
 import com.drabefen.fastmeetingcloud.MmkvHelper;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.view.CustomViewPager;
+import com.drabefen.sdk.FastMeetingSDK;
 import com.drabefen.sdk.utils.ShareUtil;
+import com.drabefen.standin.server.MeetingServerStandIn;
+import com.drabefen.standin.server.StandIns;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +59,30 @@ public class GuideActivityTest {
         // the next start of the app, in a new process
         ReflectionHelpers.setStaticField(StartUpActivity.class, "appStarted", false);
         assertEquals(IssueActivity.class.getName(), start().getComponent().getClassName());
+    }
+
+    @Test
+    public void firstStartLogsInAfterTheGuide() throws Exception {
+        MeetingServerStandIn server = StandIns.startServer();
+        try {
+            // a new process: no login set up by an earlier start
+            FastMeetingSDK.getInstance().onLoginManagerDestroy();
+            ShareUtil.setShare(app, "privacy_protocol", true);
+            GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, start()).setup().get();
+            SettingsSteps.until(() -> guide.findViewById(R.id.vpGuide) != null);
+            ((CustomViewPager) guide.findViewById(R.id.vpGuide)).setCurrentItem(2, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            guide.findViewById(R.id.btn_guide_enter).performClick();
+            IssueActivity issue = Robolectric.buildActivity(IssueActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            issue.findViewById(R.id.tv_login).performClick();
+            AccountLoginActivity login = Robolectric.buildActivity(AccountLoginActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup().get();
+            AccountLoginActivityTest.logIn(login, "alice", "secret");
+            assertEquals(AccountLoginActivityTest.ROOM_LIST,
+                    AccountLoginActivityTest.waitForStart(app, "the room list").getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
     }
 }
