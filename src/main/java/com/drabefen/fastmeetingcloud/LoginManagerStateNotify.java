@@ -1,6 +1,7 @@
 package com.drabefen.fastmeetingcloud;
 
 import com.drabefen.nativeapi.interfaces.LoginManagerConfStateNotify;
+import com.drabefen.sdk.PlatformConfig;
 import com.drabefen.sdk.annotation.FsProcessStep;
 import com.drabefen.sdk.fastmeeting.LoginManagerActionDef;
 import com.drabefen.sdk.fastmeeting.LoginManagerCallback;
@@ -9,7 +10,7 @@ import com.drabefen.sdk.kit.logger.Log;
 
 /**
  * Turns the core's login-manager notices into flow results: the server update done is
- * INIT_COMPONENT, a login done is LOGIN (true for a user, false for a guest), a join that the core
+ * INIT_COMPONENT, a login done is LOGIN (true for a user, who is then logged in, false for a guest), a join that the core
  * ended without success fails ENTER_MEETING_ROOM with the core's reason.
  */
 public class LoginManagerStateNotify implements LoginManagerConfStateNotify {
@@ -26,6 +27,8 @@ public class LoginManagerStateNotify implements LoginManagerConfStateNotify {
     public void loginComplete(boolean isSuccess) {
         Log.info(TAG, "loginComplete " + isSuccess);
         if (isSuccess) {
+            // what the home screen checks, and what logging out clears
+            PlatformConfig.getInstance().setLoginStatus(true);
             callback.onSuccess(FsProcessStep.LOGIN, true, -1L, -1L);
         } else {
             callback.onBlockFailed(FsProcessStep.LOGIN, -1, "", -1L, -1L);

@@ -22,7 +22,16 @@ import com.drabefen.nativeapi.interfaces.MeetingCoreMessage;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.drabefen.fastmeetingcloud.activity.SettingsSteps;
+import com.drabefen.standin.server.BindingEndpoints;
+import com.drabefen.standin.server.ContactEndpoints;
+import com.drabefen.standin.server.JoinRecordEndpoints;
+import com.drabefen.standin.server.LogEndpoints;
 import com.drabefen.standin.server.MeetingServerStandIn;
+import com.drabefen.standin.server.OpenApiEndpoints;
+import com.drabefen.standin.server.RoomEndpoints;
+import com.drabefen.standin.server.ScheduleEndpoints;
+import com.drabefen.standin.server.UpdateEndpoints;
 import com.drabefen.standin.server.StandIns;
 
 import org.junit.Test;
@@ -58,6 +67,18 @@ public class Launcher {
         // The meeting server this run talks to: the stand-in on this machine, set as the app's
         // server the way the server setting does.
         MeetingServerStandIn server = StandIns.startServer();
+        // every area's services
+        RoomEndpoints.install(server);
+        ScheduleEndpoints.install(server);
+        JoinRecordEndpoints.install(server);
+        ContactEndpoints directory = ContactEndpoints.install(server);
+        directory.addDepartment(1, 0, "Company");
+        directory.addUser(1, "alice", "Alice", 1);
+        OpenApiEndpoints.install(server).enablePresence();
+        UpdateEndpoints.install(server);
+        BindingEndpoints.install(server);
+        LogEndpoints.install(server);
+        SettingsSteps.setServer(server);
         System.out.println("server stand-in at " + server.getBaseUrl() + " (account alice/secret)");
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());

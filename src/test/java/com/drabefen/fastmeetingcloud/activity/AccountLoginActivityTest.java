@@ -101,6 +101,8 @@ public class AccountLoginActivityTest {
     @Test
     public void passwordLoginOpensTheRoomListAndKeepsTheToken() {
         logInAsAlice();
+        // the home screen opens only for a logged-in user
+        assertTrue(PlatformConfig.getInstance().isLoginStatus());
         assertTrue(PlatformConfig.getInstance().getCurrentUserInfo().getUserName().equals("alice"));
         assertTrue(!PlatformConfig.getInstance().getToken().isEmpty());
     }

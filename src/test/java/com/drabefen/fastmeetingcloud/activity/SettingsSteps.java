@@ -14,7 +14,7 @@ import java.util.function.BooleanSupplier;
  * What the settings tests do before and while their screen works: set the meeting server as the
  * server setting does, and let the main and engine loopers run until something has happened.
  */
-final class SettingsSteps {
+public final class SettingsSteps {
 
     private SettingsSteps() {
     }
@@ -29,7 +29,7 @@ final class SettingsSteps {
     /**
      * Points the app at the server, which answers its service addresses.
      */
-    static void setServer(MeetingServerStandIn server) {
+    public static void setServer(MeetingServerStandIn server) {
         AtomicBoolean done = new AtomicBoolean();
         FastMeetingSDK.getInstance().setServer("127.0.0.1", String.valueOf(server.getPort()), new SetServerCallback() {
             @Override
