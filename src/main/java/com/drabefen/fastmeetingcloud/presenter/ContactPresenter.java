@@ -69,6 +69,11 @@ public class ContactPresenter implements IContactContract.IContactPresent, Onlin
         requestUserOnlineData();
     }
 
+    /**
+     * The latest load of the company users (on the main thread); pages of an older one are dropped.
+     */
+    private int usersLoad;
+
     @Override
     public void requestUserOnlineData() {
         call(NetApiManager.fetchDepartmentTree(null), dto -> {
@@ -79,7 +84,7 @@ public class ContactPresenter implements IContactContract.IContactPresent, Onlin
             InstantMeetingOperation operation = InstantMeetingOperation.getInstance();
             operation.release();
             operation.setDepartmentData(toSubDepartments(dto.getResult()));
-            requestUsers(1);
+            requestUsers(1, ++usersLoad);
         });
     }
 
@@ -87,8 +92,12 @@ public class ContactPresenter implements IContactContract.IContactPresent, Onlin
      * Loads one page of company users; the last page refreshes the department counts and goes on
      * to the groups.
      */
-    private void requestUsers(int page) {
+    private void requestUsers(int page, int load) {
         call(NetApiManager.fetchCompanyContacts(page, PAGE_SIZE), (BaseDto<ContactPageData> dto) -> {
+            if (load != usersLoad) {
+                // a newer load has emptied the list and fills it again
+                return;
+            }
             ContactPageData data = dto.getResult();
             if (dto.getResCode() != BaseDto.SUCCESS || data == null) {
                 view.showEmptyView(dto.getResCode());
@@ -101,7 +110,7 @@ public class ContactPresenter implements IContactContract.IContactPresent, Onlin
             if (last) {
                 requestGroups();
             } else {
-                requestUsers(page + 1);
+                requestUsers(page + 1, load);
             }
         });
     }

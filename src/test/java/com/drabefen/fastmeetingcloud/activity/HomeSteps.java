@@ -70,6 +70,7 @@ public final class HomeSteps {
         SettingsSteps.setServer(server);
         // as the start screen does
         LoginManager.INSTANCE.initialize();
+        boolean[] loggedIn = new boolean[1];
         FastMeetingSDK.getInstance().login(user, password, "", new LoginStateCallback() {
             @Override
             public void onStart(Procedure procedure) {
@@ -81,6 +82,7 @@ public final class HomeSteps {
 
             @Override
             public void onSuccess() {
+                loggedIn[0] = true;
             }
 
             @Override
@@ -97,7 +99,8 @@ public final class HomeSteps {
                 throw new AssertionError("login failed: " + step + " " + code + " " + message);
             }
         });
-        until("the login", () -> PlatformConfig.getInstance().isLoginStatus());
+        // the whole login: user info, net config and presence too
+        until("the login", () -> loggedIn[0]);
         return Robolectric.buildActivity(RoomListActivity.class).setup();
     }
 
