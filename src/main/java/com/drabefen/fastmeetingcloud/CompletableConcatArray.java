@@ -2,6 +2,7 @@ package com.drabefen.fastmeetingcloud;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.CompletableSource;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.util.AtomicThrowable;
 
@@ -23,7 +24,7 @@ public final class CompletableConcatArray extends BaseCompletable {
 
     @Override
     public void subscribeActual(CompletableObserver observer) {
-        DisposableSet set = new DisposableSet();
+        CompositeDisposable set = new CompositeDisposable();
         // 多计一次，保证订阅循环结束前不会提前终止
         AtomicInteger wip = new AtomicInteger(sources.length + 1);
         AtomicThrowable error = new AtomicThrowable();
@@ -69,14 +70,14 @@ public final class CompletableConcatArray extends BaseCompletable {
 
 
         final CompletableObserver downstream;
-        final DisposableSet parentDisposable;
+        final CompositeDisposable parentDisposable;
         final AtomicThrowable errors;
         final AtomicInteger remaining;
 
         /**
          * @param remaining 尚未结束的CompletableSource数量（另加订阅循环本身的一次计数）
          */
-        ConcatInnerObserver(CompletableObserver downstream, DisposableSet parentDisposable, AtomicThrowable errors,
+        ConcatInnerObserver(CompletableObserver downstream, CompositeDisposable parentDisposable, AtomicThrowable errors,
                             AtomicInteger remaining) {
             this.downstream = downstream;
             this.parentDisposable = parentDisposable;

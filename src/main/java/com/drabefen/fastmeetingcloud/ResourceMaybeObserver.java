@@ -3,6 +3,7 @@ package com.drabefen.fastmeetingcloud;
 import io.reactivex.MaybeObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.ListCompositeDisposable;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -13,7 +14,7 @@ public abstract class ResourceMaybeObserver<T> implements MaybeObserver<T>, Disp
 
 
     private final AtomicReference<Disposable> upstream = new AtomicReference<Disposable>();
-    private final DisposableList resources = new DisposableList();
+    private final ListCompositeDisposable resources = new ListCompositeDisposable();
 
     /**
      * Adds a resource to this ResourceMaybeObserver.
