@@ -3,28 +3,40 @@ package com.bravodex.meetingui.activity;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.bravodex.meetingui.MeetingManager;
 import com.bravodex.meetingui.R;
 import com.bravodex.meetingui.container.MeetingRoomController;
 import com.bravodex.meetingui.container.interfaces.IMeetingChatContainerListener;
 import com.bravodex.meetingui.meeting.MeetingLifecycle;
 import com.bravodex.meetingui.meeting.widget.ViewPagerAdapter;
+import com.bravodex.meetingui.utils.PopupWindowBuilder;
+import com.bravodex.meetingui.widget.MeetQuitView;
 import com.bravodex.meetingui.widget.MeetingBottomMenuView;
+import com.bravodex.meetingui.widget.MeetingDocListPopupWindow;
+import com.bravodex.meetingui.widget.MeetingMoreMenuView;
 import com.bravodex.meetingui.widget.MeetingTopTitleView;
 import com.bravodex.meetingui.widget.chat.MeetingChatView;
 import com.drabefen.fastmeetingcloud.BluetoothAudioManager;
 import com.drabefen.fastmeetingcloud.MeetingModel2;
 import com.drabefen.fastmeetingcloud.MeetingRoom;
 import com.drabefen.fastmeetingcloud.MeetingView;
+import com.drabefen.fastmeetingcloud.ModelProvider;
+import com.drabefen.manager.model.AudioModel;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.model.MeetingSessionManager;
+import com.drabefen.manager.model.RoomUserState;
+import com.drabefen.manager.model.VideoModel;
+import com.drabefen.nativeapi.interfaces.LoginManagerConfState;
 import com.ixrodor.meeting.MeetingModule;
 import com.ixrodor.meeting.entities.BaseUser;
+import com.ixrodor.meeting.interfaces.IShareModel;
 import com.ixrodor.meeting.interfaces.IWaitingRoomModel;
 
 import java.util.ArrayList;
@@ -40,7 +52,8 @@ import java.util.regex.Pattern;
  * screen's lifecycle are the modules of its MeetingModel2 (the meeting's audio routed to a
  * Bluetooth headset: BluetoothAudioManager).
  */
-public class MobileMeetingActivity extends AppCompatActivity implements MeetingModel.IInitMeetingListener {
+public class MobileMeetingActivity extends AppCompatActivity implements MeetingModel.IInitMeetingListener,
+        MeetingBottomMenuView.MeetingBottomMenuListener, MeetQuitView.QuitMeetingPopupWindListener {
 
     public MeetingBottomMenuView bottomMenuView;
     public MeetingTopTitleView topTitleView;
@@ -54,6 +67,7 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
         super.onCreate(savedInstanceState);
         setContentView(R.layout.meetingui_activity_mobile_meeting);
         bottomMenuView = findViewById(R.id.v_buttom);
+        bottomMenuView.setMenuListener(this);
         topTitleView = findViewById(R.id.meetingTopTitleView);
 
         ViewPager2 viewPager = findViewById(R.id.viewPager);
@@ -77,19 +91,152 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
     }
 
     /**
-     * The local user is in the room: the title and the bottom menu show the meeting.
+     * The local user is in the room: the title and the bottom menu show the meeting, and the host
+     * hears that it started.
      */
     @Override
     public void initMeetingCompleted(MeetingModel.ProductType productType) {
         topTitleView.setText(MeetingModel.getInstance().getRoomName());
         bottomMenuView.initMenuState();
+        MeetingManager.getInstance().notifyMeetingStart();
+    }
+
+    /**
+     * The meeting's model goes with the screen, as MeetingActivity's does, so the next meeting
+     * starts with a new one.
+     */
+    @Override
+    protected void onDestroy() {
+        MeetingModel.getInstance().release();
+        bottomMenuView.recycle();
+        super.onDestroy();
     }
 
     @Override
-    protected void onDestroy() {
-        MeetingModel.getInstance().setInitMeetingListener(null);
-        bottomMenuView.recycle();
-        super.onDestroy();
+    public void onBackPressed() {
+        onClickQuitListener(null);
+    }
+
+    /**
+     * Opens or closes the local user's microphone (the engine answers with the new audio state).
+     */
+    @Override
+    public void onClickMicListener(View v) {
+        AudioModel.getInstance().toggleAudio(MeetingSessionManager.getInstance().getLocalUser());
+    }
+
+    /**
+     * Opens or closes the local user's camera.
+     */
+    @Override
+    public void onClickCameraListener(View v) {
+        RoomUserState localUser = MeetingSessionManager.getInstance().getLocalUser();
+        VideoModel.getInstance().openVideo(localUser, !localUser.isVideoOpened());
+    }
+
+    /**
+     * The room's documents to open as a whiteboard.
+     */
+    @Override
+    public void onClickSharedListener(View v) {
+        IShareModel shareModel = (IShareModel) MeetingModule.getInstance().queryInterface(MeetingModule.SHARE_MODEL);
+        new PopupWindowBuilder(this).setContentView(new MeetingDocListPopupWindow(this, shareModel)).show();
+    }
+
+    /**
+     * Asks how to leave: from a group room, leave it (or go back to the main room, for its
+     * managers); in the main room, leave, or for a manager also end the meeting for all.
+     */
+    @Override
+    public void onClickQuitListener(View v) {
+        MeetQuitView quitView = new MeetQuitView(this);
+        quitView.setQuitMeetingPopupWindListener(this);
+        if (ModelProvider.getInstance().getModels().getGroupRoomModel().userInGroupMeeting()) {
+            quitView.showLeaveState();
+        } else if (MeetingSessionManager.getInstance().getLocalUser().isManager()) {
+            quitView.showQuitOnly();
+        } else {
+            quitView.showMainRoomState();
+        }
+        new PopupWindowBuilder(this).setContentView(quitView).show();
+    }
+
+    @Override
+    public void onClickMoreListener(View v) {
+        new PopupWindowBuilder(this).setContentView(new MeetingMoreMenuView(this)).show();
+    }
+
+    /**
+     * No part of the package stops a share from this bar (README).
+     */
+    @Override
+    public void onClickStopShareItemListener() {
+    }
+
+    /**
+     * No part of the package switches the shared tab from this bar (README).
+     */
+    @Override
+    public void onClickChangeTabItemListener() {
+    }
+
+    /**
+     * No part of the package marks a share from this bar (README).
+     */
+    @Override
+    public void onClickShareMarkItemListener() {
+    }
+
+    /**
+     * No part of the package rotates a share from this bar (README).
+     */
+    @Override
+    public void onClickShareRotatingItemListener() {
+    }
+
+    /**
+     * No part of the package saves a share from this bar (README).
+     */
+    @Override
+    public void onClickShareDownloadItemListener() {
+    }
+
+    /**
+     * The bar locks itself; nothing else follows the lock.
+     */
+    @Override
+    public void onClickShareBarLockListener(boolean isLock) {
+    }
+
+    /**
+     * The package has no member list of its own (README).
+     */
+    @Override
+    public void onClickAttendeeListener() {
+    }
+
+    /**
+     * Leaves the room: the engine exits it, the host hears the end, the screen closes.
+     */
+    @Override
+    public void onClickQuitMeetingListener(View v) {
+        LoginManagerConfState.getInstance().exitMeetingRoom();
+        MeetingManager.getInstance().endMeeting();
+        finish();
+    }
+
+    /**
+     * A manager ends the meeting for everyone, then leaves.
+     */
+    @Override
+    public void onClickCloseMeetingListener(View v) {
+        MeetingModule.getInstance().getRoomConfState().closeRoom(0, "");
+        onClickQuitMeetingListener(v);
+    }
+
+    @Override
+    public void onClickReturnMainMeetingListener(View v) {
+        ModelProvider.getInstance().getModels().getGroupRoomModel().exitToMainRoom();
     }
 
     public MeetingRoomController getRoomController() {

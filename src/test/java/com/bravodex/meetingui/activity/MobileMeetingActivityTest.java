@@ -1,0 +1,171 @@
+package com.bravodex.meetingui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bravodex.meetingui.MeetingListener;
+import com.bravodex.meetingui.MeetingManager;
+import com.bravodex.meetingui.R;
+import com.bravodex.meetingui.widget.MeetQuitView;
+import com.bravodex.meetingui.widget.MeetingMoreMenuView;
+import com.drabefen.fastmeetingcloud.Poll;
+import com.drabefen.manager.model.MeetingModel;
+import com.drabefen.nativeapi.adaptor.RolePermission;
+import com.drabefen.nativeapi.adaptor.RoomUserInfo;
+import com.drabefen.nativeapi.interfaces.UserManager;
+import com.drabefen.nativeapi.standin.EngineStandIn;
+import com.drabefen.nativeapi.standin.MeetingRoomStandIn;
+import com.drabefen.sdk.SdkCaller;
+import com.drabefen.sdk.open.pojo.JoinMeetingParam;
+import com.drabefen.standin.server.MeetingServerStandIn;
+import com.drabefen.standin.server.StandIns;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The second meeting UI as a host opens it: the SDK joins room 81001 ("Board room") as alice, then
+ * MeetingManager.startMeeting opens MobileMeetingActivity; the user acts through its bottom menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MobileMeetingActivityTest {
+
+    private MeetingServerStandIn server;
+    private ActivityController<MobileMeetingActivity> controller;
+    private MobileMeetingActivity meeting;
+    private final List<String> heard = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void joinAndStart() throws Exception {
+        server = StandIns.startServer();
+        StandIns.addRoom(server, 81001, "Board room", "1234");
+        SdkCaller.setServer(server);
+        SdkCaller.login("alice", "secret");
+        assertEquals(List.of("success"), SdkCaller.join(new JoinMeetingParam(81001, "alice", "1234")));
+        MeetingRoomStandIn.grant((byte) RoomUserInfo.USERRIGHT_ATTENDER, RolePermission.AUDIO, RolePermission.VIDEO);
+        MeetingManager.getInstance().setListener(new HostListener());
+        controller = start();
+        meeting = controller.get();
+    }
+
+    @After
+    public void stop() {
+        MeetingManager.getInstance().setListener(null);
+        MeetingModel.getInstance().release();
+        server.stop();
+    }
+
+    private ActivityController<MobileMeetingActivity> start() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MeetingManager.getInstance().startMeeting(host, new Bundle());
+        Intent started = shadowOf(host).getNextStartedActivity();
+        ActivityController<MobileMeetingActivity> screen = Robolectric.buildActivity(MobileMeetingActivity.class, started).setup();
+        Poll.until("the room's name", 10_000,
+                () -> "Board room".equals(screen.get().topTitleView.getText().toString()));
+        return screen;
+    }
+
+    /**
+     * Taps a view as a user does: after the menu's guard against repeated taps (300 ms).
+     */
+    private void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        try {
+            Thread.sleep(350);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        view.performClick();
+        Poll.until("the tap's work", 10_000, () -> true);
+    }
+
+    private static View popupContent() {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return window.getContentView();
+    }
+
+    private static RoomUserInfo me() {
+        return MeetingRoomStandIn.member(UserManager.getInstance().getLocalUserID());
+    }
+
+    @Test
+    public void micAndCameraFromTheMenu() {
+        byte audioBefore = me().audioChannel.state;
+
+        tap(meeting.findViewById(R.id.tv_menu_mic));
+        Poll.until("the mic toggled", 10_000, () -> me().audioChannel.state != audioBefore);
+
+        tap(meeting.findViewById(R.id.tv_menu_camera));
+        Poll.until("the camera opened", 10_000,
+                () -> me().vclmgr.channels.get(0).state == RoomUserInfo.STATE_DONE);
+    }
+
+    @Test
+    public void moreOpensTheMoreMenu() {
+        tap(meeting.findViewById(R.id.rl_menu_more));
+
+        assertTrue(popupContent() instanceof MeetingMoreMenuView);
+    }
+
+    @Test
+    public void leavingExitsTheRoomAndTellsTheHost() {
+        tap(meeting.findViewById(R.id.tv_menu_quit));
+        View quitView = popupContent();
+        assertTrue(quitView instanceof MeetQuitView);
+
+        tap(quitView.findViewById(R.id.relativeQuitMainRoom));
+
+        assertTrue(meeting.isFinishing());
+        assertFalse(EngineStandIn.isInRoom());
+        assertEquals(List.of("start", "end"), heard);
+    }
+
+    private class HostListener implements MeetingListener {
+        @Override
+        public View onGetMeetingInfoWebView(Context context, long roomId) {
+            return null;
+        }
+
+        @Override
+        public boolean onIsShowMeetingInfoWebView() {
+            return false;
+        }
+
+        @Override
+        public void onMeetingEnd() {
+            heard.add("end");
+        }
+
+        @Override
+        public void onMeetingStart() {
+            heard.add("start");
+        }
+
+        @Override
+        public Dialog onShowVoteDialog(Context context, long userId, String nickName) {
+            return null;
+        }
+    }
+}
