@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.bravodex.meetingui.IMenuHelper;
 import com.bravodex.meetingui.MeetingManager;
 import com.bravodex.meetingui.R;
 import com.bravodex.meetingui.container.MeetingRoomController;
@@ -53,7 +54,7 @@ import java.util.regex.Pattern;
  * Bluetooth headset: BluetoothAudioManager).
  */
 public class MobileMeetingActivity extends AppCompatActivity implements MeetingModel.IInitMeetingListener,
-        MeetingBottomMenuView.MeetingBottomMenuListener, MeetQuitView.QuitMeetingPopupWindListener {
+        MeetingBottomMenuView.MeetingBottomMenuListener, MeetQuitView.QuitMeetingPopupWindListener, IMenuHelper {
 
     public MeetingBottomMenuView bottomMenuView;
     public MeetingTopTitleView topTitleView;
@@ -74,8 +75,11 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
         ViewPagerAdapter pagerAdapter = new ViewPagerAdapter();
         viewPager.setAdapter(pagerAdapter);
         roomController = new MeetingRoomController(viewPager, pagerAdapter, findViewById(R.id.meetingTabLayout));
-        // MeetingView reads the two views and the controller above, so it is built after them.
+        // MeetingView reads the two views, the menu's layout switch and the controller above, so
+        // it is built after them.
+        bottomMenuView.addLayoutSwitch(this);
         meetingView = new MeetingView(this);
+        MeetingManager.getInstance().setMenuHelper(this);
         meetingView.quitWaitingText.setOnClickListener(v -> finish());
         meetingView.waitingChatButton.setOnClickListener(v -> showChat());
 
@@ -98,6 +102,7 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
     public void initMeetingCompleted(MeetingModel.ProductType productType) {
         topTitleView.setText(MeetingModel.getInstance().getRoomName());
         bottomMenuView.initMenuState();
+        bottomMenuView.addSuspensionMic();
         MeetingManager.getInstance().notifyMeetingStart();
     }
 
@@ -107,9 +112,25 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
      */
     @Override
     protected void onDestroy() {
+        MeetingManager.getInstance().setMenuHelper(null);
         MeetingModel.getInstance().release();
         bottomMenuView.recycle();
         super.onDestroy();
+    }
+
+    /**
+     * A tap on a page: the title and the bottom menu go away, or come back (the floating mic and
+     * the layout switch follow the menu).
+     */
+    @Override
+    public void showOrHideTopBottomMenu() {
+        if (bottomMenuView.isMenuShown()) {
+            bottomMenuView.hideMenu();
+            topTitleView.setVisibility(View.GONE);
+        } else {
+            bottomMenuView.showMenu();
+            topTitleView.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

@@ -10,10 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.bravodex.meetingui.MeetingListener;
 import com.bravodex.meetingui.MeetingManager;
@@ -120,6 +124,29 @@ public class MobileMeetingActivityTest {
         tap(meeting.findViewById(R.id.tv_menu_camera));
         Poll.until("the camera opened", 10_000,
                 () -> me().vclmgr.channels.get(0).state == RoomUserInfo.STATE_DONE);
+    }
+
+    @Test
+    public void aTapOnThePageHidesAndShowsTheMenus() {
+        tapPage();
+        assertFalse(meeting.bottomMenuView.isMenuShown());
+        assertEquals(View.GONE, meeting.topTitleView.getVisibility());
+
+        tapPage();
+        assertTrue(meeting.bottomMenuView.isMenuShown());
+        assertEquals(View.VISIBLE, meeting.topTitleView.getVisibility());
+    }
+
+    /**
+     * A single tap on the page shown (the tap is confirmed once no second tap follows).
+     */
+    private void tapPage() {
+        ViewPager2 pager = meeting.findViewById(R.id.viewPager);
+        View page = ((RecyclerView) pager.getChildAt(0)).getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
     }
 
     @Test
