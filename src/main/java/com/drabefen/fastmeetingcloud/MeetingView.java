@@ -105,7 +105,7 @@ public class MeetingView {
             @Override
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
-                tabLayout.setCurrentPage(state);
+                tabLayout.setScrollState(state);
             }
 
             @Override
@@ -117,7 +117,7 @@ public class MeetingView {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                tabLayout.setScrollState(position);
+                tabLayout.setCurrentPage(position);
             }
         });
     }

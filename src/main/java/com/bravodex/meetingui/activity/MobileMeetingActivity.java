@@ -16,6 +16,7 @@ import com.bravodex.meetingui.R;
 import com.bravodex.meetingui.container.MeetingRoomController;
 import com.bravodex.meetingui.container.interfaces.IMeetingChatContainerListener;
 import com.bravodex.meetingui.meeting.MeetingLifecycle;
+import com.bravodex.meetingui.meeting.model.MeetingLayoutModel;
 import com.bravodex.meetingui.meeting.widget.ViewPagerAdapter;
 import com.bravodex.meetingui.utils.PopupWindowBuilder;
 import com.bravodex.meetingui.widget.MeetQuitView;
@@ -33,15 +34,18 @@ import com.drabefen.manager.model.AudioModel;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.model.MeetingSessionManager;
 import com.drabefen.manager.model.RoomUserState;
+import com.drabefen.manager.model.UserHelper;
 import com.drabefen.manager.model.VideoModel;
 import com.drabefen.nativeapi.interfaces.LoginManagerConfState;
 import com.ixrodor.meeting.MeetingModule;
 import com.ixrodor.meeting.entities.BaseUser;
+import com.ixrodor.meeting.entities.VideoInfo;
 import com.ixrodor.meeting.interfaces.IShareModel;
 import com.ixrodor.meeting.interfaces.IWaitingRoomModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Observer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -62,6 +66,24 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
     private MeetingRoomController roomController;
     private MeetingView meetingView;
     private final MeetingModel2 meetingModel = new MeetingModel2();
+    private MeetingLayoutModel layoutModel;
+
+    /**
+     * Members entering, leaving or opening their video change the pages.
+     */
+    private final UserHelper.UserStateUpdateListener membersListener = new UserHelper.UserStateUpdateListener(
+            MeetingSessionManager.UPDATE_USER_ENTER | MeetingSessionManager.UPDATE_USER_LEAVE
+                    | MeetingSessionManager.UPDATE_VIDEO_STATE, UserHelper.UserStateUpdateListener.ThreadMode.MAIN) {
+        @Override
+        public void onUserStateUpdate(int userListUpdate, RoomUserState userInfo, RoomUserState[] additionUserInfo) {
+            showPages();
+        }
+    };
+    private final MeetingLayoutModel.LayoutChangedListener layoutListener = layoutType -> showPages();
+    /**
+     * The room's window layout (MeetingModel's settings) changes the layout and the pages.
+     */
+    private final Observer roomLayoutObserver = (model, settings) -> followRoomLayout();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,6 +102,10 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
         bottomMenuView.addLayoutSwitch(this);
         meetingView = new MeetingView(this);
         MeetingManager.getInstance().setMenuHelper(this);
+        layoutModel = ModelProvider.getInstance().getModels().getLayoutModel();
+        layoutModel.addLayoutChangedListener(layoutListener);
+        MeetingSessionManager.getInstance().addUserStateListener(membersListener);
+        MeetingModel.getInstance().addObserver(roomLayoutObserver);
         meetingView.quitWaitingText.setOnClickListener(v -> finish());
         meetingView.waitingChatButton.setOnClickListener(v -> showChat());
 
@@ -103,7 +129,27 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
         topTitleView.setText(MeetingModel.getInstance().getRoomName());
         bottomMenuView.initMenuState();
         bottomMenuView.addSuspensionMic();
+        followRoomLayout();
         MeetingManager.getInstance().notifyMeetingStart();
+    }
+
+    private void followRoomLayout() {
+        layoutModel.followRoomLayout(MeetingModel.getInstance().getMeetingSettings().layoutType);
+        showPages();
+    }
+
+    /**
+     * Every member has a window (showing the video when it is open), in the pages of the layout.
+     */
+    private void showPages() {
+        List<VideoInfo> windows = new ArrayList<>();
+        for (RoomUserState user : MeetingSessionManager.getInstance().getUsers()) {
+            VideoInfo window = new VideoInfo(user.getUserId(), user.getDefVideoDevId());
+            window.setReceiveVideo(user.isVideoOpened());
+            windows.add(window);
+        }
+        int split = MeetingModel.getInstance().getMeetingSettings().videoNumber;
+        roomController.showPages(layoutModel.getPages(windows, split));
     }
 
     /**
@@ -113,6 +159,8 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
     @Override
     protected void onDestroy() {
         MeetingManager.getInstance().setMenuHelper(null);
+        layoutModel.removeLayoutChangedListener(layoutListener);
+        MeetingSessionManager.getInstance().removeUserStateListener(membersListener);
         MeetingModel.getInstance().release();
         bottomMenuView.recycle();
         super.onDestroy();

@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -147,6 +149,37 @@ public class MobileMeetingActivityTest {
         page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+    }
+
+    @Test
+    public void pagesFollowTheMembers() {
+        ViewPager2 pager = meeting.findViewById(R.id.viewPager);
+        View indicator = meeting.findViewById(R.id.ll_tab_layout);
+        for (long id = 9002; id <= 9005; id++) {
+            MeetingRoomStandIn.memberEnters(id, "member" + id, (byte) RoomUserInfo.USERRIGHT_ATTENDER, true);
+        }
+        Poll.until("two pages of four", 10_000, () -> pager.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, indicator.getVisibility());
+        assertTrue(texts(pager).toString(), texts(pager).contains("member9002"));
+
+        MeetingRoomStandIn.memberLeaves(9005);
+        Poll.until("one page", 10_000, () -> pager.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, indicator.getVisibility());
+    }
+
+    /**
+     * The texts the view shows, its children's included.
+     */
+    private static List<String> texts(View view) {
+        List<String> texts = new java.util.ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     @Test

@@ -43,6 +43,10 @@ public class MeetingLayout extends FrameLayout {
         this.layoutProxy = layoutProxy;
     }
 
+    public MeetingLayoutProxy getLayoutProxy() {
+        return layoutProxy;
+    }
+
     public void setOnSingleClickListener(OnSingleClickListener listener) {
         this.onSingleClickListener = listener;
     }

@@ -6,11 +6,13 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bravodex.layout.LayoutPageInfo;
 import com.bravodex.meetingui.MeetingManager;
 import com.drabefen.fastmeetingcloud.MeetingLayoutProxy;
 import com.drabefen.fastmeetingcloud.NonNull;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -22,6 +24,10 @@ public class ViewPagerAdapter extends RecyclerView.Adapter<ViewPagerAdapter.View
      * 视图布局页面数量
      */
     private int pageCount = 1;
+    /**
+     * 各页的视窗
+     */
+    private List<LayoutPageInfo> pages = new ArrayList<>();
     /**
      * 已附着到窗口的 ViewHolder 列表
      */
@@ -65,10 +71,12 @@ public class ViewPagerAdapter extends RecyclerView.Adapter<ViewPagerAdapter.View
     }
 
     /**
-     * Every page is an identical MeetingLayout, so there is nothing to bind per position.
+     * The page shows its windows (none past the pages set).
      */
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
+        MeetingLayout layout = (MeetingLayout) viewHolder.itemView;
+        layout.getLayoutProxy().showWindows(i < pages.size() ? pages.get(i).getWindows() : Collections.emptyList());
     }
 
     @Override
@@ -126,6 +134,16 @@ public class ViewPagerAdapter extends RecyclerView.Adapter<ViewPagerAdapter.View
             notifyItemRangeRemoved(pageCount, value);
             com.drabefen.sdk.kit.logger.Log.debug(TAG, "分页减少：" + value);
         }
+    }
+
+    /**
+     * The pages with their windows; one empty page when there is none. Pages already shown show
+     * their new windows.
+     */
+    public void setPages(List<LayoutPageInfo> pages) {
+        this.pages = new ArrayList<>(pages);
+        setPageCount(Math.max(1, pages.size()));
+        notifyItemRangeChanged(0, pageCount);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
