@@ -67,6 +67,11 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
     private MeetingView meetingView;
     private final MeetingModel2 meetingModel = new MeetingModel2();
     private MeetingLayoutModel layoutModel;
+    /**
+     * The host asked for the neutral look (MeetingManager.startMeetingWithNeutral), which the
+     * settings take.
+     */
+    private boolean neutral;
 
     /**
      * Members entering, leaving or opening their video change the pages.
@@ -89,6 +94,7 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.meetingui_activity_mobile_meeting);
+        neutral = getIntent().getBooleanExtra("NEUTRAL", false);
         bottomMenuView = findViewById(R.id.v_buttom);
         bottomMenuView.setMenuListener(this);
         topTitleView = findViewById(R.id.meetingTopTitleView);

@@ -92,12 +92,20 @@ public class MeetingModel extends Observable implements ILayoutModel {
 
     /**
      * Setting a listener starts the meeting module: it registers with the engine and reports the
-     * room UI ready, and the listener is told when the local user has entered.
+     * room UI ready, and the listener is told when the local user has entered (at once when a
+     * screen before it already saw the local user enter).
      */
     public void setInitMeetingListener(IInitMeetingListener listener) {
         this.initMeetingListener = listener;
         if (listener != null) {
             MeetingModule.getInstance().start();
+            if (initCompleted) {
+                mainHandler.post(() -> {
+                    if (initMeetingListener == listener) {
+                        listener.initMeetingCompleted(settings.productType);
+                    }
+                });
+            }
         }
     }
 

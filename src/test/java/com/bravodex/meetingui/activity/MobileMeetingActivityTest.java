@@ -72,7 +72,7 @@ public class MobileMeetingActivityTest {
         assertEquals(List.of("success"), SdkCaller.join(new JoinMeetingParam(81001, "alice", "1234")));
         MeetingRoomStandIn.grant((byte) RoomUserInfo.USERRIGHT_ATTENDER, RolePermission.AUDIO, RolePermission.VIDEO);
         MeetingManager.getInstance().setListener(new HostListener());
-        controller = start();
+        controller = start("Board room");
         meeting = controller.get();
     }
 
@@ -83,13 +83,16 @@ public class MobileMeetingActivityTest {
         server.stop();
     }
 
-    private ActivityController<MobileMeetingActivity> start() {
+    /**
+     * The host starts the meeting UI, which shows the room's name once the local user is in.
+     */
+    private ActivityController<MobileMeetingActivity> start(String title) {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         MeetingManager.getInstance().startMeeting(host, new Bundle());
         Intent started = shadowOf(host).getNextStartedActivity();
         ActivityController<MobileMeetingActivity> screen = Robolectric.buildActivity(MobileMeetingActivity.class, started).setup();
         Poll.until("the room's name", 10_000,
-                () -> "Board room".equals(screen.get().topTitleView.getText().toString()));
+                () -> title.equals(screen.get().topTitleView.getText().toString()));
         return screen;
     }
 
@@ -126,6 +129,18 @@ public class MobileMeetingActivityTest {
         tap(meeting.findViewById(R.id.tv_menu_camera));
         Poll.until("the camera opened", 10_000,
                 () -> me().vclmgr.channels.get(0).state == RoomUserInfo.STATE_DONE);
+    }
+
+    @Test
+    public void theNextMeetingShowsItsTitleAgain() {
+        tap(meeting.findViewById(R.id.tv_menu_quit));
+        tap(popupContent().findViewById(R.id.relativeQuitMainRoom));
+        controller.pause().stop().destroy();
+
+        StandIns.addRoom(server, 81002, "Side room", "");
+        assertEquals(List.of("success"), SdkCaller.join(new JoinMeetingParam(81002, "alice", "")));
+        start("Side room");
+        assertEquals(List.of("start", "end", "start"), heard);
     }
 
     @Test
