@@ -5,7 +5,8 @@ package com.ixrodor.meeting;
  * engine's MeetingRoomConfState when the meeting screen starts (MeetingModel.setInitMeetingListener)
  * and hands each event to the model that keeps that part of the room: members and their audio,
  * video, data and speaker state to MeetingSessionManager, the window layout to MeetingModel, the
- * host's open-audio/video requests to AudioModel/VideoModel, the watermark to WaterMarkModel, the
+ * host's open-audio/video requests to AudioModel/VideoModel (or, while a meeting screen set one,
+ * to its MeetingRoomNotifyHook, which asks the local user first), the watermark to WaterMarkModel, the
  * group rooms to the meeting UI's GroupRoomModel and the moves between rooms to its RoomSwitchModel.
  * Events arrive on the engine's thread; the models move them to the main thread for the UI.
  * Events that no in-meeting job uses yet are accepted and dropped.
@@ -13,6 +14,7 @@ package com.ixrodor.meeting;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.bravodex.meetingui.meeting.model.GroupRoomModel;
 import com.drabefen.fastmeetingcloud.AppHolder;
@@ -22,6 +24,7 @@ import com.drabefen.fastmeetingcloud.WbFileUtils;
 import com.drabefen.manager.model.AudioModel;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.model.MeetingSessionManager;
+import com.drabefen.manager.model.RoomUserState;
 import com.drabefen.manager.share.MediaShareModel;
 import com.drabefen.manager.share.ScreenShareManager;
 import com.drabefen.manager.share.VncRecvModel;
@@ -51,6 +54,10 @@ import com.drabefen.nativeapi.adaptor.VoteItemResult;
 import com.drabefen.nativeapi.adaptor.WbFileListItem;
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import java.util.function.IntConsumer;
+
+import kotlin.Unit;
 import com.drabefen.nativeapi.adaptor.RoomUserInfo;
 import com.drabefen.nativeapi.interfaces.ConfDataContainer;
 import com.drabefen.nativeapi.interfaces.MeetingCoreMessage;
@@ -75,6 +82,8 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
     private boolean started;
     private volatile ChatBaseEvent chatEvent;
     private volatile IWaitingRoomModel waitingRoomModel;
+    private volatile MeetingRoomNotifyHook notifyHook;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static synchronized MeetingModule getInstance() {
         if (instance == null) {
@@ -136,6 +145,37 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
      */
     public void setWaitingRoomModel(IWaitingRoomModel waitingRoomModel) {
         this.waitingRoomModel = waitingRoomModel;
+    }
+
+    /**
+     * The meeting screen's hook that asks the local user before a request to open the mic or the
+     * video (or to see the video) is answered; null: such requests are accepted at once.
+     */
+    public void setNotifyHook(MeetingRoomNotifyHook notifyHook) {
+        this.notifyHook = notifyHook;
+    }
+
+    /**
+     * Hands an event to the hook on the main thread (it shows dialogs); the hook answers through
+     * the block, with 0 for agreed.
+     */
+    private void hook(MeetingRoomNotifyHook hook, String methodName, Object[] args, IntConsumer answer) {
+        mainHandler.post(() -> hook.hookMethod(methodName, args, result -> {
+            answer.accept(result);
+            return Unit.INSTANCE;
+        }));
+    }
+
+    /**
+     * A member's audio or video state reaches the hook, which closes a request the state has
+     * answered.
+     */
+    private void hookUserState(String methodName, long userId) {
+        MeetingRoomNotifyHook hook = notifyHook;
+        RoomUserState user = MeetingSessionManager.getInstance().getUser(userId);
+        if (hook != null && user != null) {
+            hook(hook, methodName, new Object[]{user}, result -> { });
+        }
     }
 
     /**
@@ -241,11 +281,13 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
     @Override
     public void onUserAudioState(long roomId, long userId, byte state, byte bMp) {
         MeetingSessionManager.getInstance().refreshUser(userId, MeetingSessionManager.UPDATE_AUDIO_STATE);
+        hookUserState("onUserAudioState", userId);
     }
 
     @Override
     public void onUserVideoState(long roomId, long userId, byte state, byte bMp) {
         MeetingSessionManager.getInstance().refreshUser(userId, MeetingSessionManager.UPDATE_VIDEO_STATE);
+        hookUserState("onUserVideoState", userId);
     }
 
     @Override
@@ -501,12 +543,37 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onUserNotifyOpenAudio(long srvID, long sessID, int mode, byte mediaType) {
-        AudioModel.getInstance().onOpenAudioRequested(srvID, sessID, mode, mediaType);
+        MeetingRoomNotifyHook hook = notifyHook;
+        if (hook == null) {
+            AudioModel.getInstance().onOpenAudioRequested(srvID, sessID, mode, mediaType);
+            return;
+        }
+        hook(hook, "onUserNotifyOpenAudio", new Object[]{srvID, sessID, mode, mediaType}, result -> {
+            if (result == 0) {
+                AudioModel.getInstance().onOpenAudioRequested(srvID, sessID, mode, mediaType);
+            } else {
+                roomConfState.userNotifyOpenAudioReq(srvID, sessID, mediaType, mode, 0);
+            }
+        });
     }
 
+    /**
+     * Mode 1 asks to see the local user's video, any other to open it; agreeing to either opens it.
+     */
     @Override
     public void onUserNotifyOpenVideo(long srvID, long sessID, int mode, byte mediaType) {
-        VideoModel.getInstance().onOpenVideoRequested(srvID, sessID, mode, mediaType);
+        MeetingRoomNotifyHook hook = notifyHook;
+        if (hook == null) {
+            VideoModel.getInstance().onOpenVideoRequested(srvID, sessID, mode, mediaType);
+            return;
+        }
+        hook(hook, "onUserNotifyOpenVideo", new Object[]{srvID, sessID, mode, mediaType}, result -> {
+            if (result == 0) {
+                VideoModel.getInstance().onOpenVideoRequested(srvID, sessID, mode, mediaType);
+            } else {
+                roomConfState.userNotifyOpenVideoReq(srvID, sessID, mediaType, mode, 0);
+            }
+        });
     }
 
     @Override

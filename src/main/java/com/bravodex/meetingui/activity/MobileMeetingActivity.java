@@ -15,6 +15,7 @@ import com.bravodex.meetingui.MeetingManager;
 import com.bravodex.meetingui.R;
 import com.bravodex.meetingui.container.MeetingRoomController;
 import com.bravodex.meetingui.container.interfaces.IMeetingChatContainerListener;
+import com.bravodex.meetinglib.hook.MeetingNotifyHookImpl;
 import com.bravodex.meetingui.meeting.MeetingLifecycle;
 import com.bravodex.meetingui.meeting.model.MeetingLayoutModel;
 import com.bravodex.meetingui.meeting.widget.ViewPagerAdapter;
@@ -112,6 +113,8 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
         layoutModel.addLayoutChangedListener(layoutListener);
         MeetingSessionManager.getInstance().addUserStateListener(membersListener);
         MeetingModel.getInstance().addObserver(roomLayoutObserver);
+        // The host's requests to open the mic or the video are asked of the local user first.
+        MeetingModule.getInstance().setNotifyHook(new MeetingNotifyHookImpl(this));
         meetingView.quitWaitingText.setOnClickListener(v -> finish());
         meetingView.waitingChatButton.setOnClickListener(v -> showChat());
 
@@ -165,6 +168,7 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
     @Override
     protected void onDestroy() {
         MeetingManager.getInstance().setMenuHelper(null);
+        MeetingModule.getInstance().setNotifyHook(null);
         layoutModel.removeLayoutChangedListener(layoutListener);
         MeetingSessionManager.getInstance().removeUserStateListener(membersListener);
         MeetingModel.getInstance().release();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -78,6 +79,10 @@ public class MobileMeetingActivityTest {
 
     @After
     public void stop() {
+        // the screen goes with the test's process: it lets go of the engine's requests and the menus
+        if (!meeting.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
         MeetingManager.getInstance().setListener(null);
         MeetingModel.getInstance().release();
         server.stop();
@@ -139,7 +144,8 @@ public class MobileMeetingActivityTest {
 
         StandIns.addRoom(server, 81002, "Side room", "");
         assertEquals(List.of("success"), SdkCaller.join(new JoinMeetingParam(81002, "alice", "")));
-        start("Side room");
+        controller = start("Side room");
+        meeting = controller.get();
         assertEquals(List.of("start", "end", "start"), heard);
     }
 
@@ -195,6 +201,19 @@ public class MobileMeetingActivityTest {
             }
         }
         return texts;
+    }
+
+    @Test
+    public void theChairsRequestIsAskedAndTheAnswerOpensTheCamera() {
+        MeetingRoomStandIn.chairAsksForVideo();
+        Poll.until("the question", 10_000,
+                () -> meeting.getSupportFragmentManager().findFragmentByTag("videoConfirmDialog") != null);
+        assertEquals(RoomUserInfo.STATE_NONE, me().vclmgr.channels.get(0).state);
+
+        DialogFragment question = (DialogFragment) meeting.getSupportFragmentManager().findFragmentByTag("videoConfirmDialog");
+        question.getDialog().findViewById(R.id.tvSure).performClick();
+        Poll.until("the camera opened", 10_000,
+                () -> me().vclmgr.channels.get(0).state == RoomUserInfo.STATE_DONE);
     }
 
     @Test
