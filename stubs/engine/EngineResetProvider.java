@@ -26,6 +26,7 @@ public class EngineResetProvider implements ShadowProvider {
         DataShareStandIn.reset();
         RoomServicesStandIn.reset();
         TerminalStandIn.reset();
+        WaitingRoomStandIn.reset();
     }
 
     @Override

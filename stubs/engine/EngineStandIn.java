@@ -37,7 +37,9 @@ package com.drabefen.nativeapi.standin;
  *   been set; the local user is made; a room opened with a password that the login cache's
  *   strRoomPassword does not match asks inputPassword() until inputPasswordCallback(true) brings
  *   the right one (false cancels); asks queryNetFeature(id), and for a guest (isLogin false)
- *   queryPassAuthInfo(id); then entranceCompleted(...) and LoginManagerAction.startupComplete().
+ *   queryPassAuthInfo(id); for a room with a waiting room, enterWaitingRoom(roomId) until the app
+ *   enters it (WaitingRoomStandIn); then entranceCompleted(...) and
+ *   LoginManagerAction.startupComplete().
  *   A failure or cancel ends it with onActionComplete(100, result, reason): result 1 (cancel) or 2
  *   (failed), reason the result the app put, or EXIT_NO_ROOM / EXIT_PASSWORD_CANCELLED.
  * - cancelJoinMeeting() drops a running join without a callback; exitMeetingRoom() leaves the room.
@@ -444,6 +446,7 @@ public final class EngineStandIn {
         inRoom = false;
         localUser = null;
         currentRoom = null;
+        WaitingRoomStandIn.waiting = false;
     }
 
     /**
@@ -562,6 +565,7 @@ public final class EngineStandIn {
             if (!isLogin) {
                 f.steps.add(ask(AK_QUERY_PAAS_AUTH_INFO));
             }
+            f.steps.add(WaitingRoomStandIn::askToWait);
             start(f);
         });
     }
@@ -687,6 +691,16 @@ public final class EngineStandIn {
                 end(f, false, EXIT_PASSWORD_CANCELLED);
             }
         });
+    }
+
+    /**
+     * Goes on with the join that waited for the app to enter the waiting room.
+     */
+    static void resumeJoin() {
+        Flow f = flow;
+        if (f != null && f.key == AK_INIT) {
+            advance(f);
+        }
     }
 
     static void cancelJoinMeeting() {

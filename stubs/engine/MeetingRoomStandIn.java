@@ -253,6 +253,10 @@ public final class MeetingRoomStandIn {
             notify = callback;
             ids.addAll(members.keySet());
         }
+        if (WaitingRoomStandIn.waiting) {
+            // the local user waits outside: the members are reported once the chair admits them
+            return;
+        }
         EngineStandIn.post(() -> {
             for (long id : ids) {
                 RoomUserInfo user = copyOf(id);

@@ -4,13 +4,15 @@ package com.drabefen.nativeapi.standin;
  * Stands in for the engine's meeting room: it keeps the notifiers the app registers and, when the
  * app reports its room UI ready (initComplete), tells them the local user entered.
  * In the room, MeetingRoomStandIn keeps the members and their audio/video and raises the events;
- * RoomTalkStandIn carries chat, votes and the subtitle.
+ * RoomTalkStandIn carries chat, votes and the subtitle; WaitingRoomStandIn takes the switch into the
+ * waiting room (readySwitchWaitingRoom, enterWaitingRoom).
  */
 
 import com.drabefen.nativeapi.adaptor.CallUserInfo;
 import com.drabefen.nativeapi.adaptor.RoomUserInfo;
 import com.drabefen.nativeapi.adaptor.RoomWndState;
 import com.drabefen.nativeapi.adaptor.VoteItemResult;
+import com.drabefen.nativeapi.interfaces.ISwitchWaitingConfStateNotify;
 import com.drabefen.nativeapi.interfaces.MeetingRoomConfState;
 import com.drabefen.nativeapi.interfaces.MeetingRoomConfStateNotify;
 
@@ -85,6 +87,17 @@ public class ShadowMeetingRoomConfState {
     protected void writeQueryOperateRight(byte operateId, byte right, long srvId, long sessId) {
         // RolePermissionEngine sends the operate, the request type, the user and the right index.
         ShareStandIn.queryOperateRight(operateId, right, srvId, sessId);
+    }
+
+    @Implementation
+    protected boolean readySwitchWaitingRoom(long roomid, ISwitchWaitingConfStateNotify rAct) {
+        WaitingRoomStandIn.readySwitch(rAct);
+        return true;
+    }
+
+    @Implementation
+    protected void enterWaitingRoom() {
+        WaitingRoomStandIn.enter();
     }
 
     @Implementation

@@ -17,6 +17,7 @@ import com.bravodex.meetingui.container.MeetingRoomController;
 import com.bravodex.meetingui.container.interfaces.IMeetingChatContainerListener;
 import com.bravodex.meetinglib.hook.MeetingNotifyHookImpl;
 import com.bravodex.meetingui.meeting.MeetingLifecycle;
+import com.bravodex.meetingui.meeting.model.ISwitchRoomListener;
 import com.bravodex.meetingui.meeting.model.MeetingLayoutModel;
 import com.bravodex.meetingui.meeting.widget.ViewPagerAdapter;
 import com.bravodex.meetingui.utils.PopupWindowBuilder;
@@ -31,6 +32,7 @@ import com.drabefen.fastmeetingcloud.MeetingModel2;
 import com.drabefen.fastmeetingcloud.MeetingRoom;
 import com.drabefen.fastmeetingcloud.MeetingView;
 import com.drabefen.fastmeetingcloud.ModelProvider;
+import com.drabefen.fastmeetingcloud.RoomSwitchModel;
 import com.drabefen.manager.model.AudioModel;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.model.MeetingSessionManager;
@@ -90,6 +92,16 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
      * The room's window layout (MeetingModel's settings) changes the layout and the pages.
      */
     private final Observer roomLayoutObserver = (model, settings) -> followRoomLayout();
+    /**
+     * In the main room (admitted from the waiting room, or back from a group room) the meeting is
+     * shown.
+     */
+    private final ISwitchRoomListener roomSwitchListener = toRoomType -> {
+        if (toRoomType == RoomSwitchModel.ROOM_MAIN) {
+            meetingView.showWaitingRoom(false);
+            showPages();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -115,12 +127,13 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
         MeetingModel.getInstance().addObserver(roomLayoutObserver);
         // The host's requests to open the mic or the video are asked of the local user first.
         MeetingModule.getInstance().setNotifyHook(new MeetingNotifyHookImpl(this));
-        meetingView.quitWaitingText.setOnClickListener(v -> finish());
+        meetingView.quitWaitingText.setOnClickListener(this::onClickQuitMeetingListener);
         meetingView.waitingChatButton.setOnClickListener(v -> showChat());
 
         IWaitingRoomModel waitingRoomModel = (IWaitingRoomModel) MeetingModule.getInstance()
                 .queryInterface(MeetingModule.WAITING_ROOM_MODEL);
         meetingView.showWaitingRoom(waitingRoomModel != null && waitingRoomModel.isWaitingRoom());
+        ModelProvider.getInstance().getModels().getRoomSwitchModel().addSwitchRoomListener(roomSwitchListener);
 
         // The modules register themselves in meetingModel and follow the screen's lifecycle.
         new BluetoothAudioManager(new MeetingRoom(this), meetingView, meetingModel);
@@ -169,6 +182,7 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
     protected void onDestroy() {
         MeetingManager.getInstance().setMenuHelper(null);
         MeetingModule.getInstance().setNotifyHook(null);
+        ModelProvider.getInstance().getModels().getRoomSwitchModel().removeSwitchRoomListener(roomSwitchListener);
         layoutModel.removeLayoutChangedListener(layoutListener);
         MeetingSessionManager.getInstance().removeUserStateListener(membersListener);
         MeetingModel.getInstance().release();

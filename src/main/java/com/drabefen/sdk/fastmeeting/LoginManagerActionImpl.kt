@@ -411,8 +411,13 @@ class LoginManagerActionImpl(loginManagerCallback: LoginManagerCallback) :
                     callback.onSuccess(FsProcessStep.ENTER_MEETING_ROOM, true)
                 }
 
-                // Only entering the waiting room matters to this flow; the other switch events
-                // are not reported.
+                // Admitted from the waiting room into the meeting: the local user no longer waits.
+                override fun didWaitingRoomSwitchToMain() {
+                    setWaitingRoom(false)
+                }
+
+                // Only entering and leaving the waiting room matter to this flow; the other switch
+                // events are not reported.
                 override fun onState(paramIn: Int) {}
                 override fun onActionResult(paramIn: Int) {}
                 override fun didEnterWaitingRoom() {}
@@ -420,7 +425,6 @@ class LoginManagerActionImpl(loginManagerCallback: LoginManagerCallback) :
                 override fun didWaitingRoomSwitchSuccess() {}
                 override fun didReEnterWaitingRoom() {}
                 override fun didCancelReEnterWaitingRoom() {}
-                override fun didWaitingRoomSwitchToMain() {}
                 override fun didCancelWaitingRoomSwitchToMain() {}
             })
         }

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -28,12 +29,16 @@ import com.bravodex.meetingui.R;
 import com.bravodex.meetingui.widget.MeetQuitView;
 import com.bravodex.meetingui.widget.MeetingMoreMenuView;
 import com.drabefen.fastmeetingcloud.Poll;
+import com.drabefen.fastmeetingcloud.activity.HomeSteps;
+import com.drabefen.fastmeetingcloud.activity.JoinMeetingActivity;
+import com.drabefen.fastmeetingcloud.activity.RoomListActivity;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.nativeapi.adaptor.RolePermission;
 import com.drabefen.nativeapi.adaptor.RoomUserInfo;
 import com.drabefen.nativeapi.interfaces.UserManager;
 import com.drabefen.nativeapi.standin.EngineStandIn;
 import com.drabefen.nativeapi.standin.MeetingRoomStandIn;
+import com.drabefen.nativeapi.standin.WaitingRoomStandIn;
 import com.drabefen.sdk.SdkCaller;
 import com.drabefen.sdk.open.pojo.JoinMeetingParam;
 import com.drabefen.standin.server.MeetingServerStandIn;
@@ -53,8 +58,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The second meeting UI as a host opens it: the SDK joins room 81001 ("Board room") as alice, then
- * MeetingManager.startMeeting opens MobileMeetingActivity; the user acts through its bottom menu.
+ * The second meeting UI as a host opens it: the SDK joins room 81001 ("Board room") as alice (or
+ * the app's own join screen joins a room), then MeetingManager.startMeeting opens
+ * MobileMeetingActivity; the user acts through its bottom menu, its pages and its questions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MobileMeetingActivityTest {
@@ -65,14 +71,20 @@ public class MobileMeetingActivityTest {
     private final List<String> heard = new CopyOnWriteArrayList<>();
 
     @Before
-    public void joinAndStart() throws Exception {
+    public void startServer() throws Exception {
         server = StandIns.startServer();
         StandIns.addRoom(server, 81001, "Board room", "1234");
+        MeetingRoomStandIn.grant((byte) RoomUserInfo.USERRIGHT_ATTENDER, RolePermission.AUDIO, RolePermission.VIDEO);
+        MeetingManager.getInstance().setListener(new HostListener());
+    }
+
+    /**
+     * The host joins room 81001 with the SDK as alice and starts the meeting UI.
+     */
+    private void enter() {
         SdkCaller.setServer(server);
         SdkCaller.login("alice", "secret");
         assertEquals(List.of("success"), SdkCaller.join(new JoinMeetingParam(81001, "alice", "1234")));
-        MeetingRoomStandIn.grant((byte) RoomUserInfo.USERRIGHT_ATTENDER, RolePermission.AUDIO, RolePermission.VIDEO);
-        MeetingManager.getInstance().setListener(new HostListener());
         controller = start("Board room");
         meeting = controller.get();
     }
@@ -80,7 +92,7 @@ public class MobileMeetingActivityTest {
     @After
     public void stop() {
         // the screen goes with the test's process: it lets go of the engine's requests and the menus
-        if (!meeting.isDestroyed()) {
+        if (meeting != null && !meeting.isDestroyed()) {
             controller.pause().stop().destroy();
         }
         MeetingManager.getInstance().setListener(null);
@@ -126,6 +138,7 @@ public class MobileMeetingActivityTest {
 
     @Test
     public void micAndCameraFromTheMenu() {
+        enter();
         byte audioBefore = me().audioChannel.state;
 
         tap(meeting.findViewById(R.id.tv_menu_mic));
@@ -138,6 +151,7 @@ public class MobileMeetingActivityTest {
 
     @Test
     public void theNextMeetingShowsItsTitleAgain() {
+        enter();
         tap(meeting.findViewById(R.id.tv_menu_quit));
         tap(popupContent().findViewById(R.id.relativeQuitMainRoom));
         controller.pause().stop().destroy();
@@ -151,6 +165,7 @@ public class MobileMeetingActivityTest {
 
     @Test
     public void aTapOnThePageHidesAndShowsTheMenus() {
+        enter();
         tapPage();
         assertFalse(meeting.bottomMenuView.isMenuShown());
         assertEquals(View.GONE, meeting.topTitleView.getVisibility());
@@ -174,6 +189,7 @@ public class MobileMeetingActivityTest {
 
     @Test
     public void pagesFollowTheMembers() {
+        enter();
         ViewPager2 pager = meeting.findViewById(R.id.viewPager);
         View indicator = meeting.findViewById(R.id.ll_tab_layout);
         for (long id = 9002; id <= 9005; id++) {
@@ -205,6 +221,7 @@ public class MobileMeetingActivityTest {
 
     @Test
     public void theChairsRequestIsAskedAndTheAnswerOpensTheCamera() {
+        enter();
         MeetingRoomStandIn.chairAsksForVideo();
         Poll.until("the question", 10_000,
                 () -> meeting.getSupportFragmentManager().findFragmentByTag("videoConfirmDialog") != null);
@@ -218,6 +235,7 @@ public class MobileMeetingActivityTest {
 
     @Test
     public void moreOpensTheMoreMenu() {
+        enter();
         tap(meeting.findViewById(R.id.rl_menu_more));
 
         assertTrue(popupContent() instanceof MeetingMoreMenuView);
@@ -225,6 +243,7 @@ public class MobileMeetingActivityTest {
 
     @Test
     public void leavingExitsTheRoomAndTellsTheHost() {
+        enter();
         tap(meeting.findViewById(R.id.tv_menu_quit));
         View quitView = popupContent();
         assertTrue(quitView instanceof MeetQuitView);
@@ -234,6 +253,36 @@ public class MobileMeetingActivityTest {
         assertTrue(meeting.isFinishing());
         assertFalse(EngineStandIn.isInRoom());
         assertEquals(List.of("start", "end"), heard);
+    }
+
+    @Test
+    public void theWaitingRoomShowsUntilTheChairAdmits() {
+        StandIns.addRoom(server, 81003, "Lobby room", "");
+        WaitingRoomStandIn.hasWaitingRoom(81003);
+        RoomListActivity home = HomeSteps.logInAndOpenHome(server).get();
+        home.findViewById(com.drabefen.fastmeetingcloud.R.id.linear_join_meeting).performClick();
+        JoinMeetingActivity join = Robolectric.buildActivity(JoinMeetingActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ((EditText) join.findViewById(com.drabefen.fastmeetingcloud.R.id.edt_meeting_room_number)).setText("81003");
+        ((EditText) join.findViewById(com.drabefen.fastmeetingcloud.R.id.edt_nickname)).setText("alice");
+        tap(join.findViewById(com.drabefen.fastmeetingcloud.R.id.btn_join_meeting));
+        Poll.until("waiting", 10_000, WaitingRoomStandIn::isWaiting);
+
+        MeetingManager.getInstance().startMeeting(join, new Bundle());
+        Intent started = shadowOf(join).getNextStartedActivity();
+        while (!MobileMeetingActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(join).getNextStartedActivity(); // past the app's own meeting screen
+        }
+        controller = Robolectric.buildActivity(MobileMeetingActivity.class, started).setup();
+        meeting = controller.get();
+        Poll.until("the screen's start", 10_000, () -> true);
+        View waitingRoom = meeting.findViewById(R.id.constraintWaitingRoom);
+        assertEquals(View.VISIBLE, waitingRoom.getVisibility());
+
+        WaitingRoomStandIn.chairAdmits();
+        Poll.until("the meeting", 10_000, () -> "Lobby room".equals(meeting.topTitleView.getText().toString()));
+        assertEquals(View.GONE, waitingRoom.getVisibility());
+        assertEquals(View.VISIBLE, meeting.findViewById(R.id.activity_root_view).getVisibility());
     }
 
     private class HostListener implements MeetingListener {
