@@ -87,6 +87,21 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
             showPages();
         }
     };
+    /**
+     * The local user's audio and video state shows on the menu's mic and camera, once the menu
+     * knows the local user.
+     */
+    private final UserHelper.UserStateUpdateListener localStateListener = new UserHelper.UserStateUpdateListener(
+            MeetingSessionManager.UPDATE_AUDIO_STATE | MeetingSessionManager.UPDATE_VIDEO_STATE,
+            UserHelper.UserStateUpdateListener.ThreadMode.MAIN) {
+        @Override
+        public void onUserStateUpdate(int userListUpdate, RoomUserState userInfo, RoomUserState[] additionUserInfo) {
+            if (menuReady && userInfo.isLocalUser()) {
+                showLocalState(userInfo);
+            }
+        }
+    };
+    private boolean menuReady;
     private final MeetingLayoutModel.LayoutChangedListener layoutListener = layoutType -> showPages();
     /**
      * The room's window layout (MeetingModel's settings) changes the layout and the pages.
@@ -124,6 +139,7 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
         layoutModel = ModelProvider.getInstance().getModels().getLayoutModel();
         layoutModel.addLayoutChangedListener(layoutListener);
         MeetingSessionManager.getInstance().addUserStateListener(membersListener);
+        MeetingSessionManager.getInstance().addUserStateListener(localStateListener);
         MeetingModel.getInstance().addObserver(roomLayoutObserver);
         // The host's requests to open the mic or the video are asked of the local user first.
         MeetingModule.getInstance().setNotifyHook(new MeetingNotifyHookImpl(this));
@@ -151,8 +167,22 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
         topTitleView.setText(MeetingModel.getInstance().getRoomName());
         bottomMenuView.initMenuState();
         bottomMenuView.addSuspensionMic();
+        menuReady = true;
+        showLocalState(MeetingSessionManager.getInstance().getLocalUser());
         followRoomLayout();
         MeetingManager.getInstance().notifyMeetingStart();
+    }
+
+    /**
+     * The mic and the camera as open, asked for or closed; the menu tells what a tap would do.
+     */
+    private void showLocalState(RoomUserState localUser) {
+        bottomMenuView.setMicViewState(localUser.isSpeechDone() ? MeetingBottomMenuView.MicViewState.AUDIO_STATE_DONE
+                : localUser.isSpeechWait() ? MeetingBottomMenuView.MicViewState.AUDIO_STATE_WAITING
+                : MeetingBottomMenuView.MicViewState.AUDIO_STATE_NONE, false);
+        bottomMenuView.setCameraViewState(localUser.isVideoDone() ? MeetingBottomMenuView.CameraViewState.CAMERA_STATE_DONE
+                : localUser.isVideoWait() ? MeetingBottomMenuView.CameraViewState.CAMERA_STATE_WAITING
+                : MeetingBottomMenuView.CameraViewState.CAMERA_STATE_NONE, false);
     }
 
     private void followRoomLayout() {
@@ -185,6 +215,7 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
         ModelProvider.getInstance().getModels().getRoomSwitchModel().removeSwitchRoomListener(roomSwitchListener);
         layoutModel.removeLayoutChangedListener(layoutListener);
         MeetingSessionManager.getInstance().removeUserStateListener(membersListener);
+        MeetingSessionManager.getInstance().removeUserStateListener(localStateListener);
         MeetingModel.getInstance().release();
         bottomMenuView.recycle();
         super.onDestroy();

@@ -98,8 +98,10 @@ public class MeetingModel extends Observable implements ILayoutModel {
     public void setInitMeetingListener(IInitMeetingListener listener) {
         this.initMeetingListener = listener;
         if (listener != null) {
+            // Read before the start: the engine may report the local user entering at once.
+            boolean entered = initCompleted;
             MeetingModule.getInstance().start();
-            if (initCompleted) {
+            if (entered) {
                 mainHandler.post(() -> {
                     if (initMeetingListener == listener) {
                         listener.initMeetingCompleted(settings.productType);

@@ -141,12 +141,18 @@ public class MobileMeetingActivityTest {
         enter();
         byte audioBefore = me().audioChannel.state;
 
-        tap(meeting.findViewById(R.id.tv_menu_mic));
+        TextView mic = meeting.findViewById(R.id.tv_menu_mic);
+        tap(mic);
         Poll.until("the mic toggled", 10_000, () -> me().audioChannel.state != audioBefore);
+        int micHint = me().audioChannel.state == RoomUserInfo.STATE_DONE ? R.string.meetingui_mute : R.string.meetingui_unmute;
+        Poll.until("the mic shown", 10_000, () -> meeting.getString(micHint).equals(mic.getText().toString()));
 
-        tap(meeting.findViewById(R.id.tv_menu_camera));
+        TextView camera = meeting.findViewById(R.id.tv_menu_camera);
+        tap(camera);
         Poll.until("the camera opened", 10_000,
                 () -> me().vclmgr.channels.get(0).state == RoomUserInfo.STATE_DONE);
+        Poll.until("the camera shown", 10_000,
+                () -> meeting.getString(R.string.meetingui_stop_video).equals(camera.getText().toString()));
     }
 
     @Test
