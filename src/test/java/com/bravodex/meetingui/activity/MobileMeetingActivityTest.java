@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -31,6 +32,7 @@ import com.bravodex.meetingui.widget.MeetingMoreMenuView;
 import com.drabefen.fastmeetingcloud.Poll;
 import com.drabefen.fastmeetingcloud.activity.HomeSteps;
 import com.drabefen.fastmeetingcloud.activity.JoinMeetingActivity;
+import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
 import com.drabefen.fastmeetingcloud.activity.RoomListActivity;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.nativeapi.adaptor.RolePermission;
@@ -261,25 +263,53 @@ public class MobileMeetingActivityTest {
         assertEquals(List.of("start", "end"), heard);
     }
 
-    @Test
-    public void theWaitingRoomShowsUntilTheChairAdmits() {
-        StandIns.addRoom(server, 81003, "Lobby room", "");
-        WaitingRoomStandIn.hasWaitingRoom(81003);
+    /**
+     * alice joins the room with the app's own join screen, from the home screen; the join screen.
+     */
+    private JoinMeetingActivity joinWithTheApp(long roomId) {
         RoomListActivity home = HomeSteps.logInAndOpenHome(server).get();
         home.findViewById(com.drabefen.fastmeetingcloud.R.id.linear_join_meeting).performClick();
         JoinMeetingActivity join = Robolectric.buildActivity(JoinMeetingActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        ((EditText) join.findViewById(com.drabefen.fastmeetingcloud.R.id.edt_meeting_room_number)).setText("81003");
+        ((EditText) join.findViewById(com.drabefen.fastmeetingcloud.R.id.edt_meeting_room_number)).setText(String.valueOf(roomId));
         ((EditText) join.findViewById(com.drabefen.fastmeetingcloud.R.id.edt_nickname)).setText("alice");
         tap(join.findViewById(com.drabefen.fastmeetingcloud.R.id.btn_join_meeting));
+        return join;
+    }
+
+    /**
+     * The next screen the activity started of the given class.
+     */
+    private static Intent nextStarted(Activity activity, Class<?> screen) {
+        Intent[] started = new Intent[1];
+        Poll.until(screen.getSimpleName(), 10_000, () -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null
+                && screen.getName().equals(started[0].getComponent().getClassName()));
+        return started[0];
+    }
+
+    @Test
+    public void afterTheAppsOwnMeetingScreenTheTitleShows() {
+        StandIns.addRoom(server, 81004, "Team room", "");
+        JoinMeetingActivity join = joinWithTheApp(81004);
+        ActivityController<MeetingActivity> appsScreen = Robolectric.buildActivity(MeetingActivity.class,
+                nextStarted(join, MeetingActivity.class)).setup();
+        Poll.until("the app's meeting screen", 10_000, () -> "Team room".equals(((TextView) appsScreen.get()
+                .findViewById(com.drabefen.fastmeetingcloud.R.id.tv_meeting_title)).getText().toString()));
+
+        controller = start("Team room");
+        meeting = controller.get();
+        appsScreen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theWaitingRoomShowsUntilTheChairAdmits() {
+        StandIns.addRoom(server, 81003, "Lobby room", "");
+        WaitingRoomStandIn.hasWaitingRoom(81003);
+        JoinMeetingActivity join = joinWithTheApp(81003);
         Poll.until("waiting", 10_000, WaitingRoomStandIn::isWaiting);
 
         MeetingManager.getInstance().startMeeting(join, new Bundle());
-        Intent started = shadowOf(join).getNextStartedActivity();
-        while (!MobileMeetingActivity.class.getName().equals(started.getComponent().getClassName())) {
-            started = shadowOf(join).getNextStartedActivity(); // past the app's own meeting screen
-        }
-        controller = Robolectric.buildActivity(MobileMeetingActivity.class, started).setup();
+        controller = Robolectric.buildActivity(MobileMeetingActivity.class, nextStarted(join, MobileMeetingActivity.class)).setup();
         meeting = controller.get();
         Poll.until("the screen's start", 10_000, () -> true);
         View waitingRoom = meeting.findViewById(R.id.constraintWaitingRoom);
