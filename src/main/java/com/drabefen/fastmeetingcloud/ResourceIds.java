@@ -131,7 +131,6 @@ public final class ResourceIds {
         private IdRes() {
         }
 
-        public static final int apply_manager_layout = R.id.apply_manager_layout;
         public static final int back_image_view = R.id.back_image_view;
         public static final int btn_back = R.id.btn_back;
         public static final int btn_confirm = R.id.btn_confirm;
@@ -141,11 +140,6 @@ public final class ResourceIds {
         public static final int camera_layout = R.id.camera_layout;
         public static final int cf_cloud_footer = R.id.cf_cloud_footer;
         public static final int ch_cloud_header = R.id.ch_cloud_header;
-        public static final int check_box_beauty = R.id.check_box_beauty;
-        public static final int cloud_record = R.id.cloud_record;
-        public static final int cloud_record_layout = R.id.cloud_record_layout;
-        public static final int cloud_record_stop = R.id.cloud_record_stop;
-        public static final int cloud_record_tips = R.id.cloud_record_tips;
         public static final int default_background = R.id.default_background;
         public static final int edt_meeting_room_number = R.id.edt_meeting_room_number;
         public static final int edt_nickname = R.id.edt_nickname;
@@ -169,46 +163,30 @@ public final class ResourceIds {
         public static final int ll_empty = R.id.ll_empty;
         public static final int ll_top = R.id.ll_top;
         public static final int lv_my_room_list = R.id.lv_my_room_list;
-        public static final int main_image_view = R.id.main_image_view;
-        public static final int main_speaker_layout = R.id.main_speaker_layout;
-        public static final int main_text_view = R.id.main_text_view;
-        public static final int meeting_change_layout = R.id.meeting_change_layout;
-        public static final int meeting_char_layout = R.id.meeting_char_layout;
-        public static final int meeting_info_layout = R.id.meeting_info_layout;
         public static final int meeting_schedule_widget = R.id.meeting_schedule_widget;
         public static final int meetingDetail = R.id.meetingDetail;
         public static final int meetingDetailsButton = R.id.meetingDetailsButton;
         public static final int meetingSubtitle = R.id.meetingSubtitle;
         public static final int meetingTitle = R.id.meetingTitle;
         public static final int mic_layout = R.id.mic_layout;
-        public static final int more_tool_bar = R.id.more_tool_bar;
         public static final int moreContainer = R.id.moreContainer;
         public static final int obstacle_landscape = R.id.obstacle_landscape;
         public static final int obstacle_portrait = R.id.obstacle_portrait;
         public static final int person_button = R.id.person_button;
         public static final int person_view = R.id.person_view;
-        public static final int phone_meeting_layout = R.id.phone_meeting_layout;
-        public static final int quick_call_info_layout = R.id.quick_call_info_layout;
         public static final int r_layout = R.id.r_layout;
         public static final int radio_group = R.id.radio_group;
         public static final int rb_meeting_instant = R.id.rb_meeting_instant;
         public static final int rb_meeting_room = R.id.rb_meeting_room;
         public static final int rb_meeting_schedule = R.id.rb_meeting_schedule;
-        public static final int record_check_box = R.id.record_check_box;
-        public static final int record_layout = R.id.record_layout;
-        public static final int record_text_view = R.id.record_text_view;
         public static final int rll_setting_layout = R.id.rll_setting_layout;
         public static final int room_number_layout = R.id.room_number_layout;
         public static final int rv_cloud_room_list = R.id.rv_cloud_room_list;
         public static final int scheduleMeetingButton = R.id.scheduleMeetingButton;
-        public static final int setting_layout = R.id.setting_layout;
-        public static final int share_layout = R.id.share_layout;
         public static final int srl_cloud_room_list = R.id.srl_cloud_room_list;
         public static final int swipe_refresh_layout = R.id.swipe_refresh_layout;
         public static final int switch_mic = R.id.switch_mic;
         public static final int switch_video = R.id.switch_video;
-        public static final int text_view_apply_manager = R.id.text_view_apply_manager;
-        public static final int title_text_view = R.id.title_text_view;
         public static final int toolbar = R.id.toolbar;
         public static final int tv_loading = R.id.tv_loading;
         public static final int tv_nickname = R.id.tv_nickname;
@@ -217,8 +195,6 @@ public final class ResourceIds {
         public static final int tv_title = R.id.tv_title;
         public static final int tv_user_cornet = R.id.tv_user_cornet;
         public static final int tw_name_title = R.id.tw_name_title;
-        public static final int vflip_check_box = R.id.vflip_check_box;
-        public static final int vflip_layout = R.id.vflip_layout;
         public static final int view_pager = R.id.view_pager;
     }
 

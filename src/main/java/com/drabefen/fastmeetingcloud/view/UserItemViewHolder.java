@@ -142,13 +142,13 @@ public class UserItemViewHolder implements View.OnClickListener {
     }
 
     /**
-     * Unlike hasControlPermission this tolerates a null user; otherwise the two rules match.
+     * Unlike hasControlPermission this tolerates a null user, and it asks for the audio right.
      */
     private boolean canControlAudio() {
         if (user == null) {
             return false;
         }
-        return user.isLocalUser() || RolePermissionUtil.getInstance().canBroadcastOthersVideo();
+        return user.isLocalUser() || RolePermissionUtil.getInstance().canBroadcastOthersAudio();
     }
 
     private boolean canShowAudioButton() {

@@ -63,6 +63,38 @@ final class InMeeting {
         MeetingRoomJoin.idle();
     }
 
+    /**
+     * Taps the row that shows this label (a row of a panel or a menu), as a finger does: the row
+     * must be shown with a height.
+     */
+    static void tapRow(android.view.View root, String label) {
+        android.view.View text = labelled(root, label);
+        if (text == null) {
+            throw new AssertionError("no row labelled " + label);
+        }
+        android.view.View row = text.isClickable() ? text : (android.view.View) text.getParent();
+        if (!row.isShown() || row.getHeight() == 0) {
+            throw new AssertionError("the row " + label + " is not shown");
+        }
+        tap(row);
+    }
+
+    private static android.view.View labelled(android.view.View view, String label) {
+        if (view instanceof android.widget.TextView && label.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = labelled(group.getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     static <T extends Fragment> T panel(MeetingActivity meeting, Class<T> type) {
         for (Fragment fragment : meeting.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {

@@ -64,7 +64,7 @@ public class LanguageSelectPopupTest {
 
         InMeeting.tap(meeting.findViewById(R.id.tv_toolbar_more));
         MoreFragment more = InMeeting.panel(meeting, MoreFragment.class);
-        InMeeting.tap(more.getView().findViewById(R.id.layout_simultaneous_interpretation));
+        InMeeting.tapRow(more.getView(), meeting.getString(R.string.more_interpretation));
         LanguageSelectPopup popup = (LanguageSelectPopup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         RecyclerView languages = popup.getContentView().findViewById(R.id.language_select_view);

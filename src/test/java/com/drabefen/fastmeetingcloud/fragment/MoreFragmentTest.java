@@ -76,14 +76,14 @@ public class MoreFragmentTest {
         InMeeting.join();
         openMore();
 
-        tap(R.id.rl_meeting_info_layout);
+        InMeeting.tapRow(more.getView(), meeting.getString(R.string.more_meeting_info));
         Dialog info = ShadowDialog.getLatestDialog();
         assertTrue(info instanceof MeetingInfoDialog);
         assertTrue(info.isShowing());
         assertTrue(allText(info.getWindow().getDecorView()).contains("8001"));
 
         info.dismiss();
-        tap(R.id.rl_share_layout);
+        InMeeting.tapRow(more.getView(), meeting.getString(R.string.share));
         Intent chooser = shadowOf(meeting).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(meeting.getString(R.string.share_info) + "8001", share.getStringExtra(Intent.EXTRA_TEXT));
@@ -139,7 +139,7 @@ public class MoreFragmentTest {
         String apply = meeting.getString(R.string.meeting_apply_manager);
         assertEquals(apply, text(R.id.tv_apply_manager));
 
-        tap(R.id.rl_apply_manager);
+        InMeeting.tapRow(more.getView(), apply);
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ViewGroup content = (ViewGroup) window.getContentView();
         ((EditText) content.getChildAt(1)).setText("1111");
@@ -169,7 +169,7 @@ public class MoreFragmentTest {
         assertEquals(1, CameraDeviceController.getInstance().getBeautyLevel());
         assertTrue(CameraDeviceController.getInstance().isVerticalFlip());
 
-        tap(R.id.rl_setting_layout);
+        InMeeting.tapRow(more.getView(), meeting.getString(R.string.settings));
         assertTrue(ShadowDialog.getLatestDialog() instanceof SettingDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }

@@ -95,7 +95,7 @@ public class PhoneMeetingFragmentTest {
         MeetingActivity meeting = InMeeting.open();
         InMeeting.tap(meeting.findViewById(R.id.tv_toolbar_more));
         MoreFragment more = InMeeting.panel(meeting, MoreFragment.class);
-        InMeeting.tap(more.getView().findViewById(R.id.rl_phone_info_layout));
+        InMeeting.tapRow(more.getView(), meeting.getString(R.string.more_phone_meeting));
         phone = InMeeting.panel(meeting, PhoneMeetingFragment.class);
         assertTrue(phone.isVisible());
 

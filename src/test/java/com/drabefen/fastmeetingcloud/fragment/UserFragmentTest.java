@@ -92,7 +92,11 @@ public class UserFragmentTest {
         ImageView audio = row("bob").findViewById(R.id.iv_user_audio);
         assertFalse(audio.isEnabled());
 
-        MeetingRoomStandIn.grant(ATTENDER, RolePermission.BROADCAST_OTHERS_AUDIO, RolePermission.BROADCAST_OTHERS_VIDEO);
+        MeetingRoomStandIn.grant(ATTENDER, RolePermission.AUDIO, RolePermission.BROADCAST_OTHERS_VIDEO);
+        MeetingRoomJoin.idle();
+        assertFalse(row("bob").findViewById(R.id.iv_user_audio).isEnabled());
+
+        MeetingRoomStandIn.grant(ATTENDER, RolePermission.AUDIO, RolePermission.BROADCAST_OTHERS_AUDIO);
         MeetingRoomJoin.idle();
         row("bob").findViewById(R.id.iv_user_audio).performClick();
         MeetingRoomJoin.idle();
