@@ -10,6 +10,8 @@ package com.drabefen.nativeapi.standin;
  * - the rights of each role (userRight 1 listener, 2 attender, 3 chair), as the server grants them
  *   (grant) or the app sets them (MeetingRoomConfState.setRolePermission with the role's right as
  *   its group name); RolePermissionEngine answers from them;
+ * - the room's window layout: a video layout with no full-screen area until the chair or a member
+ *   with the right lays the room out; told to the local user on entering, as the engine does;
  * - the room's notifier, to which it raises the events (onUserEnter, onUserLeave,
  *   onUserAudioState, onUserVideoState, onUserSpeakerState, onWndState, onUserNotifyOpenAudio/Video)
  *   on the engine's "native_thread" looper.
@@ -238,7 +240,8 @@ public final class MeetingRoomStandIn {
     }
 
     /**
-     * The room UI is ready: the local user gets its devices, then every member is reported.
+     * The room UI is ready: the local user gets its devices, then every member and the room's
+     * window layout are reported.
      */
     static void roomReady(MeetingRoomConfStateNotify callback) {
         List<Long> ids = new ArrayList<>();
@@ -249,9 +252,18 @@ public final class MeetingRoomStandIn {
             giveDevices(EngineStandIn.localUser);
             ids.add(EngineStandIn.localUser.dwUserID);
         }
+        RoomWndState layout;
         synchronized (MeetingRoomStandIn.class) {
             notify = callback;
             ids.addAll(members.keySet());
+            if (wndState == null) {
+                wndState = new RoomWndState();
+                wndState.layoutType = RoomWndState.LAYOUT_VIDEO;
+                wndState.layoutMode = RoomWndState.LAYOUT_VIDEO;
+                wndState.fullArea = new RoomWndState.FullArea();
+                wndState.fullArea.idSet = new byte[0];
+            }
+            layout = EngineStandIn.copy(wndState);
         }
         EngineStandIn.post(() -> {
             for (long id : ids) {
@@ -260,6 +272,7 @@ public final class MeetingRoomStandIn {
                     callback.onUserEnter(user);
                 }
             }
+            callback.onWndState(new RoomWndState[]{layout}, false, true);
         });
     }
 

@@ -5,7 +5,9 @@ package cn.robotpen.pen;
  * is a Bluetooth device, so this plain service keeps the pens in reach (a test puts them there with
  * penInReach), connects one by address and hands on what the connected pen writes
  * (penWrites) to the registered callback, as the SDK's service does. Binding connects at once.
- * A pen put in reach with its writing area reports that area once connected (onWidthAndHeight).
+ * A pen put in reach with its writing area reports that area once connected (onWidthAndHeight),
+ * and to a callback registered while it is connected. A pen may already be connected in the
+ * service before the app binds (penConnected), as the SDK's service keeps its pen across apps.
  */
 
 import android.content.ComponentName;
@@ -63,6 +65,14 @@ public class RobotPenServiceImpl implements RobotPenService {
     }
 
     /**
+     * A pen the service connected before the app binds (paired and connected on its own).
+     */
+    public static synchronized void penConnected(String name, String address, int width, int height) {
+        penInReach(name, address, width, height);
+        service.connected = inReach.get(address);
+    }
+
+    /**
      * The connected pen reports a point (button 17 pressed on the paper, 16 hovering, 0 lifted).
      */
     public static void penWrites(int x, int y, int pressure, byte button) throws RemoteException {
@@ -85,8 +95,16 @@ public class RobotPenServiceImpl implements RobotPenService {
         volatile RobotDevice connected;
 
         @Override
-        public void registCallback(IRemoteRobotServiceCallback callback) {
+        public void registCallback(IRemoteRobotServiceCallback callback) throws RemoteException {
             this.callback = callback;
+            RobotDevice device = connected;
+            int[] area;
+            synchronized (RobotPenServiceImpl.class) {
+                area = device == null ? null : areas.get(device.a());
+            }
+            if (area != null) {
+                callback.onWidthAndHeight(area[0], area[1]);
+            }
         }
 
         @Override

@@ -20,7 +20,7 @@ import java.util.Observer;
 /**
  * Binds the meeting screen's toolbars to the meeting: the room's name as title, the local user's
  * microphone and camera (shown, and switched by their buttons), and the buttons that open the
- * exit dialog (event 219), sharing (202), the members (208), the chat (207) and more (206). It
+ * exit dialog (event 219), the share menu, the members (208), the chat (207) and more (206). It
  * follows the meeting until the lifecycle helper releases it.
  */
 public class ToolbarBinder implements MeetingLifecycleHelper.LifecycleCallback, Observer {
@@ -46,7 +46,8 @@ public class ToolbarBinder implements MeetingLifecycleHelper.LifecycleCallback, 
         bottomToolBar.setMoreEnabled(false);
 
         post(activity, R.id.tv_meeting_exit, 219);
-        post(activity, R.id.tv_toolbar_share, 202);
+        ShareMenuPopup shareMenu = new ShareMenuPopup(activity);
+        activity.findViewById(R.id.tv_toolbar_share).setOnClickListener(shareMenu::showAsDropDown);
         post(activity, R.id.tv_toolbar_users, 208);
         post(activity, R.id.tv_toolbar_chat, 207);
         post(activity, R.id.tv_toolbar_more, 206);

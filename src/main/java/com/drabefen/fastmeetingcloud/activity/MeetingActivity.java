@@ -60,6 +60,7 @@ import com.drabefen.fastmeetingcloud.ScreenOnHelper;
 import com.drabefen.fastmeetingcloud.ScreenShareHelper;
 import com.drabefen.fastmeetingcloud.ScreenUtils2;
 import com.drabefen.fastmeetingcloud.ShareScreenPresenter;
+import com.drabefen.fastmeetingcloud.ShareMenuPopup;
 import com.drabefen.fastmeetingcloud.ShareVncPresenter;
 import com.drabefen.fastmeetingcloud.SwitchWhiteBoardPresenter;
 import com.drabefen.fastmeetingcloud.ToastUtils;
@@ -113,6 +114,7 @@ import com.drabefen.manager.model.MeetingSessionManager;
 import com.drabefen.manager.model.MeetingSettings;
 import com.drabefen.manager.model.RoomUserState;
 import com.drabefen.manager.model.ShareModel;
+import com.drabefen.manager.model.UploadFileModel;
 import com.drabefen.manager.model.UserHelper;
 import com.drabefen.manager.model.VideoModel;
 import com.drabefen.manager.model.VideoScreenInfo;
@@ -398,6 +400,14 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(imgPath, options);
                 EventBus.getDefault().post(new LocalFileDto(103, imgPath, options.outWidth, options.outHeight));
+                break;
+            }
+            case ShareMenuPopup.REQUEST_DOCUMENT: {
+                // The document picked from the share menu goes to the room's files.
+                String docPath = data == null ? null : FilePathUtil.getPath(this, data.getData());
+                if (docPath != null) {
+                    UploadFileModel.getInstance().startUpload(new File(docPath));
+                }
                 break;
             }
             case 6:

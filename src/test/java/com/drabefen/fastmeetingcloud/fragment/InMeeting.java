@@ -64,6 +64,15 @@ final class InMeeting {
     }
 
     /**
+     * Opens the toolbar's share menu and taps one of its items.
+     */
+    static void share(MeetingActivity meeting, int label) {
+        tap(meeting.findViewById(com.drabefen.fastmeetingcloud.R.id.tv_toolbar_share));
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tapRow(menu.getContentView(), meeting.getString(label));
+    }
+
+    /**
      * Taps the row that shows this label (a row of a panel or a menu), as a finger does: the row
      * must be shown with a height.
      */

@@ -38,7 +38,7 @@ public class SwitchWhiteBoardFragmentTest {
     public void enterMeeting() {
         InMeeting.join(RolePermission.WHITEBOARD);
         MeetingActivity meeting = InMeeting.open();
-        InMeeting.tap(meeting.findViewById(R.id.tv_toolbar_share));
+        InMeeting.share(meeting, R.string.share_menu_items);
         fragment = InMeeting.panel(meeting, SwitchWhiteBoardFragment.class);
         assertTrue(fragment.isVisible());
     }
