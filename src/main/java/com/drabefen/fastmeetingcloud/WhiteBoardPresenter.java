@@ -9,7 +9,10 @@ import android.os.Environment;
 import com.drabefen.fastmeetingcloud.contract.IWhiteBoardContract;
 import com.drabefen.log.Logger;
 import com.drabefen.manager.model.MeetingModel;
+import com.drabefen.manager.model.MeetingSessionManager;
 import com.drabefen.manager.model.OperateRightModel;
+import com.drabefen.manager.model.RoomUserState;
+import com.drabefen.manager.model.UserHelper;
 import com.drabefen.manager.permission.RolePermissionUtil;
 import com.drabefen.manager.share.ScreenShareManager;
 import com.drabefen.manager.share.ShareItem;
@@ -25,7 +28,7 @@ import java.io.IOException;
 /**
  * Presenter of the whiteboard in the data area: shows the board selected in the share list,
  * turns its pages (holding the room's whiteboard right while the page changes), and saves the
- * page shown as a picture.
+ * page shown as a picture; the save button follows the save right.
  */
 public class WhiteBoardPresenter implements IWhiteBoardContract.IWhiteBoardPresenter,
         WhiteBoardView.ChangePageCallback, ShareItemList.OnShareItemsChangedListener {
@@ -33,6 +36,17 @@ public class WhiteBoardPresenter implements IWhiteBoardContract.IWhiteBoardPrese
     private static final String TAG = "WhiteBoardPresenter";
 
     private final IWhiteBoardContract.IWhiteBoardView view;
+
+    /**
+     * A right given or taken in the room updates the members' info: the save button follows it.
+     */
+    private final UserHelper.UserStateUpdateListener rightsListener = new UserHelper.UserStateUpdateListener(
+            MeetingSessionManager.UPDATE_USER_INFO, UserHelper.UserStateUpdateListener.ThreadMode.MAIN) {
+        @Override
+        public void onUserStateUpdate(int updateReason, RoomUserState user, RoomUserState[] userList) {
+            view.saveButtonVisible();
+        }
+    };
 
     public WhiteBoardPresenter(IWhiteBoardContract.IWhiteBoardView view) {
         this.view = view;
@@ -50,12 +64,14 @@ public class WhiteBoardPresenter implements IWhiteBoardContract.IWhiteBoardPrese
     @Override
     public void start() {
         ShareItemList.addListener(this);
+        MeetingSessionManager.getInstance().addUserStateListener(rightsListener);
         showSelectedBoard();
     }
 
     @Override
     public void onStop() {
         ShareItemList.removeListener(this);
+        MeetingSessionManager.getInstance().removeUserStateListener(rightsListener);
     }
 
     @Override

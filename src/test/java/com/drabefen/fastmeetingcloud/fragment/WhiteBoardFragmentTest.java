@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Environment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.share.MarkZoomWbView;
 import com.drabefen.manager.share.ScreenShareManager;
 import com.drabefen.nativeapi.adaptor.RolePermission;
+import com.drabefen.nativeapi.adaptor.RoomUserInfo;
 import com.drabefen.nativeapi.adaptor.RoomWndState;
 import com.drabefen.nativeapi.standin.MeetingRoomStandIn;
 import com.drabefen.nativeapi.standin.ShareStandIn;
@@ -32,7 +34,7 @@ import java.io.File;
 /**
  * The whiteboard in the meeting screen's data area (the chair's layout shows the whiteboard): a
  * whiteboard opened in the room is shown, a swipe turns it to a new page (the engine keeps the
- * page), and save writes the page as a picture.
+ * page), and save, shown once the save right is given, writes the page as a picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -42,7 +44,7 @@ public class WhiteBoardFragmentTest {
 
     @Before
     public void enterMeeting() {
-        InMeeting.join(RolePermission.WHITEBOARD_TURN_PAGE, RolePermission.SAVE_WHITEBOARD);
+        InMeeting.join(RolePermission.WHITEBOARD_TURN_PAGE);
         MeetingActivity meeting = InMeeting.open();
         RoomWndState layout = new RoomWndState();
         layout.layoutType = RoomWndState.LAYOUT_DATA;
@@ -74,7 +76,12 @@ public class WhiteBoardFragmentTest {
         assertEquals(1, ShareStandIn.board(board).currentPage);
         assertEquals(2, ShareStandIn.board(board).pages.size());
 
-        fragment.getView().findViewById(R.id.btn_save_wb).performClick();
+        View save = fragment.getView().findViewById(R.id.btn_save_wb);
+        assertEquals(View.GONE, save.getVisibility());
+        MeetingRoomStandIn.grant((byte) RoomUserInfo.USERRIGHT_ATTENDER, RolePermission.SAVE_WHITEBOARD);
+        MeetingRoomJoin.idle();
+        assertEquals(View.VISIBLE, save.getVisibility());
+        InMeeting.tap(save);
         File[] saved = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().startsWith("Plan_2_") && saved[0].length() > 0);
