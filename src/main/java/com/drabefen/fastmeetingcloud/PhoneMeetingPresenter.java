@@ -15,7 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Presenter of the phone meeting screen: loads the device contacts, and invites phone members into
+ * Presenter of the phone meeting screen: loads the device contacts, with the contacts entered by
+ * hand kept beside them, edits and deletes contacts of the list, and invites phone members into
  * the meeting or hangs them up through the engine.
  */
 public class PhoneMeetingPresenter implements IPhoneMeetingContract.IPhoneMeetingPresenter {
@@ -30,6 +31,11 @@ public class PhoneMeetingPresenter implements IPhoneMeetingContract.IPhoneMeetin
 
     private final IPhoneMeetingContract.IPhoneMeetingView view;
     private volatile boolean visible;
+    /**
+     * The list as last shown: the phone's contacts as loaded, then those entered by hand.
+     */
+    private final List<CallUserInfo> contacts = new ArrayList<>();
+    private final List<CallUserInfo> added = new ArrayList<>();
 
     public PhoneMeetingPresenter(IPhoneMeetingContract.IPhoneMeetingView view) {
         this.view = view;
@@ -74,9 +80,48 @@ public class PhoneMeetingPresenter implements IPhoneMeetingContract.IPhoneMeetin
         Context context = activity.getApplicationContext();
         BackgroundExecutor.getInstance().execute(() -> {
             // Posted as search data so the view sorts it and keeps it as the full list.
-            List<CallUserInfo> contacts = ContactsLoader.readContacts(context);
-            ThreadUtils.runOnUiThread(() -> view.refreshLocalMemberList(contacts, true));
+            List<CallUserInfo> loaded = ContactsLoader.readContacts(context);
+            ThreadUtils.runOnUiThread(() -> {
+                contacts.clear();
+                contacts.addAll(loaded);
+                contacts.addAll(added);
+                showContacts();
+            });
         });
+    }
+
+    private void showContacts() {
+        view.refreshLocalMemberList(new ArrayList<>(contacts), true);
+    }
+
+    @Override
+    public void addContact(CallUserInfo contact) {
+        for (CallUserInfo listed : contacts) {
+            if (TextUtils.equals(listed.userPhoneNumber, contact.userPhoneNumber)) {
+                return;
+            }
+        }
+        added.add(contact);
+        contacts.add(contact);
+        showContacts();
+    }
+
+    @Override
+    public void editContact(CallUserInfo contact) {
+        view.showEditContactDialog(contact);
+    }
+
+    @Override
+    public void updateContact(CallUserInfo contact, String name) {
+        contact.userNickname = TextUtils.isEmpty(name) ? contact.userPhoneNumber : name;
+        view.updateInfoByEdit(contact);
+    }
+
+    @Override
+    public void deleteContact(CallUserInfo contact) {
+        added.remove(contact);
+        contacts.remove(contact);
+        view.refreshLocalMemberListByDelete(contact);
     }
 
     @Override

@@ -77,5 +77,22 @@ public interface IPhoneMeetingContract {
         void onClear(List<CallUserInfo> members);
 
         void callServicePhone(Context context);
+
+        /**
+         * A contact entered by hand: kept in the list with the phone's contacts.
+         */
+        void addContact(CallUserInfo contact);
+
+        /**
+         * Opens the contact in the edit dialog.
+         */
+        void editContact(CallUserInfo contact);
+
+        /**
+         * The edit dialog's new name for the contact.
+         */
+        void updateContact(CallUserInfo contact, String name);
+
+        void deleteContact(CallUserInfo contact);
     }
 }

@@ -16,8 +16,9 @@ import com.drabefen.nativeapi.adaptor.CallUserInfo;
 import java.util.ArrayList;
 
 /**
- * Entry of a name and phone number to call into the meeting; a contact picked elsewhere can be
- * filled in.
+ * Entry of a name and phone number to call into the meeting, the contact then kept in the list; a
+ * contact picked elsewhere can be filled in. Not editable, it edits the name of the contact given
+ * (its number stays) and OK saves it.
  */
 public class AddContactsDialog extends Dialog {
     private final EditText nameEdit;
@@ -28,6 +29,10 @@ public class AddContactsDialog extends Dialog {
      */
     private final Context context;
     private LocalContactsDialog localContactsDialog;
+    /**
+     * The contact being edited, or null when a new one is entered.
+     */
+    private CallUserInfo editing;
 
     private AddContactsDialog(Context context) {
         super(context, R.style.common_dialog);
@@ -64,13 +69,22 @@ public class AddContactsDialog extends Dialog {
         return this;
     }
 
+    /**
+     * True: a new contact is entered (the fields start empty); false: the contact last set is
+     * edited.
+     */
     public AddContactsDialog setEditable(boolean editable) {
-        nameEdit.setEnabled(editable);
         phoneEdit.setEnabled(editable);
+        if (editable) {
+            editing = null;
+            nameEdit.setText("");
+            phoneEdit.setText("");
+        }
         return this;
     }
 
     public AddContactsDialog setContactInfo(CallUserInfo contactInfo) {
+        editing = contactInfo;
         nameEdit.setText(contactInfo.userNickname);
         phoneEdit.setText(contactInfo.userPhoneNumber);
         return this;
@@ -80,7 +94,8 @@ public class AddContactsDialog extends Dialog {
      * Fills in a contact picked from the device contacts.
      */
     public void addContact(CallUserInfo contactInfo) {
-        setContactInfo(contactInfo);
+        nameEdit.setText(contactInfo.userNickname);
+        phoneEdit.setText(contactInfo.userPhoneNumber);
     }
 
     /**
@@ -115,11 +130,17 @@ public class AddContactsDialog extends Dialog {
         if (TextUtils.isEmpty(phone) || presenter == null) {
             return;
         }
+        if (editing != null && !phoneEdit.isEnabled()) {
+            dismiss();
+            presenter.updateContact(editing, nameEdit.getText().toString().trim());
+            return;
+        }
         CallUserInfo info = new CallUserInfo();
         info.userPhoneNumber = phone;
         String name = nameEdit.getText().toString().trim();
         info.userNickname = TextUtils.isEmpty(name) ? phone : name;
         dismiss();
+        presenter.addContact(info);
         ArrayList<CallUserInfo> members = new ArrayList<>();
         members.add(info);
         presenter.onCall(members);

@@ -2,6 +2,7 @@ package com.drabefen.fastmeetingcloud.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.R;
@@ -11,7 +12,8 @@ import com.drabefen.nativeapi.adaptor.CallUserInfo;
 import java.util.ArrayList;
 
 /**
- * Menu for one contact: call the contact into the meeting, or cancel.
+ * Menu for one contact: call the contact into the meeting, edit it (the menu stays open and shows
+ * the edit), delete it from the list, or cancel.
  */
 public class ContactInfoDialog extends Dialog {
     private final IPhoneMeetingContract.IPhoneMeetingPresenter presenter;
@@ -25,6 +27,16 @@ public class ContactInfoDialog extends Dialog {
         nameView = findViewById(R.id.tv_call_menu_name);
         findViewById(R.id.btn_call_menu_call).setOnClickListener(v -> call());
         findViewById(R.id.btn_call_menu_cancel).setOnClickListener(v -> dismiss());
+        findViewById(R.id.btn_call_menu_collect).setVisibility(View.GONE);
+        View edit = findViewById(R.id.btn_call_menu_edit);
+        edit.setVisibility(View.VISIBLE);
+        edit.setOnClickListener(v -> presenter.editContact(contact));
+        View delete = findViewById(R.id.btn_call_menu_delete);
+        delete.setVisibility(View.VISIBLE);
+        delete.setOnClickListener(v -> {
+            dismiss();
+            presenter.deleteContact(contact);
+        });
     }
 
     public void setData(CallUserInfo contact) {

@@ -476,7 +476,7 @@ public class PhoneMeetingFragment extends BaseFragment implements
     @Override
     public void showAddContactsDialog() {
         if (addContactsDialog != null && !addContactsDialog.isShowing()) {
-            addContactsDialog.setCancelOnTouchOutside(false).show();
+            addContactsDialog.setCancelOnTouchOutside(false).setEditable(true).show();
         }
     }
 
@@ -489,8 +489,8 @@ public class PhoneMeetingFragment extends BaseFragment implements
 
     @Override
     public void showEditContactDialog(CallUserInfo contactInfo) {
-        // This reuses the shared add dialog. It is then left non-editable until setEditable is
-        // called again.
+        // This reuses the shared add dialog, as an edit of this contact; showAddContactsDialog
+        // makes it a new entry again.
         addContactsDialog.setCancelOnTouchOutside(false)
                 .setContactInfo(contactInfo).setEditable(false).show();
     }

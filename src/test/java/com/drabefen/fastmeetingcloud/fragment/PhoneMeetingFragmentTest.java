@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,7 +41,8 @@ import java.util.Collections;
 /**
  * The phone meeting, opened from the More menu: the address book synced from the phone's contacts,
  * one contact dialled into the meeting and hung up, several dialled at once, and one added from
- * the phone's contacts and dialled.
+ * the phone's contacts and dialled; a contact's menu edits its name or deletes it, and a contact
+ * entered by hand stays listed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -138,5 +140,57 @@ public class PhoneMeetingFragmentTest {
         assertFalse(picker.isShowing());
         InMeeting.tap(form.getChildAt(3));
         assertEquals(Collections.singletonList("13800000003"), RoomServicesStandIn.phoneCalls());
+    }
+
+    @Test
+    public void contactsAreEditedAndDeletedAndOnesAddedStayListed() {
+        PhoneContactsStandIn.install().add("Bob", "13800000001").add("Carol", "13800000002");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        InMeeting.join(RolePermission.PHONE_INVITATION);
+        MeetingActivity meeting = InMeeting.open();
+        openPhoneMeeting(meeting);
+
+        InMeeting.tap(row("Carol"));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        InMeeting.tap(menu.findViewById(R.id.btn_call_menu_edit));
+        ViewGroup form = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertFalse(form.getChildAt(1).isEnabled());
+        ((EditText) form.getChildAt(0)).setText("Caroline");
+        InMeeting.tap(form.getChildAt(3));
+        assertEquals("Caroline", ((TextView) menu.findViewById(R.id.tv_call_menu_name)).getText().toString());
+        InMeeting.tap(menu.findViewById(R.id.btn_call_menu_cancel));
+        row("Caroline");
+
+        InMeeting.tap(row("Bob"));
+        InMeeting.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_call_menu_delete));
+        assertEquals(1, ((RecyclerView) view(R.id.pm_member_list)).getAdapter().getItemCount());
+
+        InMeeting.tap(view(R.id.pm_add));
+        InMeeting.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_add_contacts));
+        form = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("", ((EditText) form.getChildAt(0)).getText().toString());
+        ((EditText) form.getChildAt(0)).setText("Erin");
+        ((EditText) form.getChildAt(1)).setText("13900000009");
+        InMeeting.tap(form.getChildAt(3));
+        waitForLists();
+        InMeeting.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_call_out_hangup));
+        waitForLists();
+        row("Erin");
+
+        InMeeting.tap(view(R.id.pm_back));
+        openPhoneMeeting(meeting);
+        row("Erin");
+    }
+
+    private void openPhoneMeeting(MeetingActivity meeting) {
+        InMeeting.tap(meeting.findViewById(R.id.tv_toolbar_more));
+        MoreFragment more = InMeeting.panel(meeting, MoreFragment.class);
+        InMeeting.tapRow(more.getView(), meeting.getString(R.string.more_phone_meeting));
+        phone = InMeeting.panel(meeting, PhoneMeetingFragment.class);
+        assertTrue(phone.isVisible());
+        InMeeting.tap(view(R.id.pm_sync));
+        InMeeting.tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_button));
+        waitForLists();
     }
 }
