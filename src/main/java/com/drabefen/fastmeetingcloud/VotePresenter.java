@@ -15,15 +15,18 @@ import com.drabefen.nativeapi.adaptor.VoteOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Observable;
+import java.util.Observer;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Presenter of the vote: shows the vote the room starts (VoteModel), counts its time down, sends
- * the local user's answers once every question has one (or gives the vote up), and ends the
- * vote when it is stopped or closed.
+ * the local user's answers once every question has one (or gives the vote up), shows the room's
+ * counts as they come (with the local choices kept), and ends the vote when it is stopped or
+ * closed.
  */
-public class VotePresenter implements IVoteContract.IVotePresent, VoteModel.VoteStopListener {
+public class VotePresenter implements IVoteContract.IVotePresent, VoteModel.VoteStopListener, Observer {
 
     private static final long SECOND = 1000L;
 
@@ -46,6 +49,29 @@ public class VotePresenter implements IVoteContract.IVotePresent, VoteModel.Vote
         VoteModel model = VoteModel.getInstance();
         model.setVoteStartListener(info -> mainHandler.post(() -> onVoteStarted(info)));
         model.addVoteStopListener(this);
+        model.addObserver(this);
+    }
+
+    /**
+     * The room's counts of a vote (VoteModel.postVoteChanged, on the main thread).
+     */
+    @Override
+    public void update(Observable observable, Object voteId) {
+        VoteInfo counted = VoteModel.getInstance().findVote((Long) voteId);
+        if (voteInfo == null || counted == null || counted == voteInfo || voteInfo.getVoteId() != counted.getVoteId()) {
+            return;
+        }
+        for (int i = 0; i < counted.getVoteItems().size() && i < voteInfo.getVoteItems().size(); i++) {
+            VoteOption[] mine = voteInfo.getVoteItems().get(i).getOptions();
+            VoteOption[] room = counted.getVoteItems().get(i).getOptions();
+            for (int j = 0; j < room.length && j < mine.length; j++) {
+                room[j].setLocalSel(mine[j].isLocalSel());
+            }
+        }
+        counted.startTime = voteInfo.startTime;
+        voteInfo = counted;
+        view.refreshVoteData(counted);
+        view.setVoteEnable(!voted);
     }
 
     private void onVoteStarted(ShareDataInfo info) {

@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.drabefen.fastmeetingcloud.ActivityChecker;
 import com.drabefen.fastmeetingcloud.ShareDataInfo;
 import com.drabefen.log.Logger;
+import com.drabefen.manager.share.ShareItem;
 import com.drabefen.manager.share.ShareItemList;
 import com.drabefen.nativeapi.adaptor.RoomWndState;
 import com.drabefen.nativeapi.adaptor.VoteInfo;
@@ -153,6 +154,8 @@ public class VoteModel extends Observable {
             }
         }
 
+        ShareItemList.removeItemById(voteId);
+
         // 调用停止程序
         if (!stopListeners.isEmpty()) {
             for (VoteStopListener stopListener : stopListeners) {
@@ -206,6 +209,10 @@ public class VoteModel extends Observable {
         startInfo.setSourceUserId(srcUserId);
         startInfo.setName(voteInfo.getVoteName());
         startInfo.setDataType(RoomWndState.DataType.DATA_TYPE_VOTE);
+
+        // The vote is one of the room's shared items, whose data is its creator's.
+        ShareItemList.addItem(new ShareItem(voteInfo.getVoteId(), voteInfo.getCreateUserId(),
+                RoomWndState.DataType.DATA_TYPE_VOTE, voteInfo.getVoteName()));
 
         // Only one start listener is kept; setting another replaces the previous one.
         if (startListener != null) {
