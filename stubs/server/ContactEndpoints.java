@@ -10,7 +10,8 @@ import java.util.Map;
 /*
  * Stands in for the meeting server's company directory: the departments, the company users (paged),
  * and each user's groups (favourites are the group of type "Collection") with their members. A
- * test fills the directory; the accounts that log in are matched to company users by user name.
+ * test fills the directory; the accounts that log in are matched to company users by user name (an
+ * account that is no company user gets the server's own user info).
  */
 public final class ContactEndpoints {
 
@@ -53,7 +54,10 @@ public final class ContactEndpoints {
      */
     public static ContactEndpoints install(MeetingServerStandIn server) {
         ContactEndpoints endpoints = new ContactEndpoints();
-        server.addHandler("INTERFACE_QUERY_USERINFO", endpoints::userInfo);
+        MeetingServerStandIn.Handler accountInfo = server.handler("INTERFACE_QUERY_USERINFO");
+        // an account outside the directory keeps the server's own user info
+        server.addHandler("INTERFACE_QUERY_USERINFO", (user, p, rest) -> user != null && endpoints.idOf(user) == null
+                ? accountInfo.answer(user, p, rest) : endpoints.userInfo(user, p, rest));
         server.addHandler("INTERFACE_QUERY_COMPANY_DEPARTMENTS", (user, p, rest) -> endpoints.departments(user));
         server.addHandler("INTERFACE_QUERY_COMPANY_USERS", endpoints::users);
         server.addHandler("INTERFACE_GROUPS", endpoints::groups);
@@ -93,7 +97,7 @@ public final class ContactEndpoints {
 
     // ---- services ----
 
-    private Long idOf(String account) {
+    private synchronized Long idOf(String account) {
         for (Map<String, Object> user : users.values()) {
             if (user.get("userName").equals(account)) {
                 return (Long) user.get("userId");

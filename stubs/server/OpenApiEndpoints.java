@@ -13,7 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /*
  * Stands in for the meeting server's endpoints behind the SDK's public calls (OpenApi) that the
  * base server stand-in does not serve: the rooms a user manages, instant meetings made by a call,
- * the presence service (net feature fsp.login.enable and the FSP_ACCESS address), and meeting
+ * (handed to ScheduleEndpoints' service when that is installed, so they are listed too), the
+ * presence service (net feature fsp.login.enable and the FSP_ACCESS address), and meeting
  * terminals: activation of a device the test registered (signed request; an unregistered serial
  * number is refused, and no device is ever activated otherwise), the terminal token grant (only for
  * an activated device, with MD5(password + userId)), and the versions an activated terminal reports.
@@ -48,8 +49,11 @@ public final class OpenApiEndpoints {
         server.addHandler("INTERFACE_QUERY_ALLMANAGERMEEINGROOM", (user, p, rest) -> user == null
                 ? answer(20102, "not logged in", null, null) : answer(1, "ok", "roomList",
                 new ArrayList<>(endpoints.managedRooms.getOrDefault(user, List.of()))));
+        // the instant-meeting service of the schedules' area (installed before) goes on serving
+        MeetingServerStandIn.Handler instant = server.handler("INTERFACE_INSTANT_MEETING");
         server.addHandler("INTERFACE_INSTANT_MEETING", (user, p, rest) -> user == null
-                ? answer(20102, "not logged in", null, null) : endpoints.createInstantMeeting(p));
+                ? answer(20102, "not logged in", null, null) : instant != null ? instant.answer(user, p, rest)
+                : endpoints.createInstantMeeting(p));
         MeetingServerStandIn.Handler tokens = server.handler("OAUTH_GET_TOKEN");
         server.addHandler("OAUTH_GET_TOKEN", (user, p, rest) -> "terminal".equals(p.get("grant_type"))
                 ? endpoints.terminalToken(p) : tokens.answer(user, p, rest));

@@ -107,7 +107,6 @@ public final class R2 {
         public static final int rl_share_layout = R.id.rl_share_layout;
         public static final int rl_toolbar = R.id.rl_toolbar;
         public static final int rll_setting_layout = R.id.rll_setting_layout;
-        public static final int room_search_view = R.id.room_search_view;
         public static final int RoomListSettingLayout = R.id.RoomListSettingLayout;
         public static final int roomSearchView = R.id.roomSearchView;
         public static final int rv_meeting_room = R.id.rv_meeting_room;

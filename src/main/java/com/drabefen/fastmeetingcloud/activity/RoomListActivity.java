@@ -440,7 +440,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
     }
 
     private void openJoinRoom() {
-        startActivity(new Intent(RoomListActivity.this, JoinMeetingActivity.class));
+        startActivity(new Intent(RoomListActivity.this, JoinRoomActivity.class));
         overridePendingTransition(R.anim.activity_right_in, R.anim.activity_keep_state);
     }
 

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.drabefen.fastmeetingcloud.WebCreateMeeting;
 import com.drabefen.fastmeetingcloud.WebMeetingDetail;
-import com.drabefen.fastmeetingcloud.activity.JoinMeetingActivity;
+import com.drabefen.fastmeetingcloud.activity.JoinRoomActivity;
 import com.drabefen.fastmeetingcloud.activity.RoomListActivity;
 import com.drabefen.fastmeetingcloud.ActivityStack;
 import com.drabefen.fastmeetingcloud.R2;
@@ -158,7 +158,7 @@ public class HomeFragment extends BaseRoomListFragment
             return;
         }
 
-        Intent intent = new Intent(activity, JoinMeetingActivity.class);
+        Intent intent = new Intent(activity, JoinRoomActivity.class);
         startActivity(intent);
         // overridePendingTransition applies the custom enter and exit animations only when it runs
         // right after startActivity.

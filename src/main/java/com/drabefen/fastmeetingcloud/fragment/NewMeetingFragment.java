@@ -34,7 +34,7 @@ import com.drabefen.fastmeetingcloud.SingleClickListener;
 import com.drabefen.fastmeetingcloud.ThreadUtils;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.fastmeetingcloud.WebCreateMeeting;
-import com.drabefen.fastmeetingcloud.activity.JoinMeetingActivity;
+import com.drabefen.fastmeetingcloud.activity.JoinRoomActivity;
 import com.drabefen.fastmeetingcloud.activity.RoomListActivity;
 import com.drabefen.fastmeetingcloud.activity.SearchActivity;
 import com.drabefen.fastmeetingcloud.adapter.FragmentTabAdapter;
@@ -188,7 +188,7 @@ IMeetingScheduleContract.IMeetingScheduleView, ViewPager.OnPageChangeListener{
             return;
         }
 
-        Intent newSearchRoomIntent = new Intent(activity, JoinMeetingActivity.class);
+        Intent newSearchRoomIntent = new Intent(activity, JoinRoomActivity.class);
         startActivity(newSearchRoomIntent);
         activity.overridePendingTransition(ResourceIds.AnimRes.enter_anim, ResourceIds.AnimRes.exit_anim);
     }

@@ -144,7 +144,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
     @BindView(R2.id.tl_room_title)
     TabLayout tlRoomTitle;
 
-    @BindView(R2.id.room_search_view)
+    @BindView(R2.id.roomSearchView)
     SearchView roomSearchView;
 
     /**

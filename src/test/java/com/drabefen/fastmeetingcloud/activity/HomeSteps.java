@@ -16,7 +16,15 @@ import com.drabefen.sdk.PlatformConfig;
 import com.drabefen.sdk.annotation.FsProcessStep;
 import com.drabefen.sdk.callback.LoginStateCallback;
 import com.drabefen.sdk.kit.workflow.Procedure;
+import com.drabefen.standin.server.BindingEndpoints;
+import com.drabefen.standin.server.ContactEndpoints;
+import com.drabefen.standin.server.JoinRecordEndpoints;
+import com.drabefen.standin.server.LogEndpoints;
 import com.drabefen.standin.server.MeetingServerStandIn;
+import com.drabefen.standin.server.OpenApiEndpoints;
+import com.drabefen.standin.server.RoomEndpoints;
+import com.drabefen.standin.server.ScheduleEndpoints;
+import com.drabefen.standin.server.UpdateEndpoints;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -51,6 +59,30 @@ public final class HomeSteps {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /**
+     * Every area's services on the server, installed as Launcher installs them (alice is user 1 of
+     * the directory's company).
+     */
+    public static final class EveryArea {
+        public final RoomEndpoints rooms;
+        public final ScheduleEndpoints schedules;
+        public final ContactEndpoints directory;
+        public final BindingEndpoints bindings;
+
+        public EveryArea(MeetingServerStandIn server) {
+            rooms = RoomEndpoints.install(server);
+            schedules = ScheduleEndpoints.install(server);
+            JoinRecordEndpoints.install(server);
+            directory = ContactEndpoints.install(server);
+            directory.addDepartment(1, 0, "Company");
+            directory.addUser(1, "alice", "Alice", 1);
+            OpenApiEndpoints.install(server).enablePresence();
+            UpdateEndpoints.install(server);
+            bindings = BindingEndpoints.install(server);
+            LogEndpoints.install(server);
         }
     }
 
