@@ -1,16 +1,16 @@
 package com.drabefen.fastmeetingcloud;
 
 /**
- * Switches of this build of the app, set once at start: whether joining needs the online
- * (presence) connection, whether the contacts tab is offered and whether scheduling meetings is
- * hidden.
+ * Switches of this build of the app: whether joining needs the online (presence) connection,
+ * whether the contacts tab (and the meeting's quick call) is offered and whether scheduling
+ * meetings is hidden. This build has the contacts, presence and calls, and scheduling.
  */
 public final class AppConfig {
 
     private static final AppConfig INSTANCE = new AppConfig();
 
     private volatile boolean onlineMode;
-    private volatile boolean contactsEnabled;
+    private volatile boolean contactsEnabled = true;
     private volatile boolean scheduleMeetingHidden;
 
     private AppConfig() {}

@@ -108,7 +108,8 @@ public class RoomListActivityTest {
         RadioGroup tabs = home.findViewById(R.id.rg);
         assertTrue(shown(home) instanceof NewMeetingFragment);
 
-        tabs.check(R.id.bt_contacts);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.bt_contacts).getVisibility());
+        home.findViewById(R.id.bt_contacts).performClick();
         HomeSteps.until("the contacts", () -> shown(home) instanceof ContactFragment);
         tabs.check(R.id.bt_setting);
         HomeSteps.until("the settings", () -> shown(home) instanceof SettingFragment);

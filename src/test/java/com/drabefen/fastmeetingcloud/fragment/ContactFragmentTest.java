@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -106,6 +108,21 @@ public class ContactFragmentTest {
         return null;
     }
 
+    /**
+     * A finger's tap on the view as it lies in the list.
+     */
+    private static void tapOn(View list, View target) {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        int[] origin = new int[2];
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + target.getWidth() / 2f;
+        float y = at[1] - origin[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     private static Dialog latestDialog() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
@@ -159,7 +176,7 @@ public class ContactFragmentTest {
 
         ListView list = groups.findViewById(R.id.lv_groups);
         until(() -> list.getAdapter().getCount() == 1);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_latout).performClick();
+        tapOn(list, list.getChildAt(0).findViewById(R.id.tv_group_name));
         Dialog rename = latestDialog();
         RecyclerView members = rename.findViewById(R.id.rv_dialog_contacts);
         until(() -> InstantMeetingOperation.getInstance().getSelectUserData().size() == 2);
