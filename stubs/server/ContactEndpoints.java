@@ -11,7 +11,7 @@ import java.util.Map;
  * Stands in for the meeting server's company directory: the departments, the company users (paged),
  * and each user's groups (favourites are the group of type "Collection") with their members. A
  * test fills the directory; the accounts that log in are matched to company users by user name (an
- * account that is no company user gets the server's own user info).
+ * account that is no company user gets the server's own user info, with a numeric id of its own).
  */
 public final class ContactEndpoints {
 
@@ -44,6 +44,7 @@ public final class ContactEndpoints {
     private final List<Department> departments = new ArrayList<>();
     private final Map<Long, Map<String, Object>> users = new LinkedHashMap<>();
     private final Map<Long, Group> groups = new LinkedHashMap<>();
+    private final Map<String, Long> outsiders = new LinkedHashMap<>();
     private long nextGroupId = 1;
 
     private ContactEndpoints() {
@@ -57,7 +58,7 @@ public final class ContactEndpoints {
         MeetingServerStandIn.Handler accountInfo = server.handler("INTERFACE_QUERY_USERINFO");
         // an account outside the directory keeps the server's own user info
         server.addHandler("INTERFACE_QUERY_USERINFO", (user, p, rest) -> user != null && endpoints.idOf(user) == null
-                ? accountInfo.answer(user, p, rest) : endpoints.userInfo(user, p, rest));
+                ? endpoints.outsiderInfo(user, accountInfo.answer(user, p, rest)) : endpoints.userInfo(user, p, rest));
         server.addHandler("INTERFACE_QUERY_COMPANY_DEPARTMENTS", (user, p, rest) -> endpoints.departments(user));
         server.addHandler("INTERFACE_QUERY_COMPANY_USERS", endpoints::users);
         server.addHandler("INTERFACE_GROUPS", endpoints::groups);
@@ -117,6 +118,20 @@ public final class ContactEndpoints {
         Map<String, Object> body = status(1, "ok");
         body.put("userInfo", info);
         return body;
+    }
+
+    /**
+     * The server's own user info of an account that is no company user, under a numeric user id
+     * of its own (as the presence login reads it), outside the directory's ids.
+     */
+    @SuppressWarnings("unchecked")
+    private synchronized Object outsiderInfo(String user, Object answer) {
+        Object info = ((Map<String, Object>) answer).get("userInfo");
+        if (info != null) {
+            long id = outsiders.computeIfAbsent(user, u -> 1_000_000L + outsiders.size());
+            ((Map<String, Object>) info).put("userId", String.valueOf(id));
+        }
+        return answer;
     }
 
     private synchronized Object departments(String user) {

@@ -27,7 +27,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The instant-meeting tab of the home screen after logging in: the list a page at a time, pull to refresh, load more,
- * and joining a meeting by its invite code.
+ * and joining a meeting by its invite code; with every area's services installed, for an account
+ * that is no company user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InstantConfFragmentTest {
@@ -37,6 +38,19 @@ public class InstantConfFragmentTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    @Test
+    public void withEveryAreaAnAccountOutsideTheDirectorySeesTheInstantMeetings() throws Exception {
+        server = StandIns.startServer();
+        HomeSteps.EveryArea areas = new HomeSteps.EveryArea(server);
+        server.addAccount("bob", "secret", "Bob", "meeting_now");
+        areas.schedules.addInstantMeeting("Stand-up", 2);
+        RoomListActivity activity = HomeSteps.logInAndOpenHome(server, "bob", "secret").get();
+        InstantConfFragment fragment = HomeSteps.openTab(activity,
+                R.id.rb_meeting_instant, InstantConfFragment.class);
+        RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
+        Poll.until("the instant meeting", 10_000, () -> list.getAdapter().getItemCount() == 1);
     }
 
     @Test
