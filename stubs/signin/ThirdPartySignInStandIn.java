@@ -11,13 +11,21 @@ import java.util.UUID;
 /*
  * Stands in for the QQ / WeChat sign-in services: a user who signs in there comes back to the app
  * with the platform's open id (one per platform user, kept here) and a fresh access token, which
- * the app keeps as its third-party LoginResponse.
+ * the app keeps as its third-party LoginResponse. Compiled with the app: the login screen's QQ /
+ * WeChat buttons run it.
  */
 public final class ThirdPartySignInStandIn {
 
     private static final Map<String, String> OPEN_IDS = new LinkedHashMap<>();
 
     private ThirdPartySignInStandIn() {
+    }
+
+    /**
+     * Signs in the platform's user of this device, as the login screen's QQ / WeChat button does.
+     */
+    public static LoginResponse signIn(LoginResponse.LoginType type) {
+        return signIn(type, "device");
     }
 
     /**

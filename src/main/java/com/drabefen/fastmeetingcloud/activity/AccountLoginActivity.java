@@ -24,8 +24,10 @@ import com.drabefen.sdk.fastmeeting.ICallback;
 import com.drabefen.sdk.kit.http.BaseObserver;
 import com.drabefen.sdk.repository.BaseResponse;
 import com.drabefen.sdk.repository.NetRepository;
+import com.drabefen.sdk.repository.bean.LoginResponse;
 import com.drabefen.sdk.repository.bean.UpdateResultDto;
 import com.drabefen.sdk.utils.LoginUtils;
+import com.drabefen.standin.signin.ThirdPartySignInStandIn;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -34,7 +36,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Log in with account and password, or with phone number and SMS code. Started with
  * {@code autoLogin} it logs in with the stored token without asking. A finished login opens the
- * room list.
+ * room list. The QQ / WeChat buttons sign in on that platform and open the binding screen.
  */
 public class AccountLoginActivity extends BaseActivity implements ICallback, View.OnClickListener {
 
@@ -74,8 +76,8 @@ public class AccountLoginActivity extends BaseActivity implements ICallback, Vie
     protected void onCreate(@Nullable2 Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ScreenUtils2.setContentLayout(this, R.layout.activity_account_login);
-        // No third-party sign-in is built into this app.
-        otherWayLoginContainer.setVisibility(View.GONE);
+        ibQQLogin.setOnClickListener(this);
+        ibWXLogin.setOnClickListener(this);
         btnLogin.setOnClickListener(this);
         btnBack.setOnClickListener(this);
         ivSetting.setOnClickListener(this);
@@ -116,6 +118,10 @@ public class AccountLoginActivity extends BaseActivity implements ICallback, Vie
             }
             btnLogin.setEnabled(false);
             LoginManager.INSTANCE.login(user, secret, phoneMode ? FsGrantType.SMS_CODE : FsGrantType.PASSWORD);
+        } else if (v == ibQQLogin || v == ibWXLogin) {
+            // the platform's sign-in keeps its answer in PlatformConfig; the user then binds it
+            ThirdPartySignInStandIn.signIn(v == ibQQLogin ? LoginResponse.LoginType.QQ : LoginResponse.LoginType.WeChat);
+            startActivity(new Intent(this, BindingActivity.class));
         } else if (v == ivSetting) {
             startActivity(new Intent(this, ServerSettingActivity.class));
         } else if (v == ivVideoCustomer) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.drabefen.fastmeetingcloud.R;
@@ -20,10 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * After a QQ sign-in, the user binds it to their meeting account with the account's name and
  * password; the binding screen then gives way to the success page, which leads to the room list.
+ * The login screen's QQ button starts it, with every area's services installed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindingActivityTest {
@@ -33,6 +36,30 @@ public class BindingActivityTest {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    @Test
+    public void theLoginScreensQqButtonSignsInAndBindsWithEveryAreaInstalled() throws Exception {
+        server = StandIns.startServer();
+        HomeSteps.EveryArea areas = new HomeSteps.EveryArea(server);
+        SettingsSteps.setServer(server);
+        AccountLoginActivity login = AccountLoginActivityTest.openLoginScreen(RuntimeEnvironment.getApplication());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.rl_other_way_login).getVisibility());
+        login.findViewById(R.id.ib_qq_login).performClick();
+
+        Intent open = shadowOf(login).getNextStartedActivity();
+        assertEquals(BindingActivity.class.getName(), open.getComponent().getClassName());
+        BindingActivity binding = Robolectric.buildActivity(BindingActivity.class, open).setup().get();
+        ((EditText) binding.findViewById(R.id.edt_txt_username)).setText("alice");
+        ((EditText) binding.findViewById(R.id.edt_txt_password)).setText("secret");
+        binding.findViewById(R.id.btn_binding).performClick();
+        SettingsSteps.until(() -> shadowOf(binding).peekNextStartedActivity() != null);
+
+        assertEquals(BindingSuccessActivity.class.getName(),
+                shadowOf(binding).getNextStartedActivity().getComponent().getClassName());
+        LoginResponse qq = PlatformConfig.getInstance().getLoginResponse();
+        assertEquals(LoginResponse.LoginType.QQ, qq.getType());
+        assertEquals("alice", areas.bindings.boundAccount(4, qq.getOpenId()));
     }
 
     @Test
