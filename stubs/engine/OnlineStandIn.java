@@ -5,6 +5,8 @@ package com.drabefen.nativeapi.standin;
  * online, and the calls (invitations) between this client and the other users. It keeps:
  * - this client's online session: logged in when addOnlineNotify/loginOnlinePaas find the token
  *   and the FSP_ACCESS address the app set (ConfDataContainer.setOnlineLoginParam or the param);
+ *   a second login of the same account elsewhere (sameAccountLogsInElsewhere) takes it over and
+ *   the app is told EC_LOGIN_CONFLICT; the app's (forced) re-login takes it back;
  * - the state of the other users the meeting server knows (0 offline, 1 online, 2 in a meeting),
  *   which a test or the REST stand-in sets with setUserState, and which queries answer from;
  * - the calls this client made (inviteUsers): each invited user is ringing until it answers
@@ -32,6 +34,7 @@ public final class OnlineStandIn {
     public static final String REJECTED = "rejected";
 
     private static final int EC_NOT_LOGIN = 35;
+    private static final int EC_LOGIN_CONFLICT = 36;
 
     static final List<OnlineManagerNotify> notifies = new ArrayList<>();
     static final Map<Long, Integer> userStates = new HashMap<>();
@@ -77,6 +80,19 @@ public final class OnlineStandIn {
         }
         OnlineUserInfo info = info(userId, state);
         raise(n -> n.onUserStateChanged(info));
+    }
+
+    /**
+     * The account of this client logs in to presence on another device: the session moves there.
+     */
+    public static void sameAccountLogsInElsewhere() {
+        synchronized (OnlineStandIn.class) {
+            if (!online) {
+                throw new IllegalStateException("the client is not online");
+            }
+            online = false;
+        }
+        raise(n -> n.onOffline(EC_LOGIN_CONFLICT));
     }
 
     /**

@@ -2,12 +2,14 @@ package com.drabefen.fastmeetingcloud.fragment;
 
 import com.drabefen.fastmeetingcloud.Poll;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,13 +21,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.activity.AccountLoginActivity;
 import com.drabefen.fastmeetingcloud.activity.HomeSteps;
 import com.drabefen.fastmeetingcloud.activity.RoomListActivity;
 import com.drabefen.fastmeetingcloud.dialog.CallMenuDialog;
 import com.drabefen.fastmeetingcloud.dialog.ContactDialog;
+import com.drabefen.fastmeetingcloud.dialog.DoubleButtonDialog;
 import com.drabefen.fastmeetingcloud.dialog.MyCollectionDialog;
 import com.drabefen.fastmeetingcloud.dialog.SearchDialog;
 import com.drabefen.nativeapi.standin.OnlineStandIn;
+import com.drabefen.sdk.PlatformConfig;
 import com.drabefen.sdk.online.InstantMeetingOperation;
 import com.drabefen.standin.server.ContactEndpoints;
 import com.drabefen.standin.server.MeetingServerStandIn;
@@ -44,7 +49,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The contacts tab of the home screen after logging in: the company's departments and users
- * (read page by page), favourites, groups, search, calling people into an instant meeting.
+ * (read page by page), favourites, groups, search, calling people into an instant meeting, and
+ * the same account logging in elsewhere.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFragmentTest {
@@ -126,6 +132,24 @@ public class ContactFragmentTest {
     private static Dialog latestDialog() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aSecondLoginOfTheAccountElsewhereIsTakenBackOrLogsOut() {
+        OnlineStandIn.sameAccountLogsInElsewhere();
+        until(() -> ShadowDialog.getLatestDialog() instanceof DoubleButtonDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog asked = latestDialog();
+        asked.findViewById(R.id.right_button).performClick();
+        until(OnlineStandIn::isOnline);
+
+        OnlineStandIn.sameAccountLogsInElsewhere();
+        until(() -> ShadowDialog.getLatestDialog() != asked && ShadowDialog.getLatestDialog().isShowing());
+        latestDialog().findViewById(R.id.left_button).performClick();
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(AccountLoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertFalse(PlatformConfig.getInstance().isLoginStatus());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
