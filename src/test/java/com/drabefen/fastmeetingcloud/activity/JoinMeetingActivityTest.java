@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * Joining by room number and nickname on the join screen: its checks, the join, the join history
- * of a logged-in user, and the customer-service room.
+ * of a logged-in user (on the home screen's join screen), and the customer-service room.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinMeetingActivityTest {
@@ -118,14 +118,13 @@ public class JoinMeetingActivityTest {
         JoinRecordEndpoints records = JoinRecordEndpoints.install(server);
         StandIns.addRoom(server, 1002, "Daily", null);
         RoomListActivity home = HomeSteps.logInAndOpenHome(server).get();
-        home.findViewById(R.id.linear_join_meeting).performClick();
-        ActivityController<JoinMeetingActivity> controller = Robolectric.buildActivity(JoinMeetingActivity.class,
+        tap(home.findViewById(R.id.linear_join_meeting));
+        ActivityController<JoinRoomActivity> controller = Robolectric.buildActivity(JoinRoomActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup();
-        JoinMeetingActivity join = controller.get();
+        JoinRoomActivity join = controller.get();
         EditText room = join.findViewById(R.id.edt_meeting_room_number);
         for (String past : new String[]{"1002", "1001"}) {
             room.setText(past);
-            ((EditText) join.findViewById(R.id.edt_nickname)).setText("alice");
             tap(join.findViewById(R.id.btn_join_meeting));
             meetingStarted();
             HomeSteps.until("the record", () -> records.joinValues("alice").contains(past));
