@@ -39,7 +39,8 @@ import java.util.List;
 
 /**
  * Joining by room number and nickname on the join screen: its checks, the join, the join history
- * of a logged-in user (on the home screen's join screen), and the customer-service room.
+ * of a logged-in user (on the home screen's join screen). The customer-service room:
+ * CustomerServiceRoomTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinMeetingActivityTest {
@@ -152,30 +153,5 @@ public class JoinMeetingActivityTest {
         HomeSteps.until("all cleared", () -> arrow.getVisibility() == View.GONE);
         assertTrue(records.joinValues("alice").isEmpty());
         assertEquals("", room.getText().toString());
-    }
-
-    @Test
-    public void customerServiceRoomOnTheFmServer() {
-        AccountLoginActivity login = AccountLoginActivityTest.openLoginScreen(app);
-        login.findViewById(R.id.iv_video_customer).performClick();
-        VideoCustomerGuideActivity guide = Robolectric.buildActivity(VideoCustomerGuideActivity.class,
-                shadowOf(app).getNextStartedActivity()).setup().get();
-        guide.findViewById(R.id.tv_video_customer_guide).performClick();
-        assertTrue(guide.isFinishing());
-
-        ActivityController<JoinMeetingActivity> controller = openJoinScreen();
-        View icon = controller.get().findViewById(R.id.iv_video_customer);
-        assertEquals(View.GONE, icon.getVisibility());
-        // The server turns out to be the FM (public) server, which holds the customer-service room.
-        ServerManager.getInstance().addPublicServer("127.0.0.1");
-        StandIns.addRoom(server, 20088, "Customer service", null);
-        controller.pause().resume();
-        assertEquals(View.VISIBLE, icon.getVisibility());
-
-        tap(icon);
-        InputPasswordDialog ask = (InputPasswordDialog) ShadowDialog.getLatestDialog();
-        ((EditText) ask.findViewById(R.id.edtTxt_password)).setText("carol");
-        ask.findViewById(R.id.btnOK).performClick();
-        assertEquals(20088L, meetingStarted().getLongExtra("roomId", 0));
     }
 }
