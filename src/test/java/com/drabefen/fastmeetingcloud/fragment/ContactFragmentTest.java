@@ -23,12 +23,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.activity.AccountLoginActivity;
 import com.drabefen.fastmeetingcloud.activity.HomeSteps;
+import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
 import com.drabefen.fastmeetingcloud.activity.RoomListActivity;
 import com.drabefen.fastmeetingcloud.dialog.CallMenuDialog;
 import com.drabefen.fastmeetingcloud.dialog.ContactDialog;
 import com.drabefen.fastmeetingcloud.dialog.DoubleButtonDialog;
 import com.drabefen.fastmeetingcloud.dialog.MyCollectionDialog;
 import com.drabefen.fastmeetingcloud.dialog.SearchDialog;
+import com.drabefen.nativeapi.adaptor.RolePermission;
+import com.drabefen.nativeapi.interfaces.UserManager;
+import com.drabefen.nativeapi.standin.MeetingRoomStandIn;
 import com.drabefen.nativeapi.standin.OnlineStandIn;
 import com.drabefen.sdk.PlatformConfig;
 import com.drabefen.sdk.online.InstantMeetingOperation;
@@ -41,6 +45,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -237,5 +242,17 @@ public class ContactFragmentTest {
         until(() -> OnlineStandIn.ringingAt(BOB) != null);
         assertNull("only the selected user is called", OnlineStandIn.ringingAt(CAROL));
         assertTrue(server.roomPassword(OnlineStandIn.ringingAt(BOB).getInviteCode()) != null);
+
+        // in the meeting, the More panel's quick call reaches the contacts again
+        Intent[] started = new Intent[1];
+        until(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        MeetingActivity meeting = Robolectric.buildActivity(MeetingActivity.class, started[0]).setup().get();
+        MeetingRoomStandIn.grant(MeetingRoomStandIn.member(UserManager.getInstance().getLocalUserID()).userRight,
+                RolePermission.ONLINE_INVITATION);
+        InMeeting.tap(meeting.findViewById(R.id.tv_toolbar_more));
+        View quickCall = InMeeting.panel(meeting, MoreFragment.class).getView().findViewById(R.id.rl_quick_call_layout);
+        assertEquals(View.VISIBLE, quickCall.getVisibility());
+        InMeeting.tap(quickCall);
+        assertTrue(latestDialog().isShowing());
     }
 }
