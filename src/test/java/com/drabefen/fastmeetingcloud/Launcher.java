@@ -112,6 +112,10 @@ public class Launcher {
                     }
                 } else {
                     View target = find(topView(activity), tap, false);
+                    // a finger on a label reaches the row that takes the tap
+                    while (target != null && !target.isClickable() && target.getParent() instanceof View) {
+                        target = (View) target.getParent();
+                    }
                     if (target != null) {
                         target.performClick();
                     }
