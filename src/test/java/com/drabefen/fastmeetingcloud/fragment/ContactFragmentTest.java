@@ -2,13 +2,17 @@ package com.drabefen.fastmeetingcloud.fragment;
 
 import com.drabefen.fastmeetingcloud.Poll;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,13 +21,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.activity.AccountLoginActivity;
 import com.drabefen.fastmeetingcloud.activity.HomeSteps;
+import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
 import com.drabefen.fastmeetingcloud.activity.RoomListActivity;
 import com.drabefen.fastmeetingcloud.dialog.CallMenuDialog;
 import com.drabefen.fastmeetingcloud.dialog.ContactDialog;
+import com.drabefen.fastmeetingcloud.dialog.DoubleButtonDialog;
 import com.drabefen.fastmeetingcloud.dialog.MyCollectionDialog;
 import com.drabefen.fastmeetingcloud.dialog.SearchDialog;
+import com.drabefen.nativeapi.adaptor.RolePermission;
+import com.drabefen.nativeapi.interfaces.UserManager;
+import com.drabefen.nativeapi.standin.MeetingRoomStandIn;
 import com.drabefen.nativeapi.standin.OnlineStandIn;
+import com.drabefen.sdk.PlatformConfig;
 import com.drabefen.sdk.online.InstantMeetingOperation;
 import com.drabefen.standin.server.ContactEndpoints;
 import com.drabefen.standin.server.MeetingServerStandIn;
@@ -34,6 +45,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,7 +54,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The contacts tab of the home screen after logging in: the company's departments and users
- * (read page by page), favourites, groups, search, calling people into an instant meeting.
+ * (read page by page), favourites, groups, search, calling people into an instant meeting, and
+ * the same account logging in elsewhere.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFragmentTest {
@@ -106,9 +119,42 @@ public class ContactFragmentTest {
         return null;
     }
 
+    /**
+     * A finger's tap on the view as it lies in the list.
+     */
+    private static void tapOn(View list, View target) {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        int[] origin = new int[2];
+        list.getLocationInWindow(origin);
+        float x = at[0] - origin[0] + target.getWidth() / 2f;
+        float y = at[1] - origin[1] + target.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     private static Dialog latestDialog() {
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aSecondLoginOfTheAccountElsewhereIsTakenBackOrLogsOut() {
+        OnlineStandIn.sameAccountLogsInElsewhere();
+        until(() -> ShadowDialog.getLatestDialog() instanceof DoubleButtonDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog asked = latestDialog();
+        asked.findViewById(R.id.right_button).performClick();
+        until(OnlineStandIn::isOnline);
+
+        OnlineStandIn.sameAccountLogsInElsewhere();
+        until(() -> ShadowDialog.getLatestDialog() != asked && ShadowDialog.getLatestDialog().isShowing());
+        latestDialog().findViewById(R.id.left_button).performClick();
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(AccountLoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertFalse(PlatformConfig.getInstance().isLoginStatus());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -159,7 +205,7 @@ public class ContactFragmentTest {
 
         ListView list = groups.findViewById(R.id.lv_groups);
         until(() -> list.getAdapter().getCount() == 1);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.ll_latout).performClick();
+        tapOn(list, list.getChildAt(0).findViewById(R.id.tv_group_name));
         Dialog rename = latestDialog();
         RecyclerView members = rename.findViewById(R.id.rv_dialog_contacts);
         until(() -> InstantMeetingOperation.getInstance().getSelectUserData().size() == 2);
@@ -196,5 +242,17 @@ public class ContactFragmentTest {
         until(() -> OnlineStandIn.ringingAt(BOB) != null);
         assertNull("only the selected user is called", OnlineStandIn.ringingAt(CAROL));
         assertTrue(server.roomPassword(OnlineStandIn.ringingAt(BOB).getInviteCode()) != null);
+
+        // in the meeting, the More panel's quick call reaches the contacts again
+        Intent[] started = new Intent[1];
+        until(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        MeetingActivity meeting = Robolectric.buildActivity(MeetingActivity.class, started[0]).setup().get();
+        MeetingRoomStandIn.grant(MeetingRoomStandIn.member(UserManager.getInstance().getLocalUserID()).userRight,
+                RolePermission.ONLINE_INVITATION);
+        InMeeting.tap(meeting.findViewById(R.id.tv_toolbar_more));
+        View quickCall = InMeeting.panel(meeting, MoreFragment.class).getView().findViewById(R.id.rl_quick_call_layout);
+        assertEquals(View.VISIBLE, quickCall.getVisibility());
+        InMeeting.tap(quickCall);
+        assertTrue(latestDialog().isShowing());
     }
 }
