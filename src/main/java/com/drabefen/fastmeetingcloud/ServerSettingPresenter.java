@@ -2,6 +2,8 @@ package com.drabefen.fastmeetingcloud;
 
 import com.drabefen.fastmeetingcloud.contract.IServerSettingContract;
 import com.drabefen.fastmeetingcloud.loginManager.LoginManager;
+import com.drabefen.nativeapi.adaptor.LoginParam;
+import com.drabefen.nativeapi.interfaces.ConfDataContainer;
 import com.drabefen.sdk.annotation.FsProcessStep;
 import com.drabefen.sdk.fastmeeting.LoginManagerCallback;
 import com.drabefen.sdk.repository.bean.ServerAddress;
@@ -31,6 +33,13 @@ public class ServerSettingPresenter implements IServerSettingContract.IServerSet
      * queries, or after the screen stopped waiting, are not this screen's.
      */
     private boolean querying;
+
+    /**
+     * The server the engine was pointed at before the server being saved was asked (null: the
+     * default server), and its port. A failed check puts it back.
+     */
+    private String previousHost;
+    private int previousPort;
 
     public ServerSettingPresenter(IServerSettingContract.IServerSettingView view) {
         this.view = view;
@@ -94,7 +103,19 @@ public class ServerSettingPresenter implements IServerSettingContract.IServerSet
 
     @Override
     public void onEntraceConfigFail() {
+        restorePreviousServer();
         view.showEntranceConfigFail();
+    }
+
+    /**
+     * The server that failed the check is not kept: the app goes back to the server set before.
+     */
+    private void restorePreviousServer() {
+        if (previousHost != null) {
+            ServerManager.getInstance().setManualServer(previousHost, String.valueOf(previousPort));
+        } else {
+            ServerManager.getInstance().setCurDefaultFmServer();
+        }
     }
 
     /**
@@ -121,6 +142,9 @@ public class ServerSettingPresenter implements IServerSettingContract.IServerSet
             return;
         }
         querying = true;
+        LoginParam login = ConfDataContainer.getInstance().getLoginInfoFromCache();
+        previousHost = login.isSetServerAddr ? login.strLastServerAddr : null;
+        previousPort = ConfDataContainer.getInstance().getLoginNetworkParamFromCache().dwServerPort;
         LoginManager.INSTANCE.queryAddress(host, port, true);
     }
 
@@ -131,6 +155,7 @@ public class ServerSettingPresenter implements IServerSettingContract.IServerSet
 
     @Override
     public void onServerVersionUnsupport() {
+        restorePreviousServer();
         view.showUseSpecificAppDialog();
     }
 

@@ -24,13 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.net.URI;
 
 /**
  * Choosing the meeting server on the server setting screen (from the login screen's settings
  * icon): the server answers with its services, is kept in the history, and the login then goes to
- * it.
+ * it; a server that does not answer is not kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerSettingActivityTest {
@@ -49,7 +51,7 @@ public class ServerSettingActivityTest {
     }
 
     @Test
-    public void savedServerIsKeptInTheHistoryAndLoggedInTo() {
+    public void savedServerIsKeptInTheHistoryAndLoggedInTo() throws Exception {
         AccountLoginActivity login = AccountLoginActivityTest.openLoginScreen(app);
         login.findViewById(R.id.iv_setting).performClick();
         ServerSettingActivity setting = Robolectric.buildActivity(ServerSettingActivity.class,
@@ -74,6 +76,15 @@ public class ServerSettingActivityTest {
         ((ViewGroup) rows.getChildAt(0)).getChildAt(1).performClick();
         assertTrue(ServerManager.getInstance().addresses().isEmpty());
         assertFalse(list.isShowing());
+
+        // A port where nothing answers fails the check; the server set before stays.
+        try (ServerSocket closed = new ServerSocket(0)) {
+            ((EditText) again.findViewById(R.id.et_server_port)).setText(String.valueOf(closed.getLocalPort()));
+        }
+        again.findViewById(R.id.tv_one_call).performClick();
+        String failed = app.getString(R.string.LoadEntrance_Failed);
+        Poll.until("the failed check", 10000, () -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        again.finish();
 
         AccountLoginActivityTest.logIn(login, "alice", "secret");
         assertEquals(AccountLoginActivityTest.ROOM_LIST,
