@@ -38,10 +38,15 @@ import org.robolectric.RobolectricTestRunner;
 public class FileShareFragmentTest {
 
     private MeetingServerStandIn server;
+    private MeetingServerStandIn other;
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServers() {
+        for (MeetingServerStandIn started : new MeetingServerStandIn[] {server, other}) {
+            if (started != null) {
+                started.stop();
+            }
+        }
     }
 
     private static TextView fileName(RecyclerView list, int position) {
@@ -94,5 +99,24 @@ public class FileShareFragmentTest {
         fragment.getView().findViewById(R.id.share_received_button).performClick();
         Poll.until("the condition", 10_000, () -> list.getAdapter().getItemCount() == 1 && "Budget".contentEquals(fileName(list, 0).getText()));
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.back_button).getVisibility());
+    }
+
+    @Test
+    public void listsComeFromTheServerSetNow() throws Exception {
+        other = StandIns.startServer();
+        ScheduleEndpoints.install(other).addFile("alice", false, 21, "Earlier", other.getBaseUrl() + "/files/Earlier.mp4");
+        RoomListActivity first = HomeSteps.logInAndOpenHome(other).get();
+        RecyclerView earlier = HomeSteps.openTab(first, R.id.bt_file_share, FileShareFragment.class)
+                .getView().findViewById(R.id.file_shared_recycler);
+        Poll.until("the first server's list", 10_000, () -> earlier.getAdapter().getItemCount() == 1);
+        first.finish();
+
+        server = StandIns.startServer();
+        ScheduleEndpoints.install(server).addFile("alice", false, 11, "Weekly", server.getBaseUrl() + "/files/Weekly.mp4");
+        RoomListActivity home = HomeSteps.logInAndOpenHome(server).get();
+        RecyclerView list = HomeSteps.openTab(home, R.id.bt_file_share, FileShareFragment.class)
+                .getView().findViewById(R.id.file_shared_recycler);
+        Poll.until("the list", 10_000, () -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Weekly", fileName(list, 0).getText().toString());
     }
 }

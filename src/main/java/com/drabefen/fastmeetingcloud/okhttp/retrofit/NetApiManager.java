@@ -162,8 +162,21 @@ public class NetApiManager {
         return "Bearer " + accessToken;
     }
 
+    /**
+     * The base URL of the server set now; the file-share API is made again when the setting
+     * changed since it was made.
+     */
     public String getBaseUrl() {
+        String serverUrl = ServerManager.getInstance().getBaseUrl();
+        if (!TextUtils.equals(TextUtils.isEmpty(serverUrl) ? null : serverUrl, baseUrl)) {
+            updateBaseUrl();
+        }
         return baseUrl;
+    }
+
+    private static NetApiFileShare fileShareApi() {
+        Holder.INSTANCE.getBaseUrl();
+        return Holder.INSTANCE.fileShareApi;
     }
 
     /**
@@ -204,7 +217,7 @@ public class NetApiManager {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), taskListJson.toString());
-        return Holder.INSTANCE.fileShareApi.getRecordTaskList(headerMap, body);
+        return fileShareApi().getRecordTaskList(headerMap, body);
     }
 
     public static Observable<FileShareResponse> getShareTaskList() {
@@ -216,7 +229,7 @@ public class NetApiManager {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), taskListJson.toString());
-        return Holder.INSTANCE.fileShareApi.getShareTaskList(headerMap, body);
+        return fileShareApi().getShareTaskList(headerMap, body);
     }
 
     public static Observable<BaseDto<List<GroupInfo>>> queryGroup(String type) {
@@ -280,7 +293,7 @@ public class NetApiManager {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), json.toString());
-        return Holder.INSTANCE.fileShareApi.shareToOther(headers, body);
+        return fileShareApi().shareToOther(headers, body);
     }
 
     /**
