@@ -8,8 +8,8 @@ import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.sdk.utils.ShareUtil;
 
 /**
- * Asks the user to accept the privacy policy. Accepting stores the choice under
- * "privacy_protocol"; declining only closes the dialog, so it is asked again next start.
+ * Asks the user to accept the privacy policy. The choice is stored under "privacy_protocol";
+ * after declining it is asked again next start.
  */
 public class PrivacyDialog extends Dialog {
 
@@ -25,6 +25,9 @@ public class PrivacyDialog extends Dialog {
             ShareUtil.setShare(getContext(), "privacy_protocol", true);
             dismiss();
         });
-        findViewById(R.id.tv_privacy_disagree).setOnClickListener(v -> dismiss());
+        findViewById(R.id.tv_privacy_disagree).setOnClickListener(v -> {
+            ShareUtil.setShare(getContext(), "privacy_protocol", false);
+            dismiss();
+        });
     }
 }

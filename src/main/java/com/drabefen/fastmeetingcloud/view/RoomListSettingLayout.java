@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.ResourceIds;
 import com.drabefen.fastmeetingcloud.activity.AboutActivity;
 import com.drabefen.fastmeetingcloud.activity.FeedbackActivity;
@@ -78,6 +79,10 @@ public class RoomListSettingLayout extends SettingLayout {
         setIconWithArrow((TextView) feedbackEntryView, ResourceIds.DrawableRes.feedbackIcon);
         setIconWithArrow((TextView) languageView, ResourceIds.DrawableRes.languageIcon);
         setIconWithArrow((TextView) exitView, ResourceIds.DrawableRes.exitIcon);
+        // Here these rows open About, the privacy settings and feedback: their labels say so.
+        ((TextView) languageView).setText(R.string.about);
+        ((TextView) exitView).setText(R.string.privacy_title);
+        ((TextView) loginView).setText(R.string.feedback_title);
 
         // 隐藏头部的标题
         meetingRow.setVisibility(GONE);

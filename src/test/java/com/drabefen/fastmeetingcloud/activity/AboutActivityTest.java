@@ -42,7 +42,7 @@ public class AboutActivityTest {
         UpdateEndpoints updates = UpdateEndpoints.install(server);
         RoomListActivity home = HomeSteps.logInAndOpenHome(server).get();
         SettingFragment settings = HomeSteps.openTab(home, R.id.bt_setting, SettingFragment.class);
-        settings.getView().findViewById(R.id.language).performClick();
+        SettingsSteps.tapRow(settings.getView(), R.string.about);
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(home).getNextStartedActivity())
                 .setup().get();
         TextView update = about.findViewById(R.id.about_update);

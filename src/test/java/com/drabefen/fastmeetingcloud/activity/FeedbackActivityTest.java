@@ -62,7 +62,7 @@ public class FeedbackActivityTest {
         ServerManager.getInstance().saveFtpAddress(Arrays.asList(new Gson().fromJson(
                 new Gson().toJson(List.of(ftp.address())), ServerAddress.Address[].class)));
         SettingFragment settings = HomeSteps.openTab(home, R.id.bt_setting, SettingFragment.class);
-        settings.getView().findViewById(R.id.login).performClick();
+        SettingsSteps.tapRow(settings.getView(), R.string.feedback_title);
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(home).getNextStartedActivity())
                 .setup().get();
         feedback.findViewById(R.id.feedback_report).performClick();

@@ -1,12 +1,18 @@
 package com.drabefen.fastmeetingcloud.activity;
 
-import com.drabefen.fastmeetingcloud.Poll;
+import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.widget.TextView;
+
+import com.drabefen.fastmeetingcloud.Poll;
 
 import com.drabefen.sdk.FastMeetingSDK;
 import com.drabefen.sdk.callback.SetServerCallback;
 import com.drabefen.standin.server.MeetingServerStandIn;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
@@ -43,5 +49,22 @@ public final class SettingsSteps {
             }
         });
         until(done::get);
+    }
+
+    /**
+     * Taps the one shown row labelled with the text, as a user picks a row by what it says.
+     */
+    public static void tapRow(View screen, int label) {
+        String text = screen.getContext().getString(label);
+        ArrayList<View> found = new ArrayList<>();
+        screen.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        List<View> rows = new ArrayList<>();
+        for (View view : found) {
+            if (view.isShown() && text.contentEquals(((TextView) view).getText())) {
+                rows.add(view);
+            }
+        }
+        assertEquals("rows labelled " + text, 1, rows.size());
+        rows.get(0).performClick();
     }
 }
