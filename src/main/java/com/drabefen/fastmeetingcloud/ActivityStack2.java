@@ -24,10 +24,15 @@ public final class ActivityStack2 implements Application.ActivityLifecycleCallba
     }
 
     /**
-     * True while any activity of this process is alive.
+     * True while any activity of this process other than {@code besides} is alive.
      */
-    public synchronized boolean hasActivity() {
-        return !activities.isEmpty();
+    public synchronized boolean hasActivity(Activity besides) {
+        for (Activity activity : activities) {
+            if (activity != besides) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.drabefen.fastmeetingcloud;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -22,9 +23,13 @@ public class NotificationHelper {
             notificationManager.createNotificationChannel(channel);
             builder.setChannelId("com.drabefen.fastmeetingcloud.share.screen");
         }
-        // The tap target is the passed context's own class, so pass the activity that should come
-        // back to the front.
+        // The tap target is the passed activity, which comes back to the front; from a service it
+        // is the app's launcher screen.
         Intent intent = new Intent(context, context.getClass());// 点击可以返回已切换到
+        if (!(context instanceof Activity)) {
+            intent.setComponent(context.getPackageManager()
+                    .getLaunchIntentForPackage(context.getPackageName()).getComponent());
+        }
         intent.setAction(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

@@ -214,7 +214,7 @@ public class GuideActivity extends AppCompatActivity implements ActivityCompat.O
 
 
         // A relaunch while the app already runs ends this activity and shows no guide again.
-        if (sIsStarted && ActivityStack2.getInstance().hasActivity()) {
+        if (sIsStarted && ActivityStack2.getInstance().hasActivity(this)) {
             Log.i(LOG_TAG, "app have started, finish and return now");
             this.finish();
             return;

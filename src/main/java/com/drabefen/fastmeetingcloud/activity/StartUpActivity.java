@@ -190,7 +190,7 @@ public class StartUpActivity extends AppCompatActivity {
         }
 
         // 应用已经启动过时直接结束
-        if (appStarted && ActivityStack2.getInstance().hasActivity()) {
+        if (appStarted && ActivityStack2.getInstance().hasActivity(this)) {
             Log.i(TAG, "app have started, finish and return now");
             finish();
             return;

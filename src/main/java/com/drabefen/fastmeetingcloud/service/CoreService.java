@@ -6,17 +6,21 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.drabefen.fastmeetingcloud.ActivityStack2;
+import com.drabefen.fastmeetingcloud.AppConstants;
 import com.drabefen.fastmeetingcloud.NotificationHelper;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.ThreadUtils;
 import com.drabefen.fastmeetingcloud.dialog.DialogUtils;
 import com.drabefen.nativeapi.adaptor.InviteData;
+import com.drabefen.sdk.PlatformConfig;
 import com.drabefen.sdk.online.InviteStateListener;
 import com.drabefen.sdk.online.PaasOnlineManager;
+import com.drabefen.sdk.utils.ShareUtil;
 
 /**
  * Keeps the app's process in the foreground, so it stays online while no screen is shown, and
- * takes the calls other users make to this user: the screen on top asks whether to answer.
+ * takes the calls other users make to this user: the screen on top asks whether to answer, unless
+ * calls are switched off in the settings.
  */
 public class CoreService extends Service implements InviteStateListener {
 
@@ -40,6 +44,12 @@ public class CoreService extends Service implements InviteStateListener {
 
     @Override
     public void onInviteIncome(long clientId, long callId, InviteData invityData) {
+        // With the call switch off the call does not ring: it is declined.
+        if (!ShareUtil.getBoolean(this, AppConstants.KEY_CALL_SETTING, true)) {
+            long selfId = Long.parseLong(PlatformConfig.getInstance().getCurrentUserInfo().getUserId());
+            PaasOnlineManager.getInstance().acceptInvite(callId, selfId, false);
+            return;
+        }
         ThreadUtils.runOnUiThread(() -> DialogUtils.showIncomingCallDialog(
                 ActivityStack2.getInstance().topActivity(), clientId, callId, invityData));
     }

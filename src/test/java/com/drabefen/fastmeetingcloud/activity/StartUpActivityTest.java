@@ -16,6 +16,7 @@ import com.drabefen.fastmeetingcloud.AppUtils;
 import com.drabefen.fastmeetingcloud.MmkvHelper;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.dialog.PrivacyDialog;
+import com.drabefen.fastmeetingcloud.service.CoreService;
 import com.drabefen.sdk.utils.ShareUtil;
 
 import org.junit.Before;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -88,6 +90,23 @@ public class StartUpActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_privacy_disagree).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShareUtil.getBoolean(app, "privacy_protocol", false));
+        assertEquals(IssueActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCoreServiceNotificationShowsTheAppAgainAfterLeavingIt() {
+        ShareUtil.setShare(app, "privacy_protocol", true);
+        ActivityController<StartUpActivity> start = Robolectric.buildActivity(StartUpActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Robolectric.buildActivity(IssueActivity.class, nextStarted()).setup().pause().stop().destroy();
+        start.pause().stop().destroy();
+
+        // the process stays with the core service; its notification is tapped
+        CoreService service = Robolectric.buildService(CoreService.class).create().get();
+        Intent tap = shadowOf(shadowOf(service).getLastForegroundNotification().contentIntent).getSavedIntent();
+        assertEquals(StartUpActivity.class.getName(), tap.getComponent().getClassName());
+        Robolectric.buildActivity(StartUpActivity.class, tap).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(IssueActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

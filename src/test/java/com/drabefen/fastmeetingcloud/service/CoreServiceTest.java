@@ -3,6 +3,7 @@ package com.drabefen.fastmeetingcloud.service;
 import com.drabefen.fastmeetingcloud.Poll;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.activity.SettingActivity;
 import com.drabefen.fastmeetingcloud.dialog.DoubleButtonDialog;
 import com.drabefen.fastmeetingcloud.loginManager.LoginManager;
 import com.drabefen.nativeapi.standin.OnlineStandIn;
@@ -33,7 +35,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Staying online in the background: after logging in, the core service keeps the app in the
- * foreground and takes the calls other users make, asking on the screen shown whether to answer.
+ * foreground and takes the calls other users make, asking on the screen shown whether to answer
+ * (or declining them while calls are switched off in the settings).
  * (A class of its own: the presence session registers once per process.)
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +92,15 @@ public class CoreServiceTest {
         controller.setup();
         CoreService service = Robolectric.buildService(CoreService.class).create().get();
         assertNotNull("kept in the foreground", shadowOf(service).getLastForegroundNotification());
+
+        // calls switched off in the settings: a call is declined without asking
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.call_switch).performClick();
+        long declined = OnlineStandIn.callIn(BOB, 700499, 700499);
+        until(() -> OnlineStandIn.answerOf(declined) != null);
+        assertEquals(OnlineStandIn.REJECTED, OnlineStandIn.answerOf(declined));
+        assertNull(shownDialog());
+        settings.findViewById(R.id.call_switch).performClick();
 
         long first = OnlineStandIn.callIn(BOB, 700500, 700500);
         until(() -> shownDialog() != null);
