@@ -1,5 +1,10 @@
 package com.drabefen.manager.model;
 
+import android.content.Context;
+import android.media.AudioManager;
+
+import com.drabefen.fastmeetingcloud.AccountUtils;
+import com.drabefen.fastmeetingcloud.AppHolder;
 import com.drabefen.nativeapi.adaptor.AudioParam;
 import com.drabefen.nativeapi.adaptor.RoomUserInfo;
 import com.drabefen.nativeapi.interfaces.ConfDataContainer;
@@ -32,9 +37,12 @@ public class AudioModel {
     }
 
     /**
-     * Opens the local user's audio.
+     * Opens the local user's audio, with the sound on the loudspeaker as the speaker switch of the
+     * settings says (the noise switch has no call at the engine boundary or in Android).
      */
     public void startAudio() {
+        AudioManager audio = (AudioManager) AppHolder.getInstance().getContext().getSystemService(Context.AUDIO_SERVICE);
+        audio.setSpeakerphoneOn(AccountUtils.isSpeakerEnabled());
         setUserAudio(MeetingSessionManager.getInstance().getLocalUser().getUserId(), RoomUserInfo.STATE_DONE);
     }
 

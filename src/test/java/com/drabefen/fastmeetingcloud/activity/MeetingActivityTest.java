@@ -13,7 +13,9 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.le.ScanResult;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -110,6 +112,8 @@ public class MeetingActivityTest {
         assertEquals("Weekly", ((TextView) meeting.findViewById(R.id.tv_meeting_title)).getText().toString());
         TextView mic = meeting.findViewById(R.id.tv_toolbar_audio);
         assertTrue(mic.isSelected());
+        // the settings' speaker switch (on): the meeting is heard on the loudspeaker
+        assertTrue(((AudioManager) meeting.getSystemService(Context.AUDIO_SERVICE)).isSpeakerphoneOn());
 
         mic.performClick();
         MeetingRoomJoin.idle();
