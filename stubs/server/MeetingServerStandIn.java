@@ -26,7 +26,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * reaches it only through its own server setting. Its accounts, SMS codes, tokens and rooms are
  * its own in-memory state: a wrong password or code is refused. Every service key the app looks
  * up is served under /api/<KEY>; the address list (/fmapi/servers/addresses for a private server,
- * /conf/v2/servers/addresses for the public one) tells the app those URLs.
+ * /conf/v2/servers/addresses for the public one) tells the app those URLs, and names the other
+ * servers added to it (addAddress: the feedback FTP server under "ERR_HOMEPAGE").
  */
 public class MeetingServerStandIn {
 
@@ -82,6 +83,7 @@ public class MeetingServerStandIn {
     private final Map<String, Handler> handlers = new HashMap<>();
     private final Map<String, Handler> pathHandlers = new ConcurrentHashMap<>();
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, Map<String, Object>> otherServers = new ConcurrentHashMap<>();
 
     /**
      * One service of the server: answers a request's form or query parameters for a user. The
@@ -286,12 +288,22 @@ public class MeetingServerStandIn {
         http.createContext(path, handler);
     }
 
+    /**
+     * Names another server in the address list under the type: its "url" and "attrs" (e.g.
+     * FeedbackFtpServer.address() under "ERR_HOMEPAGE").
+     */
+    public void addAddress(String type, Map<String, Object> address) {
+        otherServers.put(type, address);
+    }
+
     private Object addressList() {
         List<Map<String, Object>> list = new ArrayList<>();
         for (String key : handlers.keySet()) {
             list.add(Map.of("type", key, "multiAddress", false,
                     "addresses", List.of(Map.of("url", getBaseUrl() + "/api/" + key))));
         }
+        otherServers.forEach((type, address) -> list.add(Map.of("type", type, "multiAddress", false,
+                "addresses", List.of(address))));
         return result(0, list);
     }
 

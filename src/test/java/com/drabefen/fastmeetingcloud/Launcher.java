@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.drabefen.fastmeetingcloud.activity.SettingsSteps;
 import com.drabefen.standin.server.BindingEndpoints;
 import com.drabefen.standin.server.ContactEndpoints;
+import com.drabefen.standin.server.FeedbackFtpServer;
 import com.drabefen.standin.server.JoinRecordEndpoints;
 import com.drabefen.standin.server.LogEndpoints;
 import com.drabefen.standin.server.MeetingServerStandIn;
@@ -78,8 +79,12 @@ public class Launcher {
         UpdateEndpoints.install(server);
         BindingEndpoints.install(server);
         LogEndpoints.install(server);
+        // the feedback FTP server its address list names; uploads land in target/feedback
+        File uploads = new File("target/feedback");
+        server.addAddress("ERR_HOMEPAGE", FeedbackFtpServer.start(uploads).address());
         SettingsSteps.setServer(server);
-        System.out.println("server stand-in at " + server.getBaseUrl() + " (account alice/secret)");
+        System.out.println("server stand-in at " + server.getBaseUrl() + " (account alice/secret), feedback to "
+                + uploads.getAbsolutePath());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()

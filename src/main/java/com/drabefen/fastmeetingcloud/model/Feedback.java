@@ -10,6 +10,7 @@ import com.drabefen.log.Logger;
 import com.drabefen.nativeapi.adaptor.RoomUserInfo;
 import com.drabefen.sdk.repository.bean.FtpInfo;
 import com.drabefen.sdk.server.ServerManager;
+import com.drabefen.sdk.utils.CommonConstants;
 
 import org.xmlpull.v1.XmlSerializer;
 
@@ -90,17 +91,22 @@ public class Feedback {
     }
 
     /**
-     * Zips the feedback XML and the app's log files into one package beside them.
+     * Zips the feedback XML and the log files of the app and of the engine into one package beside
+     * them.
      */
     public void zipLogFile(File dir) throws IOException {
         File zip = new File(dir.getParentFile(), "feedback_" + System.currentTimeMillis() + ".zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
             addToZip(out, new File(dir, "feedback.xml"), "feedback.xml");
-            File[] logs = new File(context.getFilesDir(), "log").listFiles();
-            if (logs != null) {
-                for (File log : logs) {
-                    if (log.isFile()) {
-                        addToZip(out, log, "log/" + log.getName());
+            // the app's log folder and the one the engine is given (MeetingCore.init)
+            String appLogDir = CommonConstants.getDeviceLogDir(context);
+            for (String logDir : new String[] {appLogDir, CommonConstants.CLIENT_COMMON_LOG_DIR}) {
+                File[] logs = new File(logDir).listFiles();
+                if (logs != null) {
+                    for (File log : logs) {
+                        if (log.isFile()) {
+                            addToZip(out, log, new File(logDir).getName() + "/" + log.getName());
+                        }
                     }
                 }
             }

@@ -11,12 +11,10 @@ import android.widget.EditText;
 
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.fragment.SettingFragment;
-import com.drabefen.sdk.repository.bean.ServerAddress;
-import com.drabefen.sdk.server.ServerManager;
+import com.drabefen.sdk.utils.CommonConstants;
 import com.drabefen.standin.server.FeedbackFtpServer;
 import com.drabefen.standin.server.MeetingServerStandIn;
 import com.drabefen.standin.server.StandIns;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -29,15 +27,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
-import java.util.List;
+import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
  * Feedback from the settings tab of the home screen: the feedback page opens the form; an empty
- * text is refused, a written one is sent with the logs to the FTP server the app's server setting
- * names.
+ * text is refused, a written one is sent with the app's and the engine's logs to the FTP server
+ * that the address list of the server set in the app names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {
@@ -58,9 +55,11 @@ public class FeedbackActivityTest {
     public void emptyTextIsRefusedAndWrittenTextIsUploaded() throws Exception {
         server = StandIns.startServer();
         ftp = FeedbackFtpServer.start(folder.getRoot());
+        server.addAddress("ERR_HOMEPAGE", ftp.address());
         RoomListActivity home = HomeSteps.logInAndOpenHome(server).get();
-        ServerManager.getInstance().saveFtpAddress(Arrays.asList(new Gson().fromJson(
-                new Gson().toJson(List.of(ftp.address())), ServerAddress.Address[].class)));
+        // what the app and the engine logged, in the log folders they are given
+        Files.writeString(new File(CommonConstants.APP_LOG_DIR, "app.log").toPath(), "app started");
+        Files.writeString(new File(CommonConstants.CLIENT_COMMON_LOG_DIR, "engine.log").toPath(), "engine started");
         SettingFragment settings = HomeSteps.openTab(home, R.id.bt_setting, SettingFragment.class);
         SettingsSteps.tapRow(settings.getView(), R.string.feedback_title);
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(home).getNextStartedActivity())
@@ -85,6 +84,8 @@ public class FeedbackActivityTest {
             assertNotNull(xml);
             String text = new String(zip.getInputStream(xml).readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(text, text.contains("The camera stays black"));
+            assertNotNull(zip.getEntry("log/engine.log"));
+            assertNotNull(zip.getEntry(new File(CommonConstants.APP_LOG_DIR).getName() + "/app.log"));
         }
     }
 
