@@ -26,8 +26,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 
 /**
- * The what's-new pages: the first start of a version shows them, and leaving them from the last
- * page opens the start screen; the next start of the same version goes straight there.
+ * The what's-new pages (placeholder pictures on the first two): the first start of a version shows
+ * them, and leaving them from the last page opens the start screen; the next start of the same
+ * version goes straight there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
@@ -50,6 +51,12 @@ public class GuideActivityTest {
         SettingsSteps.until(() -> guide.findViewById(R.id.vpGuide) != null);
         CustomViewPager pages = guide.findViewById(R.id.vpGuide);
         assertEquals(3, pages.getAdapter().getCount());
+        // the first two pages each show their placeholder picture
+        int pictures = 0;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            pictures += pages.getChildAt(i).findViewById(R.id.guide_placeholder) != null ? 1 : 0;
+        }
+        assertEquals(2, pictures);
         pages.setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
         guide.findViewById(R.id.btn_guide_enter).performClick();
