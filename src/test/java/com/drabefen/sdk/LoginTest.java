@@ -37,12 +37,14 @@ public class LoginTest {
     public void setServerAsksTheServerForItsServices() {
         assertEquals(List.of("success private"), SdkCaller.setServer(server));
         assertTrue(server.requests().contains("ADDRESSES"));
+        assertEquals("private", FastMeetingSDK.getInstance().serverType());
     }
 
     @Test
     public void loginKeepsTheUserAndLogoutForgetsIt() {
         SdkCaller.setServer(server);
         assertEquals(List.of("success"), SdkCaller.login("alice", "secret"));
+        assertTrue(server.requests().contains("PRIVATE_CONFIG_LOCALFEATURES"));
         assertTrue(PlatformConfig.getInstance().isLoginStatus());
         assertEquals("alice", PlatformConfig.getInstance().getCurrentUserInfo().getUserId());
 

@@ -9,6 +9,7 @@ import com.drabefen.sdk.callback.LoginStateCallback;
 import com.drabefen.sdk.flow.FlowResultListener;
 import com.drabefen.sdk.flow.MeetingProFlowListener;
 import com.drabefen.sdk.flow.MeetingProFlowResultListener;
+import com.drabefen.sdk.flow.tasks.GetLocalConfigTask;
 import com.drabefen.sdk.flow.tasks.GetLocalUserInfoTask;
 import com.drabefen.sdk.flow.tasks.GetNetConfigTask;
 import com.drabefen.sdk.flow.tasks.LoginTask;
@@ -18,8 +19,8 @@ import com.drabefen.sdk.kit.workflow.Procedure;
 import com.drabefen.sdk.kit.workflow.Task;
 
 /**
- * Logs in with account and password: the token, the user's info, the net features, then going
- * online on the PaaS platform.
+ * Logs in with account and password: the token, the user's info, the local and the net features,
+ * then going online on the PaaS platform.
  */
 public class LoginFlow {
 
@@ -41,13 +42,15 @@ public class LoginFlow {
         FlowResultListener results = new MeetingProFlowResultListener(context);
         Task login = new LoginTask(flowListener, results, loginName, password, companyCode);
         Task userInfo = new GetLocalUserInfoTask(flowListener, results);
+        Task localConfig = new GetLocalConfigTask(flowListener, results);
         Task netConfig = new GetNetConfigTask(flowListener, results);
         Task oauth = new PaasOauthTask(false, flowListener, results);
         Task paasLogin = new PaasLoginTask(false, flowListener, results, callback::onConflict);
         Procedure procedure = new Procedure()
                 .addTask(login)
                 .addTask(new Task[]{login}, userInfo)
-                .addTask(new Task[]{userInfo}, netConfig)
+                .addTask(new Task[]{userInfo}, localConfig)
+                .addTask(new Task[]{localConfig}, netConfig)
                 .addTask(new Task[]{netConfig}, oauth)
                 .addTask(new Task[]{oauth}, paasLogin);
         callback.onStart(procedure);

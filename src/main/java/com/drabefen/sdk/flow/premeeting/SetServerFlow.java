@@ -2,6 +2,7 @@ package com.drabefen.sdk.flow.premeeting;
 
 import android.app.Application;
 
+import com.drabefen.sdk.PlatformConfig;
 import com.drabefen.sdk.annotation.FsProcessStep;
 import com.drabefen.sdk.callback.SetServerCallback;
 import com.drabefen.sdk.fastmeeting.LoginManagerCallback;
@@ -14,7 +15,8 @@ import java.util.List;
 /**
  * Points the app at a meeting server: the server is set and kept, then asked through the engine's
  * entrance request what kind of server it is and for the addresses of its services (as the login
- * manager's address query does); the callback hears the first answer.
+ * manager's address query does); the kind is kept (serverType) and the callback hears the first
+ * answer.
  */
 public class SetServerFlow {
 
@@ -34,7 +36,9 @@ public class SetServerFlow {
         LoginManagerCallback answer = new LoginManagerCallback() {
             @Override
             public void onAddressSuccess(Boolean isPublicServer, List<ServerAddress> result) {
-                callback.onSuccess(host + ":" + port, Boolean.TRUE.equals(isPublicServer) ? "public" : "private");
+                String type = Boolean.TRUE.equals(isPublicServer) ? "public" : "private";
+                PlatformConfig.getInstance().getFastMeetingCache().setServerType(type);
+                callback.onSuccess(host + ":" + port, type);
             }
 
             @Override
