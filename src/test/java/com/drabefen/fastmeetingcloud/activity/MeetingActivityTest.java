@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -87,6 +89,8 @@ public class MeetingActivityTest {
         assertEquals("Weekly", ((TextView) meeting.findViewById(R.id.tv_meeting_title)).getText().toString());
         TextView mic = meeting.findViewById(R.id.tv_toolbar_audio);
         assertTrue(mic.isSelected());
+        // the settings' speaker switch (on): the meeting is heard on the loudspeaker
+        assertTrue(((AudioManager) meeting.getSystemService(Context.AUDIO_SERVICE)).isSpeakerphoneOn());
 
         mic.performClick();
         MeetingRoomJoin.idle();
