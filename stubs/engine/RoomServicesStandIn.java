@@ -12,6 +12,8 @@ package com.drabefen.nativeapi.standin;
  *   (set by a test with managerPassword) gives the local user managerState 2, a wrong password is
  *   refused with onReqChairRightRet(8468); STATE_BOOL_FALSE gives the right back; a change is
  *   raised as onUserManagerState;
+ * - the room's watermark: the state and interval the app sets (waterMarkStat) are the room's,
+ *   raised as onSetWaterMark;
  * - phone calls: the members the app calls into the room by phone (callInvitation) are called
  *   until the app hangs them up (hangUp);
  * - simultaneous interpretation (TranslateEngine): the languages the room offers (offerLanguages,
@@ -41,6 +43,7 @@ public final class RoomServicesStandIn {
     static long boughtServices;
     private static String managerPassword;
     private static byte roomRecord;
+    private static boolean waterMark;
     private static TranslateLanguage[] languages;
     private static final Map<Long, String> receiveLanguages = new HashMap<>();
     /** The phone numbers being called, with the name each was called under. */
@@ -50,6 +53,7 @@ public final class RoomServicesStandIn {
         boughtServices = 0;
         managerPassword = null;
         roomRecord = 0;
+        waterMark = false;
         languages = null;
         receiveLanguages.clear();
         phoneCalls.clear();
@@ -100,6 +104,13 @@ public final class RoomServicesStandIn {
     }
 
     /**
+     * Whether the room's watermark is on.
+     */
+    public static synchronized boolean waterMark() {
+        return waterMark;
+    }
+
+    /**
      * The phone numbers the engine is calling into the room, in the order they were called.
      */
     public static synchronized List<String> phoneCalls() {
@@ -136,6 +147,13 @@ public final class RoomServicesStandIn {
             roomRecord = (byte) status;
         }
         RoomTalkStandIn.raise(callback -> callback.onSetRoomRecord((byte) status));
+    }
+
+    static void waterMarkStat(boolean enable, int interval) {
+        synchronized (RoomServicesStandIn.class) {
+            waterMark = enable;
+        }
+        RoomTalkStandIn.raise(callback -> callback.onSetWaterMark(enable, interval));
     }
 
     static void reqChairRight(byte right, String code) {

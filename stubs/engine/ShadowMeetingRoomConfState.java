@@ -151,6 +151,12 @@ public class ShadowMeetingRoomConfState {
     }
 
     @Implementation
+    protected void waterMarkStat(boolean enable, int num) {
+        // The app passes the watermark's state and its interval in minutes.
+        RoomServicesStandIn.waterMarkStat(enable, num);
+    }
+
+    @Implementation
     protected void callInvitation(CallUserInfo[] vctCallusers, int eSrvType) {
         RoomServicesStandIn.callInvitation(vctCallusers);
     }

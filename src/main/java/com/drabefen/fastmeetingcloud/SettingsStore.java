@@ -42,6 +42,9 @@ public final class SettingsStore {
         ShareUtil.setShare(AppHolder.getInstance().getContext(), key, value);
         GlobalConfig config = GlobalConfig.getInstance();
         switch (key) {
+            case MeetingSettingsKey.KEY_RECEIVE_VIDEO:
+                config.setReceiveVideoNetType((Integer) value);
+                break;
             case MeetingSettingsKey.KEY_NO_DISTURBING:
                 config.setNoDisturbing((Boolean) value);
                 break;

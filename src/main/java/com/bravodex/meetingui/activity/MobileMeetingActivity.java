@@ -14,27 +14,42 @@ import com.bravodex.meetingui.IMenuHelper;
 import com.bravodex.meetingui.MeetingManager;
 import com.bravodex.meetingui.R;
 import com.bravodex.meetingui.container.MeetingRoomController;
+import com.bravodex.meetingui.container.interfaces.IMeetingAbandonManagerListener;
 import com.bravodex.meetingui.container.interfaces.IMeetingChatContainerListener;
+import com.bravodex.meetingui.container.interfaces.IMeetingMoreMenuListener;
+import com.bravodex.meetingui.dialog.CallInvitationDialog;
 import com.bravodex.meetingui.meeting.MeetingLifecycle;
 import com.bravodex.meetingui.meeting.widget.ViewPagerAdapter;
+import com.bravodex.meetingui.settings.SettingsFragmentDialog;
 import com.bravodex.meetingui.utils.PopupWindowBuilder;
 import com.bravodex.meetingui.widget.MeetQuitView;
+import com.bravodex.meetingui.widget.MeetingAbandonManagerView;
 import com.bravodex.meetingui.widget.MeetingBottomMenuView;
 import com.bravodex.meetingui.widget.MeetingDocListPopupWindow;
 import com.bravodex.meetingui.widget.MeetingMoreMenuView;
 import com.bravodex.meetingui.widget.MeetingTopTitleView;
+import com.bravodex.meetingui.widget.chat.ChatManager;
 import com.bravodex.meetingui.widget.chat.MeetingChatView;
 import com.drabefen.fastmeetingcloud.BluetoothAudioManager;
 import com.drabefen.fastmeetingcloud.MeetingModel2;
 import com.drabefen.fastmeetingcloud.MeetingRoom;
 import com.drabefen.fastmeetingcloud.MeetingView;
 import com.drabefen.fastmeetingcloud.ModelProvider;
+import com.drabefen.fastmeetingcloud.ToastUtils;
+import com.drabefen.fastmeetingcloud.view.ChangeLayoutPopWindow;
+import com.drabefen.fastmeetingcloud.view.InputPasswordPopWindow;
 import com.drabefen.manager.model.AudioModel;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.model.MeetingSessionManager;
 import com.drabefen.manager.model.RoomUserState;
 import com.drabefen.manager.model.VideoModel;
+import com.drabefen.manager.model.WaterMarkModel;
+import com.drabefen.nativeapi.adaptor.ChatMsgInfo;
+import com.drabefen.nativeapi.adaptor.RolePermission;
+import com.drabefen.nativeapi.adaptor.RoomUserInfo;
 import com.drabefen.nativeapi.interfaces.LoginManagerConfState;
+import com.drabefen.nativeapi.interfaces.RolePermissionEngine;
+import com.drabefen.nativeapi.interfaces.UserManager;
 import com.ixrodor.meeting.MeetingModule;
 import com.ixrodor.meeting.entities.BaseUser;
 import com.ixrodor.meeting.interfaces.IShareModel;
@@ -62,6 +77,15 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
     private MeetingRoomController roomController;
     private MeetingView meetingView;
     private final MeetingModel2 meetingModel = new MeetingModel2();
+    /**
+     * The More menu while it is shown, and what its entries do here.
+     */
+    private MeetingMoreMenuView moreMenuView;
+    private final MoreMenuContainer moreMenuContainer = new MoreMenuContainer();
+    /**
+     * Messages from the others since the chat was last opened (the mark on the menus).
+     */
+    private int unreadChat;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,6 +116,7 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
         getLifecycle().addObserver(new MeetingLifecycle(meetingModel));
         // Starts listening to the room; initMeetingCompleted follows once the local user entered.
         MeetingModel.getInstance().setInitMeetingListener(this);
+        listenForMoreMenu();
     }
 
     /**
@@ -115,6 +140,7 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
         MeetingManager.getInstance().setMenuHelper(null);
         MeetingModel.getInstance().release();
         bottomMenuView.recycle();
+        stopListeningForMoreMenu();
         super.onDestroy();
     }
 
@@ -184,7 +210,10 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
 
     @Override
     public void onClickMoreListener(View v) {
-        new PopupWindowBuilder(this).setContentView(new MeetingMoreMenuView(this)).show();
+        MeetingMoreMenuView moreMenu = new MeetingMoreMenuView(this);
+        moreMenuContainer.attach(moreMenu);
+        new PopupWindowBuilder(this).setContentView(moreMenu).show()
+                .setOnDismissListener(() -> moreMenuContainer.detach(moreMenu));
     }
 
     /**
@@ -273,8 +302,271 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
         PopupWindow window = new PopupWindow(chatView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
         chatView.setPopupWindow(window);
-        window.setOnDismissListener(chatView::recycle);
+        window.setOnDismissListener(() -> onChatClosed(chatView));
         window.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        showUnreadChat(0);
+    }
+
+    /**
+     * The chat lets go of ChatManager as it closes (its close button after the window's dismiss),
+     * so the screen counts the unread messages again once that is done.
+     */
+    private void onChatClosed(MeetingChatView chatView) {
+        chatView.recycle();
+        getWindow().getDecorView().post(() -> ChatManager.getInstance().setChatMessageListener(unreadChatCounter));
+    }
+
+    /**
+     * From its start the screen hears the room's chat (kept by ChatManager for the chat view), the
+     * cloud recording, the manager right and the watermark, for the More menu.
+     */
+    private void listenForMoreMenu() {
+        ChatManager.getInstance().setChatMessageListener(unreadChatCounter);
+        MeetingModel.getInstance().setServerRecordStatusListener(moreMenuContainer);
+        WaterMarkModel.getInstance().setListener(moreMenuContainer);
+    }
+
+    private void stopListeningForMoreMenu() {
+        ChatManager.getInstance().removeChatMessageListener();
+        WaterMarkModel.getInstance().setListener(null);
+    }
+
+    /**
+     * Counts the messages of the others while the chat is closed.
+     */
+    private final ChatManager.ChatMessageListener unreadChatCounter = new ChatManager.ChatMessageListener() {
+        @Override
+        public void onChatMessage(ChatMsgInfo msgInfo) {
+            if (msgInfo.srcUserId != UserManager.getInstance().getLocalUserID()) {
+                runOnUiThread(() -> showUnreadChat(unreadChat + 1));
+            }
+        }
+
+        @Override
+        public void onRecallChatMessage(ChatMsgInfo msgInfo) {
+        }
+    };
+
+    /**
+     * The number on the More menu's chat entry, and the mark on the bottom menu's More button.
+     */
+    private void showUnreadChat(int unread) {
+        unreadChat = unread;
+        bottomMenuView.setChatMark(unread > 0);
+        if (moreMenuView != null) {
+            moreMenuView.setChatMarkNumber(unread);
+        }
+    }
+
+    /**
+     * What the More menu's entries do on this screen, as the first UI's More menu (MoreFragment)
+     * does the same jobs, and the room's answers the menu shows: the manager right (asked with the
+     * room's manager password, given back after MeetingAbandonManagerView's confirmation), the
+     * cloud recording and the watermark.
+     */
+    private class MoreMenuContainer implements IMeetingMoreMenuListener, IMeetingAbandonManagerListener,
+            MeetingModel.ServerRecordStatusListener, WaterMarkModel.OnListener {
+
+        /**
+         * The engine's answers to a wrong manager password and to too many managers.
+         */
+        private static final int ERROR_MANAGER_PASSWORD = 8468;
+        private static final int ERROR_MANAGER_LIMIT = 8471;
+
+        private InputPasswordPopWindow passwordWindow;
+        private volatile boolean waterMarkOn;
+        /**
+         * The watermark's interval in minutes as the room last set it.
+         */
+        private volatile int waterMarkInterval;
+
+        /**
+         * The menu shows the local user's manager right, the unread chat, the watermark and,
+         * where the cloud recording is bought and allowed, its entry.
+         */
+        void attach(MeetingMoreMenuView menu) {
+            moreMenuView = menu;
+            menu.setIMeetingMoreMenuContainerListener(this);
+            showManagerState(isManager());
+            menu.setChatMarkNumber(unreadChat);
+            menu.setWaterMarkCheckBoxState(waterMarkOn);
+            menu.setCloudRecordingCheckBoxState(MeetingModel.getInstance().isServerRecording());
+            menu.setServerRcVisibility(canRecordOnServer());
+        }
+
+        void detach(MeetingMoreMenuView menu) {
+            if (moreMenuView == menu) {
+                moreMenuView = null;
+            }
+        }
+
+        /**
+         * Cloud recording is a bought service (RoomUserInfo.BUYSERVER_RECODE) and a right of the
+         * local user's role.
+         */
+        private boolean canRecordOnServer() {
+            RoomUserState localUser = MeetingSessionManager.getInstance().getLocalUser();
+            return localUser.isBuyServer(RoomUserInfo.BUYSERVER_RECODE) && RolePermissionEngine.getInstance()
+                    .hasPermissions(localUser.getUserId(), new RolePermission[]{RolePermission.SERVER_RECORD});
+        }
+
+        private void showManagerState(boolean manager) {
+            if (moreMenuView != null) {
+                moreMenuView.setManagerViewText(manager ? R.string.meetingui_abandon_manager : R.string.meetingui_apply_manager);
+                moreMenuView.setExitMeetingViewShowState(manager);
+            }
+        }
+
+        @Override
+        public boolean isManager() {
+            return MeetingSessionManager.getInstance().getLocalUser().isManager();
+        }
+
+        /**
+         * A manager is asked to confirm giving the right back; anyone else gives the room's
+         * manager password.
+         */
+        @Override
+        public void onClickApplyManagerListener() {
+            if (isManager()) {
+                MeetingAbandonManagerView abandonView = new MeetingAbandonManagerView(MobileMeetingActivity.this);
+                abandonView.setMeetingAbandonManagerListener(this);
+                new PopupWindowBuilder(MobileMeetingActivity.this).setContentView(abandonView).show();
+                return;
+            }
+            if (passwordWindow == null) {
+                passwordWindow = new InputPasswordPopWindow(MobileMeetingActivity.this, null);
+            }
+            passwordWindow.setApplyMode(true);
+            passwordWindow.showWindow();
+        }
+
+        @Override
+        public void onClickCancelListener() {
+        }
+
+        @Override
+        public void onClickConfirmListener() {
+            MeetingModule.getInstance().getRoomConfState().reqChairRight(RoomUserInfo.STATE_BOOL_FALSE, "");
+        }
+
+        /**
+         * The menu offers this to a manager: the meeting ends for everyone.
+         */
+        @Override
+        public void onClickFinishMeetingListener() {
+            onClickCloseMeetingListener(null);
+        }
+
+        /**
+         * Calls phone contacts into the meeting (the entry is there when the host set its
+         * IExternalHolder).
+         */
+        @Override
+        public void onClickInvitationItemListener() {
+            new CallInvitationDialog(MobileMeetingActivity.this).show();
+        }
+
+        @Override
+        public void onClickChangeLayoutItemListener() {
+            new ChangeLayoutPopWindow(MobileMeetingActivity.this).showWindow();
+        }
+
+        @Override
+        public void onClickChatItemListener() {
+            showChat();
+        }
+
+        /**
+         * The settings, told whether the meeting was started neutral (startMeetingWithNeutral).
+         */
+        @Override
+        public void onClickSettingListener() {
+            Bundle arguments = new Bundle();
+            arguments.putBoolean("NEUTRAL", getIntent().getBooleanExtra("NEUTRAL", false));
+            SettingsFragmentDialog settingsDialog = new SettingsFragmentDialog();
+            settingsDialog.setArguments(arguments);
+            settingsDialog.show(getSupportFragmentManager(), "settings");
+        }
+
+        @Override
+        public void onClickAttendeeItemListener() {
+            onClickAttendeeListener();
+        }
+
+        /**
+         * Asks the server to record the room (2) or to stop (0); the room answers with its status.
+         */
+        @Override
+        public void enableCloudRecording(boolean enable) {
+            MeetingModel.getInstance().writeServerRecordStatus(enable ? 2 : 0);
+        }
+
+        /**
+         * The menu never shows this entry (setScreenVisibility takes it away), and the engine has no
+         * call for it (README).
+         */
+        @Override
+        public void enableOffScreen(boolean enable) {
+        }
+
+        /**
+         * Turns the room's watermark on or off at the room's interval; the room answers with it.
+         */
+        @Override
+        public void enableWaterMark(boolean enable) {
+            MeetingModule.getInstance().getRoomConfState().waterMarkStat(enable, waterMarkInterval);
+        }
+
+        @Override
+        public void enableVideoPreviewListener(boolean enable) {
+        }
+
+        @Override
+        public void onStatusChange(long roomId, long status, long errno) {
+            if (moreMenuView != null) {
+                moreMenuView.setCloudRecordingCheckBoxState(status == 2);
+            }
+        }
+
+        @Override
+        public void onRecordError(long err) {
+            ToastUtils.show(R.string.no_permission_operate);
+        }
+
+        @Override
+        public void onManagerStateChange(boolean isManager) {
+            showManagerState(isManager);
+            if (passwordWindow != null) {
+                passwordWindow.dismiss();
+            }
+        }
+
+        @Override
+        public void onManagerStateError(int errno) {
+            if (passwordWindow == null) {
+                return;
+            }
+            if (errno == ERROR_MANAGER_PASSWORD) {
+                passwordWindow.showErrorTips(true, R.string.password_error);
+            } else if (errno == ERROR_MANAGER_LIMIT) {
+                passwordWindow.showErrorTips(true, R.string.manager_num_limit);
+            }
+        }
+
+        /**
+         * The room's watermark (told on the engine's thread).
+         */
+        @Override
+        public void openWaterMark(boolean isOpenWaterMark, int intervalMinute) {
+            waterMarkOn = isOpenWaterMark;
+            waterMarkInterval = intervalMinute;
+            runOnUiThread(() -> {
+                if (moreMenuView != null) {
+                    moreMenuView.setWaterMarkCheckBoxState(isOpenWaterMark);
+                }
+            });
+        }
     }
 
     /**

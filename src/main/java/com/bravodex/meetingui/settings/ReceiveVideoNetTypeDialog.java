@@ -21,7 +21,7 @@ import com.ixrodor.meeting.GlobalConfig;
 import com.bravodex.meetingui.R;
 import com.drabefen.fastmeetingcloud.Nullable2;
 import com.drabefen.fastmeetingcloud.NonNull;
-import com.drabefen.fastmeetingcloud.PreferencesUtil;
+import com.drabefen.fastmeetingcloud.SettingsStore;
 import com.drabefen.fastmeetingcloud.DensityUtil;
 import com.drabefen.fastmeetingcloud.DisplayUtil;
 
@@ -183,9 +183,8 @@ public class ReceiveVideoNetTypeDialog extends DialogFragment implements View.On
                 receiveVideoNetType = 2;
             }
 
-            // The choice is written to preferences immediately on each change, not when the dialog
-            // closes.
-            PreferencesUtil.getInstance().putInt(MeetingSettingsKey.KEY_RECEIVE_VIDEO, receiveVideoNetType);
+            // The choice is stored immediately on each change, not when the dialog closes.
+            SettingsStore.getInstance().put(MeetingSettingsKey.KEY_RECEIVE_VIDEO, receiveVideoNetType);
         }
     }
 }

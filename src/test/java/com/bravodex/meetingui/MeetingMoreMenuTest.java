@@ -1,0 +1,313 @@
+package com.bravodex.meetingui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravodex.meetingui.activity.MobileMeetingActivity;
+import com.bravodex.meetingui.dialog.CallInvitationDialog;
+import com.bravodex.meetingui.settings.ReceiveVideoNetTypeDialog;
+import com.bravodex.meetingui.settings.SettingsFragmentDialog;
+import com.bravodex.meetingui.widget.MeetingAbandonManagerView;
+import com.bravodex.meetingui.widget.MeetingMoreMenuView;
+import com.bravodex.meetingui.widget.chat.MeetingChatView;
+import com.drabefen.fastmeetingcloud.Poll;
+import com.drabefen.manager.model.MeetingModel;
+import com.drabefen.nativeapi.adaptor.ChatMsgInfo;
+import com.drabefen.nativeapi.adaptor.RolePermission;
+import com.drabefen.nativeapi.adaptor.RoomUserInfo;
+import com.drabefen.nativeapi.adaptor.RoomWndState;
+import com.drabefen.nativeapi.interfaces.UserManager;
+import com.drabefen.nativeapi.standin.EngineStandIn;
+import com.drabefen.nativeapi.standin.MeetingRoomStandIn;
+import com.drabefen.nativeapi.standin.RoomServicesStandIn;
+import com.drabefen.nativeapi.standin.RoomTalkStandIn;
+import com.drabefen.phone.standin.PhoneContactsStandIn;
+import com.drabefen.sdk.SdkCaller;
+import com.drabefen.sdk.open.pojo.JoinMeetingParam;
+import com.drabefen.standin.server.MeetingServerStandIn;
+import com.drabefen.standin.server.StandIns;
+import com.ixrodor.meeting.GlobalConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The second meeting UI's More menu, opened from the bottom menu of the screen that
+ * MeetingManager.startMeeting opens after the SDK joined room 81001 ("Board room") as alice; each
+ * entry is tapped as a user does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingMoreMenuTest {
+
+    private MeetingServerStandIn server;
+    private MobileMeetingActivity meeting;
+    private final List<String> heard = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void join() throws Exception {
+        server = StandIns.startServer();
+        StandIns.addRoom(server, 81001, "Board room", "1234");
+        SdkCaller.setServer(server);
+        SdkCaller.login("alice", "secret");
+        assertEquals(List.of("success"), SdkCaller.join(new JoinMeetingParam(81001, "alice", "1234")));
+    }
+
+    @After
+    public void stop() {
+        MeetingManager.getInstance().setExternalHolder(null);
+        MeetingModel.getInstance().release();
+        server.stop();
+    }
+
+    /**
+     * The host starts the meeting UI (neutral or not) once alice is in the room.
+     */
+    private void start(boolean neutral, RolePermission... rights) {
+        MeetingRoomStandIn.grant((byte) RoomUserInfo.USERRIGHT_ATTENDER, rights);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MeetingManager.getInstance().startMeetingWithNeutral(host, new Bundle(), neutral);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        meeting = Robolectric.buildActivity(MobileMeetingActivity.class, started).setup().visible().get();
+        Poll.until("the room's name", 10_000,
+                () -> "Board room".equals(meeting.topTitleView.getText().toString()));
+    }
+
+    private MeetingMoreMenuView openMore() {
+        tap(meeting.findViewById(R.id.rl_menu_more));
+        return (MeetingMoreMenuView) popup().getContentView();
+    }
+
+    /**
+     * Taps a view as a user does: after the menus' guards against repeated taps.
+     */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        try {
+            Thread.sleep(550);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        assertTrue(view.performClick());
+        Poll.until("the tap's work", 10_000, () -> true);
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /**
+     * The More menu's entry with this text, or null when the menu has none.
+     */
+    private static View entry(MeetingMoreMenuView menu, String text) {
+        Poll.until("the menu", 10_000, () -> true);
+        GridView grid = menu.findViewById(R.id.gv_list);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1000, 2000);
+        return find(grid, text);
+    }
+
+    /**
+     * The view showing this text, or the row (of a grid or a list) holding it; null when none does.
+     */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                View found = find(child, text);
+                if (found != null) {
+                    return view instanceof GridView || view instanceof RecyclerView ? child : found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private String text(int id) {
+        return meeting.getString(id);
+    }
+
+    private static RoomUserInfo me() {
+        return MeetingRoomStandIn.member(UserManager.getInstance().getLocalUserID());
+    }
+
+    @Test
+    public void applyForAndAbandonTheManagerRole() {
+        RoomServicesStandIn.managerPassword("2468");
+        start(false);
+        MeetingMoreMenuView menu = openMore();
+        TextView manager = menu.findViewById(R.id.tv_apply_manager);
+        assertEquals(text(R.string.meetingui_apply_manager), manager.getText().toString());
+        assertEquals(View.GONE, menu.findViewById(R.id.tv_exit_meeting).getVisibility());
+
+        tap(manager);
+        ViewGroup password = (ViewGroup) popup().getContentView();
+        ((EditText) password.getChildAt(1)).setText("1111");
+        tap(((ViewGroup) password.getChildAt(3)).getChildAt(1));
+        assertEquals(text(R.string.password_error), ((TextView) password.getChildAt(2)).getText().toString());
+        assertEquals(0, me().managerState);
+
+        ((EditText) password.getChildAt(1)).setText("2468");
+        tap(((ViewGroup) password.getChildAt(3)).getChildAt(1));
+        assertEquals(2, me().managerState);
+        assertEquals(text(R.string.meetingui_abandon_manager), manager.getText().toString());
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.tv_exit_meeting).getVisibility());
+
+        tap(manager);
+        View abandon = popup().getContentView();
+        assertTrue(abandon instanceof MeetingAbandonManagerView);
+        tap(abandon.findViewById(R.id.tv_confirm));
+        assertEquals(0, me().managerState);
+        assertEquals(text(R.string.meetingui_apply_manager), manager.getText().toString());
+    }
+
+    @Test
+    public void aManagerFinishesTheMeeting() {
+        RoomServicesStandIn.managerPassword("2468");
+        start(false);
+        MeetingMoreMenuView menu = openMore();
+        tap(menu.findViewById(R.id.tv_apply_manager));
+        ViewGroup password = (ViewGroup) popup().getContentView();
+        ((EditText) password.getChildAt(1)).setText("2468");
+        tap(((ViewGroup) password.getChildAt(3)).getChildAt(1));
+
+        tap(menu.findViewById(R.id.tv_exit_meeting));
+
+        assertTrue(meeting.isFinishing());
+        assertFalse(EngineStandIn.isInRoom());
+    }
+
+    /**
+     * The host's side of the settings: the pages it opens for the meeting UI.
+     */
+    private class Host extends NullExternalHolder {
+        @Override
+        public void openFeedbackPages(Context context) {
+            heard.add("feedback");
+        }
+    }
+
+    @Test
+    public void settingsOfANeutralMeeting() {
+        MeetingManager.getInstance().setExternalHolder(new Host());
+        start(true);
+        tap(entry(openMore(), text(R.string.meetingui_setting)));
+        SettingsFragmentDialog settings = fragment(SettingsFragmentDialog.class);
+        View rows = settings.getDialog().getWindow().getDecorView();
+        assertEquals(View.GONE, rows.findViewById(R.id.rlShareApp).getVisibility());
+
+        tap(rows.findViewById(R.id.rlReceiveVideo));
+        ReceiveVideoNetTypeDialog netType = (ReceiveVideoNetTypeDialog) settings.getChildFragmentManager()
+                .getFragments().get(0).getChildFragmentManager().findFragmentByTag("receiveDialog");
+        tap(netType.getDialog().findViewById(R.id.rb_receive_video_wifi));
+        assertEquals(1, GlobalConfig.getInstance().getReceiveVideoNetType());
+
+        tap(rows.findViewById(R.id.rlFeedback));
+        assertEquals(List.of("feedback"), heard);
+    }
+
+    private <T extends Fragment> T fragment(Class<T> type) {
+        for (Fragment fragment : meeting.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " is not shown");
+    }
+
+    @Test
+    public void inviteAPhoneContact() {
+        PhoneContactsStandIn.install().add("Bob", "13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        MeetingManager.getInstance().setExternalHolder(new Host());
+        start(false);
+
+        tap(entry(openMore(), text(R.string.meetingui_invite)));
+        Dialog invitation = ShadowDialog.getLatestDialog();
+        assertTrue(invitation instanceof CallInvitationDialog);
+        Poll.until("the phone's contacts", 10_000, () -> find(invitation.getWindow().getDecorView(), "Bob") != null);
+        tap(find(invitation.getWindow().getDecorView(), "Bob"));
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text(R.string.call)));
+
+        assertEquals(Collections.singletonList("13800000001"), RoomServicesStandIn.phoneCalls());
+    }
+
+    @Test
+    public void chatWithTheRoomAndTheUnreadMark() {
+        start(false, RolePermission.OPERATE_PUBLIC_CHAT, RolePermission.OPERATE_PRIVATE_CHAT);
+        MeetingRoomStandIn.memberEnters(7, "bob", (byte) RoomUserInfo.USERRIGHT_ATTENDER, false);
+        RoomTalkStandIn.memberSays(7, 0, "hi all");
+        Poll.until("the mark", 10_000,
+                () -> meeting.findViewById(R.id.tv_menu_more_mark).getVisibility() == View.VISIBLE);
+        MeetingMoreMenuView menu = openMore();
+        assertNull(entry(menu, text(R.string.meetingui_invite)));
+        View chatEntry = entry(menu, text(R.string.meetingui_chat));
+        assertEquals("1", ((TextView) chatEntry.findViewById(R.id.tv_more_mark)).getText().toString());
+
+        tap(chatEntry);
+        MeetingChatView chat = (MeetingChatView) popup().getContentView();
+        assertNotNull(find(chat, "hi all"));
+        EditText input = chat.findViewById(R.id.et_input);
+        input.setText("hello");
+        tap(chat.findViewById(R.id.tv_send));
+        input.append("@");
+        tap(find(chat.findViewById(R.id.rv_chat_attender), "bob"));
+        input.append("just you");
+        tap(chat.findViewById(R.id.tv_send));
+
+        List<ChatMsgInfo> sent = RoomTalkStandIn.delivered();
+        assertEquals("hello", new String(sent.get(sent.size() - 2).msg, StandardCharsets.UTF_8));
+        assertEquals(0, sent.get(sent.size() - 2).dstUserId);
+        assertEquals("just you", new String(sent.get(sent.size() - 1).msg, StandardCharsets.UTF_8));
+        assertEquals(7, sent.get(sent.size() - 1).dstUserId);
+        assertEquals(View.INVISIBLE, meeting.findViewById(R.id.tv_menu_more_mark).getVisibility());
+    }
+
+    @Test
+    public void changeTheLayout() {
+        start(false, RolePermission.BROADCAST_OTHERS_VIDEO);
+        tap(entry(openMore(), text(R.string.meetingui_change_layout)));
+
+        tap(find(popup().getContentView(), "Video"));
+
+        Poll.until("the room's layout", 10_000, () -> MeetingModel.getInstance().getRoomWndState() != null
+                && MeetingModel.getInstance().getRoomWndState().layoutType == RoomWndState.LAYOUT_VIDEO);
+    }
+}
