@@ -18,7 +18,8 @@ package com.drabefen.nativeapi.standin;
  *   "public"; the config-centre addresses are those servers as URLs, the version is the one set
  *   with setServerVersion, else the client version of the config;
  * - rooms: the room the app set with setCurrentRoomInfo; a room password is asked for when the
- *   room was opened with one through openRoom (the meeting server's side of a room);
+ *   room was opened with one through openRoom (the meeting server's side of a room); an entered
+ *   room allows chat;
  * - the local user in a room: the login cache (user name, or nickname for a guest), its id the
  *   PaaS online user id when the app set one, else the next free id of this engine.
  *
@@ -437,6 +438,15 @@ public final class EngineStandIn {
         return true;
     }
 
+    /**
+     * The meeting server's rooms allow chat, to everyone and between members.
+     */
+    static void allowChat(RoomInfo room) {
+        room.isEnableChat = RoomInfo.STATE_DONE;
+        room.isEnablePubChat = RoomInfo.STATE_DONE;
+        room.isEnableP2PChat = RoomInfo.STATE_DONE;
+    }
+
     static synchronized void exitRoom() {
         if (inRoom) {
             setExitNormal(true);
@@ -636,6 +646,7 @@ public final class EngineStandIn {
                 room.dwRoomUserID = user.dwUserID;
                 room.dwCurUserCount = 1;
                 room.startTime = System.currentTimeMillis();
+                allowChat(room);
                 String name = roomNames.get(room.dwRoomID);
                 if (name != null) {
                     room.strRoomName = name;

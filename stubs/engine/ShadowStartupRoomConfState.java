@@ -101,6 +101,7 @@ public class ShadowStartupRoomConfState {
                 room.dwRoomUserID = EngineStandIn.localUser.dwUserID;
                 room.dwCurUserCount = 1;
                 room.startTime = System.currentTimeMillis();
+                EngineStandIn.allowChat(room);
                 EngineStandIn.inRoom = true;
             }
             target.onActionResult(0);

@@ -75,6 +75,7 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
     private boolean started;
     private volatile ChatBaseEvent chatEvent;
     private volatile IWaitingRoomModel waitingRoomModel;
+    private static final IWaitingRoomModel NOT_WAITING = () -> false;
 
     public static synchronized MeetingModule getInstance() {
         if (instance == null) {
@@ -103,7 +104,8 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     /**
      * The model kept under a name: USER_MODEL (the members), AUDIO_MODEL, VIDEO_MODEL, SHARE_MODEL
-     * (the shared data), LAYOUT_MODEL, WAITING_ROOM_MODEL (once the login flow set it),
+     * (the shared data), LAYOUT_MODEL, WAITING_ROOM_MODEL (the login flow's; a user who joined
+     * another way, e.g. with the SDK's joinMeeting, waits in no waiting room),
      * GROUP_MEETING_MODEL (the group rooms); null for any other name.
      */
     public Object queryInterface(String name) {
@@ -119,7 +121,7 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
             case LAYOUT_MODEL:
                 return MeetingModel.getInstance();
             case WAITING_ROOM_MODEL:
-                return waitingRoomModel;
+                return waitingRoomModel != null ? waitingRoomModel : NOT_WAITING;
             case GROUP_MEETING_MODEL:
                 return groupRoomModel();
             default:

@@ -134,11 +134,17 @@ public class MeetingMoreMenuTest {
      */
     private static View entry(MeetingMoreMenuView menu, String text) {
         Poll.until("the menu", 10_000, () -> true);
-        GridView grid = menu.findViewById(R.id.gv_list);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+        return find(laidOut(menu.findViewById(R.id.gv_list)), text);
+    }
+
+    /**
+     * The view laid out on a 1000 x 2000 screen, so its lists have their rows.
+     */
+    private static View laidOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1000, 2000);
-        return find(grid, text);
+        view.layout(0, 0, 1000, 2000);
+        return view;
     }
 
     /**
@@ -158,6 +164,14 @@ public class MeetingMoreMenuTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Types the text at the end of the field, as the keyboard does.
+     */
+    private static void type(EditText field, String text) {
+        field.setSelection(field.length());
+        field.getText().insert(field.getSelectionEnd(), text);
     }
 
     private String text(int id) {
@@ -283,13 +297,13 @@ public class MeetingMoreMenuTest {
 
         tap(chatEntry);
         MeetingChatView chat = (MeetingChatView) popup().getContentView();
-        assertNotNull(find(chat, "hi all"));
+        assertNotNull(find(laidOut(chat), "hi all"));
         EditText input = chat.findViewById(R.id.et_input);
-        input.setText("hello");
+        type(input, "hello");
         tap(chat.findViewById(R.id.tv_send));
-        input.append("@");
-        tap(find(chat.findViewById(R.id.rv_chat_attender), "bob"));
-        input.append("just you");
+        type(input, "@");
+        tap(find(laidOut(chat.findViewById(R.id.rv_chat_attender)), "bob"));
+        type(input, "just you");
         tap(chat.findViewById(R.id.tv_send));
 
         List<ChatMsgInfo> sent = RoomTalkStandIn.delivered();
