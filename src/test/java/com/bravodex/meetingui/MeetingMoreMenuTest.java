@@ -32,12 +32,15 @@ import com.bravodex.meetingui.settings.SettingsFragmentDialog;
 import com.bravodex.meetingui.widget.MeetingAbandonManagerView;
 import com.bravodex.meetingui.widget.MeetingMoreMenuView;
 import com.bravodex.meetingui.widget.chat.MeetingChatView;
+import com.drabefen.fastmeetingcloud.ModelProvider;
 import com.drabefen.fastmeetingcloud.Poll;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.nativeapi.adaptor.ChatMsgInfo;
+import com.drabefen.nativeapi.adaptor.ClientConfig;
 import com.drabefen.nativeapi.adaptor.RolePermission;
 import com.drabefen.nativeapi.adaptor.RoomUserInfo;
 import com.drabefen.nativeapi.adaptor.RoomWndState;
+import com.drabefen.nativeapi.interfaces.ConfConfig;
 import com.drabefen.nativeapi.interfaces.UserManager;
 import com.drabefen.nativeapi.standin.EngineStandIn;
 import com.drabefen.nativeapi.standin.MeetingRoomStandIn;
@@ -78,25 +81,26 @@ public class MeetingMoreMenuTest {
     private final List<String> heard = new CopyOnWriteArrayList<>();
 
     @Before
-    public void join() throws Exception {
+    public void startServer() throws Exception {
         server = StandIns.startServer();
         StandIns.addRoom(server, 81001, "Board room", "1234");
-        SdkCaller.setServer(server);
-        SdkCaller.login("alice", "secret");
-        assertEquals(List.of("success"), SdkCaller.join(new JoinMeetingParam(81001, "alice", "1234")));
     }
 
     @After
     public void stop() {
         MeetingManager.getInstance().setExternalHolder(null);
+        MeetingManager.getInstance().setListener(null);
         MeetingModel.getInstance().release();
         server.stop();
     }
 
     /**
-     * The host starts the meeting UI (neutral or not) once alice is in the room.
+     * The host joins alice to the room with the SDK, then starts the meeting UI (neutral or not).
      */
     private void start(boolean neutral, RolePermission... rights) {
+        SdkCaller.setServer(server);
+        SdkCaller.login("alice", "secret");
+        assertEquals(List.of("success"), SdkCaller.join(new JoinMeetingParam(81001, "alice", "1234")));
         MeetingRoomStandIn.grant((byte) RoomUserInfo.USERRIGHT_ATTENDER, rights);
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         MeetingManager.getInstance().startMeetingWithNeutral(host, new Bundle(), neutral);
@@ -312,6 +316,122 @@ public class MeetingMoreMenuTest {
         assertEquals("just you", new String(sent.get(sent.size() - 1).msg, StandardCharsets.UTF_8));
         assertEquals(7, sent.get(sent.size() - 1).dstUserId);
         assertEquals(View.INVISIBLE, meeting.findViewById(R.id.tv_menu_more_mark).getVisibility());
+    }
+
+    private MeetingChatView openChat() {
+        tap(entry(openMore(), text(R.string.meetingui_chat)));
+        return (MeetingChatView) popup().getContentView();
+    }
+
+    @Test
+    public void quickMessagesAreKeptInTheDatabase() {
+        start(false, RolePermission.OPERATE_PUBLIC_CHAT);
+        MeetingChatView chat = openChat();
+        tap(chat.findViewById(R.id.imgQuickMessage));
+        tap(chat.findViewById(R.id.tvCustomMsg));
+        Dialog custom = ShadowDialog.getLatestDialog();
+        ((EditText) custom.findViewById(R.id.et_custom_quick_message)).setText("On my way");
+        tap(custom.findViewById(R.id.tv_custom_quick_message_save));
+        Poll.until("the quick message saved", 10_000, () -> !custom.isShowing());
+        tap(chat.findViewById(R.id.im_close));
+
+        MeetingChatView again = openChat();
+        tap(again.findViewById(R.id.imgQuickMessage));
+        View list = again.findViewById(R.id.quickMessageView);
+        Poll.until("the saved quick message", 10_000, () -> find(laidOut(list), "1  On my way") != null);
+        tap(find(list, "1  On my way"));
+        assertEquals("On my way", ((EditText) again.findViewById(R.id.et_input)).getText().toString());
+
+        tap(find(list, "1  On my way").findViewById(R.id.tvDelete));
+        List<String> saved = new CopyOnWriteArrayList<>();
+        Poll.until("the quick message deleted", 10_000, () -> {
+            ModelProvider.getInstance().getModels().getChatModel().getQuickMessages((messages, error, message) -> {
+                saved.clear();
+                messages.forEach(quick -> saved.add(quick.getContent()));
+                saved.add("read");
+            });
+            return saved.equals(List.of("read"));
+        });
+    }
+
+    @Test
+    public void cloudRecordingIsNotOfferedUnbought() {
+        start(false, RolePermission.SERVER_RECORD);
+
+        assertNull(entry(openMore(), text(R.string.meetingui_cloud_recording_start)));
+    }
+
+    @Test
+    public void cloudRecordingWhenBought() {
+        RoomServicesStandIn.buy(RoomUserInfo.BUYSERVER_RECODE);
+        start(false, RolePermission.SERVER_RECORD);
+        MeetingMoreMenuView menu = openMore();
+
+        tap(entry(menu, text(R.string.meetingui_cloud_recording_start)));
+        assertEquals(2, RoomServicesStandIn.roomRecord());
+        tap(entry(menu, text(R.string.meetingui_cloud_recording_stop)));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure));
+        assertEquals(0, RoomServicesStandIn.roomRecord());
+        assertNotNull(entry(menu, text(R.string.meetingui_cloud_recording_start)));
+    }
+
+    @Test
+    public void watermarkOnAndOff() {
+        start(false, RolePermission.CONFIG_WATER_MARK);
+        MeetingMoreMenuView menu = openMore();
+
+        tap(entry(menu, text(R.string.hst_open_interface_watermark)));
+        assertTrue(RoomServicesStandIn.waterMark());
+        tap(entry(menu, text(R.string.hst_off_interface_watermark)));
+        assertFalse(RoomServicesStandIn.waterMark());
+    }
+
+    /**
+     * The host's listener, as in the README: it shows the meeting's vote for the local user.
+     */
+    private class HostListener implements MeetingListener {
+        Dialog vote;
+
+        @Override
+        public View onGetMeetingInfoWebView(Context context, long roomId) {
+            return new View(context);
+        }
+
+        @Override
+        public boolean onIsShowMeetingInfoWebView() {
+            return false;
+        }
+
+        @Override
+        public void onMeetingEnd() {
+        }
+
+        @Override
+        public void onMeetingStart() {
+        }
+
+        @Override
+        public Dialog onShowVoteDialog(Context context, long userId, String nickName) {
+            heard.add("vote " + userId + " " + nickName);
+            vote = new Dialog(context);
+            vote.show();
+            return vote;
+        }
+    }
+
+    @Test
+    public void voteThroughTheHostsListener() {
+        ClientConfig config = ConfConfig.getInstance().readClientConfig();
+        config.config.isEnableNewVote = 1;
+        ConfConfig.getInstance().writeClientConfig(config);
+        HostListener host = new HostListener();
+        MeetingManager.getInstance().setListener(host);
+        start(false);
+
+        tap(entry(openMore(), text(R.string.meetingui_vote)));
+
+        assertEquals(List.of("vote " + UserManager.getInstance().getLocalUserID() + " alice"), heard);
+        assertTrue(host.vote.isShowing());
     }
 
     @Test
