@@ -18,7 +18,9 @@ import com.bravodex.meetingui.container.interfaces.IMeetingAbandonManagerListene
 import com.bravodex.meetingui.container.interfaces.IMeetingChatContainerListener;
 import com.bravodex.meetingui.container.interfaces.IMeetingMoreMenuListener;
 import com.bravodex.meetingui.dialog.CallInvitationDialog;
+import com.bravodex.meetinglib.hook.MeetingNotifyHookImpl;
 import com.bravodex.meetingui.meeting.MeetingLifecycle;
+import com.bravodex.meetingui.meeting.model.ISwitchRoomListener;
 import com.bravodex.meetingui.meeting.model.MeetingLayoutModel;
 import com.bravodex.meetingui.meeting.widget.ViewPagerAdapter;
 import com.bravodex.meetingui.settings.SettingsFragmentDialog;
@@ -39,6 +41,7 @@ import com.drabefen.fastmeetingcloud.ModelProvider;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.fastmeetingcloud.view.ChangeLayoutPopWindow;
 import com.drabefen.fastmeetingcloud.view.InputPasswordPopWindow;
+import com.drabefen.fastmeetingcloud.RoomSwitchModel;
 import com.drabefen.manager.model.AudioModel;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.model.MeetingSessionManager;
@@ -91,6 +94,11 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
      */
     private int unreadChat;
     private MeetingLayoutModel layoutModel;
+    /**
+     * The host asked for the neutral look (MeetingManager.startMeetingWithNeutral), which the
+     * settings take.
+     */
+    private boolean neutral;
 
     /**
      * Members entering, leaving or opening their video change the pages.
@@ -108,11 +116,22 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
      * The room's window layout (MeetingModel's settings) changes the layout and the pages.
      */
     private final Observer roomLayoutObserver = (model, settings) -> followRoomLayout();
+    /**
+     * In the main room (admitted from the waiting room, or back from a group room) the meeting is
+     * shown.
+     */
+    private final ISwitchRoomListener roomSwitchListener = toRoomType -> {
+        if (toRoomType == RoomSwitchModel.ROOM_MAIN) {
+            meetingView.showWaitingRoom(false);
+            showPages();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.meetingui_activity_mobile_meeting);
+        neutral = getIntent().getBooleanExtra("NEUTRAL", false);
         bottomMenuView = findViewById(R.id.v_buttom);
         bottomMenuView.setMenuListener(this);
         topTitleView = findViewById(R.id.meetingTopTitleView);
@@ -130,12 +149,15 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
         layoutModel.addLayoutChangedListener(layoutListener);
         MeetingSessionManager.getInstance().addUserStateListener(membersListener);
         MeetingModel.getInstance().addObserver(roomLayoutObserver);
-        meetingView.quitWaitingText.setOnClickListener(v -> finish());
+        // The host's requests to open the mic or the video are asked of the local user first.
+        MeetingModule.getInstance().setNotifyHook(new MeetingNotifyHookImpl(this));
+        meetingView.quitWaitingText.setOnClickListener(this::onClickQuitMeetingListener);
         meetingView.waitingChatButton.setOnClickListener(v -> showChat());
 
         IWaitingRoomModel waitingRoomModel = (IWaitingRoomModel) MeetingModule.getInstance()
                 .queryInterface(MeetingModule.WAITING_ROOM_MODEL);
         meetingView.showWaitingRoom(waitingRoomModel != null && waitingRoomModel.isWaitingRoom());
+        ModelProvider.getInstance().getModels().getRoomSwitchModel().addSwitchRoomListener(roomSwitchListener);
 
         // The modules register themselves in meetingModel and follow the screen's lifecycle.
         new BluetoothAudioManager(new MeetingRoom(this), meetingView, meetingModel);
@@ -184,6 +206,8 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
     @Override
     protected void onDestroy() {
         MeetingManager.getInstance().setMenuHelper(null);
+        MeetingModule.getInstance().setNotifyHook(null);
+        ModelProvider.getInstance().getModels().getRoomSwitchModel().removeSwitchRoomListener(roomSwitchListener);
         layoutModel.removeLayoutChangedListener(layoutListener);
         MeetingSessionManager.getInstance().removeUserStateListener(membersListener);
         MeetingModel.getInstance().release();
@@ -531,7 +555,7 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
         @Override
         public void onClickSettingListener() {
             Bundle arguments = new Bundle();
-            arguments.putBoolean("NEUTRAL", getIntent().getBooleanExtra("NEUTRAL", false));
+            arguments.putBoolean("NEUTRAL", neutral);
             SettingsFragmentDialog settingsDialog = new SettingsFragmentDialog();
             settingsDialog.setArguments(arguments);
             settingsDialog.show(getSupportFragmentManager(), "settings");
