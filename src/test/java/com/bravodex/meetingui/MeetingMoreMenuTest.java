@@ -60,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -77,6 +78,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class MeetingMoreMenuTest {
 
     private MeetingServerStandIn server;
+    private ActivityController<MobileMeetingActivity> controller;
     private MobileMeetingActivity meeting;
     private final List<String> heard = new CopyOnWriteArrayList<>();
 
@@ -88,6 +90,10 @@ public class MeetingMoreMenuTest {
 
     @After
     public void stop() {
+        // the screen goes with the test's process: it lets go of the room's events
+        if (meeting != null && !meeting.isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
         MeetingManager.getInstance().setExternalHolder(null);
         MeetingManager.getInstance().setListener(null);
         MeetingModel.getInstance().release();
@@ -105,7 +111,8 @@ public class MeetingMoreMenuTest {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         MeetingManager.getInstance().startMeetingWithNeutral(host, new Bundle(), neutral);
         Intent started = shadowOf(host).getNextStartedActivity();
-        meeting = Robolectric.buildActivity(MobileMeetingActivity.class, started).setup().visible().get();
+        controller = Robolectric.buildActivity(MobileMeetingActivity.class, started).setup().visible();
+        meeting = controller.get();
         Poll.until("the room's name", 10_000,
                 () -> "Board room".equals(meeting.topTitleView.getText().toString()));
     }
