@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -34,6 +35,7 @@ import com.bravodex.meetingui.widget.MeetingMoreMenuView;
 import com.bravodex.meetingui.widget.chat.MeetingChatView;
 import com.drabefen.fastmeetingcloud.ModelProvider;
 import com.drabefen.fastmeetingcloud.Poll;
+import com.drabefen.manager.model.CameraDeviceController;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.nativeapi.adaptor.ChatMsgInfo;
 import com.drabefen.nativeapi.adaptor.ClientConfig;
@@ -61,6 +63,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -439,6 +442,22 @@ public class MeetingMoreMenuTest {
 
         assertEquals(List.of("vote " + UserManager.getInstance().getLocalUserID() + " alice"), heard);
         assertTrue(host.vote.isShowing());
+    }
+
+    @Test
+    public void previewTheLocalVideo() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        start(false);
+        MeetingMoreMenuView menu = openMore();
+
+        tap(entry(menu, text(R.string.meetingui_video_open_start)));
+        assertTrue(CameraDeviceController.getInstance().isOpened());
+        assertTrue(meeting.findViewById(R.id.ll_close).isShown());
+
+        tap(entry(menu, text(R.string.meetingui_video_open_stop)));
+        assertFalse(CameraDeviceController.getInstance().isOpened());
+        assertFalse(meeting.findViewById(R.id.ll_close).isShown());
     }
 
     @Test

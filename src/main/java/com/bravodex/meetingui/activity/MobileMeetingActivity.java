@@ -59,6 +59,7 @@ import com.ixrodor.meeting.MeetingModule;
 import com.ixrodor.meeting.entities.BaseUser;
 import com.ixrodor.meeting.entities.VideoInfo;
 import com.ixrodor.meeting.interfaces.IShareModel;
+import com.ixrodor.meeting.interfaces.IVideoModel;
 import com.ixrodor.meeting.interfaces.IWaitingRoomModel;
 
 import java.util.ArrayList;
@@ -453,8 +454,8 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
         private volatile int waterMarkInterval;
 
         /**
-         * The menu shows the local user's manager right, the unread chat, the watermark and,
-         * where the cloud recording is bought and allowed, its entry.
+         * The menu shows the local user's manager right, the unread chat, the watermark, the
+         * preview and, where the cloud recording is bought and allowed, its entry.
          */
         void attach(MeetingMoreMenuView menu) {
             moreMenuView = menu;
@@ -464,6 +465,8 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
             menu.setWaterMarkCheckBoxState(waterMarkOn);
             menu.setCloudRecordingCheckBoxState(MeetingModel.getInstance().isServerRecording());
             menu.setServerRcVisibility(canRecordOnServer());
+            menu.setVideoCheckBoxState(((IVideoModel) MeetingModule.getInstance()
+                    .queryInterface(MeetingModule.VIDEO_MODEL)).isEnabledPreview());
         }
 
         void detach(MeetingMoreMenuView menu) {
@@ -590,8 +593,18 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
             MeetingModule.getInstance().getRoomConfState().waterMarkStat(enable, waterMarkInterval);
         }
 
+        /**
+         * The local camera's preview opens or closes; the bottom menu's message bar follows it.
+         */
         @Override
         public void enableVideoPreviewListener(boolean enable) {
+            IVideoModel videoModel = (IVideoModel) MeetingModule.getInstance().queryInterface(MeetingModule.VIDEO_MODEL);
+            if (enable) {
+                videoModel.startPreviewLocalVideo();
+            } else {
+                videoModel.closePreviewLocalVideo();
+            }
+            bottomMenuView.updateMessageToolBarVisibility();
         }
 
         @Override
