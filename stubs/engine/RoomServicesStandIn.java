@@ -12,6 +12,7 @@ package com.drabefen.nativeapi.standin;
  *   (set by a test with managerPassword) gives the local user managerState 2, a wrong password is
  *   refused with onReqChairRightRet(8468); STATE_BOOL_FALSE gives the right back; a change is
  *   raised as onUserManagerState;
+ * - closing the room: a manager's closeRoom ends the meeting for everyone, the other members leave;
  * - the room's watermark: the state and interval the app sets (waterMarkStat) are the room's,
  *   raised as onSetWaterMark;
  * - phone calls: the members the app calls into the room by phone (callInvitation) are called
@@ -44,6 +45,7 @@ public final class RoomServicesStandIn {
     private static String managerPassword;
     private static byte roomRecord;
     private static boolean waterMark;
+    private static boolean roomClosed;
     private static TranslateLanguage[] languages;
     private static final Map<Long, String> receiveLanguages = new HashMap<>();
     /** The phone numbers being called, with the name each was called under. */
@@ -54,6 +56,7 @@ public final class RoomServicesStandIn {
         managerPassword = null;
         roomRecord = 0;
         waterMark = false;
+        roomClosed = false;
         languages = null;
         receiveLanguages.clear();
         phoneCalls.clear();
@@ -104,6 +107,13 @@ public final class RoomServicesStandIn {
     }
 
     /**
+     * Whether a manager closed the room for everyone.
+     */
+    public static synchronized boolean roomClosed() {
+        return roomClosed;
+    }
+
+    /**
      * Whether the room's watermark is on.
      */
     public static synchronized boolean waterMark() {
@@ -147,6 +157,25 @@ public final class RoomServicesStandIn {
             roomRecord = (byte) status;
         }
         RoomTalkStandIn.raise(callback -> callback.onSetRoomRecord((byte) status));
+    }
+
+    static void closeRoom() {
+        List<Long> others;
+        synchronized (EngineStandIn.class) {
+            RoomUserInfo local = MeetingRoomStandIn.find(MeetingRoomStandIn.localUserId());
+            if (local == null || local.managerState != 2) {
+                return;
+            }
+            synchronized (MeetingRoomStandIn.class) {
+                others = new ArrayList<>(MeetingRoomStandIn.members.keySet());
+            }
+        }
+        synchronized (RoomServicesStandIn.class) {
+            roomClosed = true;
+        }
+        for (long userId : others) {
+            MeetingRoomStandIn.memberLeaves(userId);
+        }
     }
 
     static void waterMarkStat(boolean enable, int interval) {

@@ -164,6 +164,11 @@ public class ShadowMeetingRoomConfState {
     }
 
     @Implementation
+    protected void closeRoom(int cookie, String message) {
+        RoomServicesStandIn.closeRoom();
+    }
+
+    @Implementation
     protected void waterMarkStat(boolean enable, int num) {
         // The app passes the watermark's state and its interval in minutes.
         RoomServicesStandIn.waterMarkStat(enable, num);

@@ -236,8 +236,12 @@ public class MeetingMoreMenuTest {
         ((EditText) password.getChildAt(1)).setText("2468");
         tap(((ViewGroup) password.getChildAt(3)).getChildAt(1));
 
+        MeetingRoomStandIn.memberEnters(7, "bob", (byte) RoomUserInfo.USERRIGHT_ATTENDER, false);
+
         tap(menu.findViewById(R.id.tv_exit_meeting));
 
+        assertTrue(RoomServicesStandIn.roomClosed());
+        assertNull(MeetingRoomStandIn.member(7));
         assertTrue(meeting.isFinishing());
         assertFalse(EngineStandIn.isInRoom());
     }
