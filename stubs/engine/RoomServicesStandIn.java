@@ -12,6 +12,9 @@ package com.drabefen.nativeapi.standin;
  *   (set by a test with managerPassword) gives the local user managerState 2, a wrong password is
  *   refused with onReqChairRightRet(8468); STATE_BOOL_FALSE gives the right back; a change is
  *   raised as onUserManagerState;
+ * - closing the room: a manager's closeRoom ends the meeting for everyone, the other members leave;
+ * - the room's watermark: the state and interval the app sets (waterMarkStat) are the room's,
+ *   raised as onSetWaterMark;
  * - phone calls: the members the app calls into the room by phone (callInvitation) are called
  *   until the app hangs them up (hangUp);
  * - simultaneous interpretation (TranslateEngine): the languages the room offers (offerLanguages,
@@ -41,6 +44,8 @@ public final class RoomServicesStandIn {
     static long boughtServices;
     private static String managerPassword;
     private static byte roomRecord;
+    private static boolean waterMark;
+    private static boolean roomClosed;
     private static TranslateLanguage[] languages;
     private static final Map<Long, String> receiveLanguages = new HashMap<>();
     /** The phone numbers being called, with the name each was called under. */
@@ -50,6 +55,8 @@ public final class RoomServicesStandIn {
         boughtServices = 0;
         managerPassword = null;
         roomRecord = 0;
+        waterMark = false;
+        roomClosed = false;
         languages = null;
         receiveLanguages.clear();
         phoneCalls.clear();
@@ -100,6 +107,20 @@ public final class RoomServicesStandIn {
     }
 
     /**
+     * Whether a manager closed the room for everyone.
+     */
+    public static synchronized boolean roomClosed() {
+        return roomClosed;
+    }
+
+    /**
+     * Whether the room's watermark is on.
+     */
+    public static synchronized boolean waterMark() {
+        return waterMark;
+    }
+
+    /**
      * The phone numbers the engine is calling into the room, in the order they were called.
      */
     public static synchronized List<String> phoneCalls() {
@@ -136,6 +157,32 @@ public final class RoomServicesStandIn {
             roomRecord = (byte) status;
         }
         RoomTalkStandIn.raise(callback -> callback.onSetRoomRecord((byte) status));
+    }
+
+    static void closeRoom() {
+        List<Long> others;
+        synchronized (EngineStandIn.class) {
+            RoomUserInfo local = MeetingRoomStandIn.find(MeetingRoomStandIn.localUserId());
+            if (local == null || local.managerState != 2) {
+                return;
+            }
+            synchronized (MeetingRoomStandIn.class) {
+                others = new ArrayList<>(MeetingRoomStandIn.members.keySet());
+            }
+        }
+        synchronized (RoomServicesStandIn.class) {
+            roomClosed = true;
+        }
+        for (long userId : others) {
+            MeetingRoomStandIn.memberLeaves(userId);
+        }
+    }
+
+    static void waterMarkStat(boolean enable, int interval) {
+        synchronized (RoomServicesStandIn.class) {
+            waterMark = enable;
+        }
+        RoomTalkStandIn.raise(callback -> callback.onSetWaterMark(enable, interval));
     }
 
     static void reqChairRight(byte right, String code) {
