@@ -70,13 +70,18 @@ public class ContactPresenter implements IContactContract.IContactPresent, Onlin
     }
 
     /**
-     * The latest load of the company users (on the main thread); pages of an older one are dropped.
+     * The latest load of the contacts (on the main thread); every answer to an older one is dropped.
      */
     private int usersLoad;
 
     @Override
     public void requestUserOnlineData() {
+        int load = ++usersLoad;
         call(NetApiManager.fetchDepartmentTree(null), dto -> {
+            if (load != usersLoad) {
+                // a newer load has started
+                return;
+            }
             if (dto.getResCode() != BaseDto.SUCCESS || dto.getResult() == null) {
                 view.showEmptyView(dto.getResCode());
                 return;
@@ -84,7 +89,7 @@ public class ContactPresenter implements IContactContract.IContactPresent, Onlin
             InstantMeetingOperation operation = InstantMeetingOperation.getInstance();
             operation.release();
             operation.setDepartmentData(toSubDepartments(dto.getResult()));
-            requestUsers(1, ++usersLoad);
+            requestUsers(1, load);
         });
     }
 
@@ -108,15 +113,18 @@ public class ContactPresenter implements IContactContract.IContactPresent, Onlin
             InstantMeetingOperation.getInstance().addCompanyUserData(items,
                     PlatformConfig.getInstance().getCurrentUserInfo().getUserId(), last);
             if (last) {
-                requestGroups();
+                requestGroups(load);
             } else {
                 requestUsers(page + 1, load);
             }
         });
     }
 
-    private void requestGroups() {
+    private void requestGroups(int load) {
         call(NetApiManager.queryGroup(null), dto -> {
+            if (load != usersLoad) {
+                return;
+            }
             InstantMeetingOperation operation = InstantMeetingOperation.getInstance();
             List<GroupDto.GroupInfo> groups = dto.getResult() == null ? new ArrayList<>() : dto.getResult();
             operation.setGroupData(groups);
@@ -126,6 +134,9 @@ public class ContactPresenter implements IContactContract.IContactPresent, Onlin
                 showRoot();
             } else {
                 call(NetApiManager.queryGroupMembers(collections.get(0).getId()), members -> {
+                    if (load != usersLoad) {
+                        return;
+                    }
                     operation.setCollectionUserData(members.getResult() == null ? new ArrayList<>() : members.getResult());
                     showRoot();
                 });
