@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -16,6 +15,7 @@ import com.drabefen.fastmeetingcloud.JoinRecordPresenter;
 import com.drabefen.fastmeetingcloud.KeyboardUtils;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.RoomIdValidator;
+import com.drabefen.fastmeetingcloud.SimpleTextWatcher;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.fastmeetingcloud.base.BaseActivity;
 import com.drabefen.fastmeetingcloud.contract.JoinRecordContract;
@@ -61,17 +61,9 @@ public class JoinRoomActivity extends BaseActivity implements
         switchMic.setOnCheckedChangeListener((v, checked) -> AccountUtils.setMicEnabled(checked));
         switchVideo.setOnCheckedChangeListener((v, checked) -> AccountUtils.setVideoEnabled(checked));
         // as on the guest screen: a room number has at least 2 characters
-        edtRoomNumber.addTextChangedListener(new TextWatcher() {
+        edtRoomNumber.addTextChangedListener(new SimpleTextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
+            public void onAfterTextChanged(Editable s) {
                 btnJoinMeeting.setEnabled(s.length() >= 2);
             }
         });

@@ -95,15 +95,7 @@ public class PhoneMeetingFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         InMeeting.join(RolePermission.PHONE_INVITATION);
         MeetingActivity meeting = InMeeting.open();
-        InMeeting.tap(meeting.findViewById(R.id.tv_toolbar_more));
-        MoreFragment more = InMeeting.panel(meeting, MoreFragment.class);
-        InMeeting.tapRow(more.getView(), meeting.getString(R.string.more_phone_meeting));
-        phone = InMeeting.panel(meeting, PhoneMeetingFragment.class);
-        assertTrue(phone.isVisible());
-
-        InMeeting.tap(view(R.id.pm_sync));
-        InMeeting.tap(ShadowDialog.getLatestDialog().findViewById(R.id.right_button));
-        waitForLists();
+        openPhoneMeeting(meeting);
         assertEquals(3, ((RecyclerView) view(R.id.pm_member_list)).getAdapter().getItemCount());
 
         InMeeting.tap(row("Carol"));
