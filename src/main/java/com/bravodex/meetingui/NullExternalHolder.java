@@ -67,7 +67,7 @@ class NullExternalHolder implements IExternalHolder {
 
     @Override
     public Dialog openAboutPages(Context context) {
-        // No about dialog is built; callers get null and must not show or dismiss it.
+        // No about dialog is built: null, which the settings' About row takes as nothing to show.
         return null;
     }
 

@@ -65,6 +65,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -154,7 +155,7 @@ public class MeetingMoreMenuTest {
     /**
      * The view laid out on a 1000 x 2000 screen, so its lists have their rows.
      */
-    private static View laidOut(View view) {
+    public static View laidOut(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1000, 2000);
@@ -164,7 +165,7 @@ public class MeetingMoreMenuTest {
     /**
      * The view showing this text, or the row (of a grid or a list) holding it; null when none does.
      */
-    private static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
@@ -273,6 +274,26 @@ public class MeetingMoreMenuTest {
 
         tap(rows.findViewById(R.id.rlFeedback));
         assertEquals(List.of("feedback"), heard);
+    }
+
+    @Test
+    public void aboutWithoutAHostsPagesShowsNothing() {
+        start(false);
+        tap(entry(openMore(), text(R.string.meetingui_setting)));
+        SettingsFragmentDialog settings = fragment(SettingsFragmentDialog.class);
+        List<?> switchListeners = ReflectionHelpers.getField(
+                ModelProvider.getInstance().getModels().getRoomSwitchModel(), "listeners");
+        List<?> groupListeners = ReflectionHelpers.getField(
+                ModelProvider.getInstance().getModels().getGroupRoomModel(), "listeners");
+        int switchBefore = switchListeners.size();
+        int groupBefore = groupListeners.size();
+
+        // the About row has no label yet (meeting_settings_fragment.xml): tapped as its row
+        tap(settings.getDialog().getWindow().getDecorView().findViewById(R.id.rlAbout));
+
+        assertTrue(settings.getDialog().isShowing());
+        assertEquals(switchBefore, switchListeners.size());
+        assertEquals(groupBefore, groupListeners.size());
     }
 
     private <T extends Fragment> T fragment(Class<T> type) {

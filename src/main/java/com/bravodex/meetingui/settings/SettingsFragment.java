@@ -499,19 +499,21 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
             showReceiveVideoDialog();
         } else if (id == R.id.rlAbout) {
 
-            // The two listeners added here are removed only in releaseListeners, from the dialog's
-            // dismiss listener.
+            // The two listeners added here are removed in releaseListeners, from the dialog's
+            // dismiss listener, or at once when the host has no about page to show.
             RoomSwitchModel tgRoomController = ModelProvider.getInstance().getModels().getRoomSwitchModel();
             tgRoomController.addSwitchRoomListener(switchRoomListener);
 
             GroupRoomModel groupRoomModel = ModelProvider.getInstance().getModels().getGroupRoomModel();
             groupRoomModel.addGroupMeetingListener(groupMeetingListener);
 
-            // Assumes openAboutPages returns a dialog; a null result fails on the next line, with
-            // both listeners already added.
             aboutDialog = MeetingManager.getInstance().getExternalHolder().openAboutPages(getActivity());
-            aboutDialog.setOnDismissListener(dialogInterface ->
-                    releaseListeners(tgRoomController, groupRoomModel, dialogInterface));
+            if (aboutDialog == null) {
+                releaseListeners(tgRoomController, groupRoomModel, null);
+            } else {
+                aboutDialog.setOnDismissListener(dialogInterface ->
+                        releaseListeners(tgRoomController, groupRoomModel, dialogInterface));
+            }
         } else if (id == R.id.rl_privacy_settings) {
             MeetingManager.getInstance().getExternalHolder().openPersonalizedServicePages(getActivity());
         } else if (id == R.id.rlFeedback) {
