@@ -96,7 +96,7 @@ public final class ShareStandIn {
         WbFileListItem file;
         synchronized (ShareStandIn.class) {
             folder = folder(folderName);
-            file = item(3, folder.guidFile, displayName, extension);
+            file = item(2, folder.guidFile, displayName, extension);
             documentPages.put(file.guidFile, pageCount);
         }
         announce(file);
@@ -173,7 +173,7 @@ public final class ShareStandIn {
     static WbFileListItem addConverted(String displayName, String extension, int pageCount) {
         WbFileListItem file;
         synchronized (ShareStandIn.class) {
-            file = item(3, rootFolder().guidFile, displayName, extension);
+            file = item(2, rootFolder().guidFile, displayName, extension);
             documentPages.put(file.guidFile, pageCount);
         }
         announce(file);

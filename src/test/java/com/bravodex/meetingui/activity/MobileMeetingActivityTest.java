@@ -26,6 +26,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.bravodex.meetingui.MeetingListener;
 import com.bravodex.meetingui.MeetingManager;
+import static com.bravodex.meetingui.MeetingMoreMenuTest.find;
+import static com.bravodex.meetingui.MeetingMoreMenuTest.laidOut;
+
 import com.bravodex.meetingui.R;
 import com.bravodex.meetingui.widget.MeetQuitView;
 import com.bravodex.meetingui.widget.MeetingMoreMenuView;
@@ -34,12 +37,18 @@ import com.drabefen.fastmeetingcloud.activity.HomeSteps;
 import com.drabefen.fastmeetingcloud.activity.JoinMeetingActivity;
 import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
 import com.drabefen.fastmeetingcloud.activity.RoomListActivity;
+import com.drabefen.fastmeetingcloud.WbFileUtils;
 import com.drabefen.manager.model.MeetingModel;
+import com.drabefen.manager.share.ScreenShareManager;
+import com.drabefen.manager.share.ShareItemList;
+import com.drabefen.manager.share.WhiteBoardData;
 import com.drabefen.nativeapi.adaptor.RolePermission;
 import com.drabefen.nativeapi.adaptor.RoomUserInfo;
+import com.drabefen.nativeapi.adaptor.WbFileListItem;
 import com.drabefen.nativeapi.interfaces.UserManager;
 import com.drabefen.nativeapi.standin.EngineStandIn;
 import com.drabefen.nativeapi.standin.MeetingRoomStandIn;
+import com.drabefen.nativeapi.standin.ShareStandIn;
 import com.drabefen.nativeapi.standin.WaitingRoomStandIn;
 import com.drabefen.sdk.SdkCaller;
 import com.drabefen.sdk.open.pojo.JoinMeetingParam;
@@ -98,6 +107,8 @@ public class MobileMeetingActivityTest {
             controller.pause().stop().destroy();
         }
         MeetingManager.getInstance().setListener(null);
+        ScreenShareManager.getInstance().stopShare();
+        WbFileUtils.clear();
         MeetingModel.getInstance().release();
         server.stop();
     }
@@ -239,6 +250,23 @@ public class MobileMeetingActivityTest {
         question.getDialog().findViewById(R.id.tvSure).performClick();
         Poll.until("the camera opened", 10_000,
                 () -> me().vclmgr.channels.get(0).state == RoomUserInfo.STATE_DONE);
+    }
+
+    @Test
+    public void aDocumentOfTheShareListOpensOnABoard() {
+        enter();
+        WbFileListItem report = ShareStandIn.addDocument("Reports", "Q3 results", "pdf", 4);
+        Poll.until("the room's file list", 10_000, () -> true);
+        tap(find(meeting.getWindow().getDecorView(), meeting.getString(R.string.menu_share)));
+        View list = popupContent();
+        tap(find(laidOut(list), "Reports"));
+        tap(find(laidOut(list), "Q3 results"));
+
+        WhiteBoardData shown = (WhiteBoardData) ShareItemList.getSelectedItem();
+        assertEquals("Q3 results", shown.getName());
+        assertEquals(report.guidFile, ShareStandIn.board(shown.getId()).source);
+        assertEquals(MeetingModel.LayoutType.STANDARD_LAYOUT, MeetingModel.getInstance().getLayoutType());
+        assertFalse(list.isShown());
     }
 
     @Test
