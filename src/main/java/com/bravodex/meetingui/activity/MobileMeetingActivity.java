@@ -39,6 +39,9 @@ import com.drabefen.fastmeetingcloud.MeetingRoom;
 import com.drabefen.fastmeetingcloud.MeetingView;
 import com.drabefen.fastmeetingcloud.ModelProvider;
 import com.drabefen.fastmeetingcloud.ToastUtils;
+import com.drabefen.fastmeetingcloud.UserPresenter;
+import com.drabefen.fastmeetingcloud.EventDto.BaseDto;
+import com.drabefen.fastmeetingcloud.fragment.UserFragment;
 import com.drabefen.fastmeetingcloud.view.ChangeLayoutPopWindow;
 import com.drabefen.fastmeetingcloud.view.InputPasswordPopWindow;
 import com.drabefen.fastmeetingcloud.RoomSwitchModel;
@@ -61,6 +64,9 @@ import com.ixrodor.meeting.entities.VideoInfo;
 import com.ixrodor.meeting.interfaces.IShareModel;
 import com.ixrodor.meeting.interfaces.IVideoModel;
 import com.ixrodor.meeting.interfaces.IWaitingRoomModel;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,6 +106,10 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
      * settings take.
      */
     private boolean neutral;
+    /**
+     * The app's participants list while it is shown over the screen.
+     */
+    private UserFragment userFragment;
 
     /**
      * Members entering, leaving or opening their video change the pages.
@@ -182,6 +192,7 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
         // Starts listening to the room; initMeetingCompleted follows once the local user entered.
         MeetingModel.getInstance().setInitMeetingListener(this);
         listenForMoreMenu();
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -245,6 +256,7 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
         MeetingModel.getInstance().release();
         bottomMenuView.recycle();
         stopListeningForMoreMenu();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -363,10 +375,28 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
     }
 
     /**
-     * The package has no member list of its own (README).
+     * The app's participants list (UserFragment with its UserPresenter, as MeetingActivity makes
+     * them) over the screen.
      */
     @Override
     public void onClickAttendeeListener() {
+        if (userFragment != null) {
+            return;
+        }
+        userFragment = new UserFragment();
+        new UserPresenter(userFragment);
+        getSupportFragmentManager().beginTransaction().add(android.R.id.content, userFragment).commitAllowingStateLoss();
+    }
+
+    /**
+     * The participants list's back posts 215 (as in MeetingActivity): the list closes.
+     */
+    @Subscribe
+    public void onEventMessage(BaseDto eventMessage) {
+        if (eventMessage.getType() == 215 && userFragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(userFragment).commitAllowingStateLoss();
+            userFragment = null;
+        }
     }
 
     /**

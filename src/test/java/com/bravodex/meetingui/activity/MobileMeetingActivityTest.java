@@ -37,6 +37,7 @@ import com.drabefen.fastmeetingcloud.activity.HomeSteps;
 import com.drabefen.fastmeetingcloud.activity.JoinMeetingActivity;
 import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
 import com.drabefen.fastmeetingcloud.activity.RoomListActivity;
+import com.drabefen.fastmeetingcloud.fragment.UserFragment;
 import com.drabefen.fastmeetingcloud.WbFileUtils;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.share.ScreenShareManager;
@@ -267,6 +268,24 @@ public class MobileMeetingActivityTest {
         assertEquals(report.guidFile, ShareStandIn.board(shown.getId()).source);
         assertEquals(MeetingModel.LayoutType.STANDARD_LAYOUT, MeetingModel.getInstance().getLayoutType());
         assertFalse(list.isShown());
+    }
+
+    @Test
+    public void participantsListTheMembersUntilItsBack() {
+        enter();
+        MeetingRoomStandIn.memberEnters(7, "bob", (byte) RoomUserInfo.USERRIGHT_ATTENDER, false);
+        View screen = meeting.getWindow().getDecorView();
+        String title = meeting.getString(R.string.menu_attender) + "(2)";
+        tap(find(screen, meeting.getString(R.string.menu_attender)));
+        Poll.until("the participants", 10_000, () -> find(screen, title) != null);
+        View panel = meeting.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof UserFragment).findFirst().get().getView();
+        assertTrue(texts(laidOut(panel)).toString(), texts(panel).contains("bob"));
+
+        View back = panel.findViewById(com.drabefen.fastmeetingcloud.R.id.iv_close);
+        assertTrue(back.isShown());
+        tap(back);
+        assertEquals(null, find(screen, title));
     }
 
     @Test
