@@ -496,6 +496,10 @@ public class VoteFragment extends BaseFragment implements IVoteContract.IVoteVie
         }
         // 显示投票界面
         backgroundLayout.setVisibility(View.VISIBLE);
+        // A vote already sent or given up keeps its over state on the rebuilt options.
+        if (overButton.getVisibility() == View.VISIBLE) {
+            showOverButtonView();
+        }
     }
 
     /**

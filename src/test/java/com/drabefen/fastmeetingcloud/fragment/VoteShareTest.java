@@ -1,6 +1,7 @@
 package com.drabefen.fastmeetingcloud.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +37,8 @@ import java.util.ArrayList;
 /**
  * A vote the chair starts, reached from the meeting screen: it is one of the shared items; picked
  * there, the vote screen shows its options in its scroll area above the send button, and once
- * sent the room's count comes back to the vote screen with my choice kept.
+ * sent the room's count comes back to the vote screen with my choice kept and the vote over (its
+ * options no longer take a tap).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -107,5 +109,11 @@ public class VoteShareTest {
         RadioGroup counted = options(screen, options);
         assertNotSame(options, counted);
         assertTrue(((RadioButton) counted.getChildAt(1)).isChecked());
+
+        MeetingScreen.stroke(counted.getChildAt(0), 10, 10, 10, 10);
+        assertFalse(((RadioButton) counted.getChildAt(0)).isChecked());
+        assertTrue(((RadioButton) counted.getChildAt(1)).isChecked());
+        assertFalse(counted.getChildAt(0).isEnabled());
+        assertTrue(screen.getView().findViewById(R.id.over_vote_btn).isShown());
     }
 }
