@@ -4,6 +4,7 @@ import com.drabefen.fastmeetingcloud.activity.GuideActivity;
 import com.drabefen.fastmeetingcloud.activity.StartUpActivity;
 import com.drabefen.fastmeetingcloud.loginManager.LoginManager;
 import com.drabefen.manager.meeting.HstTerminalManager;
+import com.drabefen.sdk.model.OnlineStateCallbackImp;
 import com.drabefen.sdk.model.UserRightModel;
 
 import org.robolectric.internal.ClassTracker;
@@ -39,6 +40,9 @@ public class AppStateResetProvider implements ShadowProvider {
         if (AppHolder.getInstance().getContext() != null) {
             List<?> loginListeners = ReflectionHelpers.getField(LoginManager.INSTANCE, "callbacks");
             loginListeners.clear();
+            // nor to the online state
+            List<?> onlineListeners = ReflectionHelpers.getField(OnlineStateCallbackImp.getInstance(), "callbacks");
+            onlineListeners.clear();
         }
     }
 

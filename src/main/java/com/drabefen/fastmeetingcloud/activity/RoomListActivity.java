@@ -37,6 +37,7 @@ import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.R2;
 import com.drabefen.fastmeetingcloud.ScreenUtils2;
 import com.drabefen.fastmeetingcloud.StatusBarHelper;
+import com.drabefen.fastmeetingcloud.ThreadUtils;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.fastmeetingcloud.dialog.DoubleButtonDialog;
 import com.drabefen.fastmeetingcloud.fragment.ContactFragment;
@@ -48,6 +49,8 @@ import com.drabefen.fastmeetingcloud.model.FrontMeetingUserRightModel;
 import com.drabefen.log.Logger;
 import com.drabefen.sdk.FastMeetingSDK;
 import com.drabefen.sdk.PlatformConfig;
+import com.drabefen.sdk.callback.OnlineStateCallback;
+import com.drabefen.sdk.online.GlobalPaasCode;
 import com.drabefen.sdk.online.InstantMeetingOperation;
 import com.drabefen.sdk.online.PaasOnlineManager;
 
@@ -247,6 +250,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
         updateLanguageIcon();
         // 注册 eventbus
         EventBus.getDefault().register(this);
+        FastMeetingSDK.getInstance().addOnlineStateCallBack(onlineStateCallback);
 
         // Reuses a fragment the manager already holds under the tag, otherwise makes a new one, so
         // fields point at the instances the manager actually shows.
@@ -333,6 +337,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
         }
         // 反注册 eventbus
         EventBus.getDefault().unregister(this);
+        FastMeetingSDK.getInstance().removeOnlineStateCallback(onlineStateCallback);
         // 清理权限数据
         FrontMeetingUserRightModel.getInstance().clear();
         FastMeetingSDK.getInstance().logoutPaas();
@@ -366,6 +371,31 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
     }
 
     private PopupWindow.OnDismissListener popupDismissListener = this::onPopupDismiss;
+
+    /**
+     * The account logging in on another device is told (222) wherever the user is, unless the
+     * contacts tab is shown: it asks the user itself.
+     */
+    private final OnlineStateCallback onlineStateCallback = new OnlineStateCallback() {
+        @Override
+        public void onOnline() {
+        }
+
+        @Override
+        public void onOffline(int reason) {
+            if (reason == GlobalPaasCode.EC_LOGIN_CONFLICT) {
+                ThreadUtils.runOnUiThread(() -> {
+                    if (contactFragment.isHidden()) {
+                        EventBus.getDefault().post(new BaseDto(222));
+                    }
+                });
+            }
+        }
+
+        @Override
+        public void onReconnectStart() {
+        }
+    };
 
     /**
      * 底部栏切换显示Fragment

@@ -3,6 +3,8 @@ package com.drabefen.fastmeetingcloud.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.os.Looper;
 import android.widget.RadioButton;
 
@@ -28,14 +30,17 @@ import com.drabefen.standin.server.UpdateEndpoints;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
  * What happens before the home screen tests: the user logs in against the server stand-in (the
- * account "alice"), and the home screen opens; and waiting while the app's requests, the engine's
- * looper and the main one run.
+ * account "alice"), and the home screen opens; waiting while the app's requests, the engine's
+ * looper and the main one run; and the dialogs the home screen shows.
  */
 public final class HomeSteps {
 
@@ -60,6 +65,19 @@ public final class HomeSteps {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * The dialogs the home screen shows (not those of the screens earlier tests left).
+     */
+    public static List<Dialog> dialogsOn(RoomListActivity home) {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && ((ContextWrapper) dialog.getContext()).getBaseContext() == home) {
+                shown.add(dialog);
+            }
+        }
+        return shown;
     }
 
     /**

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drabefen.fastmeetingcloud.EventDto.BaseDto;
 import com.drabefen.fastmeetingcloud.ProductRemindDialog;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.dialog.DoubleButtonDialog;
@@ -34,13 +33,15 @@ import com.drabefen.nativeapi.adaptor.RolePermission;
 import com.drabefen.nativeapi.adaptor.RoomUserInfo;
 import com.drabefen.nativeapi.standin.EngineStandIn;
 import com.drabefen.nativeapi.standin.MeetingRoomStandIn;
+import com.drabefen.nativeapi.standin.OnlineStandIn;
+import com.drabefen.standin.server.ContactEndpoints;
 import com.drabefen.standin.server.MeetingServerStandIn;
+import com.drabefen.standin.server.OpenApiEndpoints;
 import com.drabefen.standin.server.RoomEndpoints;
 import com.drabefen.standin.server.ScheduleEndpoints;
 import com.drabefen.standin.server.StandIns;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -55,13 +56,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.List;
 
 /**
  * The home screen after logging in: its tabs, the room list (refresh, load more, tap to join),
  * the user's own rooms (delete, edit, share), rejoining after a crash, an instant meeting,
  * searching the rooms, creating a room, a device switch of the settings tab as the meeting reads
- * it, and the product expiry reminder. The screen is tall enough for the list to show rows under
- * the stacked controls of the plain layouts.
+ * it, the product expiry reminder, and the notice of the account logged in on another device.
+ * The screen is tall enough for the list to show rows under the stacked controls of the plain
+ * layouts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1400dp")
@@ -336,11 +339,22 @@ public class RoomListActivityTest {
     }
 
     @Test
-    public void signedInElsewhereGoesBackToLoginWithoutTheToken() {
+    public void signedInElsewhereIsToldOnTheMeetingTabAndGoesBackToLoginWithoutTheToken() {
+        ContactEndpoints directory = ContactEndpoints.install(server);
+        directory.addDepartment(1, 0, "Company");
+        directory.addUser(1, "alice", "Alice", 1);
+        OpenApiEndpoints.install(server).enablePresence();
         RoomListActivity home = HomeSteps.logInAndOpenHome(server).get();
-        EventBus.getDefault().post(new BaseDto(222));
-        Dialog notice = ShadowDialog.getLatestDialog();
-        assertTrue(notice instanceof DoubleButtonDialog && notice.isShowing());
+        HomeSteps.until("online", OnlineStandIn::isOnline);
+        assertTrue(shown(home) instanceof NewMeetingFragment);
+
+        OnlineStandIn.sameAccountLogsInElsewhere();
+        HomeSteps.until("the notice", () -> !HomeSteps.dialogsOn(home).isEmpty());
+        List<Dialog> notices = HomeSteps.dialogsOn(home);
+        assertEquals(1, notices.size());
+        Dialog notice = notices.get(0);
+        assertEquals(home.getString(R.string.account_on_another_device, "alice"),
+                ((TextView) notice.findViewById(R.id.content_textview)).getText().toString());
 
         notice.findViewById(R.id.right_button).performClick();
         assertEquals(AccountLoginActivity.class.getName(), started(home, "the login screen").getComponent().getClassName());

@@ -144,6 +144,8 @@ public class ContactFragmentTest {
         OnlineStandIn.sameAccountLogsInElsewhere();
         until(() -> ShadowDialog.getLatestDialog() instanceof DoubleButtonDialog && ShadowDialog.getLatestDialog().isShowing());
         Dialog asked = latestDialog();
+        // the contacts tab asks; the home screen's notice does not show as well
+        assertEquals(List.of(asked), HomeSteps.dialogsOn(activity));
         asked.findViewById(R.id.right_button).performClick();
         until(OnlineStandIn::isOnline);
 
