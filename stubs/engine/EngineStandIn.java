@@ -452,6 +452,8 @@ public final class EngineStandIn {
     static synchronized void exitRoom() {
         if (inRoom) {
             setExitNormal(true);
+            // the room's members stay in the room the local user left
+            MeetingRoomStandIn.leaveRoom();
         }
         inRoom = false;
         localUser = null;

@@ -4,7 +4,8 @@ package com.drabefen.nativeapi.standin;
  * Stands in for the engine's meeting room once the local user is in it (the in-meeting part of the
  * engine; EngineStandIn runs the login and join before it). It keeps:
  * - the members: the local user EngineStandIn made, and the other members the meeting server has
- *   in the room (a test plays the server with memberEnters/memberLeaves);
+ *   in the room (a test plays the server with memberEnters/memberLeaves), until the local user
+ *   leaves the room;
  * - each member's audio and video state, which the app changes through MeetingRoomConfState
  *   (userAudioState, userVideoState) and which is refused when the asking user lacks the right;
  * - the rights of each role (userRight 1 listener, 2 attender, 3 chair), as the server grants them
@@ -50,6 +51,13 @@ public final class MeetingRoomStandIn {
         roleRights.clear();
         notify = null;
         wndState = null;
+    }
+
+    /**
+     * The local user left the room: the next room has its own members.
+     */
+    static synchronized void leaveRoom() {
+        members.clear();
     }
 
     // ---- the meeting server's side, for tests ----
