@@ -15,7 +15,9 @@ package com.drabefen.nativeapi.standin;
  *   with the right lays the room out; told to the local user on entering, as the engine does;
  * - the room's notifier, to which it raises the events (onUserEnter, onUserLeave,
  *   onUserAudioState, onUserVideoState, onUserSpeakerState, onWndState, onUserNotifyOpenAudio/Video)
- *   on the engine's "native_thread" looper.
+ *   on the engine's "native_thread" looper;
+ * - the local user's answer to the chair's request to open the microphone or the camera
+ *   (MeetingRoomConfState.userNotifyOpenAudioReq/userNotifyOpenVideoReq, bSuc 1 accepted).
  * The local device has a microphone and a camera (one audio channel, video channel 0).
  */
 
@@ -33,6 +35,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class MeetingRoomStandIn {
 
@@ -45,9 +48,12 @@ public final class MeetingRoomStandIn {
     static final Map<Byte, Set<RolePermission>> roleRights = new HashMap<>();
     static volatile MeetingRoomConfStateNotify notify;
     static RoomWndState wndState;
+    /** The local user's answers to the chair's requests ("audio", "video"), accepted or not. */
+    static final Map<String, Boolean> answers = new ConcurrentHashMap<>();
 
     static synchronized void reset() {
         members.clear();
+        answers.clear();
         roleRights.clear();
         notify = null;
         wndState = null;
@@ -124,10 +130,25 @@ public final class MeetingRoomStandIn {
     }
 
     /**
+     * The room's chair (on another device) asks the local user to open its microphone.
+     */
+    public static void chairAsksForAudio() {
+        long userId = localUserId();
+        answers.remove("audio");
+        EngineStandIn.post(() -> {
+            MeetingRoomConfStateNotify callback = notify;
+            if (callback != null) {
+                callback.onUserNotifyOpenAudio(0L, userId, 0, (byte) 0);
+            }
+        });
+    }
+
+    /**
      * The room's chair (on another device) asks the local user to open its camera.
      */
     public static void chairAsksForVideo() {
         long userId = localUserId();
+        answers.remove("video");
         EngineStandIn.post(() -> {
             MeetingRoomConfStateNotify callback = notify;
             if (callback != null) {
@@ -161,6 +182,14 @@ public final class MeetingRoomStandIn {
                 }
             });
         }
+    }
+
+    /**
+     * The local user's answer to the chair's last request to open the "audio" or the "video":
+     * true accepted, false refused, null not answered.
+     */
+    public static Boolean answer(String request) {
+        return answers.get(request);
     }
 
     /**

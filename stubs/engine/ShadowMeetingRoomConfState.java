@@ -74,6 +74,16 @@ public class ShadowMeetingRoomConfState {
     }
 
     @Implementation
+    protected void userNotifyOpenAudioReq(long srvID, long sessID, byte mediaType, int mode, int bSuc) {
+        MeetingRoomStandIn.answers.put("audio", bSuc == 1);
+    }
+
+    @Implementation
+    protected void userNotifyOpenVideoReq(long srvID, long sessID, byte mediaType, int mode, int bSuc) {
+        MeetingRoomStandIn.answers.put("video", bSuc == 1);
+    }
+
+    @Implementation
     protected void wndState(RoomWndState wndState, boolean bShare) {
         MeetingRoomStandIn.setWndState(wndState);
     }

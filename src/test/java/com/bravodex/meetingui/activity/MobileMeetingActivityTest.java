@@ -2,6 +2,7 @@ package com.bravodex.meetingui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -54,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -227,18 +228,55 @@ public class MobileMeetingActivityTest {
         return texts;
     }
 
+    /**
+     * The view showing this text, or null when none does.
+     */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The answer with this text on the question shown over the screen, once it shows.
+     */
+    private static View answerShown(String text) {
+        View[] answer = new View[1];
+        Poll.until(text, 10_000, () -> {
+            Dialog question = ShadowDialog.getLatestDialog();
+            return question != null && question.isShowing()
+                    && (answer[0] = find(question.getWindow().getDecorView(), text)) != null;
+        });
+        return answer[0];
+    }
+
     @Test
-    public void theChairsRequestIsAskedAndTheAnswerOpensTheCamera() {
+    public void theChairsRequestsAreAskedAndAnswered() {
         enter();
         MeetingRoomStandIn.chairAsksForVideo();
-        Poll.until("the question", 10_000,
-                () -> meeting.getSupportFragmentManager().findFragmentByTag("videoConfirmDialog") != null);
+        View openVideo = answerShown(meeting.getString(R.string.meetingui_turn_on_video));
         assertEquals(RoomUserInfo.STATE_NONE, me().vclmgr.channels.get(0).state);
 
-        DialogFragment question = (DialogFragment) meeting.getSupportFragmentManager().findFragmentByTag("videoConfirmDialog");
-        question.getDialog().findViewById(R.id.tvSure).performClick();
+        tap(openVideo);
         Poll.until("the camera opened", 10_000,
                 () -> me().vclmgr.channels.get(0).state == RoomUserInfo.STATE_DONE);
+        assertEquals(Boolean.TRUE, MeetingRoomStandIn.answer("video"));
+
+        MeetingRoomStandIn.chairAsksForAudio();
+        tap(answerShown(meeting.getString(R.string.meetingui_keep_mute)));
+        Poll.until("the refusal", 10_000, () -> Boolean.FALSE.equals(MeetingRoomStandIn.answer("audio")));
+        assertEquals(RoomUserInfo.STATE_NONE, me().audioChannel.state);
+        assertNotEquals(meeting.getString(R.string.meetingui_mute),
+                ((TextView) meeting.findViewById(R.id.tv_menu_mic)).getText().toString());
     }
 
     @Test
