@@ -6,8 +6,10 @@ package com.drabefen.nativeapi.standin;
  * set: the current room (ConfDataContainer.setCurrentRoomInfo) must be one the meeting server knows
  * (EngineStandIn.openRoom); a room opened with a password asks inputRoomPassword until the login
  * cache's strRoomPassword matches it (startupMeetingRoomWhenInputRoomPassWord tries again); then
- * the local user is made from the login cache (a registered user by name, a guest by nickname), the
- * engine is in the room and onActionResult(0) follows. An unknown room or no room ends with
+ * the local user is made from the login cache (a registered user by name, a guest by nickname); a
+ * room with a waiting room asks the app to enter it first (WaitingRoomStandIn, through the
+ * LoginManagerAction the app registered); then the engine is in the room and onActionResult(0)
+ * follows. An unknown room or no room ends with
  * onActionResult(EXIT_NO_ROOM). Every answer comes on the engine looper; cancelStartup drops a start
  * still running, exitStartupMeetingRoom leaves the room.
  */
@@ -97,14 +99,32 @@ public class ShadowStartupRoomConfState {
             }
             synchronized (EngineStandIn.class) {
                 EngineStandIn.localUser = EngineStandIn.makeLocalUser(login.userLoginType == LOGIN_TYPE_REGISTERED);
-                room.strRoomName = EngineStandIn.roomNames.get(room.dwRoomID);
-                room.dwRoomUserID = EngineStandIn.localUser.dwUserID;
-                room.dwCurUserCount = 1;
-                room.startTime = System.currentTimeMillis();
-                EngineStandIn.allowChat(room);
-                EngineStandIn.inRoom = true;
             }
-            target.onActionResult(0);
+            Runnable enter = () -> enter(id, target, room);
+            if (!WaitingRoomStandIn.asksToWait(enter)) {
+                enter.run();
+            }
         });
+    }
+
+    /**
+     * The start ends in the room (or in its waiting room), unless a later start or a cancel
+     * came first.
+     */
+    private void enter(int id, StartupRoomConfStateNotify target, RoomInfo room) {
+        synchronized (this) {
+            if (id != startup) {
+                return;
+            }
+        }
+        synchronized (EngineStandIn.class) {
+            room.strRoomName = EngineStandIn.roomNames.get(room.dwRoomID);
+            room.dwRoomUserID = EngineStandIn.localUser.dwUserID;
+            room.dwCurUserCount = 1;
+            room.startTime = System.currentTimeMillis();
+            EngineStandIn.allowChat(room);
+            EngineStandIn.inRoom = true;
+        }
+        target.onActionResult(0);
     }
 }

@@ -2,12 +2,14 @@ package com.drabefen.nativeapi.standin;
 
 /*
  * Stands in for the engine's waiting room: rooms whose joiners wait there until the chair admits
- * them. For a room a test marked with hasWaitingRoom(roomId), the app's join (LoginManagerConfState
- * joinMeeting), once the room and the user are checked, asks the app to enterWaitingRoom(roomId)
- * (LoginManagerAction) and waits; the app readies the switch with its ISwitchWaitingConfStateNotify
- * (MeetingRoomConfState.readySwitchWaitingRoom) and enters (MeetingRoomConfState.enterWaitingRoom):
- * the engine answers didEnterWaitingRoomSuccess and the join ends as usual (entranceCompleted,
- * startupComplete) with the local user waiting: the room reports no member to the app. The chair
+ * them. For a room a test marked with hasWaitingRoom(roomId), the engine's join (the app's
+ * LoginManagerConfState joinMeeting, or the room start of StartupRoomConfState that the SDK's
+ * joinMeeting drives), once the room and the user are checked, asks the app to
+ * enterWaitingRoom(roomId) (LoginManagerAction) and waits; the app readies the switch with its
+ * ISwitchWaitingConfStateNotify (MeetingRoomConfState.readySwitchWaitingRoom) and enters
+ * (MeetingRoomConfState.enterWaitingRoom): the engine answers didEnterWaitingRoomSuccess and the
+ * join ends as usual (entranceCompleted and startupComplete, or onActionResult(0)) with the local
+ * user waiting: the room reports no member to the app. The chair
  * (on another device) admits the user with chairAdmits(): the switch notify hears
  * didWaitingRoomSwitchToMain, the room's notifier didSwitchToMain, then the members enter as when
  * the room became ready. Leaving the room ends the wait.
@@ -27,11 +29,14 @@ public final class WaitingRoomStandIn {
     static final Set<Long> rooms = new HashSet<>();
     static volatile ISwitchWaitingConfStateNotify switchNotify;
     static volatile boolean waiting;
+    /** The rest of the join that waits for the app to enter the waiting room. */
+    static volatile Runnable resume;
 
     static synchronized void reset() {
         rooms.clear();
         switchNotify = null;
         waiting = false;
+        resume = null;
     }
 
     /**
@@ -71,17 +76,28 @@ public final class WaitingRoomStandIn {
      * waits for it (enter); any other room goes on.
      */
     static boolean askToWait(EngineStandIn.Flow f) {
+        return !asksToWait(EngineStandIn::resumeJoin);
+    }
+
+    /**
+     * A join's step after the checks: for a room with a waiting room, asks the app to enter it;
+     * the join goes on with then once the app did.
+     *
+     * @return true when the app was asked
+     */
+    static boolean asksToWait(Runnable then) {
         long roomId;
         synchronized (EngineStandIn.class) {
             roomId = EngineStandIn.currentRoom.dwRoomID;
         }
         synchronized (WaitingRoomStandIn.class) {
             if (!rooms.contains(roomId)) {
-                return true;
+                return false;
             }
         }
+        resume = then;
         EngineStandIn.loginAction.enterWaitingRoom(roomId);
-        return false;
+        return true;
     }
 
     static void readySwitch(ISwitchWaitingConfStateNotify notify) {
@@ -98,7 +114,11 @@ public final class WaitingRoomStandIn {
             if (switching != null) {
                 switching.didEnterWaitingRoomSuccess();
             }
-            EngineStandIn.resumeJoin();
+            Runnable then = resume;
+            resume = null;
+            if (then != null) {
+                then.run();
+            }
         });
     }
 }

@@ -113,8 +113,8 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     /**
      * The model kept under a name: USER_MODEL (the members), AUDIO_MODEL, VIDEO_MODEL, SHARE_MODEL
-     * (the shared data), LAYOUT_MODEL, WAITING_ROOM_MODEL (the login flow's; a user who joined
-     * another way, e.g. with the SDK's joinMeeting, waits in no waiting room),
+     * (the shared data), LAYOUT_MODEL, WAITING_ROOM_MODEL (the SDK's login manager, which enters
+     * the waiting room for the app's join and the SDK's joinMeeting; before any join, not waiting),
      * GROUP_MEETING_MODEL (the group rooms); null for any other name.
      */
     public Object queryInterface(String name) {
@@ -143,7 +143,7 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
     }
 
     /**
-     * Who knows whether the local user waits in the waiting room (the login flow that joins).
+     * Who knows whether the local user waits in the waiting room (the SDK's login manager).
      */
     public void setWaitingRoomModel(IWaitingRoomModel waitingRoomModel) {
         this.waitingRoomModel = waitingRoomModel;

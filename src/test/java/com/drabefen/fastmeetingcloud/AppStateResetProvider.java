@@ -34,6 +34,8 @@ public class AppStateResetProvider implements ShadowProvider {
         HstTerminalManager.instance = null;
         // a new process has not yet asked the server for the user's rights
         UserRightModel.getInstance().clear();
+        // nor made the SDK's login manager (the engine's login actions went with the engine's state)
+        SdkInitState.INSTANCE.setInitialized(false);
         // The screens of the test that ended are gone with its process: none listens to logins.
         // (Without the app's holder LoginManager was never loaded: it needs the holder to load.)
         if (AppHolder.getInstance().getContext() != null) {

@@ -346,8 +346,28 @@ public class MobileMeetingActivityTest {
         JoinMeetingActivity join = joinWithTheApp(81003);
         Poll.until("waiting", 10_000, WaitingRoomStandIn::isWaiting);
 
-        MeetingManager.getInstance().startMeeting(join, new Bundle());
-        controller = Robolectric.buildActivity(MobileMeetingActivity.class, nextStarted(join, MobileMeetingActivity.class)).setup();
+        waitUntilAdmitted(join);
+    }
+
+    @Test
+    public void afterTheSdksJoinTheWaitingRoomShowsUntilTheChairAdmits() {
+        StandIns.addRoom(server, 81003, "Lobby room", "");
+        WaitingRoomStandIn.hasWaitingRoom(81003);
+        SdkCaller.setServer(server);
+        SdkCaller.login("alice", "secret");
+        assertEquals(List.of("success"), SdkCaller.join(new JoinMeetingParam(81003, "alice", "")));
+        assertTrue(WaitingRoomStandIn.isWaiting());
+
+        waitUntilAdmitted(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
+    }
+
+    /**
+     * The host starts the meeting UI for the user waiting in room 81003 ("Lobby room"): the waiting
+     * room shows until the chair admits the user, then the meeting.
+     */
+    private void waitUntilAdmitted(Activity host) {
+        MeetingManager.getInstance().startMeeting(host, new Bundle());
+        controller = Robolectric.buildActivity(MobileMeetingActivity.class, nextStarted(host, MobileMeetingActivity.class)).setup();
         meeting = controller.get();
         Poll.until("the screen's start", 10_000, () -> true);
         View waitingRoom = meeting.findViewById(R.id.constraintWaitingRoom);

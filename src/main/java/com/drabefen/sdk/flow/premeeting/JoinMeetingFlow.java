@@ -4,9 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.drabefen.nativeapi.interfaces.ConfDataContainer;
+import com.drabefen.sdk.FastMeetingSDK;
 import com.drabefen.sdk.PlatformConfig;
 import com.drabefen.sdk.annotation.FsProcessStep;
 import com.drabefen.sdk.callback.JoinMeetingCallback;
+import com.drabefen.sdk.fastmeeting.LoginManagerCallback;
 import com.drabefen.sdk.flow.FlowListener;
 import com.drabefen.sdk.flow.FlowResultListener;
 import com.drabefen.sdk.flow.MeetingProFlowListener;
@@ -146,6 +148,12 @@ public class JoinMeetingFlow {
                 task.failed();
             }
         });
+        // The engine asks the SDK's login manager to enter a room's waiting room, and the meeting
+        // screens ask it whether the local user waits there (MeetingModule's WAITING_ROOM_MODEL).
+        if (!FastMeetingSDK.getInstance().isInitialize()) {
+            FastMeetingSDK.getInstance().initialize(new LoginManagerCallback() {
+            });
+        }
         boolean started = isAnonymous
                 ? manager.enterMeetingByAnon(param.getInviteCode(), param.getUserName(), param.getPassword())
                 : manager.enterMeeting(param.getInviteCode(), PlatformConfig.getInstance().getLoginName(),
