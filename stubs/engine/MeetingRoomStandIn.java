@@ -4,7 +4,8 @@ package com.drabefen.nativeapi.standin;
  * Stands in for the engine's meeting room once the local user is in it (the in-meeting part of the
  * engine; EngineStandIn runs the login and join before it). It keeps:
  * - the members: the local user EngineStandIn made, and the other members the meeting server has
- *   in the room (a test plays the server with memberEnters/memberLeaves);
+ *   in the room (a test plays the server with memberEnters/memberLeaves), until the local user
+ *   leaves the room;
  * - each member's audio and video state, which the app changes through MeetingRoomConfState
  *   (userAudioState, userVideoState) and which is refused when the asking user lacks the right;
  * - the rights of each role (userRight 1 listener, 2 attender, 3 chair), as the server grants them
@@ -14,7 +15,9 @@ package com.drabefen.nativeapi.standin;
  *   with the right lays the room out; told to the local user on entering, as the engine does;
  * - the room's notifier, to which it raises the events (onUserEnter, onUserLeave,
  *   onUserAudioState, onUserVideoState, onUserSpeakerState, onWndState, onUserNotifyOpenAudio/Video)
- *   on the engine's "native_thread" looper.
+ *   on the engine's "native_thread" looper;
+ * - the local user's answer to the chair's request to open the microphone or the camera
+ *   (MeetingRoomConfState.userNotifyOpenAudioReq/userNotifyOpenVideoReq, bSuc 1 accepted).
  * The local device has a microphone and a camera (one audio channel, video channel 0).
  */
 
@@ -32,6 +35,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class MeetingRoomStandIn {
 
@@ -44,12 +48,22 @@ public final class MeetingRoomStandIn {
     static final Map<Byte, Set<RolePermission>> roleRights = new HashMap<>();
     static volatile MeetingRoomConfStateNotify notify;
     static RoomWndState wndState;
+    /** The local user's answers to the chair's requests ("audio", "video"), accepted or not. */
+    static final Map<String, Boolean> answers = new ConcurrentHashMap<>();
 
     static synchronized void reset() {
         members.clear();
+        answers.clear();
         roleRights.clear();
         notify = null;
         wndState = null;
+    }
+
+    /**
+     * The local user left the room: the next room has its own members.
+     */
+    static synchronized void leaveRoom() {
+        members.clear();
     }
 
     // ---- the meeting server's side, for tests ----
@@ -116,10 +130,25 @@ public final class MeetingRoomStandIn {
     }
 
     /**
+     * The room's chair (on another device) asks the local user to open its microphone.
+     */
+    public static void chairAsksForAudio() {
+        long userId = localUserId();
+        answers.remove("audio");
+        EngineStandIn.post(() -> {
+            MeetingRoomConfStateNotify callback = notify;
+            if (callback != null) {
+                callback.onUserNotifyOpenAudio(0L, userId, 0, (byte) 0);
+            }
+        });
+    }
+
+    /**
      * The room's chair (on another device) asks the local user to open its camera.
      */
     public static void chairAsksForVideo() {
         long userId = localUserId();
+        answers.remove("video");
         EngineStandIn.post(() -> {
             MeetingRoomConfStateNotify callback = notify;
             if (callback != null) {
@@ -153,6 +182,14 @@ public final class MeetingRoomStandIn {
                 }
             });
         }
+    }
+
+    /**
+     * The local user's answer to the chair's last request to open the "audio" or the "video":
+     * true accepted, false refused, null not answered.
+     */
+    public static Boolean answer(String request) {
+        return answers.get(request);
     }
 
     /**
