@@ -241,24 +241,6 @@ public class MobileMeetingActivityTest {
     }
 
     /**
-     * The view showing this text, or null when none does.
-     */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /**
      * The answer with this text on the question shown over the screen, once it shows.
      */
     private static View answerShown(String text) {
