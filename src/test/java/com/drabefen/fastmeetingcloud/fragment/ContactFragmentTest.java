@@ -27,6 +27,7 @@ import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
 import com.drabefen.fastmeetingcloud.activity.RoomListActivity;
 import com.drabefen.fastmeetingcloud.dialog.CallMenuDialog;
 import com.drabefen.fastmeetingcloud.dialog.ContactDialog;
+import com.drabefen.fastmeetingcloud.dialog.ContactViewDialog;
 import com.drabefen.fastmeetingcloud.dialog.DoubleButtonDialog;
 import com.drabefen.fastmeetingcloud.dialog.MyCollectionDialog;
 import com.drabefen.fastmeetingcloud.dialog.SearchDialog;
@@ -250,9 +251,7 @@ public class ContactFragmentTest {
         MeetingRoomStandIn.grant(MeetingRoomStandIn.member(UserManager.getInstance().getLocalUserID()).userRight,
                 RolePermission.ONLINE_INVITATION);
         InMeeting.tap(meeting.findViewById(R.id.tv_toolbar_more));
-        View quickCall = InMeeting.panel(meeting, MoreFragment.class).getView().findViewById(R.id.rl_quick_call_layout);
-        assertEquals(View.VISIBLE, quickCall.getVisibility());
-        InMeeting.tap(quickCall);
-        assertTrue(latestDialog().isShowing());
+        InMeeting.tapRow(InMeeting.panel(meeting, MoreFragment.class).getView(), meeting.getString(R.string.more_online_invite));
+        assertTrue(latestDialog() instanceof ContactViewDialog && latestDialog().isShowing());
     }
 }
