@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -311,7 +312,8 @@ public class RoomListActivityTest {
         RoomListActivity home = HomeSteps.logInAndOpenHome(server).get();
         SettingFragment settings = HomeSteps.openTab(home, R.id.bt_setting, SettingFragment.class);
         assertTrue(AccountUtils.isMicEnabled());
-        settings.getView().findViewById(R.id.mic_switch).performClick();
+        SettingsSteps.tapRow(settings.getView(), R.string.mic_switch);
+        assertFalse(((CheckBox) settings.getView().findViewById(R.id.mic_check)).isChecked());
 
         HomeSteps.openTab(home, R.id.bt_meeting, NewMeetingFragment.class);
         roomList(home, 1).findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -33,7 +33,7 @@ public class SettingActivityTest {
         Intent next = shadowOf(join).getNextStartedActivity();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next).setup().get();
         assertEquals(before, ((CheckBox) settings.findViewById(R.id.mic_check)).isChecked());
-        settings.findViewById(R.id.mic_switch).performClick();
+        SettingsSteps.tapRow(settings.getWindow().getDecorView(), R.string.mic_switch);
 
         assertEquals(!before, AccountUtils.isMicEnabled());
         assertEquals(!before, joinMic.isChecked());

@@ -65,6 +65,11 @@ public final class SettingsSteps {
             }
         }
         assertEquals("rows labelled " + text, 1, rows.size());
-        rows.get(0).performClick();
+        View row = rows.get(0);
+        // a finger on a label reaches the row that takes the tap
+        while (!row.isClickable() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
     }
 }
