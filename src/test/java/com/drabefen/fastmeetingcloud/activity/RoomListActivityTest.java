@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
 
 /**
  * The home screen after logging in: its tabs, the room list (refresh, load more, tap to join),
@@ -207,9 +208,12 @@ public class RoomListActivityTest {
         HomeSteps.until("two matches", () -> results.getAdapter().getItemCount() == 2);
         field.setText("attic");
         HomeSteps.until("no match", () -> results.getAdapter().getItemCount() == 0);
-        assertEquals(View.VISIBLE, search.findViewById(R.id.ll_no_search).getVisibility());
+        ArrayList<View> none = new ArrayList<>();
+        search.getWindow().getDecorView().findViewsWithText(none, search.getString(R.string.search_no_room), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(none.get(0).isShown() && none.get(0).getHeight() > 0);
         field.setText("");
         HomeSteps.until("all rooms", () -> results.getAdapter().getItemCount() == 3);
+        assertFalse(none.get(0).isShown());
     }
 
     @Test
