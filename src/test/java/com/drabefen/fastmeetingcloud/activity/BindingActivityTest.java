@@ -1,12 +1,14 @@
 package com.drabefen.fastmeetingcloud.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.sdk.PlatformConfig;
@@ -22,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 /**
  * After a QQ sign-in, the user binds it to their meeting account with the account's name and
@@ -70,9 +74,13 @@ public class BindingActivityTest {
         LoginResponse qq = ThirdPartySignInStandIn.signIn(LoginResponse.LoginType.QQ, "qq-alice");
 
         BindingActivity binding = Robolectric.buildActivity(BindingActivity.class).setup().get();
+        View bind = button(binding, R.string.binding);
+        assertFalse("nothing typed yet", bind.isEnabled());
         ((EditText) binding.findViewById(R.id.edt_txt_username)).setText("alice");
+        assertFalse("no password yet", bind.isEnabled());
         ((EditText) binding.findViewById(R.id.edt_txt_password)).setText("secret");
-        binding.findViewById(R.id.btn_binding).performClick();
+        assertTrue(bind.isEnabled());
+        bind.performClick();
         SettingsSteps.until(() -> shadowOf(binding).peekNextStartedActivity() != null);
 
         Intent next = shadowOf(binding).getNextStartedActivity();
@@ -80,9 +88,17 @@ public class BindingActivityTest {
         assertEquals("alice", bindings.boundAccount(4, qq.getOpenId()));
 
         BindingSuccessActivity success = Robolectric.buildActivity(BindingSuccessActivity.class, next).setup().get();
+        assertEquals("Your QQ sign-in is bound to your meeting account",
+                ((TextView) success.findViewById(R.id.tv_loading_tip)).getText().toString());
         success.findViewById(R.id.btn_i_know).performClick();
         assertTrue(PlatformConfig.getInstance().isLoginStatus());
         assertEquals("com.drabefen.fastmeetingcloud.activity.RoomListActivity",
                 shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static View button(android.app.Activity screen, int label) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, screen.getString(label), View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 }
