@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.drabefen.fastmeetingcloud.AppUtils;
 import com.drabefen.fastmeetingcloud.MmkvHelper;
@@ -24,9 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
- * The what's-new pages (placeholder pictures on the first two): the first start of a version shows
+ * The what's-new pages (a placeholder picture on each): the first start of a version shows
  * them, and leaving them from the last page opens the start screen; the next start of the same
  * version goes straight there.
  */
@@ -51,14 +54,19 @@ public class GuideActivityTest {
         SettingsSteps.until(() -> guide.findViewById(R.id.vpGuide) != null);
         CustomViewPager pages = guide.findViewById(R.id.vpGuide);
         assertEquals(3, pages.getAdapter().getCount());
-        // the first two pages each show their placeholder picture
-        int pictures = 0;
-        for (int i = 0; i < pages.getChildCount(); i++) {
-            pictures += pages.getChildAt(i).findViewById(R.id.guide_placeholder) != null ? 1 : 0;
+        // each page shows its placeholder picture
+        Set<View> pictures = new HashSet<>();
+        for (int page = 0; page < 3; page++) {
+            pages.setCurrentItem(page, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < pages.getChildCount(); i++) {
+                View picture = pages.getChildAt(i).findViewById(R.id.guide_placeholder);
+                if (picture != null && picture.getHeight() > 0) {
+                    pictures.add(picture);
+                }
+            }
         }
-        assertEquals(2, pictures);
-        pages.setCurrentItem(2, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, pictures.size());
         guide.findViewById(R.id.btn_guide_enter).performClick();
         assertEquals(IssueActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(AppUtils.getVersionName(), new MmkvHelper("Guide2Activity").getString("show_guide_version", "0"));
