@@ -98,6 +98,18 @@ public class RoomListActivityTest {
         return list;
     }
 
+    /** Whether the screen shows the text, laid out with a height. */
+    private static boolean shows(android.app.Activity screen, int text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, screen.getString(text), View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown() && view.getHeight() > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static Intent started(android.app.Activity from, String what) {
         Intent[] next = new Intent[1];
         HomeSteps.until(what, () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
@@ -109,6 +121,7 @@ public class RoomListActivityTest {
         RoomListActivity home = HomeSteps.logInAndOpenHome(server).get();
         RadioGroup tabs = home.findViewById(R.id.rg);
         assertTrue(shown(home) instanceof NewMeetingFragment);
+        HomeSteps.until("the empty room list's word", () -> shows(home, R.string.room_list_empty));
 
         assertEquals(View.VISIBLE, home.findViewById(R.id.bt_contacts).getVisibility());
         home.findViewById(R.id.bt_contacts).performClick();
@@ -208,12 +221,10 @@ public class RoomListActivityTest {
         HomeSteps.until("two matches", () -> results.getAdapter().getItemCount() == 2);
         field.setText("attic");
         HomeSteps.until("no match", () -> results.getAdapter().getItemCount() == 0);
-        ArrayList<View> none = new ArrayList<>();
-        search.getWindow().getDecorView().findViewsWithText(none, search.getString(R.string.search_no_room), View.FIND_VIEWS_WITH_TEXT);
-        assertTrue(none.get(0).isShown() && none.get(0).getHeight() > 0);
+        assertTrue(shows(search, R.string.search_no_room));
         field.setText("");
         HomeSteps.until("all rooms", () -> results.getAdapter().getItemCount() == 3);
-        assertFalse(none.get(0).isShown());
+        assertFalse(shows(search, R.string.search_no_room));
     }
 
     @Test

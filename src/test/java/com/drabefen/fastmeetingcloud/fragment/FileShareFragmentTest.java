@@ -73,14 +73,14 @@ public class FileShareFragmentTest {
         Poll.until("the condition", 10_000, () -> list.getAdapter().getItemCount() == 1);
         assertEquals("Weekly", fileName(list, 0).getText().toString());
 
-        list.getChildAt(0).findViewById(R.id.rl_file_layout).performClick();
+        InMeeting.tapRow(list, "Weekly");
         tapMenu(fragment, 0);
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(server.getBaseUrl() + "/files/weekly.mp4?fsToken="
                 + PlatformConfig.getInstance().getLoginInfo().getToken() + "-11", view.getDataString());
 
-        list.getChildAt(0).findViewById(R.id.rl_file_layout).performClick();
+        InMeeting.tapRow(list, "Weekly");
         tapMenu(fragment, 1);
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), share.getComponent().getClassName());
@@ -96,7 +96,7 @@ public class FileShareFragmentTest {
         String answer = shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("\\\"resId\\\":11") && answer.contains("\\\"fileName\\\":\\\"Weekly\\\""));
 
-        fragment.getView().findViewById(R.id.share_received_button).performClick();
+        InMeeting.tapRow(fragment.getView(), activity.getString(R.string.file_share_received));
         Poll.until("the condition", 10_000, () -> list.getAdapter().getItemCount() == 1 && "Budget".contentEquals(fileName(list, 0).getText()));
         assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.back_button).getVisibility());
     }

@@ -1,6 +1,7 @@
 package com.drabefen.fastmeetingcloud.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
 
 /**
  * The switch panel, opened from the meeting screen's toolbar: two whiteboards shared, a tap on the first one's preview shows it (the engine
@@ -59,10 +62,14 @@ public class SwitchWhiteBoardFragmentTest {
 
     @Test
     public void aBoardIsPickedAndAnotherClosed() {
+        ArrayList<View> nothing = new ArrayList<>();
+        fragment.getView().findViewsWithText(nothing, fragment.getString(R.string.switch_no_share), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("the empty panel says so", nothing.get(0).isShown());
         long first = ScreenShareManager.getInstance().openWhiteBoard("First");
         long second = ScreenShareManager.getInstance().openWhiteBoard("Second");
         MeetingRoomJoin.idle();
         assertEquals(second, ShareStandIn.selectedBoard());
+        assertFalse(nothing.get(0).isShown());
 
         View preview = ((ViewGroup) cell(0).findViewById(R.id.item_container)).getChildAt(0);
         MeetingScreen.stroke(preview, 10, 10, 10, 10);
