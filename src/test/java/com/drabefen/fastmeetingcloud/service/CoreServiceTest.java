@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.activity.SettingActivity;
+import com.drabefen.fastmeetingcloud.activity.SettingsSteps;
 import com.drabefen.fastmeetingcloud.dialog.DoubleButtonDialog;
 import com.drabefen.fastmeetingcloud.loginManager.LoginManager;
 import com.drabefen.nativeapi.standin.OnlineStandIn;
@@ -95,12 +96,12 @@ public class CoreServiceTest {
 
         // calls switched off in the settings: a call is declined without asking
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.call_switch).performClick();
+        SettingsSteps.tapRow(settings.getWindow().getDecorView(), R.string.call_switch);
         long declined = OnlineStandIn.callIn(BOB, 700499, 700499);
         until(() -> OnlineStandIn.answerOf(declined) != null);
         assertEquals(OnlineStandIn.REJECTED, OnlineStandIn.answerOf(declined));
         assertNull(shownDialog());
-        settings.findViewById(R.id.call_switch).performClick();
+        SettingsSteps.tapRow(settings.getWindow().getDecorView(), R.string.call_switch);
 
         long first = OnlineStandIn.callIn(BOB, 700500, 700500);
         until(() -> shownDialog() != null);
