@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -99,6 +101,18 @@ public class RoomListActivityTest {
         return list;
     }
 
+    /** Whether the screen shows the text, laid out with a height. */
+    private static boolean shows(android.app.Activity screen, int text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, screen.getString(text), View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (view.isShown() && view.getHeight() > 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static Intent started(android.app.Activity from, String what) {
         Intent[] next = new Intent[1];
         HomeSteps.until(what, () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
@@ -110,6 +124,7 @@ public class RoomListActivityTest {
         RoomListActivity home = HomeSteps.logInAndOpenHome(server).get();
         RadioGroup tabs = home.findViewById(R.id.rg);
         assertTrue(shown(home) instanceof NewMeetingFragment);
+        HomeSteps.until("the empty room list's word", () -> shows(home, R.string.room_list_empty));
 
         assertEquals(View.VISIBLE, home.findViewById(R.id.bt_contacts).getVisibility());
         home.findViewById(R.id.bt_contacts).performClick();
@@ -209,9 +224,10 @@ public class RoomListActivityTest {
         HomeSteps.until("two matches", () -> results.getAdapter().getItemCount() == 2);
         field.setText("attic");
         HomeSteps.until("no match", () -> results.getAdapter().getItemCount() == 0);
-        assertEquals(View.VISIBLE, search.findViewById(R.id.ll_no_search).getVisibility());
+        assertTrue(shows(search, R.string.search_no_room));
         field.setText("");
         HomeSteps.until("all rooms", () -> results.getAdapter().getItemCount() == 3);
+        assertFalse(shows(search, R.string.search_no_room));
     }
 
     @Test
@@ -314,7 +330,8 @@ public class RoomListActivityTest {
         RoomListActivity home = HomeSteps.logInAndOpenHome(server).get();
         SettingFragment settings = HomeSteps.openTab(home, R.id.bt_setting, SettingFragment.class);
         assertTrue(AccountUtils.isMicEnabled());
-        settings.getView().findViewById(R.id.mic_switch).performClick();
+        SettingsSteps.tapRow(settings.getView(), R.string.mic_switch);
+        assertFalse(((CheckBox) settings.getView().findViewById(R.id.mic_check)).isChecked());
 
         HomeSteps.openTab(home, R.id.bt_meeting, NewMeetingFragment.class);
         roomList(home, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
