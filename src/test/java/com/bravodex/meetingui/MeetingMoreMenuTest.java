@@ -11,14 +11,19 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -181,6 +186,32 @@ public class MeetingMoreMenuTest {
     }
 
     /**
+     * What a tap on this text reaches where it shows (laid out, with a size): the text itself or
+     * the row holding it.
+     */
+    private static View shown(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            assertTrue(text, view.getWidth() > 0 && view.getHeight() > 0);
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
      * Types the text at the end of the field, as the keyboard does.
      */
     private static void type(EditText field, String text) {
@@ -226,15 +257,24 @@ public class MeetingMoreMenuTest {
         assertEquals(text(R.string.meetingui_apply_manager), manager.getText().toString());
     }
 
-    @Test
-    public void aManagerFinishesTheMeeting() {
-        RoomServicesStandIn.managerPassword("2468");
-        start(false);
+    /**
+     * alice applies for the manager role with the room's manager password (2468) from the More
+     * menu, which stays open.
+     */
+    private MeetingMoreMenuView becomeManager() {
         MeetingMoreMenuView menu = openMore();
         tap(menu.findViewById(R.id.tv_apply_manager));
         ViewGroup password = (ViewGroup) popup().getContentView();
         ((EditText) password.getChildAt(1)).setText("2468");
         tap(((ViewGroup) password.getChildAt(3)).getChildAt(1));
+        return menu;
+    }
+
+    @Test
+    public void aManagerFinishesTheMeeting() {
+        RoomServicesStandIn.managerPassword("2468");
+        start(false);
+        MeetingMoreMenuView menu = becomeManager();
 
         MeetingRoomStandIn.memberEnters(7, "bob", (byte) RoomUserInfo.USERRIGHT_ATTENDER, false);
 
@@ -242,6 +282,22 @@ public class MeetingMoreMenuTest {
 
         assertTrue(RoomServicesStandIn.roomClosed());
         assertNull(MeetingRoomStandIn.member(7));
+        assertTrue(meeting.isFinishing());
+        assertFalse(EngineStandIn.isInRoom());
+    }
+
+    @Test
+    public void aManagerEndsTheMeetingFromTheQuitPopup() {
+        RoomServicesStandIn.managerPassword("2468");
+        start(false);
+        tap(becomeManager().findViewById(R.id.im_close));
+
+        tap(meeting.findViewById(R.id.tv_menu_quit));
+        View quit = popup().getContentView();
+        assertNotNull(shown(quit, text(R.string.menu_quit)));
+        tap(shown(quit, text(R.string.close_main_room)));
+
+        assertTrue(RoomServicesStandIn.roomClosed());
         assertTrue(meeting.isFinishing());
         assertFalse(EngineStandIn.isInRoom());
     }
@@ -263,16 +319,42 @@ public class MeetingMoreMenuTest {
         tap(entry(openMore(), text(R.string.meetingui_setting)));
         SettingsFragmentDialog settings = fragment(SettingsFragmentDialog.class);
         View rows = settings.getDialog().getWindow().getDecorView();
-        assertEquals(View.GONE, rows.findViewById(R.id.rlShareApp).getVisibility());
+        assertNull(shown(rows, text(R.string.share_app)));
 
-        tap(rows.findViewById(R.id.rlReceiveVideo));
+        tap(shown(rows, ((TextView) rows.findViewById(R.id.tvReceiveVideo)).getText().toString()));
         ReceiveVideoNetTypeDialog netType = (ReceiveVideoNetTypeDialog) settings.getChildFragmentManager()
                 .getFragments().get(0).getChildFragmentManager().findFragmentByTag("receiveDialog");
-        tap(netType.getDialog().findViewById(R.id.rb_receive_video_wifi));
+        tap(shown(netType.getDialog().getWindow().getDecorView(), text(R.string.receive_video_wifi)));
         assertEquals(1, GlobalConfig.getInstance().getReceiveVideoNetType());
 
-        tap(rows.findViewById(R.id.rlFeedback));
+        tap(shown(rows, text(R.string.feedback_title)));
         assertEquals(List.of("feedback"), heard);
+
+        // the last row is below the screen until the settings are scrolled up
+        View highQuality = shown(rows, text(R.string.high_quality_video));
+        assertFalse(highQuality.getGlobalVisibleRect(new Rect()));
+        swipeUp(rows.findViewById(R.id.rlReceiveVideo).getParent());
+        assertTrue(highQuality.getGlobalVisibleRect(new Rect()));
+        boolean before = GlobalConfig.getInstance().isHighQualityVideo();
+        tap((View) highQuality.getParent());
+        assertEquals(!before, GlobalConfig.getInstance().isHighQualityVideo());
+    }
+
+    /**
+     * A finger drawn up the scrolling view holding this one.
+     */
+    private static void swipeUp(ViewParent view) {
+        while (!(view instanceof ScrollView)) {
+            view = view.getParent();
+        }
+        ScrollView scroll = (ScrollView) view;
+        long now = SystemClock.uptimeMillis();
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int y = 350; y >= 0; y -= 50) {
+            scroll.dispatchTouchEvent(MotionEvent.obtain(now, now + 400 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now + 450, MotionEvent.ACTION_UP, 100, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private <T extends Fragment> T fragment(Class<T> type) {
@@ -294,6 +376,8 @@ public class MeetingMoreMenuTest {
         tap(entry(openMore(), text(R.string.meetingui_invite)));
         Dialog invitation = ShadowDialog.getLatestDialog();
         assertTrue(invitation instanceof CallInvitationDialog);
+        // the account has not bought the phone invitation service
+        assertNotNull(shown(invitation.getWindow().getDecorView(), text(R.string.call_invitation_not_bought)));
         Poll.until("the phone's contacts", 10_000, () -> find(invitation.getWindow().getDecorView(), "Bob") != null);
         tap(find(invitation.getWindow().getDecorView(), "Bob"));
         tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text(R.string.call)));
@@ -462,6 +546,20 @@ public class MeetingMoreMenuTest {
         tap(entry(menu, text(R.string.meetingui_video_open_stop)));
         assertFalse(CameraDeviceController.getInstance().isOpened());
         assertFalse(meeting.findViewById(R.id.ll_close).isShown());
+    }
+
+    @Test
+    public void closeThePreviewBar() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        start(false);
+        tap(entry(openMore(), text(R.string.meetingui_video_open_start)));
+        tap(popup().getContentView().findViewById(R.id.im_close));
+
+        tap(shown(meeting.getWindow().getDecorView(), text(R.string.close_preview)));
+
+        assertFalse(meeting.findViewById(R.id.ll_close).isShown());
+        assertTrue(CameraDeviceController.getInstance().isOpened());
     }
 
     @Test

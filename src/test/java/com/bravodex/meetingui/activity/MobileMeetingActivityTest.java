@@ -2,6 +2,7 @@ package com.bravodex.meetingui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.List;
@@ -134,13 +137,62 @@ public class MobileMeetingActivityTest {
         return window.getContentView();
     }
 
+    /**
+     * What a tap on this text reaches where it shows (laid out, with a size): the text itself or
+     * the row holding it.
+     */
+    private static View shown(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            assertTrue(text, view.getWidth() > 0 && view.getHeight() > 0);
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Each shown text breaks its lines only between words.
+     */
+    private static void assertWholeWords(View view) {
+        if (view instanceof TextView && view.isShown()) {
+            CharSequence text = ((TextView) view).getText();
+            Layout lines = ((TextView) view).getLayout();
+            for (int line = 1; line < lines.getLineCount(); line++) {
+                assertTrue(text + " is broken inside a word", Character.isWhitespace(text.charAt(lines.getLineStart(line) - 1)));
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                assertWholeWords(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     private static RoomUserInfo me() {
         return MeetingRoomStandIn.member(UserManager.getInstance().getLocalUserID());
     }
 
+    /**
+     * The menu's texts are laid out as on a device (NATIVE graphics measure the words).
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void micAndCameraFromTheMenu() {
         enter();
+        View menu = meeting.findViewById(R.id.menu_content_layout);
+        assertWholeWords(menu);
         byte audioBefore = me().audioChannel.state;
 
         TextView mic = meeting.findViewById(R.id.tv_menu_mic);
@@ -155,13 +207,15 @@ public class MobileMeetingActivityTest {
                 () -> me().vclmgr.channels.get(0).state == RoomUserInfo.STATE_DONE);
         Poll.until("the camera shown", 10_000,
                 () -> meeting.getString(R.string.meetingui_stop_video).equals(camera.getText().toString()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertWholeWords(menu);
     }
 
     @Test
     public void theNextMeetingShowsItsTitleAgain() {
         enter();
         tap(meeting.findViewById(R.id.tv_menu_quit));
-        tap(popupContent().findViewById(R.id.relativeQuitMainRoom));
+        tap(shown(popupContent(), meeting.getString(R.string.menu_quit)));
         controller.pause().stop().destroy();
 
         StandIns.addRoom(server, 81002, "Side room", "");
@@ -255,8 +309,9 @@ public class MobileMeetingActivityTest {
         tap(meeting.findViewById(R.id.tv_menu_quit));
         View quitView = popupContent();
         assertTrue(quitView instanceof MeetQuitView);
+        assertNull(shown(quitView, meeting.getString(R.string.close_main_room)));
 
-        tap(quitView.findViewById(R.id.relativeQuitMainRoom));
+        tap(shown(quitView, meeting.getString(R.string.menu_quit)));
 
         assertTrue(meeting.isFinishing());
         assertFalse(EngineStandIn.isInRoom());
