@@ -4,7 +4,8 @@ package com.drabefen.nativeapi.standin;
  * Stands in for the engine's in-room talk: chat messages, votes and the meeting subtitle.
  * - Chat: what the local user sends (MeetingRoomConfState.chatMsg: to a member, or 0 for everyone)
  *   is carried to the room and kept as delivered; another member's message (a test plays the
- *   server with memberSays) reaches the app as onChatMsg.
+ *   server with memberSays) reaches the app as onChatMsg. A manager's or the chair's recall
+ *   (recallChatMsg, by the message's id) reaches the room as onChatMsg with the recall operation.
  * - Votes: a vote started in the room (startVote: the host on another client) reaches the app as
  *   onStartVote; the answers the app sends (voteResult) are counted and the counts broadcast
  *   (onBrdVoteResult); the host stopping or closing it (stopVote/closeVote, from the server or
@@ -120,6 +121,20 @@ public final class RoomTalkStandIn {
         synchronized (RoomTalkStandIn.class) {
             delivered.add(info);
         }
+    }
+
+    static void recallChatMsg(long targetUser, long sendUser, String msgId) {
+        RoomUserInfo sender = MeetingRoomStandIn.copyOf(sendUser);
+        if (sendUser != MeetingRoomStandIn.localUserId() || sender == null
+                || (sender.managerState != 2 && sender.userRight != RoomUserInfo.USERRIGHT_CHAIR)) {
+            return;
+        }
+        ChatMsgInfo info = new ChatMsgInfo();
+        info.srcUserId = sendUser;
+        info.dstUserId = targetUser;
+        info.msgID = msgId.getBytes(StandardCharsets.UTF_8);
+        info.operate = new ChatMsgInfo.OperateInfo(sendUser, ChatMsgInfo.RECALL, System.currentTimeMillis(), true);
+        raise(callback -> callback.onChatMsg(info));
     }
 
     /**

@@ -111,6 +111,11 @@ public class ShadowMeetingRoomConfState {
     }
 
     @Implementation
+    protected void recallChatMsg(long targetUser, long sendUser, String content) {
+        RoomTalkStandIn.recallChatMsg(targetUser, sendUser, content);
+    }
+
+    @Implementation
     protected void voteResult(long srv, long roomId, long voteId, boolean bAnonymous, VoteItemResult[] results) {
         // The app passes the voter, then the room the vote came from; the flag says whether the
         // answers count (false: the vote was given up).

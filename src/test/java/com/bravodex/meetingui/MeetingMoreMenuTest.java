@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -419,6 +420,32 @@ public class MeetingMoreMenuTest {
     private MeetingChatView openChat() {
         tap(entry(openMore(), text(R.string.meetingui_chat)));
         return (MeetingChatView) popup().getContentView();
+    }
+
+    @Test
+    public void aManagerCopiesAndRecallsAMessage() {
+        RoomServicesStandIn.managerPassword("2468");
+        start(false, RolePermission.OPERATE_PUBLIC_CHAT);
+        tap(becomeManager().findViewById(R.id.im_close));
+        MeetingRoomStandIn.memberEnters(7, "bob", (byte) RoomUserInfo.USERRIGHT_ATTENDER, false);
+        RoomTalkStandIn.memberSays(7, 0, "hi all");
+        MeetingChatView chat = openChat();
+        View message = find(laidOut(chat), "hi all");
+
+        longPress(message);
+        tap(shown(popup().getContentView(), text(R.string.copy)));
+        ClipboardManager clipboard = (ClipboardManager) meeting.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("hi all", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        longPress(message);
+        tap(shown(popup().getContentView(), text(R.string.relocate)));
+        Poll.until("the message recalled", 10_000,
+                () -> find(laidOut(chat), meeting.getString(R.string.meetingui_chat_recalled)) != null);
+    }
+
+    private static void longPress(View view) {
+        assertTrue(view.performLongClick());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
