@@ -296,11 +296,14 @@ public class MobileMeetingActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void moreOpensTheMoreMenu() {
         enter();
         tap(meeting.findViewById(R.id.rl_menu_more));
 
         assertTrue(popupContent() instanceof MeetingMoreMenuView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertWholeWords(popupContent());
     }
 
     @Test
