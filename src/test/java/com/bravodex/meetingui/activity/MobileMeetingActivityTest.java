@@ -307,6 +307,22 @@ public class MobileMeetingActivityTest {
     }
 
     @Test
+    public void aTapAroundTheDocumentListClosesIt() {
+        enter();
+        tap(meeting.findViewById(R.id.tv_menu_share));
+        PopupWindow list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+
+        // above the list's panel, which takes the lower half of the screen
+        View screen = list.getContentView();
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 160, 100, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 160, 100, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(list.isShowing());
+    }
+
+    @Test
     public void leavingExitsTheRoomAndTellsTheHost() {
         enter();
         tap(meeting.findViewById(R.id.tv_menu_quit));
