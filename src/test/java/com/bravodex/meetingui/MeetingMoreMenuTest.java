@@ -16,15 +16,11 @@ import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -41,6 +37,7 @@ import com.bravodex.meetingui.widget.MeetingMoreMenuView;
 import com.bravodex.meetingui.widget.chat.MeetingChatView;
 import com.drabefen.fastmeetingcloud.ModelProvider;
 import com.drabefen.fastmeetingcloud.Poll;
+import com.drabefen.fastmeetingcloud.activity.SettingsSteps;
 import com.drabefen.manager.model.CameraDeviceController;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.nativeapi.adaptor.ChatMsgInfo;
@@ -335,28 +332,11 @@ public class MeetingMoreMenuTest {
         // the last row is below the screen until the settings are scrolled up
         View highQuality = shown(rows, text(R.string.high_quality_video));
         assertFalse(highQuality.getGlobalVisibleRect(new Rect()));
-        swipeUp(rows.findViewById(R.id.rlReceiveVideo).getParent());
+        SettingsSteps.swipeUp(rows.findViewById(R.id.rlReceiveVideo).getParent(), 400);
         assertTrue(highQuality.getGlobalVisibleRect(new Rect()));
         boolean before = GlobalConfig.getInstance().isHighQualityVideo();
         tap((View) highQuality.getParent());
         assertEquals(!before, GlobalConfig.getInstance().isHighQualityVideo());
-    }
-
-    /**
-     * A finger drawn up the scrolling view holding this one.
-     */
-    private static void swipeUp(ViewParent view) {
-        while (!(view instanceof ScrollView)) {
-            view = view.getParent();
-        }
-        ScrollView scroll = (ScrollView) view;
-        long now = SystemClock.uptimeMillis();
-        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        for (int y = 350; y >= 0; y -= 50) {
-            scroll.dispatchTouchEvent(MotionEvent.obtain(now, now + 400 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now + 450, MotionEvent.ACTION_UP, 100, 0, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -2,8 +2,12 @@ package com.drabefen.fastmeetingcloud.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.R;
@@ -42,7 +46,14 @@ public class AboutActivityTest {
         UpdateEndpoints updates = UpdateEndpoints.install(server);
         RoomListActivity home = HomeSteps.logInAndOpenHome(server).get();
         SettingFragment settings = HomeSteps.openTab(home, R.id.bt_setting, SettingFragment.class);
-        SettingsSteps.tapRow(settings.getView(), R.string.about);
+        // at 320x470dp the About row is below the tab's fold until the settings are scrolled up
+        View aboutRow = SettingsSteps.row(settings.getView(), R.string.about);
+        assertFalse(aboutRow.getGlobalVisibleRect(new Rect()));
+        for (int swipe = 0; swipe < 10 && !aboutRow.getGlobalVisibleRect(new Rect()); swipe++) {
+            SettingsSteps.swipeUp(aboutRow.getParent(), 150);
+        }
+        assertTrue(aboutRow.getGlobalVisibleRect(new Rect()));
+        aboutRow.performClick();
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(home).getNextStartedActivity())
                 .setup().get();
         TextView update = about.findViewById(R.id.about_update);

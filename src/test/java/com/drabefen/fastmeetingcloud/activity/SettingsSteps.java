@@ -1,8 +1,14 @@
 package com.drabefen.fastmeetingcloud.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewParent;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.Poll;
@@ -55,6 +61,14 @@ public final class SettingsSteps {
      * Taps the one shown row labelled with the text, as a user picks a row by what it says.
      */
     public static void tapRow(View screen, int label) {
+        row(screen, label).performClick();
+    }
+
+    /**
+     * The one shown row labelled with the text: a finger on a label reaches the row that takes the
+     * tap.
+     */
+    public static View row(View screen, int label) {
         String text = screen.getContext().getString(label);
         ArrayList<View> found = new ArrayList<>();
         screen.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -66,10 +80,31 @@ public final class SettingsSteps {
         }
         assertEquals("rows labelled " + text, 1, rows.size());
         View row = rows.get(0);
-        // a finger on a label reaches the row that takes the tap
         while (!row.isClickable() && row.getParent() instanceof View) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        return row;
+    }
+
+    /**
+     * A finger drawn up by that many pixels on the screen's outermost scrolling view holding this
+     * one.
+     */
+    public static void swipeUp(ViewParent view, int by) {
+        ScrollView scroll = null;
+        for (; view != null; view = view.getParent()) {
+            if (view instanceof ScrollView) {
+                scroll = (ScrollView) view;
+            }
+        }
+        long now = SystemClock.uptimeMillis();
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, by, 0));
+        for (int y = by - 50; y >= 0; y -= 50) {
+            scroll.dispatchTouchEvent(MotionEvent.obtain(now, now + by - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        // the finger rests before it lifts: the view moves with it and flings no further
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_MOVE, 100, 0, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, 100, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
