@@ -188,7 +188,7 @@ public class MeetingMoreMenuTest {
      * What a tap on this text reaches where it shows (laid out, with a size): the text itself or
      * the row holding it.
      */
-    private static View shown(View view, String text) {
+    public static View shown(View view, String text) {
         if (!view.isShown()) {
             return null;
         }

@@ -30,6 +30,7 @@ import com.bravodex.meetingui.MeetingListener;
 import com.bravodex.meetingui.MeetingManager;
 import static com.bravodex.meetingui.MeetingMoreMenuTest.find;
 import static com.bravodex.meetingui.MeetingMoreMenuTest.laidOut;
+import static com.bravodex.meetingui.MeetingMoreMenuTest.shown;
 
 import com.bravodex.meetingui.R;
 import com.bravodex.meetingui.widget.MeetQuitView;
@@ -148,32 +149,6 @@ public class MobileMeetingActivityTest {
     private static View popupContent() {
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return window.getContentView();
-    }
-
-    /**
-     * What a tap on this text reaches where it shows (laid out, with a size): the text itself or
-     * the row holding it.
-     */
-    private static View shown(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            assertTrue(text, view.getWidth() > 0 && view.getHeight() > 0);
-            while (!view.isClickable() && view.getParent() instanceof View) {
-                view = (View) view.getParent();
-            }
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**
