@@ -256,9 +256,11 @@ public class RoomListActivityTest {
      * allows it.
      */
     private static ListView myRooms(RoomListActivity home, int rows) {
-        ListView list = home.findViewById(R.id.lv_my_room_list);
-        HomeSteps.until(rows + " own rooms", () -> list != null && list.getAdapter().getCount() == rows + 2);
-        return list;
+        ListView[] list = new ListView[1];
+        // the page is there only once the user's level has come
+        HomeSteps.until(rows + " own rooms", () -> (list[0] = home.findViewById(R.id.lv_my_room_list)) != null
+                && list[0].getAdapter().getCount() == rows + 2);
+        return list[0];
     }
 
     /** Taps a row's menu, then one of its actions. */
