@@ -3,11 +3,8 @@ package com.drabefen.fastmeetingcloud;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,11 +38,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,7 +48,7 @@ import java.util.List;
  * Starts the program as its host does: the manifest's Application, then its launcher activity,
  * following every activity a screen starts. Each screen (and a dialog over it) is printed with its
  * texts and controls and saved as target/screens/NN-Name.png. Run with
- * {@code mvn test -Dtest=Launcher}; {@code -Dtaps="Agree,>,>,Get started,Log in,Account=alice,Password=secret,Log in"} taps those texts in turn ({@code >} swipes a pager on, {@code hint=text} types into a field). The
+ * {@code mvn test -Dtest=Launcher}; {@code -Dtaps="Agree,>,>,Get started,Log in,Account=alice,Password=secret,Log in"} taps those texts in turn ({@code >} swipes a pager on, {@code hint=text} types into a field; a tap is a finger's touch at the word's place). Every window shown (dialogs and popups too) is drawn at its place. The
  * meeting-server stand-in is started first and set as the app's server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +85,10 @@ public class Launcher {
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(main, 0).get(0);
         main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        File[] old = new File("target/screens").listFiles();
+        for (File png : old == null ? new File[0] : old) {
+            png.delete();
+        }
         Activity activity = open(main);
         List<String> taps = new ArrayList<>();
         for (String tap : System.getProperty("taps", "").split(",")) {
@@ -111,18 +110,17 @@ public class Launcher {
                     }
                 } else if (tap.contains("=")) {
                     // types into the field with that hint
-                    View field = find(topView(activity), tap.substring(0, tap.indexOf('=')), true);
-                    if (field instanceof EditText) {
-                        ((EditText) field).setText(tap.substring(tap.indexOf('=') + 1));
+                    TextView field = Screens.find(tap.substring(0, tap.indexOf('=')), true);
+                    if (field != null) {
+                        field.setText(tap.substring(tap.indexOf('=') + 1));
                     }
                 } else {
-                    View target = find(topView(activity), tap, false);
-                    // a finger on a label reaches the row that takes the tap
-                    while (target != null && !target.isClickable() && target.getParent() instanceof View) {
-                        target = (View) target.getParent();
-                    }
-                    if (target != null) {
-                        target.performClick();
+                    // a finger on the word: the touch reaches whatever takes it at that place
+                    TextView word = Screens.find(tap, false);
+                    if (word != null) {
+                        Screens.touch(word);
+                    } else {
+                        System.out.println("   [no such word] " + tap);
                     }
                 }
                 settle();
@@ -135,6 +133,7 @@ public class Launcher {
             if (next == null) {
                 break;
             }
+            Screens.coverAll();
             activity = open(next);
         }
     }
@@ -165,33 +164,25 @@ public class Launcher {
     }
 
     private static View topView(Activity activity) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog.getWindow().getDecorView();
-        }
-        return activity.getWindow().getDecorView();
+        List<View> windows = Screens.windows();
+        return windows.isEmpty() ? activity.getWindow().getDecorView() : windows.get(windows.size() - 1);
     }
 
     private void show(Activity activity) throws Exception {
-        View root = topView(activity);
-        System.out.println("== " + activity.getClass().getName()
-                + (root == activity.getWindow().getDecorView() ? "" : " (dialog shown)"));
-        print(root);
+        System.out.println("== " + activity.getClass().getName());
+        for (View window : Screens.windows()) {
+            if (window != activity.getWindow().getDecorView()) {
+                System.out.println("  -- over it: " + window.getClass().getSimpleName());
+            }
+            print(window);
+        }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null && !toast.equals(lastToast)) {
             System.out.println("   [toast] " + toast);
             lastToast = toast;
         }
-        File dir = new File("target/screens");
-        dir.mkdirs();
-        int width = Math.max(root.getWidth(), 1);
-        int height = Math.max(root.getHeight(), 1);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File png = new File(dir, String.format("%02d-%s.png", ++shot, activity.getClass().getSimpleName()));
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File png = new File("target/screens", String.format("%02d-%s.png", ++shot, activity.getClass().getSimpleName()));
+        Screens.save(png);
         System.out.println("   saved " + png.getPath());
     }
 
@@ -224,26 +215,6 @@ public class Launcher {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 ViewPager found = findPager(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, String text, boolean field) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && (view instanceof EditText) == field
-                && text.contentEquals(field ? ((EditText) view).getHint() : ((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text, field);
                 if (found != null) {
                     return found;
                 }
