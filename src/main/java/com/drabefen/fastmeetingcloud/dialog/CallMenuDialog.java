@@ -14,8 +14,8 @@ import com.drabefen.sdk.repository.bean.CompanyUserInfo;
 import java.util.Collections;
 
 /**
- * What can be done with one company user: call them into an instant meeting, or add them to or
- * take them out of the favourites.
+ * What can be done with one company user: call them into the meeting the user is in (else into
+ * an instant meeting), or add them to or take them out of the favourites.
  */
 public class CallMenuDialog extends Dialog {
 

@@ -23,8 +23,9 @@ import java.util.List;
 
 /**
  * A list of company users to pick from (a department, the favourites, search results, a group's
- * members): tapping a user or its check box selects it, Call calls the selected users into an
- * instant meeting. The selection is InstantMeetingOperation's and is cleared when the dialog goes.
+ * members): tapping a user or its check box selects it, Call calls the selected users into the
+ * meeting the user is in, else into an instant meeting. The selection is InstantMeetingOperation's
+ * and is cleared when the dialog goes.
  */
 public class ContactListDialog extends Dialog implements ContactAdapter.OnItemClickListener {
 

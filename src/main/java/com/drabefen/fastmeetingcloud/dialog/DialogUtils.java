@@ -10,6 +10,7 @@ import com.drabefen.fastmeetingcloud.ThreadUtils;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.fastmeetingcloud.loginManager.dialog.LoginManagerDialog;
 import com.drabefen.nativeapi.adaptor.InviteData;
+import com.drabefen.nativeapi.interfaces.ConfDataContainer;
 import com.drabefen.sdk.FastMeetingSDK;
 import com.drabefen.sdk.PlatformConfig;
 import com.drabefen.sdk.callback.OnlineCallCallback;
@@ -47,8 +48,9 @@ public final class DialogUtils {
     }
 
     /**
-     * Calls these company users into a new instant meeting (the server makes the meeting, the
-     * online service rings them) and takes this user into it.
+     * Calls these company users: from a meeting, the online service invites them into its room
+     * and this user stays there; otherwise into a new instant meeting (the server makes the
+     * meeting, the online service rings them), which this user is taken into.
      */
     public static void callUsers(Activity activity, List<CompanyUserInfo> users) {
         List<Long> ids = new ArrayList<>();
@@ -58,6 +60,17 @@ public final class DialogUtils {
             names.append(names.length() == 0 ? "" : ", ").append(user.getName());
         }
         ToastUtils.show(activity.getString(R.string.calling_users, names));
+        if (PaasOnlineManager.getInstance().isInMeeting()) {
+            InviteData data = new InviteData();
+            data.setInviteCode(ConfDataContainer.getInstance().getCurrentRoomInfo().dwRoomID);
+            data.setInviteType(InviteData.INVITE_VIDEO);
+            long[] userIds = new long[ids.size()];
+            for (int i = 0; i < userIds.length; i++) {
+                userIds[i] = ids.get(i);
+            }
+            PaasOnlineManager.getInstance().inviteUsers(userIds, data);
+            return;
+        }
         FastMeetingSDK.getInstance().makeCall(localName(), ids, new OnlineCallCallback() {
             @Override
             public void onSuccess(int state, long roomId) {

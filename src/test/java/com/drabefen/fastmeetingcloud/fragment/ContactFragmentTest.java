@@ -20,7 +20,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.drabefen.fastmeetingcloud.MeetingRoomJoin;
 import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.Screens;
 import com.drabefen.fastmeetingcloud.activity.AccountLoginActivity;
 import com.drabefen.fastmeetingcloud.activity.HomeSteps;
 import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
@@ -32,7 +34,9 @@ import com.drabefen.fastmeetingcloud.dialog.DoubleButtonDialog;
 import com.drabefen.fastmeetingcloud.dialog.MyCollectionDialog;
 import com.drabefen.fastmeetingcloud.dialog.SearchDialog;
 import com.drabefen.nativeapi.adaptor.RolePermission;
+import com.drabefen.nativeapi.interfaces.ConfDataContainer;
 import com.drabefen.nativeapi.interfaces.UserManager;
+import com.drabefen.nativeapi.standin.EngineStandIn;
 import com.drabefen.nativeapi.standin.MeetingRoomStandIn;
 import com.drabefen.nativeapi.standin.OnlineStandIn;
 import com.drabefen.sdk.PlatformConfig;
@@ -55,8 +59,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The contacts tab of the home screen after logging in: the company's departments and users
- * (read page by page), favourites, groups, search, calling people into an instant meeting, and
- * the same account logging in elsewhere.
+ * (read page by page), favourites, groups, search, calling people into an instant meeting (from
+ * a meeting, into its room), and the same account logging in elsewhere.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactFragmentTest {
@@ -255,5 +259,39 @@ public class ContactFragmentTest {
         InMeeting.tap(meeting.findViewById(R.id.tv_toolbar_more));
         InMeeting.tapRow(InMeeting.panel(meeting, MoreFragment.class).getView(), meeting.getString(R.string.more_online_invite));
         assertTrue(latestDialog() instanceof ContactViewDialog && latestDialog().isShowing());
+    }
+
+    @Test
+    public void inAMeetingCallInvitesIntoTheCurrentRoom() {
+        OnlineStandIn.setUserState(BOB, 1);
+        OnlineStandIn.setUserState(CAROL, 1);
+        InMeeting.join(RolePermission.ONLINE_INVITATION);
+        MeetingActivity meeting = InMeeting.open();
+        InMeeting.tap(meeting.findViewById(R.id.tv_toolbar_more));
+        touch(meeting.getString(R.string.more_online_invite));
+        until(() -> Screens.find("Sales", false) != null);
+        touch("Sales");
+        touch("Bob");
+        touch("Carol");
+        touch(activity.getString(R.string.call));
+
+        // the two are invited into the room the user is in, who stays there
+        until(() -> OnlineStandIn.ringingAt(BOB) != null && OnlineStandIn.ringingAt(CAROL) != null);
+        assertEquals(InMeeting.ROOM_ID, OnlineStandIn.ringingAt(BOB).getInviteCode());
+        assertEquals(InMeeting.ROOM_ID, OnlineStandIn.ringingAt(CAROL).getInviteCode());
+        MeetingRoomJoin.idle();
+        assertNull("no new meeting screen", shadowOf(meeting).getNextStartedActivity());
+        assertTrue(EngineStandIn.isInRoom() && !meeting.isFinishing());
+        assertEquals(InMeeting.ROOM_ID, ConfDataContainer.getInstance().getCurrentRoomInfo().dwRoomID);
+    }
+
+    /**
+     * A finger's tap on the shown words, then what the engine and the screen do.
+     */
+    private static void touch(String words) {
+        TextView shown = Screens.find(words, false);
+        assertNotNull(words + " shows", shown);
+        Screens.touch(shown);
+        MeetingRoomJoin.idle();
     }
 }
