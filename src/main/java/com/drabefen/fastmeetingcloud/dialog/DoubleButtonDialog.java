@@ -13,7 +13,8 @@ import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.ResourceIds.style;
 
 /**
- * Two-button notice dialog: a title, a message and a left and right button. Built with
+ * Two-button notice dialog: a title, a message, a right button and, once given its text, a left
+ * button. Built with
  * {@link #create(Context)} and the chained setters; both clicks go to the listener with this
  * dialog, and the dialog does not dismiss itself.
  */
@@ -44,6 +45,7 @@ public class DoubleButtonDialog extends BaseThemeDialog implements View.OnClickL
     public DoubleButtonDialog(Context context, int leftText, int rightText, int titleText, int contentText) {
         this(context);
         leftButton.setText(leftText);
+        leftButton.setVisibility(View.VISIBLE);
         rightButton.setText(rightText);
         titleTextView.setText(titleText);
         contentTextView.setText(contentText);
@@ -85,6 +87,7 @@ public class DoubleButtonDialog extends BaseThemeDialog implements View.OnClickL
 
     public DoubleButtonDialog setLeftText(String text) {
         leftButton.setText(text);
+        leftButton.setVisibility(View.VISIBLE);
         return this;
     }
 

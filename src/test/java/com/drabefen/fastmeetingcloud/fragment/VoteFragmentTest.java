@@ -1,14 +1,19 @@
 package com.drabefen.fastmeetingcloud.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.graphics.drawable.StateListDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -36,7 +41,8 @@ import java.util.ArrayList;
 
 /**
  * A vote the host starts in the room: choosing and submitting (the room counts it), submitting
- * with nothing chosen refused, and the host closing the vote.
+ * with nothing chosen refused (the tip offers only its confirm), my choice still shown once sent,
+ * and the host closing the vote.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -113,6 +119,30 @@ public class VoteFragmentTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, RoomTalkStandIn.vote(VOTE_ID).voteItems.get(0).lsOption[1].votedCount);
         assertEquals(View.VISIBLE, view(R.id.send_result_btn).getVisibility());
+    }
+
+    @Test
+    public void theTipOffersNoCancelAndTheSentChoiceStaysShown() throws InterruptedException {
+        view(R.id.send_result_btn).performClick();
+        MeetingRoomJoin.idle();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertFalse(tip.findViewById(R.id.left_button).isShown());
+        tip.findViewById(R.id.right_button).performClick();
+
+        LinearLayout questions = (LinearLayout) view(R.id.vote_info_view);
+        View options = questions.getChildAt(1);
+        ((RadioGroup) options).getChildAt(1).performClick();
+        view(R.id.send_result_btn).performClick();
+        MeetingRoomJoin.idle();
+        for (int i = 0; i < 500 && questions.getChildAt(1) == options; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RadioButton chosen = (RadioButton) ((RadioGroup) questions.getChildAt(1)).getChildAt(1);
+        assertTrue(chosen.isChecked() && !chosen.isEnabled());
+        StateListDrawable box = (StateListDrawable) chosen.getButtonDrawable();
+        int checkedLook = box.findStateDrawableIndex(new int[]{android.R.attr.state_checked, android.R.attr.state_enabled});
+        assertSame(box.getStateDrawable(checkedLook), box.getCurrent());
     }
 
     @Test
