@@ -3,6 +3,7 @@ package com.drabefen.fastmeetingcloud;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
@@ -44,6 +45,15 @@ public class ShareMenuPopup extends PopupWindow implements UploadFileModel.Uploa
         item(R.id.tv_share_photo, () -> post(212));
         item(R.id.tv_share_document, () -> pickDocument(activity));
         item(R.id.tv_share_items, () -> post(202));
+    }
+
+    /**
+     * Opens the menu above its button (the toolbar's Share, at the screen's bottom), so that all
+     * its entries stand on the screen.
+     */
+    public void showAbove(View anchor) {
+        getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        showAsDropDown(anchor, 0, -(anchor.getHeight() + getContentView().getMeasuredHeight()));
     }
 
     private void item(int id, Runnable action) {

@@ -47,7 +47,7 @@ public class ToolbarBinder implements MeetingLifecycleHelper.LifecycleCallback, 
 
         post(activity, R.id.tv_meeting_exit, 219);
         ShareMenuPopup shareMenu = new ShareMenuPopup(activity);
-        activity.findViewById(R.id.tv_toolbar_share).setOnClickListener(shareMenu::showAsDropDown);
+        activity.findViewById(R.id.tv_toolbar_share).setOnClickListener(shareMenu::showAbove);
         post(activity, R.id.tv_toolbar_users, 208);
         post(activity, R.id.tv_toolbar_chat, 207);
         post(activity, R.id.tv_toolbar_more, 206);
