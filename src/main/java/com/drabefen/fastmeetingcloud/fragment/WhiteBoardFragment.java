@@ -304,6 +304,8 @@ public class WhiteBoardFragment extends BaseFragment implements IWhiteBoardContr
         } else {
             btnSaveWb.setVisibility(View.GONE);
         }
+        // Its word stands over it in a frame of their own: the frame comes and goes with it.
+        ((View) btnSaveWb.getParent()).setVisibility(btnSaveWb.getVisibility());
     }
 
     @Override

@@ -71,6 +71,16 @@ public class WhiteBoardToolBall extends LinearLayout {
     }
 
     /**
+     * Each layout (the tools shown again, Mark shown or hidden, a rotation) places them anew, now
+     * that their size and the parent's are known.
+     */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        refreshPosition();
+    }
+
+    /**
      * Moves the tools back to the right edge of the parent, centred vertically (after a rotation
      * or when they are shown again).
      */
