@@ -222,8 +222,9 @@ public class MarkWhiteBoardFragment extends BaseFragment implements IMarkWhiteBo
     }
 
     /**
-     * The phone layout puts all colors in one row and hides the second row. Views are removed from
-     * both rows before re-adding, because addView would throw for a child that still has a parent.
+     * The phone layout stacks the tools across the screen's width, one under the other, the colors
+     * in two rows that share the width. Views are removed from both rows before re-adding, because
+     * addView would throw for a child that still has a parent.
      */
     private void layoutPhoneToolbar() {
         LinearLayout.LayoutParams pencilParams = (LinearLayout.LayoutParams) pencilCheckBox.getLayoutParams();
@@ -237,24 +238,29 @@ public class MarkWhiteBoardFragment extends BaseFragment implements IMarkWhiteBo
         // The cast assumes the operations bar sits inside a RelativeLayout; changing its parent in
         // the layout file makes this throw.
         RelativeLayout.LayoutParams operationParams = (RelativeLayout.LayoutParams) operationLinearLayout.getLayoutParams();
-        operationParams.height = (int) getResources().getDimension(R.dimen.mark_operations_phone_height);
-        operationParams.width = (int) getResources().getDimension(R.dimen.toolbar_phone_wight);
+        operationParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+        operationParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         operationLinearLayout.setLayoutParams(operationParams);
+        operationLinearLayout.setOrientation(LinearLayout.VERTICAL);
         operationLinearLayout.setBackgroundColor(getResources().getColor(R.color.colorMarkPhoneToolbar));
 
         LinearLayout.LayoutParams colorParams = (LinearLayout.LayoutParams) colorLinearLayout.getLayoutParams();
         colorParams.setMargins((int) getResources().getDimension(R.dimen.mark_tool_bar_phone_color_left), 0, 0, 0);
+        colorParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
+        colorParams.weight = 0;
         colorLinearLayout.setLayoutParams(colorParams);
 
         firstColorRowLinearLayout.removeAllViews();
         secondColorRowLinearLayout.removeAllViews();
-        secondColorRowLinearLayout.setVisibility(View.GONE);
+        secondColorRowLinearLayout.setVisibility(View.VISIBLE);
 
         for (int i = 0; i < colorRadioButtons.size(); i++) {
-            firstColorRowLinearLayout.addView(colorRadioButtons.get(i));
+            (i < colorRadioButtons.size() / 2 ? firstColorRowLinearLayout : secondColorRowLinearLayout).addView(colorRadioButtons.get(i));
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) colorRadioButtons.get(i).getLayoutParams();
             params.setMargins((int) getResources().getDimension(R.dimen.mark_tool_bar_phone_color_left), 0, 0, 0);
             params.gravity = Gravity.CENTER_VERTICAL;
+            params.width = 0;
+            params.weight = 1;
             colorRadioButtons.get(i).setLayoutParams(params);
         }
     }
@@ -361,10 +367,13 @@ public class MarkWhiteBoardFragment extends BaseFragment implements IMarkWhiteBo
         // the device class is read differently after a configuration change.
         operationParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
         operationLinearLayout.setLayoutParams(operationParams);
+        operationLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
 
         LinearLayout.LayoutParams colorParams = (LinearLayout.LayoutParams) colorLinearLayout.getLayoutParams();
         colorParams.setMargins((int) getResources().getDimension(R.dimen.mark_tool_bar_phone_color_left), 0, 0, 0);
         colorParams.gravity = Gravity.CENTER_VERTICAL;
+        colorParams.width = 0;
+        colorParams.weight = 1;
         colorLinearLayout.setLayoutParams(colorParams);
 
         firstColorRowLinearLayout.removeAllViews();
@@ -379,6 +388,8 @@ public class MarkWhiteBoardFragment extends BaseFragment implements IMarkWhiteBo
             }
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) colorRadioButtons.get(i).getLayoutParams();
             params.setMargins((int) getResources().getDimension(R.dimen.mark_tool_bar_color_left), 0, 0, 0);
+            params.width = LinearLayout.LayoutParams.WRAP_CONTENT;
+            params.weight = 0;
             colorRadioButtons.get(i).setLayoutParams(params);
         }
     }
