@@ -40,7 +40,9 @@ public class AddContactsDialog extends Dialog {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         nameEdit = new EditText(context);
+        nameEdit.setHint(R.string.name);
         phoneEdit = new EditText(context);
+        phoneEdit.setHint(R.string.user_phone);
         phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
         Button callButton = new Button(context);
         callButton.setText(android.R.string.ok);

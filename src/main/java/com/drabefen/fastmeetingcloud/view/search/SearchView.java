@@ -1,6 +1,7 @@
 package com.drabefen.fastmeetingcloud.view.search;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -37,6 +38,10 @@ public class SearchView extends LinearLayout {
         editText = new EditText(context);
         editText.setSingleLine(true);
         editText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
+        // the layout's android:hint says what the field searches
+        TypedArray hint = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint});
+        editText.setHint(hint.getText(0));
+        hint.recycle();
         addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         ivClear = new ImageView(context);
         ivClear.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
