@@ -208,7 +208,7 @@ public class SwitchWhiteBoardFragment extends BaseFragment implements ISwitchWhi
     public void updateAdapterData() {
         adapter.setDataList(ShareItemList.getItems());
         // 列表数据为空时显示“当前无共享数据”，否则隐藏
-        if (isVisible() && noShareDataLinearLayout != null) {
+        if (noShareDataLinearLayout != null) {
             if (ShareItemList.getItems().size() <= 0) {
                 noShareDataLinearLayout.setVisibility(View.VISIBLE);
             } else {
