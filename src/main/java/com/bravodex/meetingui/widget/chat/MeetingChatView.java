@@ -530,7 +530,7 @@ public class MeetingChatView extends BasePopupWindowContentView
             contentLayout.setVisibility(INVISIBLE);
             selectAttenderLayout.setVisibility(VISIBLE);
             hideKeyboardPanels();
-            searchButton.setVisibility(VISIBLE);
+            ((View) searchButton.getParent()).setVisibility(VISIBLE);
             searchGroup.setVisibility(INVISIBLE);
             searchEditText.setText("");
 
@@ -596,14 +596,14 @@ public class MeetingChatView extends BasePopupWindowContentView
             showSelectAttender(false);
         } else if (id == R.id.tv_cancel_search) {
 
-            searchButton.setVisibility(VISIBLE);
+            ((View) searchButton.getParent()).setVisibility(VISIBLE);
             searchGroup.setVisibility(INVISIBLE);
             // Leaving search gives input focus back to the chat field and locks the search field.
             setEditTextEnabled(inputEditText, true);
             setEditTextEnabled(searchEditText, false);
         } else if (id == R.id.im_search) {
             searchGroup.setVisibility(VISIBLE);
-            searchButton.setVisibility(INVISIBLE);
+            ((View) searchButton.getParent()).setVisibility(INVISIBLE);
             setEditTextEnabled(inputEditText, false);
             setEditTextEnabled(searchEditText, true);
         }
