@@ -52,11 +52,11 @@ public class MeetingAbandonManagerView extends BasePopupWindowContentView implem
     }
 
     private void updateLayoutParams(int orientation) {
-        // Zero width and height act as match-constraint sizes, so the panel's size comes from its
-        // constraints and the W fraction.
+        // Zero width acts as a match-constraint size, so the panel's width comes from its
+        // constraints and the W fraction; its height wraps its words.
         Constraints.LayoutParams layoutParams = new Constraints.LayoutParams(0, 0);
         layoutParams.width = 0;
-        layoutParams.height = 0;
+        layoutParams.height = Constraints.LayoutParams.WRAP_CONTENT;
         layoutParams.rightToRight = 0;
         layoutParams.bottomToBottom = 0;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
