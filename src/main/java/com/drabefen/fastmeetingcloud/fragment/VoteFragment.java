@@ -421,7 +421,7 @@ public class VoteFragment extends BaseFragment implements IVoteContract.IVoteVie
             TextView voteTitle = new TextView(getContext());
             voteTitle.setPadding(0, optionPadding, 0, 0);
             voteTitle.setLayoutParams(itemLayoutParams);
-            voteTitle.setTextSize(DensityUtil.scaleTextSize(getContext(), 5.2f));
+            voteTitle.setTextSize(16);
             voteTitle.setTextColor(resources.getColor(R.color.style_color_title));
 
             VoteItem currentItem = (VoteItem) voteInfo.getVoteItems().get(node);
@@ -510,8 +510,7 @@ public class VoteFragment extends BaseFragment implements IVoteContract.IVoteVie
         itemLayoutParams.setMargins(0, DensityUtil.dip2px(getContext(), 10), 0, 0);
         CheckBox checkBox = new CheckBox(getContext());
         checkBox.setPadding(optionPadding,0,0,0);
-        // Text size is a dp-to-px value passed to setTextSize, which reads it as sp.
-        checkBox.setTextSize(DensityUtil.dip2px(getContext(), 5));
+        checkBox.setTextSize(15);
         checkBox.setTextColor(resources.getColor(R.color.checkBox_color));
 
         VoteOption[] options = ((VoteItem) voteInfo.getVoteItems().get(itemId)).getOptions();
@@ -538,7 +537,7 @@ public class VoteFragment extends BaseFragment implements IVoteContract.IVoteVie
     private RadioButton createRadioButton(int itemId, int smallNode) {
         //单选选择按钮
         RadioButton radioButton = new RadioButton(getContext());
-        radioButton.setTextSize(DensityUtil.dip2px(getContext(), 5));
+        radioButton.setTextSize(15);
         radioButton.setButtonDrawable(R.drawable.vote_selector_checkbox);
 
         VoteOption[] options = ((VoteItem) voteInfo.getVoteItems().get(itemId)).getOptions();
