@@ -39,6 +39,8 @@ public class AddContactsDialog extends Dialog {
         this.context = context;
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
+        // wide enough for a whole phone number (it wrapped its buttons, 131dp, and cut the number)
+        layout.setMinimumWidth(com.drabefen.fastmeetingcloud.DensityUtil.dip2px(context, 260));
         nameEdit = new EditText(context);
         nameEdit.setHint(R.string.name);
         phoneEdit = new EditText(context);
