@@ -17,7 +17,9 @@ package com.drabefen.nativeapi.standin;
  *   onUserAudioState, onUserVideoState, onUserSpeakerState, onWndState, onUserNotifyOpenAudio/Video)
  *   on the engine's "native_thread" looper;
  * - the local user's answer to the chair's request to open the microphone or the camera
- *   (MeetingRoomConfState.userNotifyOpenAudioReq/userNotifyOpenVideoReq, bSuc 1 accepted).
+ *   (MeetingRoomConfState.userNotifyOpenAudioReq/userNotifyOpenVideoReq, bSuc 1 accepted);
+ * - the chair's roll call (its code; the room's id is its id) and the users who acknowledged it
+ *   (MeetingRoomConfState.ackQuickRollCall with that id and code), raised as onStart/onStopQuickRollCall.
  * The local device has a microphone and a camera (one audio channel, video channel 0).
  */
 
@@ -50,6 +52,9 @@ public final class MeetingRoomStandIn {
     static RoomWndState wndState;
     /** The local user's answers to the chair's requests ("audio", "video"), accepted or not. */
     static final Map<String, Boolean> answers = new ConcurrentHashMap<>();
+    /** The roll call's code while one runs, and who acknowledged it. */
+    static String rollCallCode;
+    static final List<Long> signedIn = new ArrayList<>();
 
     static synchronized void reset() {
         members.clear();
@@ -57,6 +62,8 @@ public final class MeetingRoomStandIn {
         roleRights.clear();
         notify = null;
         wndState = null;
+        rollCallCode = null;
+        signedIn.clear();
     }
 
     /**
@@ -158,6 +165,49 @@ public final class MeetingRoomStandIn {
     }
 
     /**
+     * The room's chair (on another device) starts a roll call with this code, open for the given
+     * seconds; the room's id is the roll call's.
+     */
+    public static void chairStartsRollCall(String code, long seconds) {
+        long roomId = roomId();
+        synchronized (MeetingRoomStandIn.class) {
+            rollCallCode = code;
+            signedIn.clear();
+        }
+        EngineStandIn.post(() -> {
+            MeetingRoomConfStateNotify callback = notify;
+            if (callback != null) {
+                callback.onStartQuickRollCall(roomId, code, seconds);
+            }
+        });
+    }
+
+    /**
+     * The chair stops the roll call.
+     */
+    public static void chairStopsRollCall() {
+        long roomId = roomId();
+        String code;
+        synchronized (MeetingRoomStandIn.class) {
+            code = rollCallCode;
+            rollCallCode = null;
+        }
+        EngineStandIn.post(() -> {
+            MeetingRoomConfStateNotify callback = notify;
+            if (callback != null) {
+                callback.onStopQuickRollCall(roomId, code);
+            }
+        });
+    }
+
+    /**
+     * The users who acknowledged the last roll call, in their order.
+     */
+    public static synchronized List<Long> signedIn() {
+        return new ArrayList<>(signedIn);
+    }
+
+    /**
      * The room's chair (on another device) lays out the room's windows.
      */
     public static void chairLaysOut(RoomWndState wnd) {
@@ -200,6 +250,25 @@ public final class MeetingRoomStandIn {
     }
 
     // ---- the engine's side ----
+
+    private static long roomId() {
+        synchronized (EngineStandIn.class) {
+            RoomInfo room = EngineStandIn.currentRoom;
+            return room == null ? 0 : room.dwRoomID;
+        }
+    }
+
+    /**
+     * A user acknowledges the running roll call, named by its id and code; any other is ignored.
+     */
+    static void ackRollCall(long userId, long rollCallId, String code) {
+        long roomId = roomId();
+        synchronized (MeetingRoomStandIn.class) {
+            if (code != null && code.equals(rollCallCode) && rollCallId == roomId && !signedIn.contains(userId)) {
+                signedIn.add(userId);
+            }
+        }
+    }
 
     static void giveDevices(RoomUserInfo user) {
         user.audioChannel.hasAudio = 1;

@@ -3,7 +3,8 @@ package com.drabefen.nativeapi.standin;
 /*
  * Stands in for the engine's meeting room: it keeps the notifiers the app registers and, when the
  * app reports its room UI ready (initComplete), tells them the local user entered.
- * In the room, MeetingRoomStandIn keeps the members and their audio/video and raises the events;
+ * In the room, MeetingRoomStandIn keeps the members and their audio/video (and the chair's roll
+ * call with who acknowledged it) and raises the events;
  * RoomTalkStandIn carries chat, votes and the subtitle; WaitingRoomStandIn takes the switch into the
  * waiting room (readySwitchWaitingRoom, enterWaitingRoom).
  */
@@ -81,6 +82,11 @@ public class ShadowMeetingRoomConfState {
     @Implementation
     protected void userNotifyOpenVideoReq(long srvID, long sessID, byte mediaType, int mode, int bSuc) {
         MeetingRoomStandIn.answers.put("video", bSuc == 1);
+    }
+
+    @Implementation
+    protected void ackQuickRollCall(long aUserID, long dwRollcallID, String anCode) {
+        MeetingRoomStandIn.ackRollCall(aUserID, dwRollcallID, anCode);
     }
 
     @Implementation

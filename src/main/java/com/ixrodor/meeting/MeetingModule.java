@@ -6,8 +6,9 @@ package com.ixrodor.meeting;
  * and hands each event to the model that keeps that part of the room: members and their audio,
  * video, data and speaker state to MeetingSessionManager, the window layout to MeetingModel, the
  * host's open-audio/video requests to AudioModel/VideoModel (or, while a meeting screen set one,
- * to its MeetingRoomNotifyHook, which asks the local user first), the watermark to WaterMarkModel, the
- * group rooms to the meeting UI's GroupRoomModel and the moves between rooms to its RoomSwitchModel.
+ * to its MeetingRoomNotifyHook, which asks the local user first; the chair's roll call goes to the
+ * hook too), the watermark to WaterMarkModel, the group rooms to the meeting UI's GroupRoomModel
+ * and the moves between rooms to its RoomSwitchModel.
  * Events arrive on the engine's thread; the models move them to the main thread for the UI.
  * Events that no in-meeting job uses yet are accepted and dropped.
  */
@@ -340,8 +341,17 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
     public void onHangupMsg(CallUserInfo hangupInfo) {
     }
 
+    /**
+     * The chair's roll call goes to the meeting screen's hook, which shows it for its timeout; the
+     * local user's sign-in (0) acknowledges it with its id and code.
+     */
     @Override
     public void onStartQuickRollCall(long roomId, String sSignInCode, long timeout) {
+        MeetingRoomNotifyHook hook = notifyHook;
+        if (hook != null) {
+            hook(hook, "onStartQuickRollCall", new Object[]{timeout}, result -> roomConfState.ackQuickRollCall(
+                    UserManager.getInstance().getLocalUserID(), roomId, sSignInCode));
+        }
     }
 
     @Override
@@ -350,6 +360,10 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
 
     @Override
     public void onStopQuickRollCall(long roomId, String sSignInCode) {
+        MeetingRoomNotifyHook hook = notifyHook;
+        if (hook != null) {
+            hook(hook, "onStopQuickRollCall", new Object[0], result -> { });
+        }
     }
 
     @Override

@@ -37,6 +37,7 @@ import com.bravodex.meetingui.widget.MeetingMoreMenuView;
 import com.bravodex.meetingui.widget.chat.MeetingChatView;
 import com.drabefen.fastmeetingcloud.ModelProvider;
 import com.drabefen.fastmeetingcloud.Poll;
+import com.drabefen.fastmeetingcloud.Screens;
 import com.drabefen.fastmeetingcloud.activity.SettingsSteps;
 import com.drabefen.manager.model.CameraDeviceController;
 import com.drabefen.manager.model.MeetingModel;
@@ -384,6 +385,15 @@ public class MeetingMoreMenuTest {
         tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text(R.string.call)));
 
         assertEquals(Collections.singletonList("13800000001"), RoomServicesStandIn.phoneCalls());
+    }
+
+    /**
+     * The words shown on top (Screens.find), once they show.
+     */
+    public static TextView shownOnTop(String words) {
+        TextView[] shown = new TextView[1];
+        Poll.until(words, 10_000, () -> (shown[0] = Screens.find(words, false)) != null);
+        return shown[0];
     }
 
     @Test

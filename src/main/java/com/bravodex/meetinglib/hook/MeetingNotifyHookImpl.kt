@@ -8,6 +8,8 @@ import com.ixrodor.meeting.entities.BaseUser
 import com.ixrodor.meeting.interfaces.IUserModel
 import com.bravodex.meetingui.R
 import com.bravodex.meetingui.dialog.SimpleTipsDialog2
+import com.bravodex.meetingui.utils.PopupWindowBuilder
+import com.bravodex.meetingui.widget.MeetingSignInView
 
 /**
  * 系统通知私有化处理
@@ -32,6 +34,9 @@ class MeetingNotifyHookImpl(context: AppCompatActivity) : MeetingRoomNotifyHook(
 
     // 开启视频请求对话框
     private var videoConfirmDialog: SimpleTipsDialog2? = null
+
+    // 签到窗口
+    private var signInView: MeetingSignInView? = null
 
     private fun queryUser(dwStateUserId: Long): BaseUser? {
         // The cast is nullable, so a missing user model yields null and every caller returns
@@ -287,12 +292,34 @@ class MeetingNotifyHookImpl(context: AppCompatActivity) : MeetingRoomNotifyHook(
 
 
     /**
+     * The chair's roll call: the sign-in view counts its timeout down; Sign in answers 0 and shows
+     * the signed-in state.
+     */
+    private fun startRollCall(timeout: Long, block: (result: Int) -> Unit) {
+        signInView?.recycle()
+        val view = MeetingSignInView(context)
+        view.setMeetingSignInViewListener(object : MeetingSignInView.MeetingSignInViewListener {
+            override fun onClickSignInListener() {
+                block(0)
+                view.showSignInSucceed()
+            }
+
+            override fun onClickCloseListener() {
+            }
+        })
+        PopupWindowBuilder(context).setContentView(view).show()
+        view.startCountdown(timeout)
+        signInView = view
+    }
+
+    /**
      * Dismiss is called without a visibility check, on whichever dialogs were ever created.
      */
     override fun childOnDestroy() {
         audioConfirmDialog?.dismiss()
         lookVideoDialog?.dismiss()
         videoConfirmDialog?.dismiss()
+        signInView?.recycle()
     }
 
     override fun hookInner(
@@ -319,6 +346,8 @@ class MeetingNotifyHookImpl(context: AppCompatActivity) : MeetingRoomNotifyHook(
             )
             "onUserAudioState" -> dismissAudioDialog(args[0] as BaseUser)
             "onUserVideoState" -> handleVideoState(args[0] as BaseUser)
+            "onStartQuickRollCall" -> startRollCall(args[0] as Long, block)
+            "onStopQuickRollCall" -> signInView?.recycle()
             // 其他消息，直接略过
             else -> return true
         }

@@ -31,11 +31,13 @@ import com.bravodex.meetingui.MeetingManager;
 import static com.bravodex.meetingui.MeetingMoreMenuTest.find;
 import static com.bravodex.meetingui.MeetingMoreMenuTest.laidOut;
 import static com.bravodex.meetingui.MeetingMoreMenuTest.shown;
+import static com.bravodex.meetingui.MeetingMoreMenuTest.shownOnTop;
 
 import com.bravodex.meetingui.R;
 import com.bravodex.meetingui.widget.MeetQuitView;
 import com.bravodex.meetingui.widget.MeetingMoreMenuView;
 import com.drabefen.fastmeetingcloud.Poll;
+import com.drabefen.fastmeetingcloud.Screens;
 import com.drabefen.fastmeetingcloud.activity.HomeSteps;
 import com.drabefen.fastmeetingcloud.activity.JoinMeetingActivity;
 import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
@@ -67,6 +69,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -300,6 +303,20 @@ public class MobileMeetingActivityTest {
         assertEquals(RoomUserInfo.STATE_NONE, me().audioChannel.state);
         assertNotEquals(meeting.getString(R.string.meetingui_mute),
                 ((TextView) meeting.findViewById(R.id.tv_menu_mic)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void theChairsRollCallIsSignedInUntilItStops() {
+        enter();
+        controller.visible();
+        MeetingRoomStandIn.chairStartsRollCall("4711", 30);
+        Screens.touch(shownOnTop(meeting.getString(R.string.sign_in)));
+
+        shownOnTop(meeting.getString(R.string.meetingui_sign_succeed));
+        assertEquals(List.of(UserManager.getInstance().getLocalUserID()), MeetingRoomStandIn.signedIn());
+        MeetingRoomStandIn.chairStopsRollCall();
+        Poll.until("the sign-in gone", 10_000, () -> Screens.find(meeting.getString(R.string.meetingui_i_see), false) == null);
     }
 
     @Test
