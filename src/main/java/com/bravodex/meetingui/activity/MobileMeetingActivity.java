@@ -18,6 +18,7 @@ import com.bravodex.meetingui.container.interfaces.IMeetingAbandonManagerListene
 import com.bravodex.meetingui.container.interfaces.IMeetingChatContainerListener;
 import com.bravodex.meetingui.container.interfaces.IMeetingMoreMenuListener;
 import com.bravodex.meetingui.dialog.CallInvitationDialog;
+import com.bravodex.meetingui.listener.NetworkStateChangedListener;
 import com.bravodex.meetinglib.hook.MeetingNotifyHookImpl;
 import com.bravodex.meetingui.meeting.MeetingLifecycle;
 import com.bravodex.meetingui.meeting.model.ISwitchRoomListener;
@@ -80,7 +81,7 @@ import java.util.regex.Pattern;
  * waiting room in their place while the local user waits there (its chat button opens the
  * meeting's chat). It listens to the meeting from its start to its end; its parts that follow the
  * screen's lifecycle are the modules of its MeetingModel2 (the meeting's audio routed to a
- * Bluetooth headset: BluetoothAudioManager).
+ * Bluetooth headset: BluetoothAudioManager); while it runs, network switches reach the video model.
  */
 public class MobileMeetingActivity extends AppCompatActivity implements MeetingModel.IInitMeetingListener,
         MeetingBottomMenuView.MeetingBottomMenuListener, MeetQuitView.QuitMeetingPopupWindListener, IMenuHelper {
@@ -143,6 +144,12 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
      */
     private final Observer roomLayoutObserver = (model, settings) -> followRoomLayout();
     /**
+     * After a network switch the others' video is received as the receive-video setting allows on
+     * the new network.
+     */
+    private final NetworkStateChangedListener networkListener = (netType, receiveVideo) -> ((IVideoModel) MeetingModule
+            .getInstance().queryInterface(MeetingModule.VIDEO_MODEL)).setReceiveVideo(netType, receiveVideo);
+    /**
      * In the main room (admitted from the waiting room, or back from a group room) the meeting is
      * shown.
      */
@@ -193,6 +200,8 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
         MeetingModel.getInstance().setInitMeetingListener(this);
         listenForMoreMenu();
         EventBus.getDefault().register(this);
+        NetworkStateManager.getInstance().addListener(networkListener);
+        NetworkStateManager.getInstance().register(this);
     }
 
     /**
@@ -257,6 +266,8 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
         bottomMenuView.recycle();
         stopListeningForMoreMenu();
         EventBus.getDefault().unregister(this);
+        NetworkStateManager.getInstance().removeListener(networkListener);
+        NetworkStateManager.getInstance().unregister(this);
         super.onDestroy();
     }
 

@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -34,10 +36,13 @@ import static com.bravodex.meetingui.MeetingMoreMenuTest.shown;
 import static com.bravodex.meetingui.MeetingMoreMenuTest.shownOnTop;
 
 import com.bravodex.meetingui.R;
+import com.bravodex.meetingui.settings.MeetingSettingsKey;
 import com.bravodex.meetingui.widget.MeetQuitView;
 import com.bravodex.meetingui.widget.MeetingMoreMenuView;
 import com.drabefen.fastmeetingcloud.Poll;
 import com.drabefen.fastmeetingcloud.Screens;
+import com.drabefen.fastmeetingcloud.SettingsStore;
+import com.drabefen.fastmeetingcloud.model.ReceiveDataRules;
 import com.drabefen.fastmeetingcloud.activity.HomeSteps;
 import com.drabefen.fastmeetingcloud.activity.JoinMeetingActivity;
 import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
@@ -71,6 +76,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -317,6 +323,30 @@ public class MobileMeetingActivityTest {
         assertEquals(List.of(UserManager.getInstance().getLocalUserID()), MeetingRoomStandIn.signedIn());
         MeetingRoomStandIn.chairStopsRollCall();
         Poll.until("the sign-in gone", 10_000, () -> Screens.find(meeting.getString(R.string.meetingui_i_see), false) == null);
+    }
+
+    /**
+     * The device switches to Wi-Fi or mobile data.
+     */
+    private static void switchNetwork(int type) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void othersVideoIsReceivedOnWiFiOnlyAsSet() {
+        SettingsStore.getInstance().put(MeetingSettingsKey.KEY_RECEIVE_VIDEO, ReceiveDataRules.RECEIVE_WIFI);
+        switchNetwork(ConnectivityManager.TYPE_WIFI);
+        enter();
+
+        switchNetwork(ConnectivityManager.TYPE_MOBILE);
+        assertFalse(ReceiveDataRules.isReceivingVideo());
+        switchNetwork(ConnectivityManager.TYPE_WIFI);
+        assertTrue(ReceiveDataRules.isReceivingVideo());
     }
 
     @Test
