@@ -67,6 +67,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -394,6 +395,28 @@ public class MeetingMoreMenuTest {
         TextView[] shown = new TextView[1];
         Poll.until(words, 10_000, () -> (shown[0] = Screens.find(words, false)) != null);
         return shown[0];
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    public void aNewContactIsFilledInFromThePhonesContacts() {
+        PhoneContactsStandIn.install().add("Bob", "13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        RoomServicesStandIn.buy(RoomUserInfo.BUYSERVER_TELPHONEINVITE);
+        MeetingManager.getInstance().setExternalHolder(new Host());
+        start(false);
+        tap(entry(openMore(), text(R.string.meetingui_invite)));
+        Screens.touch(shownOnTop(text(R.string.add)));
+        Screens.touch(shownOnTop(text(R.string.add_contacts)));
+        Screens.touch(shownOnTop(text(R.string.meetingui_label_phone_contacts)));
+        View[] bob = new View[1];
+        Poll.until("the phone's contacts", 10_000,
+                () -> (bob[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Bob")) != null);
+        Screens.touch(bob[0]);
+        Poll.until("the pick", 10_000, () -> true);
+
+        assertEquals("Bob", Screens.find(text(R.string.name), true).getText().toString());
+        assertEquals("13800000001", Screens.find(text(R.string.user_phone), true).getText().toString());
     }
 
     @Test

@@ -15,7 +15,8 @@ import com.drabefen.nativeapi.adaptor.CallUserInfo;
 
 /**
  * Adds a contact to the phone book, or edits or deletes one, through a PhoneContactHelper. One
- * instance serves both modes: the owner sets the mode and contact before each show.
+ * instance serves both modes: the owner sets the mode and contact before each show. A new contact
+ * may be filled in from one picked of the phone's contacts (LocalContactListDialog).
  */
 public class LocalContactEditDialog extends Dialog {
 
@@ -29,6 +30,7 @@ public class LocalContactEditDialog extends Dialog {
     private final EditText nameEdit;
     private final EditText phoneEdit;
     private final Button deleteButton;
+    private final Button pickButton;
     private PhoneContactHelper contactHelper;
     private ResultListener resultListener;
     private boolean editMode;
@@ -43,6 +45,9 @@ public class LocalContactEditDialog extends Dialog {
         phoneEdit = new EditText(context);
         phoneEdit.setHint(R.string.user_phone);
         phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
+        pickButton = new Button(context);
+        pickButton.setText(R.string.meetingui_label_phone_contacts);
+        pickButton.setOnClickListener(v -> pickContact());
         Button saveButton = new Button(context);
         saveButton.setText(R.string.save);
         saveButton.setOnClickListener(v -> save());
@@ -54,6 +59,7 @@ public class LocalContactEditDialog extends Dialog {
         cancelButton.setOnClickListener(v -> dismiss());
         layout.addView(nameEdit);
         layout.addView(phoneEdit);
+        layout.addView(pickButton);
         layout.addView(saveButton);
         layout.addView(deleteButton);
         layout.addView(cancelButton);
@@ -75,12 +81,26 @@ public class LocalContactEditDialog extends Dialog {
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
         deleteButton.setVisibility(editMode ? View.VISIBLE : View.GONE);
+        pickButton.setVisibility(editMode ? View.GONE : View.VISIBLE);
     }
 
     public void setContact(CallUserInfo contact) {
         this.contact = contact;
         nameEdit.setText(contact == null ? "" : contact.userNickname);
         phoneEdit.setText(contact == null ? "" : contact.userPhoneNumber);
+    }
+
+    /**
+     * The phone's contacts to pick from; the pick fills the name and the number.
+     */
+    private void pickContact() {
+        LocalContactListDialog listDialog = new LocalContactListDialog(getContext());
+        listDialog.setContactHelper(contactHelper);
+        listDialog.setResultListener(picked -> {
+            nameEdit.setText(picked.userNickname);
+            phoneEdit.setText(picked.userPhoneNumber);
+        });
+        listDialog.show();
     }
 
     private void save() {
