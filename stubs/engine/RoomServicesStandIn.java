@@ -18,7 +18,8 @@ package com.drabefen.nativeapi.standin;
  * - phone calls: the members the app calls into the room by phone (callInvitation) are called
  *   until the app hangs them up (hangUp);
  * - simultaneous interpretation (TranslateEngine): the languages the room offers (offerLanguages,
- *   which also marks the current room multi-language) and the language each user chose to receive.
+ *   which also marks the current room multi-language) and the language each user chose to receive,
+ *   kept on the user (strLanguageCode) and raised as onUserUpdateInfo.
  * Events are raised on the engine's "native_thread" looper to the room notifier the app set.
  */
 
@@ -216,7 +217,19 @@ public final class RoomServicesStandIn {
         return languages;
     }
 
-    static synchronized void setReceiveLanguage(long userId, String code) {
-        receiveLanguages.put(userId, code);
+    static void setReceiveLanguage(long userId, String code) {
+        synchronized (RoomServicesStandIn.class) {
+            receiveLanguages.put(userId, code);
+        }
+        RoomUserInfo updated;
+        synchronized (EngineStandIn.class) {
+            RoomUserInfo user = MeetingRoomStandIn.find(userId);
+            if (user == null) {
+                return;
+            }
+            user.strLanguageCode = code;
+            updated = MeetingRoomStandIn.copyOf(userId);
+        }
+        RoomTalkStandIn.raise(callback -> callback.onUserUpdateInfo(updated));
     }
 }

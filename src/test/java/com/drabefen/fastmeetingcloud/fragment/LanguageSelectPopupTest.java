@@ -1,18 +1,17 @@
 package com.drabefen.fastmeetingcloud.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabefen.fastmeetingcloud.LanguageSelectPopup;
+import com.drabefen.fastmeetingcloud.MeetingRoomJoin;
 import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.Screens;
 import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
 import com.drabefen.fastmeetingcloud.dialog.VenueLanguageSelectDialog;
 import com.drabefen.manager.model.MeetingModel;
@@ -30,8 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Simultaneous interpretation in a room that interprets into English and French: the meeting asks
- * which language to hear when it opens, and the More menu's interpretation row changes it; the
- * engine receives the language picked.
+ * which language to hear when it opens, the More menu's interpretation row marks the one chosen and
+ * changes it; the engine receives the language picked.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,31 +48,43 @@ public class LanguageSelectPopupTest {
         return language;
     }
 
+    /**
+     * A finger on the shown word (a language row, Confirm, a toolbar button, a menu row).
+     */
+    private static void touch(String words) {
+        Screens.touch(Screens.find(words, false));
+        MeetingRoomJoin.idle();
+    }
+
+    /**
+     * Whether the language's row in the top-most list shows the check mark.
+     */
+    private static boolean marked(String name) {
+        View row = (View) Screens.find(name, false).getParent();
+        return row.findViewById(R.id.iv_translate_language_select).getVisibility() == View.VISIBLE;
+    }
+
     @Test
-    public void pickALanguage() {
+    public void theLanguageChosenOnEnteringIsMarkedAndMoreChangesIt() {
         InMeeting.join();
         RoomServicesStandIn.offerLanguages(language("en", "English"), language("fr", "French"));
         MeetingActivity meeting = InMeeting.open();
         long me = MeetingSessionManager.getInstance().getLocalUser().getUserId();
 
-        Dialog asked = ShadowDialog.getLatestDialog();
-        assertTrue(asked instanceof VenueLanguageSelectDialog);
-        ViewGroup content = (ViewGroup) ((ViewGroup) asked.findViewById(android.R.id.content)).getChildAt(0);
-        InMeeting.tap(content.getChildAt(2));
-        assertEquals("en", RoomServicesStandIn.receiveLanguage(me));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof VenueLanguageSelectDialog);
+        touch("French");
+        touch(meeting.getString(R.string.confirm));
+        assertEquals("fr", RoomServicesStandIn.receiveLanguage(me));
 
-        InMeeting.tap(meeting.findViewById(R.id.tv_toolbar_more));
-        MoreFragment more = InMeeting.panel(meeting, MoreFragment.class);
-        InMeeting.tapRow(more.getView(), meeting.getString(R.string.more_interpretation));
+        touch(meeting.getString(R.string.meeting_toolbar_more));
+        touch(meeting.getString(R.string.more_interpretation));
         LanguageSelectPopup popup = (LanguageSelectPopup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        RecyclerView languages = popup.getContentView().findViewById(R.id.language_select_view);
-        languages.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        languages.layout(0, 0, 1000, 1000);
-        InMeeting.tap(languages.getChildAt(1));
-        InMeeting.tap(popup.getContentView().findViewById(R.id.btn_confirm));
+        assertTrue(marked("French"));
+        assertFalse(marked("English"));
+        touch("English");
+        touch(meeting.getString(R.string.confirm));
 
-        assertEquals("fr", RoomServicesStandIn.receiveLanguage(me));
+        assertEquals("en", RoomServicesStandIn.receiveLanguage(me));
     }
 }
