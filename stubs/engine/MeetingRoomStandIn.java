@@ -7,7 +7,8 @@ package com.drabefen.nativeapi.standin;
  *   in the room (a test plays the server with memberEnters/memberLeaves), until the local user
  *   leaves the room;
  * - each member's audio and video state, which the app changes through MeetingRoomConfState
- *   (userAudioState, userVideoState) and which is refused when the asking user lacks the right;
+ *   (userAudioState, userVideoState) and which is refused when the asking user lacks the right
+ *   (a role that may apply to open its own waits, STATE_WAITING, until the chair answers);
  * - the rights of each role (userRight 1 listener, 2 attender, 3 chair), as the server grants them
  *   (grant) or the app sets them (MeetingRoomConfState.setRolePermission with the role's right as
  *   its group name); RolePermissionEngine answers from them;
@@ -155,6 +156,20 @@ public final class MeetingRoomStandIn {
                 callback.onUserNotifyOpenVideo(0L, userId, 0, (byte) 0);
             }
         });
+    }
+
+    /**
+     * The room's chair (on another device) answers a member's request (STATE_WAITING) to open its
+     * "audio" or "video": opens it, or puts it back closed.
+     */
+    public static void chairAnswers(long userId, String request, boolean open) {
+        RoomUserInfo user = copyOf(userId);
+        byte state = open ? RoomUserInfo.STATE_DONE : RoomUserInfo.STATE_NONE;
+        if (user != null && "audio".equals(request) && user.audioChannel.state == RoomUserInfo.STATE_WAITING) {
+            applyAudioState(userId, state);
+        } else if (user != null && "video".equals(request) && user.vclmgr.hasStateWaiting()) {
+            applyVideoState(userId, state, (byte) 0);
+        }
     }
 
     /**
@@ -319,7 +334,8 @@ public final class MeetingRoomStandIn {
 
     /**
      * The local user asks to open (STATE_DONE) or close (STATE_NONE) a member's audio: its own
-     * needs the AUDIO right to open, another member's needs BROADCAST_OTHERS_AUDIO.
+     * needs the AUDIO right to open, another member's needs BROADCAST_OTHERS_AUDIO. Without it, a
+     * role with APPLY_BROADCAST_OWN_AUDIO waits for the chair (STATE_WAITING, chairAnswers).
      */
     static void setAudioState(long userId, byte state) {
         boolean own = userId == localUserId();
@@ -327,6 +343,8 @@ public final class MeetingRoomStandIn {
                 : hasRights(0, RolePermission.BROADCAST_OTHERS_AUDIO);
         if (allowed) {
             applyAudioState(userId, state);
+        } else if (own && hasRights(0, RolePermission.APPLY_BROADCAST_OWN_AUDIO)) {
+            applyAudioState(userId, RoomUserInfo.STATE_WAITING);
         }
     }
 
@@ -350,8 +368,8 @@ public final class MeetingRoomStandIn {
     }
 
     /**
-     * The same for a member's video channel: its own needs the VIDEO right to open, another
-     * member's needs BROADCAST_OTHERS_VIDEO.
+     * The same for a member's video channel: its own needs the VIDEO right to open (or waits with
+     * APPLY_BROADCAST_OWN_VIDEO), another member's needs BROADCAST_OTHERS_VIDEO.
      */
     static void setVideoState(long userId, byte state, byte channelId) {
         boolean own = userId == localUserId();
@@ -359,6 +377,8 @@ public final class MeetingRoomStandIn {
                 : hasRights(0, RolePermission.BROADCAST_OTHERS_VIDEO);
         if (allowed) {
             applyVideoState(userId, state, channelId);
+        } else if (own && hasRights(0, RolePermission.APPLY_BROADCAST_OWN_VIDEO)) {
+            applyVideoState(userId, RoomUserInfo.STATE_WAITING, channelId);
         }
     }
 

@@ -37,6 +37,7 @@ import com.bravodex.meetingui.widget.MeetingMoreMenuView;
 import com.bravodex.meetingui.widget.chat.MeetingChatView;
 import com.drabefen.fastmeetingcloud.ModelProvider;
 import com.drabefen.fastmeetingcloud.Poll;
+import com.drabefen.fastmeetingcloud.Screens;
 import com.drabefen.fastmeetingcloud.activity.SettingsSteps;
 import com.drabefen.manager.model.CameraDeviceController;
 import com.drabefen.manager.model.MeetingModel;
@@ -66,6 +67,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -133,14 +136,34 @@ public class MeetingMoreMenuTest {
      * Taps a view as a user does: after the menus' guards against repeated taps.
      */
     private static void tap(View view) {
+        touch(view, false);
+    }
+
+    /**
+     * The same with a finger at the view's place (finger), or a click on it.
+     */
+    private static void touch(View view, boolean finger) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         try {
             Thread.sleep(550);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        assertTrue(view.performClick());
+        if (finger) {
+            Screens.touch(view);
+        } else {
+            assertTrue(view.performClick());
+        }
         Poll.until("the tap's work", 10_000, () -> true);
+    }
+
+    /**
+     * A finger's touch on the shown word.
+     */
+    private static void touch(String words) {
+        TextView shown = Screens.find(words, false);
+        assertNotNull(words, shown);
+        touch(shown, true);
     }
 
     private static PopupWindow popup() {
@@ -270,6 +293,8 @@ public class MeetingMoreMenuTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aManagerFinishesTheMeeting() {
         RoomServicesStandIn.managerPassword("2468");
         start(false);
@@ -277,7 +302,7 @@ public class MeetingMoreMenuTest {
 
         MeetingRoomStandIn.memberEnters(7, "bob", (byte) RoomUserInfo.USERRIGHT_ATTENDER, false);
 
-        tap(menu.findViewById(R.id.tv_exit_meeting));
+        touch(text(R.string.exit_meeting));
 
         assertTrue(RoomServicesStandIn.roomClosed());
         assertNull(MeetingRoomStandIn.member(7));
@@ -387,6 +412,8 @@ public class MeetingMoreMenuTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void chatWithTheRoomAndTheUnreadMark() {
         start(false, RolePermission.OPERATE_PUBLIC_CHAT, RolePermission.OPERATE_PRIVATE_CHAT);
         MeetingRoomStandIn.memberEnters(7, "bob", (byte) RoomUserInfo.USERRIGHT_ATTENDER, false);
@@ -398,7 +425,8 @@ public class MeetingMoreMenuTest {
         View chatEntry = entry(menu, text(R.string.meetingui_chat));
         assertEquals("1", ((TextView) chatEntry.findViewById(R.id.tv_more_mark)).getText().toString());
 
-        tap(chatEntry);
+        touch(chatEntry, true);
+        assertFalse(menu.isShown());
         MeetingChatView chat = (MeetingChatView) popup().getContentView();
         assertNotNull(find(laidOut(chat), "hi all"));
         EditText input = chat.findViewById(R.id.et_input);
@@ -443,6 +471,26 @@ public class MeetingMoreMenuTest {
                 () -> find(laidOut(chat), meeting.getString(R.string.meetingui_chat_recalled)) != null);
     }
 
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theEmotionPanelsDeleteKeyDeletesBeforeTheCursor() {
+        start(false, RolePermission.OPERATE_PUBLIC_CHAT);
+        MeetingChatView chat = openChat();
+        EditText input = chat.findViewById(R.id.et_input);
+        type(input, "hi");
+        // the first touch brings the keyboard (whose height the panel takes), the second the panel
+        touch(text(R.string.meetingui_label_emotion));
+        touch(text(R.string.meetingui_label_emotion));
+        touch(((RecyclerView) chat.findViewById(R.id.rl_chat_expression)).getChildAt(0), true);
+        assertEquals("hi[smile]", input.getText().toString());
+
+        touch(text(R.string.delete));
+        assertEquals("hi", input.getText().toString());
+        touch(text(R.string.delete));
+        assertEquals("h", input.getText().toString());
+    }
+
     private static void longPress(View view) {
         assertTrue(view.performLongClick());
         shadowOf(Looper.getMainLooper()).idle();
@@ -477,6 +525,22 @@ public class MeetingMoreMenuTest {
             });
             return saved.equals(List.of("read"));
         });
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void applyToSpeakWaitsForTheChair() {
+        start(false, RolePermission.APPLY_BROADCAST_OWN_AUDIO);
+        TextView mic = meeting.findViewById(R.id.tv_menu_mic);
+        assertEquals(text(R.string.meetingui_select_apply_for), mic.getText().toString());
+
+        touch(mic, true);
+        Poll.until("the request", 10_000, () -> me().audioChannel.state == RoomUserInfo.STATE_WAITING
+                && text(R.string.meetingui_select_give_apply).equals(mic.getText().toString()));
+
+        MeetingRoomStandIn.chairAnswers(me().dwUserID, "audio", true);
+        Poll.until("the mic opened", 10_000, () -> text(R.string.meetingui_mute).equals(mic.getText().toString()));
     }
 
     @Test

@@ -95,8 +95,8 @@ public class SettingsFragmentDialog extends DialogFragment
     @Override
     public void show(@NonNull FragmentManager manager, @Nullable2 String tag) {
         super.show(manager, tag);
-        // Listeners are added on every show and removed in dismiss. A dialog closed another way keeps
-        // them registered.
+        // Listeners are added on every show and removed as the dialog goes (onDestroy), however it
+        // closes: dismissed, cancelled or with the meeting screen.
         ModelProvider.getInstance().getModels().getRoomSwitchModel().addSwitchRoomListener(this);
         ModelProvider.getInstance().getModels().getGroupRoomModel().addGroupMeetingListener(this);
     }
@@ -144,13 +144,9 @@ public class SettingsFragmentDialog extends DialogFragment
     }
 
     @Override
-    public void dismiss() {
-
-        // Removal comes before super.dismiss, so no room or group callback reaches this dialog while it
-        // closes.
+    public void onDestroy() {
         ModelProvider.getInstance().getModels().getRoomSwitchModel().removeSwitchRoomListener(this);
         ModelProvider.getInstance().getModels().getGroupRoomModel().removeGroupMeetingListener(this);
-
-        super.dismiss();
+        super.onDestroy();
     }
 }

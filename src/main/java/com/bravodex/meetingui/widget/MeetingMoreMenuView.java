@@ -462,6 +462,8 @@ public class MeetingMoreMenuView extends BasePopupWindowContentView implements V
         } else if (moreItem.getIconRes() == R.mipmap.more_layout) {
             menuListener.onClickChangeLayoutItemListener();
         } else if (moreItem.getIconRes() == R.mipmap.more_chat) {
+            // The menu closes as the chat opens over the screen, as before finishing.
+            dismiss();
             menuListener.onClickChatItemListener();
             // Opening chat resets its unread badge to zero.
             setChatMarkNumber(0);

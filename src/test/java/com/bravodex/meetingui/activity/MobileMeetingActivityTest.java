@@ -3,6 +3,7 @@ package com.bravodex.meetingui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import com.bravodex.meetingui.R;
 import com.bravodex.meetingui.widget.MeetQuitView;
 import com.bravodex.meetingui.widget.MeetingMoreMenuView;
 import com.drabefen.fastmeetingcloud.Poll;
+import com.drabefen.fastmeetingcloud.Screens;
 import com.drabefen.fastmeetingcloud.activity.HomeSteps;
 import com.drabefen.fastmeetingcloud.activity.JoinMeetingActivity;
 import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
@@ -68,6 +70,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -136,14 +139,34 @@ public class MobileMeetingActivityTest {
      * Taps a view as a user does: after the menu's guard against repeated taps (300 ms).
      */
     private void tap(View view) {
+        touch(view, false);
+    }
+
+    /**
+     * The same with a finger at the view's place (finger), or a click on it.
+     */
+    private void touch(View view, boolean finger) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         try {
             Thread.sleep(350);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        view.performClick();
+        if (finger) {
+            Screens.touch(view);
+        } else {
+            view.performClick();
+        }
         Poll.until("the tap's work", 10_000, () -> true);
+    }
+
+    /**
+     * A finger's touch on the shown word, after the menu's guard.
+     */
+    private void touch(String words) {
+        TextView shown = Screens.find(words, false);
+        assertNotNull(words, shown);
+        touch(shown, true);
     }
 
     private static View popupContent() {
@@ -211,6 +234,24 @@ public class MobileMeetingActivityTest {
         controller = start("Side room");
         meeting = controller.get();
         assertEquals(List.of("start", "end", "start"), heard);
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void settingsOpenAsTheScreenClosesAreLetGo() {
+        enter();
+        controller.visible();
+        touch(meeting.getString(R.string.more));
+        touch(meeting.getString(R.string.meetingui_setting));
+        assertNotNull(Screens.find(meeting.getString(R.string.about), false));
+        // the screen closes under the open settings; the next meeting's room switch closes no settings
+        controller.pause().stop().destroy();
+
+        StandIns.addRoom(server, 81003, "Lobby room", "");
+        WaitingRoomStandIn.hasWaitingRoom(81003);
+        assertEquals(List.of("success"), SdkCaller.join(new JoinMeetingParam(81003, "alice", "")));
+        waitUntilAdmitted(Robolectric.buildActivity(AppCompatActivity.class).setup().get());
     }
 
     @Test

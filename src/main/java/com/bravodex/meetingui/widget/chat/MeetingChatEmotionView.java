@@ -62,7 +62,8 @@ public class MeetingChatEmotionView extends LinearLayout implements MeetingChatE
             @Override
             public void onClick(View view) {
                 // The delete key reuses the emotion callback with the fixed name "/:(delete)" and
-                // the backspace icon, so the receiver tells it apart by that name.
+                // the backspace icon; the chat (MeetingChatView) tells it apart by that name and
+                // deletes what is before the cursor.
                 if (clickListener != null) {
                     clickListener.onClickEmotionItemListener(
                             deleteButton, "/:(delete)", R.mipmap.emoji_backspace

@@ -695,7 +695,11 @@ public class MeetingChatView extends BasePopupWindowContentView
 
     @Override
     public void onClickEmotionItemListener(View emotionImageView, String emotion, int position) {
-        inputEditText.insertEmoji(emotion);
+        if ("/:(delete)".equals(emotion)) {
+            inputEditText.deleteBackward();
+        } else {
+            inputEditText.insertEmoji(emotion);
+        }
     }
 
     @Override
