@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.constraintlayout.widget.ConstraintLayout;
+
 import com.bravodex.meetingui.R;
 import com.drabefen.fastmeetingcloud.NonNull;
 
@@ -98,6 +100,11 @@ public class MeetingSignInView extends BasePopupWindowContentView implements Vie
         signInButton.setText(R.string.meetingui_i_see);
 
         describeView.setTextColor(context.getResources().getColor(R.color.color_17C8A5));
+
+        ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) describeView.getLayoutParams();
+
+        // Shifts the description's constraint bias down once the timer text is hidden.
+        lp.verticalBias = 0.88f;
 
         backgroundView.setImageResource(R.mipmap.meeting_sign_ok_bg);
 
