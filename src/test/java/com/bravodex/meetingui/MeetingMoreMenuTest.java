@@ -514,7 +514,7 @@ public class MeetingMoreMenuTest {
         touch(text(R.string.meetingui_label_emotion));
         touch(text(R.string.meetingui_label_emotion));
         touch(((RecyclerView) chat.findViewById(R.id.rl_chat_expression)).getChildAt(0), true);
-        assertEquals("hi[smile]", input.getText().toString());
+        assertEquals("hi[SMILE]", input.getText().toString());
 
         touch(text(R.string.delete));
         assertEquals("hi", input.getText().toString());

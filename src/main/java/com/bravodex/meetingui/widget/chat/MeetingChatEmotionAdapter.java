@@ -30,8 +30,9 @@ public class MeetingChatEmotionAdapter extends RecyclerView.Adapter<MeetingChatE
         // Builds two parallel lists so that index i in emotionNames and resourceIds describes the
         // same emotion; both must stay the same length.
         for (String emotionName : emotionResources.keySet()) {
-            // The code as written, which the chat's emoji (EmojiParser) show as the emoji.
-            emotionNames.add(emotionName);
+            // Names are stored upper-cased, so listeners receive the upper-case form rather than
+            // the map key as written.
+            emotionNames.add(emotionName.toUpperCase());
             resourceIds.add(emotionResources.get(emotionName));
         }
     }

@@ -8,10 +8,11 @@ import android.text.Spanned;
 import android.text.style.ReplacementSpan;
 
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
- * The chat's emoji: each is written in a message as a short code ("[smile]") so every client
+ * The chat's emoji: each is written in a message as a short code ("[smile]", in either case) so every client
  * reads it, and shown as its picture. parse keeps the text as it is (same length, the cursor
  * stays valid) and draws each known code as its emoji.
  */
@@ -55,7 +56,7 @@ public final class EmojiParser {
             if (end < 0) {
                 break;
             }
-            String emoji = EMOJIS.get(text.substring(start, end + 1));
+            String emoji = EMOJIS.get(text.substring(start, end + 1).toLowerCase(Locale.ROOT));
             if (emoji != null) {
                 builder.setSpan(new EmojiSpan(emoji), start, end + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 start = text.indexOf('[', end + 1);

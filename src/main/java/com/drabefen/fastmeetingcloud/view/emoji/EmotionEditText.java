@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import java.util.Locale;
+
 /**
  * The chat's input: emoji are entered as their codes at the cursor and shown as emoji.
  */
@@ -46,7 +48,7 @@ public class EmotionEditText extends AppCompatEditText {
         int from = cursor - 1;
         if (text.charAt(from) == ']') {
             int open = text.lastIndexOf('[', from);
-            if (open >= 0 && EmojiParser.EMOJIS.containsKey(text.substring(open, cursor))) {
+            if (open >= 0 && EmojiParser.EMOJIS.containsKey(text.substring(open, cursor).toLowerCase(Locale.ROOT))) {
                 from = open;
             }
         }
