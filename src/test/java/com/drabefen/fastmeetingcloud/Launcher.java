@@ -139,6 +139,11 @@ public class Launcher {
     }
 
     private static Activity open(Intent intent) throws ClassNotFoundException {
+        if (intent.getComponent() == null) {
+            // a page of another app (the browser): printed, the run ends there
+            System.out.println("== opens outside the app: " + intent.getAction() + " " + intent.getDataString());
+            return null;
+        }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
                 .asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);

@@ -84,6 +84,7 @@ public class AccountLoginActivity extends BaseActivity implements ICallback, Vie
         ivVideoCustomer.setOnClickListener(this);
         tvSelect.setOnClickListener(this);
         tvNoSelect.setOnClickListener(this);
+        tvForgetPwdAccount.setOnClickListener(this);
         showPhoneMode(false);
         LoginManager.INSTANCE.addCallback(this);
         if (getIntent().getBooleanExtra("autoLogin", false)) {
@@ -113,7 +114,7 @@ public class AccountLoginActivity extends BaseActivity implements ICallback, Vie
             String secret = phoneMode ? edtVerifyCode.getText().toString().trim() : edtTxtPassword.getText().toString();
             // The SDK's own check (PteCloudLogin): no login with an empty name or password.
             if (TextUtils.isEmpty(user) || TextUtils.isEmpty(secret)) {
-                ToastUtils.show(R.string.fast_login_input_check_error);
+                ToastUtils.show(R.string.account_login_empty);
                 return;
             }
             btnLogin.setEnabled(false);
@@ -130,6 +131,8 @@ public class AccountLoginActivity extends BaseActivity implements ICallback, Vie
             showPhoneMode(false);
         } else if (v == tvNoSelect) {
             showPhoneMode(true);
+        } else if (v == tvForgetPwdAccount) {
+            BindingActivity.openWebsite(this);
         } else if (v == btnBack) {
             finish();
         }

@@ -1,5 +1,6 @@
 package com.drabefen.fastmeetingcloud.activity;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -220,7 +221,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
             submitBinding();
 
         } else if (viewId == R.id.btn_forget) {
-            openWebsite();
+            openWebsite(this);
 
         }
     }
@@ -230,11 +231,14 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
         overridePendingTransition(R.anim.back_enter, R.anim.back_exit);
     }
 
-    private void openWebsite() {
+    /**
+     * Opens the account server's forgotten-password page (also the login screen's Forgot password?).
+     */
+    static void openWebsite(Activity activity) {
         try {
-            Uri uri = Uri.parse(OAuthVerifier.getForgetPasswordUrl(this));
+            Uri uri = Uri.parse(OAuthVerifier.getForgetPasswordUrl(activity));
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            activity.startActivity(intent);
         } catch (ActivityNotFoundException ex) {
             Logger.error(TAG2, ex);
             ToastUtils.show(R.string.browser_not_found);

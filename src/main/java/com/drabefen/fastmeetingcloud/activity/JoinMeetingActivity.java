@@ -37,6 +37,7 @@ import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.fastmeetingcloud.KeyboardUtils;
 import com.drabefen.fastmeetingcloud.RoomIdValidator;
 import com.drabefen.fastmeetingcloud.ResourceIds;
+import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.model.DropTextWatcher;
 import com.drabefen.fastmeetingcloud.model.login.LoginHelper;
 import com.drabefen.fastmeetingcloud.model.update.CheckUpdateManager;
@@ -421,9 +422,10 @@ public class JoinMeetingActivity extends BaseActivity implements
             }
         });
         mDlg.setPasswordMode(true);
-        mDlg.setTitle(getString(ResourceIds.Str.password_dialog_title));
-        mDlg.showMessage(getString(ResourceIds.Str.password_dialog_message));
-        mDlg.setHint(getString(ResourceIds.Str.password_dialog_hint));
+        // it asks for the nickname to call customer service with
+        mDlg.setTitle(getString(R.string.customer_service));
+        mDlg.showMessage(getString(R.string.customer_service_nickname_message));
+        mDlg.setHint(getString(R.string.customer_service_nickname_hint));
         mDlg.show();
     }
 

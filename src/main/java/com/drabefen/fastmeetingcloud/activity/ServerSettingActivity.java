@@ -126,7 +126,7 @@ public class ServerSettingActivity extends BaseActivity implements IServerSettin
     @Override
     protected void initView() {
         titleTextView.setText(R.string.server_setting);
-        rightOneCall.setText(R.string.setting);
+        rightOneCall.setText(R.string.save);
         rightOneCall.setVisibility(View.VISIBLE);
 
         // This runs before the presenter has changed the switch, so the inputs start hidden and
@@ -140,20 +140,13 @@ public class ServerSettingActivity extends BaseActivity implements IServerSettin
     }
 
     /**
-     * The confirm text is clickable only when both fields hold something other than whitespace.
-     * For example, an address with a port of "  " stays greyed out.
+     * Save is enabled (blue, server_save_text) only when both fields hold something other than
+     * whitespace. For example, an address with a port of "  " stays greyed out.
      */
     public void updateConfirmButton() {
-        int textColor = R.color.color_72;
         String serverAddress = serverAddressEditText.getText().toString().trim();
         String serverPort = serverPortEditText.getText().toString().trim();
-        if (!serverAddress.isEmpty() && !serverPort.isEmpty()) {
-            textColor = R.color.color_75;
-            rightOneCall.setClickable(true);
-        } else {
-            rightOneCall.setClickable(false);
-        }
-        rightOneCall.setTextColor(getResources().getColor(textColor));
+        rightOneCall.setEnabled(!serverAddress.isEmpty() && !serverPort.isEmpty());
     }
 
     private void showLoadingDialog() {

@@ -15,6 +15,7 @@ import com.drabefen.fastmeetingcloud.AppUtils;
 import com.drabefen.fastmeetingcloud.MmkvHelper;
 import com.drabefen.fastmeetingcloud.Poll;
 import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.Screens;
 import com.drabefen.fastmeetingcloud.loginManager.LoginManager;
 import com.drabefen.sdk.PlatformConfig;
 import com.drabefen.sdk.server.ServerManager;
@@ -34,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URI;
 import java.time.Duration;
+import java.util.Map;
 
 /**
  * Logging in from the program's start (launcher, start screen, "Log in") against the
@@ -113,7 +115,7 @@ public class AccountLoginActivityTest {
         logIn(login, "alice", "");
         shadowOf(Looper.getMainLooper()).idle();
         // The input check: nothing is asked of the server.
-        assertEquals(app.getString(R.string.fast_login_input_check_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.account_login_empty), ShadowToast.getTextOfLatestToast());
         assertFalse(server.requests().contains("OAUTH_GET_TOKEN"));
         logIn(login, "alice", "wrong");
         Poll.until("the refusal", 10000, () -> login.findViewById(R.id.btn_login).isEnabled());
@@ -124,13 +126,26 @@ public class AccountLoginActivityTest {
     }
 
     @Test
+    public void forgotPasswordOpensTheServersPage() {
+        server.addAddress("WS_FORGET_PASSWORD", Map.of("url", server.getBaseUrl() + "/forget"));
+        SettingsSteps.setServer(server);
+        openLoginScreen(app);
+        Screens.touch(Screens.find("Forgot password?", false));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertEquals(server.getBaseUrl() + "/forget", page.getDataString());
+    }
+
+    @Test
     public void smsCodeLogin() {
         server.addAccount("13800000001", "unused", "Bob");
         AccountLoginActivity login = openLoginScreen(app);
         // The server as its setting screen saves it: its address list asked for and kept.
         URI address = URI.create(server.getBaseUrl());
         LoginManager.INSTANCE.queryAddress(address.getHost(), String.valueOf(address.getPort()), true);
-        Poll.until("the address list", 10000, () -> !ServerManager.getInstance().addresses().isEmpty());
+        Poll.until("the address list", 10000, () -> ServerManager.getInstance()
+                .getAddress("INTERFACE_QUERY_MOBILECODE").startsWith(server.getBaseUrl()));
         login.findViewById(R.id.tv_noselect).performClick();
         ((EditText) login.findViewById(R.id.edt_txt_phone_number)).setText("13800000001");
         login.findViewById(R.id.tv_get_verify_code).performClick();
