@@ -1807,7 +1807,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
                     .setLeftText(getResources().getString(R.string.meeting_exit_sure))
                     .setLeftTextColor(getResources().getColor(R.color.exit_left_text))
                     .setRightText(getResources().getString(R.string.meeting_exit_end))
-                    .setRightTextColor(getResources().getColor(R.color.exit_right_text))
+                    .setRightTextColor(getResources().getColor(R.color.exit_dialog_leave_text))
                     .setClickListener(new DoubleButtonDialog.IOnClickListener() {
                         @Override
                         public void leftButtonClick(Dialog dialog) {

@@ -318,7 +318,7 @@ public class VoteFragment extends BaseFragment implements IVoteContract.IVoteVie
                 .setTitleText(getString(R.string.biz_module_res_hw_class_dialog_title))
                 .setContentText(getString(R.string.btn_vote_uncompleted_btn_select_text))
                 .setRightText(getString(R.string.text_i_sure))
-                .setRightTextColor(resources.getColor(R.color.color_007aff))
+                .setRightTextColor(resources.getColor(R.color.vote_tip_ok_text))
                 .setClickListener(new DoubleButtonDialog.IOnClickListener() {
                     @Override
                     public void leftButtonClick(Dialog dialog) {
