@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Starts the program as its host does: the manifest's Application, then its launcher activity,
@@ -77,6 +78,8 @@ public class Launcher {
         // the feedback FTP server its address list names; uploads land in target/feedback
         File uploads = new File("target/feedback");
         server.addAddress("ERR_HOMEPAGE", FeedbackFtpServer.start(uploads).address());
+        // the forgotten-password page its address list names (a browser opens it)
+        server.addAddress("WS_FORGET_PASSWORD", Map.of("url", server.getBaseUrl() + "/forget"));
         SettingsSteps.setServer(server);
         System.out.println("server stand-in at " + server.getBaseUrl() + " (account alice/secret), feedback to "
                 + uploads.getAbsolutePath());
