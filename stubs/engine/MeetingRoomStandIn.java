@@ -175,12 +175,7 @@ public final class MeetingRoomStandIn {
             rollCallCode = code;
             signedIn.clear();
         }
-        EngineStandIn.post(() -> {
-            MeetingRoomConfStateNotify callback = notify;
-            if (callback != null) {
-                callback.onStartQuickRollCall(roomId, code, seconds);
-            }
-        });
+        RoomTalkStandIn.raise(callback -> callback.onStartQuickRollCall(roomId, code, seconds));
     }
 
     /**
@@ -193,12 +188,7 @@ public final class MeetingRoomStandIn {
             code = rollCallCode;
             rollCallCode = null;
         }
-        EngineStandIn.post(() -> {
-            MeetingRoomConfStateNotify callback = notify;
-            if (callback != null) {
-                callback.onStopQuickRollCall(roomId, code);
-            }
-        });
+        RoomTalkStandIn.raise(callback -> callback.onStopQuickRollCall(roomId, code));
     }
 
     /**
