@@ -53,6 +53,14 @@ public class VotePresenter implements IVoteContract.IVotePresent, VoteModel.Vote
     }
 
     /**
+     * The vote's view is gone: its countdown ends.
+     */
+    @Override
+    public void onStop() {
+        mainHandler.removeCallbacks(countDown);
+    }
+
+    /**
      * The room's counts of a vote (VoteModel.postVoteChanged, on the main thread).
      */
     @Override

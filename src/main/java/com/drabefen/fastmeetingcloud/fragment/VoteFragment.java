@@ -102,6 +102,7 @@ public class VoteFragment extends BaseFragment implements IVoteContract.IVoteVie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        presenter.onStop();
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.drabefen.sdk.annotation.FsProcessStep;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The meeting screen as the join path opens it (as MeetingActivityTest does): the engine enters
@@ -46,11 +47,18 @@ final class InMeeting {
     }
 
     static MeetingActivity open() {
+        return screen().get();
+    }
+
+    /**
+     * The meeting screen with its controller, for a test that closes it as a device does.
+     */
+    static ActivityController<MeetingActivity> screen() {
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         home.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
         new LoginManagerDialog(home).onSuccess(FsProcessStep.ENTER_MEETING_ROOM, null, 0L, 0L);
         Intent started = shadowOf(home).getNextStartedActivity();
-        MeetingActivity meeting = Robolectric.buildActivity(MeetingActivity.class, started).setup().get();
+        ActivityController<MeetingActivity> meeting = Robolectric.buildActivity(MeetingActivity.class, started).setup();
         MeetingRoomJoin.idle();
         return meeting;
     }

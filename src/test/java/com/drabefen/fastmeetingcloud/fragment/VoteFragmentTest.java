@@ -20,12 +20,16 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.drabefen.fastmeetingcloud.MeetingRoomJoin;
 import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.Screens;
 import com.drabefen.fastmeetingcloud.VotePresenter;
+import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
 import com.drabefen.fastmeetingcloud.dialog.DoubleButtonDialog;
 import com.drabefen.manager.model.MeetingModel;
+import com.drabefen.nativeapi.adaptor.RoomWndState;
 import com.drabefen.nativeapi.adaptor.VoteInfo;
 import com.drabefen.nativeapi.adaptor.VoteItem;
 import com.drabefen.nativeapi.adaptor.VoteOption;
+import com.drabefen.nativeapi.standin.MeetingRoomStandIn;
 import com.drabefen.nativeapi.standin.RoomTalkStandIn;
 
 import org.junit.After;
@@ -34,18 +38,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 
 /**
  * A vote the host starts in the room: choosing and submitting (the room counts it), submitting
  * with nothing chosen refused (the tip offers only its confirm), my choice still shown once sent,
- * and the host closing the vote.
+ * the host closing the vote, and leaving the meeting while the vote counts down.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VoteFragmentTest {
 
     private static final long VOTE_ID = 77;
@@ -154,5 +164,32 @@ public class VoteFragmentTest {
         assertNull(RoomTalkStandIn.vote(VOTE_ID));
         assertEquals(View.INVISIBLE, view(R.id.vote_content_scrollView).getVisibility());
         assertEquals(View.INVISIBLE, view(R.id.send_result_btn).getVisibility());
+    }
+
+    @Test
+    public void leavingWhileTheVoteCountsDownClosesQuietly() throws IOException {
+        InMeeting.join();
+        ActivityController<MeetingActivity> meeting = InMeeting.screen();
+        VoteInfo timed = RoomTalkStandIn.vote(VOTE_ID);
+        timed.voteId = VOTE_ID + 1;
+        timed.durationMinute = 5;
+        RoomTalkStandIn.startVote(timed);
+        RoomWndState layout = new RoomWndState();
+        layout.layoutType = RoomWndState.LAYOUT_DATA;
+        layout.fullDataBlock = new RoomWndState.DataBlock();
+        layout.fullDataBlock.dataType = RoomWndState.DATA_TYPE_VOTE;
+        layout.fullDataBlock.dataID = timed.voteId;
+        MeetingRoomStandIn.chairLaysOut(layout);
+        MeetingRoomJoin.idle();
+        assertTrue(InMeeting.panel(meeting.get(), VoteFragment.class).isVisible());
+
+        Screens.touch(Screens.find("Leave", false));
+        MeetingRoomJoin.idle();
+        Screens.save(new File("target/screens/vote-leave.png"));
+        Screens.touch(Screens.find("Leave", false));
+        MeetingRoomJoin.idle();
+        assertTrue(meeting.get().isFinishing());
+        meeting.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 }
