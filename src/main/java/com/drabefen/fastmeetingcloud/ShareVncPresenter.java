@@ -51,6 +51,8 @@ public class ShareVncPresenter implements IShareVncSendContract.IShareVncSendPre
     private ShareStopListener shareStopListener = new ShareStopListener();
 
     private boolean serviceBound = false;
+    // The data shown before the share put the screen share in its place; the stop goes back to it.
+    private MeetingModel.DataActive dataBeforeShare;
 
     private Handler handler = new Handler();
 
@@ -64,7 +66,10 @@ public class ShareVncPresenter implements IShareVncSendContract.IShareVncSendPre
     }
 
     private void showDataLayout() {
+        dataBeforeShare = MeetingModel.getInstance().getMeetingSettings().dataActive;
         MeetingModel.getInstance().setLayoutMode(RoomWndState.LayoutMode.LAYOUT_MODE_DATA);
+        // 211 makes the screen share the active data, so the sharer's panel with Stop sharing shows.
+        EventBus.getDefault().post(new BaseDto(211));
         // Full screen comes 1000 ms after the layout switch, and only if data is still started and
         // this client is still hosting when the delay ends.
         handler.postDelayed(() -> enterDataFullScreen(), 1000);
@@ -76,6 +81,7 @@ public class ShareVncPresenter implements IShareVncSendContract.IShareVncSendPre
         // restored.
         state.fullArea.idSet = new byte[0];
         MeetingModel.getInstance().setRoomWndState(state);
+        MeetingModel.getInstance().setDataActive(dataBeforeShare);
         if (MeetingModel.getInstance().getLayoutType() == MeetingModel.LayoutType.VIDEO_LAYOUT) {
             MeetingModel.getInstance().setLayoutMode(RoomWndState.LayoutMode.LAYOUT_MODE_VIDEO);
         } else {

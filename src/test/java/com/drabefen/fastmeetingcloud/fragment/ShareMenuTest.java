@@ -2,6 +2,7 @@ package com.drabefen.fastmeetingcloud.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.drabefen.devices.standin.ShadowMediaProjection;
 import com.drabefen.devices.standin.ShadowMediaProjectionManager;
 import com.drabefen.fastmeetingcloud.MeetingRoomJoin;
 import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.Screens;
 import com.drabefen.fastmeetingcloud.WbFileUtils;
 import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
 import com.drabefen.manager.model.MeetingModel;
@@ -55,7 +57,8 @@ import java.util.List;
  * The share menu of the meeting screen's toolbar: a new whiteboard and my screen need their
  * rights; a new whiteboard is shown and listed in the shared items; a picture and a photo go on
  * boards of their own; a document is uploaded with its progress shown; my screen is shared with
- * consent on a fresh meeting and Stop stops it; a robot pen already connected writes on the board.
+ * consent on a fresh meeting and its shown Stop sharing stops it; a robot pen already connected
+ * writes on the board.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -157,13 +160,17 @@ public class ShareMenuTest {
         assertEquals("Plan", items.get(0).getName());
     }
 
-    @Test
-    @Config(shadows = {ShadowMediaProjectionManager.class, ShadowMediaProjection.class})
-    public void myScreenIsSharedOnAFreshMeetingAndStopStopsIt() {
+    /**
+     * Share → Share my screen with consent, on a fresh meeting (the members' video), then touches
+     * the shown Stop sharing.
+     */
+    private void shareMyScreenThenStop() {
         Application app = RuntimeEnvironment.getApplication();
         VncSendService service = Robolectric.buildService(VncSendService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VncSendService.class), service.onBind(null));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         enter(RolePermission.CREATE_APPSHARE);
+        assertTrue(InMeeting.panel(meeting, VideoFragment.class).isVisible());
 
         InMeeting.share(meeting, R.string.share_menu_screen);
         Intent consentScreen = shadowOf(meeting).getNextStartedActivityForResult().intent;
@@ -172,7 +179,16 @@ public class ShareMenuTest {
         assertTrue(DataShareStandIn.hosting());
         assertTrue(ShadowMediaProjection.last().isCapturing());
 
-        InMeeting.tap(meeting.findViewById(R.id.vnc_stop_bt));
+        TextView stop = Screens.find(meeting.getString(R.string.vnc_stop), false);
+        assertNotNull("Stop sharing is shown", stop);
+        Screens.touch(stop);
+        MeetingRoomJoin.idle();
+    }
+
+    @Test
+    @Config(shadows = {ShadowMediaProjectionManager.class, ShadowMediaProjection.class})
+    public void myScreenIsSharedOnAFreshMeetingAndItsStopSharingStopsIt() {
+        shareMyScreenThenStop();
         assertFalse(DataShareStandIn.hosting());
         assertFalse(ShadowMediaProjection.last().isCapturing());
     }
