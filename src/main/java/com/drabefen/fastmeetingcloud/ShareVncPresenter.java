@@ -51,7 +51,8 @@ public class ShareVncPresenter implements IShareVncSendContract.IShareVncSendPre
     private ShareStopListener shareStopListener = new ShareStopListener();
 
     private boolean serviceBound = false;
-    // The data shown before the share put the screen share in its place; the stop goes back to it.
+    // The layout and data shown before the share switched to its own; the stop goes back to them.
+    private MeetingModel.LayoutType layoutBeforeShare;
     private MeetingModel.DataActive dataBeforeShare;
 
     private Handler handler = new Handler();
@@ -66,6 +67,7 @@ public class ShareVncPresenter implements IShareVncSendContract.IShareVncSendPre
     }
 
     private void showDataLayout() {
+        layoutBeforeShare = MeetingModel.getInstance().getLayoutType();
         dataBeforeShare = MeetingModel.getInstance().getMeetingSettings().dataActive;
         MeetingModel.getInstance().setLayoutMode(RoomWndState.LayoutMode.LAYOUT_MODE_DATA);
         // 211 makes the screen share the active data, so the sharer's panel with Stop sharing shows.
@@ -82,7 +84,7 @@ public class ShareVncPresenter implements IShareVncSendContract.IShareVncSendPre
         state.fullArea.idSet = new byte[0];
         MeetingModel.getInstance().setRoomWndState(state);
         MeetingModel.getInstance().setDataActive(dataBeforeShare);
-        if (MeetingModel.getInstance().getLayoutType() == MeetingModel.LayoutType.VIDEO_LAYOUT) {
+        if (layoutBeforeShare == MeetingModel.LayoutType.VIDEO_LAYOUT) {
             MeetingModel.getInstance().setLayoutMode(RoomWndState.LayoutMode.LAYOUT_MODE_VIDEO);
         } else {
             MeetingModel.getInstance().setLayoutMode(RoomWndState.LayoutMode.LAYOUT_MODE_NORMAL);

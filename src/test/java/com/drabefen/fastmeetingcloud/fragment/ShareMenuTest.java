@@ -57,8 +57,8 @@ import java.util.List;
  * The share menu of the meeting screen's toolbar: a new whiteboard and my screen need their
  * rights; a new whiteboard is shown and listed in the shared items; a picture and a photo go on
  * boards of their own; a document is uploaded with its progress shown; my screen is shared with
- * consent on a fresh meeting and its shown Stop sharing stops it; a robot pen already connected
- * writes on the board.
+ * consent on a fresh meeting, whose shown Stop sharing stops it and brings the members' video
+ * back; a robot pen already connected writes on the board.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -191,6 +191,13 @@ public class ShareMenuTest {
         shareMyScreenThenStop();
         assertFalse(DataShareStandIn.hosting());
         assertFalse(ShadowMediaProjection.last().isCapturing());
+    }
+
+    @Test
+    @Config(shadows = {ShadowMediaProjectionManager.class, ShadowMediaProjection.class})
+    public void stopSharingShowsTheMembersVideoAgain() {
+        shareMyScreenThenStop();
+        assertTrue(InMeeting.panel(meeting, VideoFragment.class).isVisible());
     }
 
     @Test
