@@ -51,6 +51,9 @@ public class ShareVncPresenter implements IShareVncSendContract.IShareVncSendPre
     private ShareStopListener shareStopListener = new ShareStopListener();
 
     private boolean serviceBound = false;
+    // The layout and data shown before the share switched to its own; the stop goes back to them.
+    private MeetingModel.LayoutType layoutBeforeShare;
+    private MeetingModel.DataActive dataBeforeShare;
 
     private Handler handler = new Handler();
 
@@ -64,7 +67,11 @@ public class ShareVncPresenter implements IShareVncSendContract.IShareVncSendPre
     }
 
     private void showDataLayout() {
+        layoutBeforeShare = MeetingModel.getInstance().getLayoutType();
+        dataBeforeShare = MeetingModel.getInstance().getMeetingSettings().dataActive;
         MeetingModel.getInstance().setLayoutMode(RoomWndState.LayoutMode.LAYOUT_MODE_DATA);
+        // 211 makes the screen share the active data, so the sharer's panel with Stop sharing shows.
+        EventBus.getDefault().post(new BaseDto(211));
         // Full screen comes 1000 ms after the layout switch, and only if data is still started and
         // this client is still hosting when the delay ends.
         handler.postDelayed(() -> enterDataFullScreen(), 1000);
@@ -76,7 +83,8 @@ public class ShareVncPresenter implements IShareVncSendContract.IShareVncSendPre
         // restored.
         state.fullArea.idSet = new byte[0];
         MeetingModel.getInstance().setRoomWndState(state);
-        if (MeetingModel.getInstance().getLayoutType() == MeetingModel.LayoutType.VIDEO_LAYOUT) {
+        MeetingModel.getInstance().setDataActive(dataBeforeShare);
+        if (layoutBeforeShare == MeetingModel.LayoutType.VIDEO_LAYOUT) {
             MeetingModel.getInstance().setLayoutMode(RoomWndState.LayoutMode.LAYOUT_MODE_VIDEO);
         } else {
             MeetingModel.getInstance().setLayoutMode(RoomWndState.LayoutMode.LAYOUT_MODE_NORMAL);
