@@ -23,6 +23,7 @@ public final class AppInitializer {
             return;
         }
         AppHolder.getInstance().setApplication(application);
+        SettingsStore.getInstance().load(application);
         application.registerActivityLifecycleCallbacks(ActivityStack2.getInstance());
         MeetingManager.getInstance().init(application);
     }

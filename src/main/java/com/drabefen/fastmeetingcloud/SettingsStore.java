@@ -1,7 +1,10 @@
 package com.drabefen.fastmeetingcloud;
 
+import android.content.Context;
+
 import com.bravodex.meetingui.settings.MeetingSettingsKey;
 import com.bravodex.meetingui.settings.OnSettingsChangedListener;
+import com.drabefen.fastmeetingcloud.model.ReceiveDataRules;
 import com.drabefen.sdk.utils.ShareUtil;
 import com.ixrodor.meeting.GlobalConfig;
 
@@ -40,6 +43,29 @@ public final class SettingsStore {
 
     public void put(String key, Object value) {
         ShareUtil.setShare(AppHolder.getInstance().getContext(), key, value);
+        set(key, value);
+        for (OnSettingsChangedListener listener : listeners) {
+            listener.onSettingsChanged(key, value);
+        }
+    }
+
+    /**
+     * Gives GlobalConfig the values saved before, once as the app starts; an unset value is the
+     * settings dialog's default, and the receive-video rule's is the one ReceiveDataRules reads.
+     */
+    public void load(Context context) {
+        for (String key : new String[]{MeetingSettingsKey.KEY_NO_DISTURBING, MeetingSettingsKey.KEY_BROADCAST_AUDIO_AT_ONCE,
+                MeetingSettingsKey.KEY_BROADCAST_VIDEO_AT_ONCE, MeetingSettingsKey.KEY_HOWL_CHECK, MeetingSettingsKey.KEY_HOR_FLIP,
+                MeetingSettingsKey.KEY_HIGH_QUALITY_VIDEO, MeetingSettingsKey.KEY_VIDEO_FLOATING_WINDOW_DISPLAY}) {
+            set(key, ShareUtil.getBoolean(context, key, false));
+        }
+        set(MeetingSettingsKey.KEY_RECEIVE_VIDEO, ShareUtil.getInt(context, MeetingSettingsKey.KEY_RECEIVE_VIDEO,
+                ReceiveDataRules.RECEIVE_WIFI_AND_DATA));
+        set(MeetingSettingsKey.KEY_BEAUTY_LEVEL, ShareUtil.getInt(context, MeetingSettingsKey.KEY_BEAUTY_LEVEL, 0));
+        set(MeetingSettingsKey.KEY_ORIENTATION, ShareUtil.getInt(context, MeetingSettingsKey.KEY_ORIENTATION, 0));
+    }
+
+    private static void set(String key, Object value) {
         GlobalConfig config = GlobalConfig.getInstance();
         switch (key) {
             case MeetingSettingsKey.KEY_RECEIVE_VIDEO:
@@ -74,9 +100,6 @@ public final class SettingsStore {
                 break;
             default:
                 break;
-        }
-        for (OnSettingsChangedListener listener : listeners) {
-            listener.onSettingsChanged(key, value);
         }
     }
 }

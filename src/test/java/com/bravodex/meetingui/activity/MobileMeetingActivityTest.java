@@ -21,6 +21,7 @@ import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -40,6 +41,7 @@ import com.bravodex.meetingui.R;
 import com.bravodex.meetingui.settings.MeetingSettingsKey;
 import com.bravodex.meetingui.widget.MeetQuitView;
 import com.bravodex.meetingui.widget.MeetingMoreMenuView;
+import com.drabefen.appshell.CloudMeetingApplication;
 import com.drabefen.fastmeetingcloud.Poll;
 import com.drabefen.fastmeetingcloud.Screens;
 import com.drabefen.fastmeetingcloud.SettingsStore;
@@ -63,6 +65,7 @@ import com.drabefen.nativeapi.standin.MeetingRoomStandIn;
 import com.drabefen.nativeapi.standin.ShareStandIn;
 import com.drabefen.nativeapi.standin.WaitingRoomStandIn;
 import com.drabefen.sdk.SdkCaller;
+import com.drabefen.sdk.utils.ShareUtil;
 import com.drabefen.sdk.open.pojo.JoinMeetingParam;
 import com.drabefen.standin.server.MeetingServerStandIn;
 import com.drabefen.standin.server.StandIns;
@@ -80,6 +83,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -384,6 +388,34 @@ public class MobileMeetingActivityTest {
 
         switchNetwork(ConnectivityManager.TYPE_MOBILE);
         assertFalse(ReceiveDataRules.isReceivingVideo());
+        switchNetwork(ConnectivityManager.TYPE_WIFI);
+        assertTrue(ReceiveDataRules.isReceivingVideo());
+    }
+
+    /**
+     * The app as it starts anew after a run in which the user had the settings mirror the video;
+     * the receive-video rule was never set.
+     */
+    public static class RestartedApp extends CloudMeetingApplication {
+        @Override
+        public void onCreate() {
+            ShareUtil.setShare(this, MeetingSettingsKey.KEY_HOR_FLIP, true);
+            super.onCreate();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp", application = RestartedApp.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSettingsStartAsSaved() throws Exception {
+        enter();
+        controller.visible();
+        touch(meeting.getString(R.string.more));
+        touch(meeting.getString(R.string.meetingui_setting));
+        Screens.save(new File("target/settings-after-restart.png"));
+        assertNotNull(Screens.find(meeting.getString(R.string.meetingui_settings_receive_video_wifi_and_data), false));
+        assertTrue(((CheckBox) Screens.find(meeting.getString(R.string.hor_flip), false)).isChecked());
+
         switchNetwork(ConnectivityManager.TYPE_WIFI);
         assertTrue(ReceiveDataRules.isReceivingVideo());
     }
