@@ -4,11 +4,13 @@ package com.drabefen.phone.standin;
  * Stands in for the phone's contacts provider (ContactsContract, authority "com.android.contacts"),
  * which Robolectric does not have: the contacts a test puts on the phone with add(name, number),
  * one phone number each, answered to queries of ContactsContract.CommonDataKinds.Phone.CONTENT_URI
- * with the columns asked for (contact_id, display_name, data1 = the number). install() registers it
- * for the running test.
+ * with the columns asked for (contact_id, display_name, data1 = the number). A contact the app adds
+ * (a raw contact, then its name and number rows) joins them. install() registers it for the
+ * running test.
  */
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -82,8 +84,16 @@ public class PhoneContactsStandIn extends ContentProvider {
     }
 
     @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
+    public synchronized Uri insert(Uri uri, ContentValues values) {
+        if (uri.equals(ContactsContract.RawContacts.CONTENT_URI)) {
+            add(null, null);
+            return ContentUris.withAppendedId(uri, contacts.size());
+        }
+        Object[] contact = contacts.get(values.getAsLong(ContactsContract.Data.RAW_CONTACT_ID).intValue() - 1);
+        // a name row or a number row, each holding its value in data1
+        boolean name = ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE.equals(values.getAsString(ContactsContract.Data.MIMETYPE));
+        contact[name ? 1 : 2] = values.getAsString(ContactsContract.Data.DATA1);
+        return uri;
     }
 
     @Override

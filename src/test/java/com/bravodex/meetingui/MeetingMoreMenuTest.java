@@ -35,6 +35,7 @@ import com.bravodex.meetingui.settings.SettingsFragmentDialog;
 import com.bravodex.meetingui.widget.MeetingAbandonManagerView;
 import com.bravodex.meetingui.widget.MeetingMoreMenuView;
 import com.bravodex.meetingui.widget.chat.MeetingChatView;
+import com.drabefen.fastmeetingcloud.ContactsLoader;
 import com.drabefen.fastmeetingcloud.ModelProvider;
 import com.drabefen.fastmeetingcloud.Poll;
 import com.drabefen.fastmeetingcloud.Screens;
@@ -73,6 +74,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
@@ -422,13 +424,15 @@ public class MeetingMoreMenuTest {
 
     @Test
     @Config(qualifiers = "w320dp-h470dp")
-    public void aNewContactIsFilledInFromThePhonesContacts() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aNewContactIsFilledInFromThePhonesContacts() throws Exception {
         PhoneContactsStandIn.install().add("Bob", "13800000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         RoomServicesStandIn.buy(RoomUserInfo.BUYSERVER_TELPHONEINVITE);
         MeetingManager.getInstance().setExternalHolder(new Host());
         start(false);
         tap(entry(openMore(), text(R.string.meetingui_invite)));
+        RecyclerView invited = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
         Screens.touch(shownOnTop(text(R.string.add)));
         Screens.touch(shownOnTop(text(R.string.add_contacts)));
         Screens.touch(shownOnTop(text(R.string.meetingui_label_phone_contacts)));
@@ -440,6 +444,22 @@ public class MeetingMoreMenuTest {
 
         assertEquals("Bob", Screens.find(text(R.string.name), true).getText().toString());
         assertEquals("13800000001", Screens.find(text(R.string.user_phone), true).getText().toString());
+
+        // Bob is in the phone book already: Save adds no second Bob (the book is written off the main thread)
+        Screens.touch(shownOnTop(text(R.string.save)));
+        Thread.sleep(500);
+        Poll.until("the form closed", 10_000, () -> Screens.find(text(R.string.save), false) == null);
+        Screens.save(new File("target/invitation-after-save.png"));
+        assertEquals(1, ContactsLoader.readContacts(meeting).size());
+        assertEquals(1, invited.getAdapter().getItemCount());
+
+        // a number the book does not hold is added
+        Screens.touch(shownOnTop(text(R.string.add)));
+        Screens.touch(shownOnTop(text(R.string.add_contacts)));
+        TextView save = shownOnTop(text(R.string.save));
+        type((EditText) Screens.find(text(R.string.user_phone), true), "5550101");
+        Screens.touch(save);
+        Poll.until("the new contact listed", 10_000, () -> invited.getAdapter().getItemCount() == 2);
     }
 
     @Test

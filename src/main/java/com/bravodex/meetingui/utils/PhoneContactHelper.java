@@ -86,8 +86,25 @@ public class PhoneContactHelper {
         run(() -> ContactsLoader.readContacts(appContext), contacts -> callback.onContactsSyncCompleted(contacts));
     }
 
+    /**
+     * Adds the contact unless the phone book already holds its number (the result is then null).
+     */
     public void addContact(CallUserInfo contact) {
-        run(() -> insert(context, contact), result -> callback.onAddResult(result));
+        run(() -> holds(contact.userPhoneNumber) ? null : insert(context, contact), result -> callback.onAddResult(result));
+    }
+
+    /**
+     * Whether the phone book has this number; without the read-contacts permission it is not known to.
+     */
+    private boolean holds(String number) {
+        if (PermissionUtils.hasPermission(context, Manifest.permission.READ_CONTACTS)) {
+            for (CallUserInfo known : ContactsLoader.readContacts(context)) {
+                if (number.equals(known.userPhoneNumber)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
