@@ -305,6 +305,7 @@ public class MeetingMoreMenuTest {
         MeetingRoomStandIn.memberEnters(7, "bob", (byte) RoomUserInfo.USERRIGHT_ATTENDER, false);
 
         touch(text(R.string.exit_meeting));
+        Poll.until("the engine leaving the room", 10_000, () -> !EngineStandIn.isInRoom());
 
         assertTrue(RoomServicesStandIn.roomClosed());
         assertNull(MeetingRoomStandIn.member(7));
@@ -322,6 +323,7 @@ public class MeetingMoreMenuTest {
         View quit = popup().getContentView();
         assertNotNull(shown(quit, text(R.string.menu_quit)));
         tap(shown(quit, text(R.string.close_main_room)));
+        Poll.until("the engine leaving the room", 10_000, () -> !EngineStandIn.isInRoom());
 
         assertTrue(RoomServicesStandIn.roomClosed());
         assertTrue(meeting.isFinishing());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.graphics.drawable.StateListDrawable;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -169,6 +171,8 @@ public class VoteFragmentTest {
     @Test
     public void leavingWhileTheVoteCountsDownClosesQuietly() throws IOException {
         InMeeting.join();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
         ActivityController<MeetingActivity> meeting = InMeeting.screen();
         VoteInfo timed = RoomTalkStandIn.vote(VOTE_ID);
         timed.voteId = VOTE_ID + 1;
