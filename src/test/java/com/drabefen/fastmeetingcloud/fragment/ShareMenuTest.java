@@ -160,11 +160,9 @@ public class ShareMenuTest {
         assertEquals("Plan", items.get(0).getName());
     }
 
-    /**
-     * Share → Share my screen with consent, on a fresh meeting (the members' video), then touches
-     * the shown Stop sharing.
-     */
-    private void shareMyScreenThenStop() {
+    @Test
+    @Config(shadows = {ShadowMediaProjectionManager.class, ShadowMediaProjection.class})
+    public void myScreenIsSharedFromTheMembersVideoAndItsStopSharingBringsTheVideoBack() {
         Application app = RuntimeEnvironment.getApplication();
         VncSendService service = Robolectric.buildService(VncSendService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VncSendService.class), service.onBind(null));
@@ -183,20 +181,8 @@ public class ShareMenuTest {
         assertNotNull("Stop sharing is shown", stop);
         Screens.touch(stop);
         MeetingRoomJoin.idle();
-    }
-
-    @Test
-    @Config(shadows = {ShadowMediaProjectionManager.class, ShadowMediaProjection.class})
-    public void myScreenIsSharedOnAFreshMeetingAndItsStopSharingStopsIt() {
-        shareMyScreenThenStop();
         assertFalse(DataShareStandIn.hosting());
         assertFalse(ShadowMediaProjection.last().isCapturing());
-    }
-
-    @Test
-    @Config(shadows = {ShadowMediaProjectionManager.class, ShadowMediaProjection.class})
-    public void stopSharingShowsTheMembersVideoAgain() {
-        shareMyScreenThenStop();
         assertTrue(InMeeting.panel(meeting, VideoFragment.class).isVisible());
     }
 
