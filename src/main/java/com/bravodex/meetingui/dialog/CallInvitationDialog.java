@@ -214,8 +214,16 @@ public class CallInvitationDialog extends BaseDialog implements View.OnClickList
             return;
         }
 
-        // A delete takes out just that one row without a requery, and any open action dialog for
-        // it is closed.
+        // A delete takes out just that one row, from the adapter and the held list (both matched
+        // by phone number), without a requery, and any open action dialog for it is closed.
+        List<CallUserInfo> remaining = new ArrayList<>(contacts);
+        for (int i = 0; i < remaining.size(); i++) {
+            if (remaining.get(i).userPhoneNumber.equals(contact.userPhoneNumber)) {
+                remaining.remove(i);
+                break;
+            }
+        }
+        contacts = remaining;
         memberAdapter.removeItem(contact);
         if (contactActionDialog != null && contactActionDialog.isShowing()) {
             contactActionDialog.dismiss();
