@@ -156,6 +156,8 @@ public class SharingTipsDialog extends DialogFragment implements View.OnClickLis
         // Cancelling keeps later ticks from touching the button after the dialog is gone.
         if (countDownTimer != null) {
             countDownTimer.cancel();
+            countDownTimer = null;
+            remainingSeconds = countdownMillis / tickMillis;
         }
     }
 
