@@ -155,7 +155,10 @@ public class GroupRoomModel implements IGroupMeetingModel {
     public synchronized void onUserEnterGroupRoomMsg(long userId, GroupRoomInfo roomInfo) {
         if (userId == UserManager.getInstance().getLocalUserID()) {
             int index = rooms.indexOf(roomInfo);
-            currentRoom = index >= 0 && roomInfo.groupRoomUser == null ? rooms.get(index) : roomInfo;
+            if (index >= 0 && roomInfo.groupRoomUser != null) {
+                rooms.get(index).groupRoomUser = roomInfo.groupRoomUser;
+            }
+            currentRoom = index >= 0 ? rooms.get(index) : roomInfo;
         }
     }
 
