@@ -369,6 +369,20 @@ public class MeetingMoreMenuTest {
     }
 
     @Test
+    public void theSettingsStayWhenTheScreenTurnsWithTheReceiveVideoChoiceOpen() {
+        start(false);
+        tap(entry(openMore(), text(R.string.meetingui_setting)));
+        View rows = fragment(SettingsFragmentDialog.class).getDialog().getWindow().getDecorView();
+        tap(shown(rows, ((TextView) rows.findViewById(R.id.tvReceiveVideo)).getText().toString()));
+
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        meeting = controller.get();
+
+        assertTrue(fragment(SettingsFragmentDialog.class).getDialog().isShowing());
+    }
+
+    @Test
     public void aboutWithoutAHostsPagesShowsNothing() {
         start(false);
         tap(entry(openMore(), text(R.string.meetingui_setting)));

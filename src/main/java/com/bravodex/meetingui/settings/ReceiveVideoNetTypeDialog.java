@@ -46,6 +46,9 @@ public class ReceiveVideoNetTypeDialog extends DialogFragment implements View.On
 
     RadioGroup radioGroup;
 
+    public ReceiveVideoNetTypeDialog() {
+    }
+
     public ReceiveVideoNetTypeDialog(InteractionListener listener) {
         this.listener = listener;
     }
@@ -146,7 +149,16 @@ public class ReceiveVideoNetTypeDialog extends DialogFragment implements View.On
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        listener.onReceiveVideoChanged();
+        if (listener == null) {
+            if (getParentFragment() instanceof InteractionListener) {
+                listener = (InteractionListener) getParentFragment();
+            } else if (getActivity() instanceof InteractionListener) {
+                listener = (InteractionListener) getActivity();
+            }
+        }
+        if (listener != null) {
+            listener.onReceiveVideoChanged();
+        }
 
     }
 
