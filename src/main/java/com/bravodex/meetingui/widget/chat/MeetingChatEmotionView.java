@@ -24,12 +24,9 @@ public class MeetingChatEmotionView extends LinearLayout implements MeetingChatE
 
     private Context context;
 
-    /**
-     * This constructor skips initView, so emotionList and deleteButton stay null and the panel is
-     * empty.
-     */
     public MeetingChatEmotionView(Context context) {
         super(context);
+        initView(context);
     }
 
     public MeetingChatEmotionView(Context context, @Nullable2 AttributeSet attrs) {
