@@ -512,6 +512,24 @@ public class MeetingMoreMenuTest {
         assertEquals(View.INVISIBLE, meeting.findViewById(R.id.tv_menu_more_mark).getVisibility());
     }
 
+    @Test
+    @Config(qualifiers = "w320dp-h470dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void withOnlyPrivateChatTheAtSignPicksTheMember() {
+        start(false, RolePermission.OPERATE_PRIVATE_CHAT);
+        MeetingRoomStandIn.memberEnters(7, "bob", (byte) RoomUserInfo.USERRIGHT_ATTENDER, false);
+        MeetingChatView chat = openChat();
+        EditText input = chat.findViewById(R.id.et_input);
+        type(input, "@");
+        tap(find(laidOut(chat.findViewById(R.id.rv_chat_attender)), "bob"));
+        type(input, "just you");
+        tap(chat.findViewById(R.id.tv_send));
+
+        List<ChatMsgInfo> sent = RoomTalkStandIn.delivered();
+        assertEquals("just you", new String(sent.get(sent.size() - 1).msg, StandardCharsets.UTF_8));
+        assertEquals(7, sent.get(sent.size() - 1).dstUserId);
+    }
+
     private MeetingChatView openChat() {
         tap(entry(openMore(), text(R.string.meetingui_chat)));
         return (MeetingChatView) popup().getContentView();

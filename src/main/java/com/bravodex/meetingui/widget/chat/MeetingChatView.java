@@ -233,7 +233,7 @@ public class MeetingChatView extends BasePopupWindowContentView
                     // not reopen it. If the text already holds an @-target token, a second "@" is
                     // typed as plain text.
                     if (atChar == lastToken && lengthBeforeChange < s.length()) {
-                        boolean showAttender = ChatManager.getInstance().isPublicChatEnabled();
+                        boolean showAttender = ChatManager.getInstance().isPrivateChatEnabled();
                         if (emotionPattern == null) {
                             emotionPattern = Pattern.compile(emotionRegex);
                         }
