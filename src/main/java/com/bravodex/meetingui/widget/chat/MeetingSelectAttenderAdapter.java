@@ -37,9 +37,9 @@ public class MeetingSelectAttenderAdapter extends RecyclerView.Adapter<MeetingSe
         users.add(user);
 
         int position = users.size() - 1;
-        // The new last index is signalled with notifyItemChanged rather than notifyItemInserted,
-        // so RecyclerView is told an existing row changed.
-        notifyItemChanged(position);
+        // The new last index is signalled with notifyItemInserted, so RecyclerView is told a row
+        // was added.
+        notifyItemInserted(position);
     }
 
     @Override
