@@ -613,6 +613,35 @@ public class MeetingMoreMenuTest {
     }
 
     @Test
+    public void twoQuickMessagesDeletedInQuickSuccessionAreBothGone() {
+        start(false, RolePermission.OPERATE_PUBLIC_CHAT);
+        MeetingChatView chat = openChat();
+        tap(chat.findViewById(R.id.imgQuickMessage));
+        for (String words : List.of("On my way", "Call me")) {
+            tap(chat.findViewById(R.id.tvCustomMsg));
+            Dialog custom = ShadowDialog.getLatestDialog();
+            ((EditText) custom.findViewById(R.id.et_custom_quick_message)).setText(words);
+            tap(custom.findViewById(R.id.tv_custom_quick_message_save));
+            Poll.until("the quick message saved", 10_000, () -> !custom.isShowing());
+        }
+        tap(chat.findViewById(R.id.im_close));
+
+        MeetingChatView again = openChat();
+        tap(again.findViewById(R.id.imgQuickMessage));
+        View list = again.findViewById(R.id.quickMessageView);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        Poll.until("the saved quick messages", 10_000, () -> {
+            laidOut(list);
+            return rows.getChildCount() == 2;
+        });
+        // the second delete is tapped before the first one's answer comes
+        assertTrue(rows.getChildAt(0).findViewById(R.id.tvDelete).performClick());
+        assertTrue(rows.getChildAt(1).findViewById(R.id.tvDelete).performClick());
+
+        Poll.until("both quick messages deleted", 10_000, () -> rows.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
     @Config(qualifiers = "w320dp-h470dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void applyToSpeakWaitsForTheChair() {

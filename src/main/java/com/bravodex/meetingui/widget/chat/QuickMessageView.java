@@ -67,16 +67,18 @@ public class QuickMessageView extends LinearLayout {
             // if deletion fails.
             ModelProvider.getInstance().getModels().getChatModel()
                     .deleteQuickMessage(messageModel, (module, errorType, message) -> {
-                        onDeleteResult(position, module, errorType, message);
+                        onDeleteResult(adapter.messages.indexOf(messageModel), module, errorType, message);
                     });
         }
 
         private void onDeleteResult(int position, Integer module, int errorType, String message) {
-            // errorType 0 is treated as success. The row is removed at the captured position and
-            // then the full list is reloaded, which replaces the local list again.
+            // errorType 0 is treated as success. The row is removed at its current position, if
+            // still present, and then the full list is reloaded, which replaces the local list again.
             if (errorType == 0) {
-                adapter.messages.remove(position);
-                adapter.notifyItemRemoved(position);
+                if (position >= 0) {
+                    adapter.messages.remove(position);
+                    adapter.notifyItemRemoved(position);
+                }
                 loadQuickMessages();
             }
         }
@@ -94,9 +96,11 @@ public class QuickMessageView extends LinearLayout {
 
         @Override
         public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
-            // A position of -1 here would make the get below throw; the swipe relies on the holder
-            // still being bound.
+            // A holder without an adapter position is ignored, as the get below would throw.
             final int position = viewHolder.getAbsoluteAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             final QuickMessageModel model = adapter.messages.get(position);
 
             if (model == null) {
