@@ -45,13 +45,16 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
      * 绘制横向分割线
      */
     private void drawHorizontal(Canvas c, RecyclerView parent) {
-        // Only attached children are walked, and i is the child index rather than the adapter
-        // position, so the last-line test counts from the first attached child.
+        // Only attached children are walked, and each is tested by its layout position against
+        // the adapter's item count, as getItemOffsets does.
         final int childCount = parent.getChildCount();
+        final int itemCount = parent.getAdapter().getItemCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
+            final int pos = ((RecyclerView.LayoutParams) child.getLayoutParams())
+                    .getViewLayoutPosition();
             // Without includeEdge the last line has no bottom offset, so no line is drawn there.
-            if (isInLastLine(parent, i, getSpanCount(parent), childCount)) {
+            if (isInLastLine(parent, pos, getSpanCount(parent), itemCount)) {
                 if (!includeEdge) {
                     continue;
                 }
