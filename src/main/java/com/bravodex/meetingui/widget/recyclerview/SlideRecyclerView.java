@@ -199,6 +199,7 @@ public class SlideRecyclerView extends RecyclerView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (menuWidth != NO_WIDTH) {
                     int scrollX = itemView.getScrollX();
                     velocityTracker.computeCurrentVelocity(1000);
