@@ -19,13 +19,12 @@ public class CloudMeetingApplication extends MyApplication {
         new LayoutSupportManager(this);
 
         // From Android P one WebView data directory cannot be shared by several processes, so each
-        // process gets a suffix. The pid changes between launches, and so does the directory.
+        // process gets a suffix. The process name stays the same between launches, and so does the directory.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             /*
              * 从Android P开始，可以对每个WebViews进程设置不同的目录后缀。
              */
-            int pid = android.os.Process.myPid();
-            String processSuffix = String.valueOf(pid);
+            String processSuffix = getProcessName();
             WebView.setDataDirectorySuffix(processSuffix);
         }
         ProcessInitializer.INSTANCE.init(this);
