@@ -16,14 +16,14 @@ import com.drabefen.fastmeetingcloud.LayoutResId;
 public class RecyclerViewHolder extends RecyclerView.ViewHolder {
 
     /**
-     * Created only for holders made through create(); findView depends on it.
+     * Created by the public constructor and by create(); findView depends on it.
      */
     private SparseArray<View> views;
 
     private Object tag;
 
     public RecyclerViewHolder(View itemView) {
-        super(itemView);
+        this(itemView, true);
     }
 
     private RecyclerViewHolder(View itemView, boolean useCache) {
