@@ -43,14 +43,14 @@ public final class AppStorageDirs {
     public static String nativeCrashDir;
 
     /**
-     * Initializes lazily on first call, but returns appLogDir; if no base directory is found, the
+     * Initializes lazily on first call and returns appDir; if no base directory is found, the
      * result is null.
      */
     public static String getAppDir() {
         if (appDir == null) {
             initDirectories(AppHolder.getInstance().getContext());
         }
-        return appLogDir;
+        return appDir;
     }
 
     /**
