@@ -54,6 +54,7 @@ public class BluetoothAudioManager extends BaseAudioModule {
     private BroadcastReceiver volumeReceiver;
     private Handler handler;
     private AudioFocusRequest focusRequest;
+    private boolean voiceSolo;
 
 
     public BluetoothAudioManager(MeetingRoom meetingRoom, MeetingView meetingView, MeetingModel2 meetingModel) {
@@ -66,8 +67,8 @@ public class BluetoothAudioManager extends BaseAudioModule {
         phoneStateReceiver = new BroadcastReceiver() {
 
             // Remembers whether the mic was already disabled before ringing, so idle does not
-            // unmute a mic the user turned off.
-            private boolean micDisabledByApp = false;
+            // unmute a mic the user turned off. Stays true until a ringing has muted the mic.
+            private boolean micDisabledByApp = true;
 
             private int getCallState() {
                 TelephonyManager telephonyManager = (TelephonyManager)
@@ -79,14 +80,14 @@ public class BluetoothAudioManager extends BaseAudioModule {
             }
 
 
-            // Clears the flag after every idle state so the next ringing reads the mic state
-            // afresh.
+            // Sets the flag after every idle state so only a later ringing can allow an unmute;
+            // that ringing reads the mic state afresh.
             private void unmuteMic() {
                 if (!micDisabledByApp) {
                     BluetoothAudioManager.this.meetingRoom.getLocalAudioController().setMute(false);
                     Log.debug(LOG_TAG, "set mute false");
                 }
-                micDisabledByApp = false;
+                micDisabledByApp = true;
             }
 
             private void muteMic() {
@@ -432,7 +433,7 @@ public class BluetoothAudioManager extends BaseAudioModule {
             audioManager.setBluetoothScoOn(true);
 
             // Solo on the voice stream silences the other streams while routed to Bluetooth.
-            audioManager.setStreamSolo(AudioManager.STREAM_VOICE_CALL, true);
+            setVoiceSolo(true);
             audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
             initAudioDevice2();
         } catch (Exception e) {
@@ -444,6 +445,7 @@ public class BluetoothAudioManager extends BaseAudioModule {
         Log.info(LOG_TAG, "setPhoneAudio");
         try {
             audioManager.setBluetoothScoOn(false);
+            setVoiceSolo(false);
 
             audioManager.stopBluetoothSco();
             // With the headset profile still connected, communication mode is kept even though
@@ -466,6 +468,13 @@ public class BluetoothAudioManager extends BaseAudioModule {
             Log.info(LOG_TAG, "startBluetoothSco");
         } catch (Exception e) {
             Log.info(LOG_TAG, e.getMessage());
+        }
+    }
+
+    private void setVoiceSolo(boolean solo) {
+        if (voiceSolo != solo) {
+            audioManager.setStreamSolo(AudioManager.STREAM_VOICE_CALL, solo);
+            voiceSolo = solo;
         }
     }
 
@@ -519,6 +528,7 @@ public class BluetoothAudioManager extends BaseAudioModule {
         super.onDestroy();
         unregisterReceivers();
         stopBluetoothSco();
+        setVoiceSolo(false);
         releaseAudioFocus();
     }
 
