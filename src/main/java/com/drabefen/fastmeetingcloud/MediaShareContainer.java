@@ -147,7 +147,7 @@ public class MediaShareContainer implements IDataContainer, SurfaceHolder.Callba
         }
         watermarkView.setText(text);
         watermarkView.setTextColor(color);
-        watermarkView.setTextSize(alpha);
+        watermarkView.setAlpha(alpha);
         watermarkShown = mode;
         if (watermarkShown) {
             // A view that already has a parent cannot be added again, so repeated "show" events
