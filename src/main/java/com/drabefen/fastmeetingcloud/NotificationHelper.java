@@ -50,6 +50,12 @@ public class NotificationHelper {
     public static void showNotification(Context context, int iconId, int smallIconResource, String title, String content) {
 
         Notification.Builder builder = new Notification.Builder(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("com.drabefen.fastmeetingcloud.share.screen",
+                    "FastMeetingCloud", NotificationManager.IMPORTANCE_HIGH);
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+            builder.setChannelId("com.drabefen.fastmeetingcloud.share.screen");
+        }
 
         Intent intent = new Intent(context, context.getClass());// 点击可以返回已切换到
         intent.setAction(Intent.ACTION_MAIN);
