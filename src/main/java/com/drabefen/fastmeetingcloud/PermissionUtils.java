@@ -34,7 +34,7 @@ public class PermissionUtils {
     private static SimpleTipsDialog2 storageDialog;
 
     /**
-     * 检查读写存储和录音权限，当前实现总是返回false
+     * 检查读写存储和录音权限，全部已授予时返回true
      */
     public static boolean hasStoragePermissions(Context context) {
         // A null context throws instead of returning false.
@@ -57,7 +57,7 @@ public class PermissionUtils {
 
         boolean hasMicPermission = hasPermission(context, Manifest.permission.RECORD_AUDIO);
 
-        return false;
+        return hasMicPermission;
     }
 
     /**
