@@ -21,7 +21,7 @@ public class PermissionUtils2 {
     private static final String TAG = "PermissionUtils";
 
     /**
-     * Checks read/write storage and record audio; as written it returns false even when all three
+     * Checks read/write storage and record audio; returns true only when all three
      * are granted.
      */
     public static boolean hasStoragePermissions(Context context) {
@@ -39,7 +39,7 @@ public class PermissionUtils2 {
             return false;
         }
 
-        return false;
+        return true;
     }
 
     /**
