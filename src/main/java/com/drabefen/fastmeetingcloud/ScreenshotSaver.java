@@ -30,8 +30,8 @@ public class ScreenshotSaver {
 
     /**
      * Writes a JPEG at quality 100 into hst_screenshot at the root of external storage, then adds
-     * it to the gallery. mkdir creates only that last folder. Write errors are only logged; the
-     * gallery steps and the toast still run.
+     * it to the gallery. mkdir creates only that last folder. On a write error it logs, shows a
+     * failure toast and skips the gallery steps.
      */
     public static void saveScreenshot(Context context, Bitmap screenshot) {
         File path = new File(Environment.getExternalStorageDirectory(), SCREENSHOT_DIR);
@@ -51,9 +51,13 @@ public class ScreenshotSaver {
         } catch (FileNotFoundException e) {
             Log.error(TAG, " FileNotFoundException" + e.getMessage());
             e.printStackTrace();
+            ToastUtils.show(context, R.string.meetingui_save_fail);
+            return;
         } catch (IOException e) {
             Log.error(TAG, " IOException " + e.getMessage());
             e.printStackTrace();
+            ToastUtils.show(context, R.string.meetingui_save_fail);
+            return;
         }
 
         // 其次把文件插入到系统图库
