@@ -22,7 +22,10 @@ class XmlTextLookup2 {
             if (element != null) {
                 String searchValueText = "../"+valueElement.getTagName()+"/text()";
                 // Returns null when no element matches or parsing fails.
-                result = element.xpathSelectString(searchValueText)+leftKey;
+                String valueText = element.xpathSelectString(searchValueText);
+                if (valueText != null) {
+                    result = valueText+leftKey;
+                }
             }
         } catch (ParseException e) {
             e.printStackTrace();
