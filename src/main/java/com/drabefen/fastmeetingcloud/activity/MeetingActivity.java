@@ -12,6 +12,7 @@ import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
 import android.graphics.PixelFormat;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -305,7 +306,11 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
 
         // A new meeting started from a link sends this broadcast, and this activity quits the old
         // meeting when it arrives (see EnterMeetingReceiver).
-        registerReceiver(enterMeetingReceiver, new IntentFilter("BROADCAST_INTENT_ENTER_MEETING"));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(enterMeetingReceiver, new IntentFilter("BROADCAST_INTENT_ENTER_MEETING"), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(enterMeetingReceiver, new IntentFilter("BROADCAST_INTENT_ENTER_MEETING"));
+        }
     }
 
     @Override
@@ -625,6 +630,12 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
         if (screenOnHelper != null) {
             screenOnHelper.stop();
         }
+        if (waterMarkTimer != null) {
+            waterMarkTimer.cancel();
+        }
+        if (heartbeatTimer != null) {
+            heartbeatTimer.cancel();
+        }
         // An exception from super.onDestroy is logged and not rethrown.
         try {
             super.onDestroy();
@@ -775,6 +786,9 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
     public void openWaterMark(boolean openState, int intervalMinute) {
         Logger.info("MeetingRoomNotify", "isOpenWaterMark" + openState + ";time" + intervalMinute);
         if (openState) {
+            if (waterMarkTimer != null) {
+                waterMarkTimer.cancel();
+            }
             // 开始倒计时
             waterMarkTimer = new CountDownTimer(7200000L, intervalMinute * 60 * 1000) {
                 @Override
@@ -1206,6 +1220,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
                 // 点击+号拍照时检查相机权限，并未申请权限
                 if (!PermissionUtils2.hasPermission(this, Manifest.permission.CAMERA)) {
                     showNoPermissionDialog(Manifest.permission.CAMERA);
+                    break;
                 }
                 openCamera();
                 break;

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -29,9 +30,11 @@ import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.manager.model.MeetingSessionManager;
 import com.drabefen.nativeapi.adaptor.RolePermission;
 import com.drabefen.nativeapi.adaptor.RoomUserInfo;
+import com.drabefen.nativeapi.interfaces.MeetingRoomConfState;
 import com.drabefen.nativeapi.standin.EngineStandIn;
 import com.drabefen.nativeapi.standin.MeetingRoomStandIn;
 import com.drabefen.sdk.annotation.FsProcessStep;
+import com.ixrodor.meeting.MeetingModule;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -150,6 +154,23 @@ public class MeetingActivityTest {
         MeetingRoomJoin.idle();
         assertFalse(mic.isSelected());
         assertTrue(camera.isSelected());
+    }
+
+    @Test
+    public void theWatermarkSetTwiceStaysOffOnceTurnedOff() {
+        ViewGroup content = meeting.findViewById(android.R.id.content);
+        int views = content.getChildCount();
+        MeetingRoomConfState room = MeetingModule.getInstance().getRoomConfState();
+        room.waterMarkStat(true, 1);
+        room.waterMarkStat(true, 1);
+        MeetingRoomJoin.idle();
+        assertEquals(views + 1, content.getChildCount());
+
+        room.waterMarkStat(false, 1);
+        MeetingRoomJoin.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        MeetingRoomJoin.idle();
+        assertEquals(views, content.getChildCount());
     }
 
     private Fragment fragment(Class<? extends Fragment> type) {

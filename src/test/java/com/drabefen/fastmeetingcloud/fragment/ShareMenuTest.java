@@ -3,6 +3,7 @@ package com.drabefen.fastmeetingcloud.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,6 +139,7 @@ public class ShareMenuTest {
         pick(file("garden.png", 640));
         assertEquals("garden.png", title());
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         InMeeting.share(meeting, R.string.share_menu_photo);
         Intent camera = shadowOf(meeting).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -145,6 +148,17 @@ public class ShareMenuTest {
         shadowOf(meeting).receiveResult(camera, Activity.RESULT_OK, null);
         MeetingRoomJoin.idle();
         assertEquals(new File(photo.getPath()).getName(), title());
+    }
+
+    @Test
+    public void aPhotoWithoutTheCameraPermissionIsNotTaken() {
+        enter();
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        InMeeting.share(meeting, R.string.share_menu_photo);
+        for (Intent started; (started = shadowOf(meeting).getNextStartedActivity()) != null; ) {
+            assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.getAction());
+        }
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
