@@ -49,10 +49,12 @@ public class GroupAdapter extends BaseAdapter {
      * @param groups  List<GroupDto.GroupInfo> 分组列表
      */
     public void setGroups(List<GroupDto.GroupInfo> groups) {
-        // Clears before copying: if the argument is the same list as the stored one, the result is
-        // empty.
-        this.groups.clear();
-        this.groups.addAll(groups);
+        // Clears before copying; when the argument is the stored list itself, it is already
+        // current and is kept as it is.
+        if (this.groups != groups) {
+            this.groups.clear();
+            this.groups.addAll(groups);
+        }
         notifyDataSetChanged();
     }
 
