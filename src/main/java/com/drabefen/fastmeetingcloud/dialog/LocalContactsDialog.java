@@ -204,8 +204,9 @@ public class LocalContactsDialog extends BaseDialog implements BaseSoftUtils.Sof
         contactsListRefreshLayout.setRefreshing(false);
         // allContacts is filled before displayedContacts is cleared, in case dataSource is
         // displayedContacts itself as in onEventMessage.
+        List<CallUserInfo> source = new ArrayList<>(dataSource);
         displayedContacts.clear();
-        displayedContacts.addAll(dataSource);
+        displayedContacts.addAll(source);
         memberAdapter.notifyDataSetChanged();
     }
 
