@@ -290,7 +290,7 @@ public class MeetingCharDialog extends BaseDialog {
         boolean state = MeetingModel.getInstance().isMeetingChatStarted();
         // Labels here are the reverse of those set in onButtonFinish for the same state.
         meetingCharFinish.setText(state ? R.string.meeting_char_finish : R.string.meeting_char_send);
-        if (meetingCharEdit.getText().length() == 0) {
+        if (!state && meetingCharEdit.getText().length() == 0) {
             meetingCharFinish.setTextColor(disabledColor);
             meetingCharFinish.setClickable(false);
         }

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.drabefen.fastmeetingcloud.MeetingRoomJoin;
 import com.drabefen.fastmeetingcloud.R;
+import com.drabefen.fastmeetingcloud.Screens;
 import com.drabefen.manager.model.MeetingModel;
 import com.drabefen.nativeapi.standin.RoomTalkStandIn;
 
@@ -70,5 +71,27 @@ public class MeetingCharDialogTest {
         assertFalse(MeetingModel.getInstance().isMeetingChatStarted());
         assertEquals("hidden", captions.get(captions.size() - 1));
         assertEquals(activity.getString(R.string.meeting_char_send), finish.getText().toString());
+    }
+
+    @Test
+    public void aSubtitleAlreadyShownIsStoppedFromTheDialogWithNoText() {
+        MeetingRoomJoin.join(8001, "alice");
+        MeetingModel.getInstance().setInitMeetingListener(productType -> { });
+        MeetingRoomJoin.idle();
+        MeetingModel.getInstance().startMeetingChat(null, 0, 2, 100L, "Welcome", 0, 0xffffff, 2);
+        MeetingRoomJoin.idle();
+        assertTrue(MeetingModel.getInstance().isMeetingChatStarted());
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MeetingCharDialog dialog = new MeetingCharDialog(activity);
+        dialog.show();
+        MeetingRoomJoin.idle();
+
+        TextView finish = dialog.findViewById(R.id.chat_finish);
+        assertEquals(activity.getString(R.string.meeting_char_finish), finish.getText().toString());
+        Screens.touch(finish);
+        MeetingRoomJoin.idle();
+
+        assertNull(RoomTalkStandIn.subtitle());
+        assertFalse(MeetingModel.getInstance().isMeetingChatStarted());
     }
 }
