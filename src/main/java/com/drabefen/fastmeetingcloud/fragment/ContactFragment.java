@@ -388,9 +388,10 @@ public class ContactFragment extends Fragment implements IContactContract.IConta
         // refresh.
         dataLoaded = true;
         // The refresh layout may already be unbound when a late result arrives.
-        if (contactsListRefreshLayout != null) {
-            contactsListRefreshLayout.finishRefresh();
+        if (contactsListRefreshLayout == null) {
+            return;
         }
+        contactsListRefreshLayout.finishRefresh();
         showContactsView();
 
         // The third argument is the total number of company users, read at the moment of the
