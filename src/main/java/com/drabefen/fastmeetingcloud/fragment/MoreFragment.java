@@ -186,6 +186,12 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
         presenter.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        MeetingModel.getInstance().setServerRecordStatusListener(null);
+        super.onDestroyView();
+    }
+
     public void showPhonePermissionDialog(boolean showContacts) {
         if (doubleButtonDialog == null) {
             doubleButtonDialog = new DoubleButtonDialog(getContext())
