@@ -849,9 +849,8 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
     @Override
     public void clearAciton() {
         smartRefreshLayout.setEnableLoadMore(true);
-        // Which list is reloaded depends on whether the self-created list view holds focus at that
-        // moment.
-        if (roomListView.hasFocus()) {
+        // Which list is reloaded depends on which tab is selected at that moment.
+        if (tlRoomTitle.getSelectedTabPosition() == 1) {
             new HttpRequest(getActivity()).myRoomListRequest(myRoomListCallback, myRoomPageSize);
 
         } else {
@@ -963,8 +962,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
         if (tlRoomTitle.getChildCount() > 0) {
             // 0表示第一页  1标志第二页
             if (tlRoomTitle.getSelectedTabPosition() == 1) {
-                // The key is lowercased with the default locale, and room names are compared as
-                // returned.
+                // The key and room names are lowercased with the default locale before comparing.
                 String key = word.toLowerCase(Locale.getDefault());
                 List<MeetingRoomInfo> roomList = MyRoomListManager.getRoomList();
                 int size = roomList.size();
@@ -983,7 +981,8 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
 
                     // A room matches if either its emoji-filtered name or its raw name contains
                     // the key.
-                    if (emojiFilter.contains(key) || roomName.contains(key)) {
+                    if (emojiFilter.toLowerCase(Locale.getDefault()).contains(key)
+                            || roomName.toLowerCase(Locale.getDefault()).contains(key)) {
                         searchList.add(info);
                     }
                 }
