@@ -334,7 +334,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
                 // HTTP callback.
                 ThreadUtils.runOnUiThread(() -> handleCommon(gsonCommon));
 
-            } catch (IOException e) {
+            } catch (Exception e) {
                 Logger.error(TAG, "catch exception");
                 ToastUtils.show(getActivity().getString(ResourceIds.Str.request_failed));
             }
@@ -371,7 +371,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
                     shareRoom(roomInfo);
                 }
 
-            } catch (IOException e) {
+            } catch (Exception e) {
                 Logger.error(TAG, "catch exception");
                 ToastUtils.show(getActivity().getString(ResourceIds.Str.request_failed));
             }

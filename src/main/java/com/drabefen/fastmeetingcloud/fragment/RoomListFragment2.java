@@ -485,6 +485,10 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
                     fragment.showProductRemind();
                     break;
                 case MSG_LOAD_FAILED:
+                    fragment.refreshLayout.finishRefresh();
+                    fragment.refreshLayout.finishLoadMore();
+                    fragment.loadingMore = false;
+                    ToastUtils.show(fragment.getActivity().getString(R.string.c_toast_request_failed));
                     break;
                 // 2002 is the shared request-failed code; removeRoomCallback and roomInfoCallback
                 // also forward raw HTTP status codes here, and only 2002 gets a toast.
@@ -678,7 +682,7 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
                 // Each outcome of showResult shows a toast, and the call is placed on a background
                 // thread through ThreadUtils.
                 ThreadUtils.runOnUiThread(() -> showResult(commResult));
-            } catch (IOException e) {
+            } catch (Exception e) {
                 Logger.error(TAG, "catch exception");
                 ToastUtils.show(getActivity().getString(R.string.c_toast_manage_operate_failed));
             }
@@ -740,7 +744,7 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
                 if (meetingRoomInfo != null) {
                     shareRoomInvite(meetingRoomInfo);
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 Logger.error(TAG, "catch exception");
                 ToastUtils.show(getActivity().getString(R.string.c_toast_manage_operate_failed));
             }
