@@ -197,7 +197,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
             nicknameTv.setText(displayName);
             // Avatar initials are one Chinese character, or else the first two characters. For
             // example, "Alice" gives "Al", and a one-letter name gives that letter.
-            if (containsChinese(displayName.substring(0, 1))) {
+            if (displayName.isEmpty()) {
+                tvNameTitle.setText(displayName);
+            } else if (containsChinese(displayName.substring(0, 1))) {
                 tvNameTitle.setText(displayName.substring(0, 1));
             } else {
                 if (displayName.length() > 1) {

@@ -346,6 +346,14 @@ public class RoomListActivityTest {
     }
 
     @Test
+    public void theSettingsTabOpensForAnAccountWithAnEmptyName() {
+        server.addAccount("alice", "secret", "", "schedule_meeting", "meeting_now");
+        RoomListActivity home = HomeSteps.logInAndOpenHome(server).get();
+        SettingFragment settings = HomeSteps.openTab(home, R.id.bt_setting, SettingFragment.class);
+        assertEquals("", ((TextView) settings.getView().findViewById(R.id.tw_name_title)).getText().toString());
+    }
+
+    @Test
     public void productExpiryIsRemindedOnTheRoomList() {
         rooms.setProductEnd("alice", LocalDate.now().plusDays(5));
         HomeSteps.logInAndOpenHome(server).get();
