@@ -110,6 +110,7 @@ public class VariableVideoFragment extends BaseFragment {
             if (videoScreenView.getVideoInfo() != null) {
                 videoScreenView.refreshState(false);
             }
+            ActivityChecker.removeFromParent(videoScreenView);
             videoScreenView.setVideoInScrollView(false);
             int index = videoController.getViewIndex(videoScreenView);
             meetingVideoLayout.addView(videoScreenView, index, layoutParams);
