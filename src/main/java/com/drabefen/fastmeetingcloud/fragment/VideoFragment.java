@@ -73,6 +73,7 @@ public class VideoFragment extends BaseFragment {
         // Also needs the controller set beforehand. A null big view just leaves the frame empty.
         bigVideoView = videoController.getBigVideoView();
         if (bigVideoView != null) {
+            ActivityChecker.removeFromParent(bigVideoView);
             bigVideoLayout.addView(bigVideoView);
         }
     }
