@@ -1,6 +1,7 @@
 package com.drabefen.fastmeetingcloud.fragment;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -76,6 +77,7 @@ public class VoteFragment extends BaseFragment implements IVoteContract.IVoteVie
     int optionPadding;
 
     private Resources resources;
+    private Context viewContext;
     private LinearLayout.LayoutParams itemLayoutParams;
     private IVoteContract.IVotePresent presenter;
     private VoteInfo voteInfo;
@@ -290,7 +292,7 @@ public class VoteFragment extends BaseFragment implements IVoteContract.IVoteVie
     }
 
     @Override
-    public void showOverButtonView() {
+    public synchronized void showOverButtonView() {
         // A hidden fragment keeps its buttons; nothing is disabled.
         if (isHidden()) {
             return;
@@ -383,6 +385,7 @@ public class VoteFragment extends BaseFragment implements IVoteContract.IVoteVie
     protected void initData() {
         //初始化资源
         resources = getResources();
+        viewContext = getContext();
         // One shared LayoutParams is reused by every option and its margins are overwritten before
         // each use, so each view holds the same object and gets the margins last set.
         itemLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -411,7 +414,7 @@ public class VoteFragment extends BaseFragment implements IVoteContract.IVoteVie
     /**
      * 初始化VoteView
      */
-    private void buildVoteViews() {
+    private synchronized void buildVoteViews() {
         // Both lists are cleared before rebuilding so a reload never duplicates questions or
         // options.
         optionViews.clear();
@@ -419,7 +422,7 @@ public class VoteFragment extends BaseFragment implements IVoteContract.IVoteVie
 
         for (int node = 0; node < voteInfo.getVoteItems().size(); node++) {
             //问题
-            TextView voteTitle = new TextView(getContext());
+            TextView voteTitle = new TextView(viewContext);
             voteTitle.setPadding(0, optionPadding, 0, 0);
             voteTitle.setLayoutParams(itemLayoutParams);
             voteTitle.setTextSize(16);
@@ -432,12 +435,12 @@ public class VoteFragment extends BaseFragment implements IVoteContract.IVoteVie
             if (currentItem.getType() == 1) {
                 //单选
                 //问题
-                voteTitle.setText(String.format(getString(R.string.vote_dialog_single_select_title),
+                voteTitle.setText(String.format(resources.getString(R.string.vote_dialog_single_select_title),
                         String.valueOf((node + 1)), currentItem.getContent()));
                 voteViews.add(voteTitle);
 
                 //选项
-                RadioGroup radioGroup = new RadioGroup(this.getContext());
+                RadioGroup radioGroup = new RadioGroup(viewContext);
                 itemLayoutParams.setMargins(optionPadding, 0, 0, 0);
                 radioGroup.setLayoutParams(itemLayoutParams);
                 // The group id is the question index, starting at 0.
@@ -452,7 +455,7 @@ public class VoteFragment extends BaseFragment implements IVoteContract.IVoteVie
 
             } else {
                 //多选
-                voteTitle.setText(String.format(getString(R.string.vote_dialog_multi_select_title),
+                voteTitle.setText(String.format(resources.getString(R.string.vote_dialog_multi_select_title),
                         String.valueOf((node + 1)), currentItem.getContent()));
                 voteViews.add(voteTitle);
 
@@ -465,10 +468,10 @@ public class VoteFragment extends BaseFragment implements IVoteContract.IVoteVie
             }
 
             //分割线
-            TextView separator = new TextView(getContext());
+            TextView separator = new TextView(viewContext);
             // Separator is 1dp tall with a 20dp top margin after each question.
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getContext(), 1));
-            layoutParams.setMargins(0, DensityUtil.dip2px(getContext(), 20), 0, 0);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(viewContext, 1));
+            layoutParams.setMargins(0, DensityUtil.dip2px(viewContext, 20), 0, 0);
             separator.setLayoutParams(layoutParams);
 
             separator.setBackgroundColor(resources.getColor(R.color.style_color_title_line));
@@ -489,7 +492,7 @@ public class VoteFragment extends BaseFragment implements IVoteContract.IVoteVie
     /**
      * 展示创建好的view
      */
-    private void showVoteViews() {
+    private synchronized void showVoteViews() {
         // Old views are removed first so a reload replaces, not appends to, the previous vote.
         voteInfoView.removeAllViews();
         for (View view : voteViews) {
@@ -508,8 +511,8 @@ public class VoteFragment extends BaseFragment implements IVoteContract.IVoteVie
      */
     private CheckBox createCheckBox(int itemId, int smallNode) {
         ///多选
-        itemLayoutParams.setMargins(0, DensityUtil.dip2px(getContext(), 10), 0, 0);
-        CheckBox checkBox = new CheckBox(getContext());
+        itemLayoutParams.setMargins(0, DensityUtil.dip2px(viewContext, 10), 0, 0);
+        CheckBox checkBox = new CheckBox(viewContext);
         checkBox.setPadding(optionPadding,0,0,0);
         checkBox.setTextSize(15);
         checkBox.setTextColor(resources.getColor(R.color.checkBox_color));
@@ -537,7 +540,7 @@ public class VoteFragment extends BaseFragment implements IVoteContract.IVoteVie
      */
     private RadioButton createRadioButton(int itemId, int smallNode) {
         //单选选择按钮
-        RadioButton radioButton = new RadioButton(getContext());
+        RadioButton radioButton = new RadioButton(viewContext);
         radioButton.setTextSize(15);
         radioButton.setButtonDrawable(R.drawable.vote_selector_checkbox);
 
@@ -548,9 +551,9 @@ public class VoteFragment extends BaseFragment implements IVoteContract.IVoteVie
             radioButton.setText("    "+options[smallNode].getStrText());
         }
         radioButton.setTextColor(resources.getColor(R.color.checkBox_color));
-        itemLayoutParams.setMargins(0 , DensityUtil.dip2px(getContext(), 10), 0, 0);
+        itemLayoutParams.setMargins(0 , DensityUtil.dip2px(viewContext, 10), 0, 0);
         radioButton.setLayoutParams(itemLayoutParams);
-        radioButton.setCompoundDrawablePadding(DensityUtil.dip2px(getContext(), 10));
+        radioButton.setCompoundDrawablePadding(DensityUtil.dip2px(viewContext, 10));
 
         if (options[smallNode].isLocalSel()) {
             radioButton.setChecked(true);
