@@ -145,10 +145,10 @@ public class WhiteBoardFragment extends BaseFragment implements IWhiteBoardContr
             obstacleNeedShow = false;
         }
 
-        // The stored orientation is the opposite of the current screen: landscape stores
+        // The stored orientation follows the current screen: portrait stores
         // ORIENTATION_PORTRAIT and shows the portrait obstacle, and the branches mirror each
         // other.
-        if (ScreenUtils2.isLandscape(getContext())) {
+        if (!ScreenUtils2.isLandscape(getContext())) {
             orientation = Configuration.ORIENTATION_PORTRAIT;
             obstacleLandscapeImageView.setVisibility(View.GONE);
             if (obstacleNeedShow) {

@@ -86,4 +86,11 @@ public class WhiteBoardFragmentTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().startsWith("Plan_2_") && saved[0].length() > 0);
     }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void inLandscapeTheLandscapeObstacleIsShown() {
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.iv_obstacle_landscape).getVisibility());
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.iv_obstacle_portrait).getVisibility());
+    }
 }
