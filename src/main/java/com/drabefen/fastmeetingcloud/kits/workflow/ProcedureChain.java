@@ -65,12 +65,14 @@ public class ProcedureChain implements OnProcedureListener {
         // exactly once.
         currentFlow.stopAll();
       }
-      listener.onCancel(errorCode, message);
+      if (listener != null) {
+        listener.onCancel(errorCode, message);
+      }
     }
   }
 
   public synchronized void start2(OnProcedureListener listener) {
-    // With nothing queued, no listener is stored, so a later cancel would hit a null listener.
+    // With nothing queued, no listener is stored, so a later cancel has no listener to notify.
     if (pendingFlows.isEmpty()) { // 队列为空，直接返回
       return;
     }
@@ -105,6 +107,9 @@ public class ProcedureChain implements OnProcedureListener {
 
   @Override
   public synchronized void onCompleted() {
+    if (state > 2) { // 已处于结束状态，不操作了
+      return;
+    }
     if (pendingFlows.isEmpty()) { // 队列为空，流程结束
       listener.onCompleted();
       state = 4;
