@@ -215,8 +215,10 @@ public class TaskFlow implements Task.OnTaskListener {
       } else {
         listener.onBlockFailed(task);
         for (Task t : task.getNextTasks()) {
-          // Next tasks are submitted without the state check used in onTaskComplete.
-          executor.execute(t);
+          // A task whose state is already 2 or more is not submitted again, as in onTaskComplete.
+          if (t.getState() < 2) {
+            executor.execute(t);
+          }
         }
       }
     }
