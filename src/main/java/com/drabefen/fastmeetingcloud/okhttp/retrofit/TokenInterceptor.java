@@ -29,6 +29,10 @@ class TokenInterceptor implements Interceptor {
      * 之前请求返回的无效的token
      */
     private String invalidToken;
+    /**
+     * True while this thread is running the refresh request inside getNewToken.
+     */
+    private boolean refreshing;
 
     /**
      * @return 同步方法返回可用的token
@@ -37,6 +41,9 @@ class TokenInterceptor implements Interceptor {
         // Synchronized so concurrent 401s trigger at most one refresh per invalid token; later
         // callers get the already refreshed token.
         try {
+            if (refreshing) {
+                return null;
+            }
             LoginInfo loginInfo = PlatformConfig.getInstance().getLoginInfo();
             if (null == loginInfo) {
                 //未登陆
@@ -62,7 +69,13 @@ class TokenInterceptor implements Interceptor {
                 // Uses the shared client, so this refresh call also passes through this
                 // interceptor.
                 Call call = HstClient.getInstance().getOkHttpClient().newCall(request.build());
-                Response response = call.execute();
+                refreshing = true;
+                Response response;
+                try {
+                    response = call.execute();
+                } finally {
+                    refreshing = false;
+                }
                 if (response.code() != 200) {
                     return null;
                 } else {
@@ -112,6 +125,7 @@ class TokenInterceptor implements Interceptor {
                         .header("Authorization", "Bearer " + newToken)
                         .build();
                 // Only one retry; a second 401 or 403 is returned to the caller as is.
+                response.close();
                 response = chain.proceed(builder);
             }
         }
