@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -60,7 +61,10 @@ public class ContactCollectionUtils {
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(dto -> {
                         favourites.add(user);
-                        reloadGroups(() -> done(true));
+                        reloadGroups(() -> done(true), e -> {
+                            Logger.error(TAG, e);
+                            done(true);
+                        });
                     }, this::failed);
         } else {
             repository.addUser(group.getId(), ids)
@@ -77,13 +81,17 @@ public class ContactCollectionUtils {
      * (on the main thread).
      */
     public static void reloadGroups(Runnable then) {
+        reloadGroups(then, e -> Logger.error(TAG, e));
+    }
+
+    private static void reloadGroups(Runnable then, Consumer<Throwable> onError) {
         NetApiManager.queryGroup(null)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dto -> {
                     InstantMeetingOperation.getInstance().setGroupData(dto.getResult() == null
                             ? new ArrayList<>() : dto.getResult());
                     then.run();
-                }, e -> Logger.error(TAG, e));
+                }, onError);
     }
 
     private void failed(Throwable e) {

@@ -54,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -195,6 +196,25 @@ public class ContactFragmentTest {
         Dialog favourites = latestDialog();
         assertTrue(favourites instanceof MyCollectionDialog);
         assertNotNull(row(favourites.findViewById(R.id.rv_dialog_contacts), "Dave"));
+    }
+
+    @Test
+    public void aFirstFavouriteShowsAsCollectedThoughTheGroupsDoNotReload() {
+        // the connection drops when the groups are read again after the favourites group is made
+        MeetingServerStandIn.Handler groups = server.handler("INTERFACE_GROUPS");
+        server.addHandler("INTERFACE_GROUPS", (user, p, rest) -> {
+            if (rest.isEmpty() && "GET".equals(p.get("_method"))) {
+                throw new IOException("connection dropped");
+            }
+            return groups.answer(user, p, rest);
+        });
+        row("Dave").performClick();
+        Dialog menu = latestDialog();
+        TextView collect = menu.findViewById(R.id.btn_call_menu_collect);
+        collect.performClick();
+
+        until(() -> activity.getString(R.string.contact_collected).contentEquals(collect.getText()));
+        assertEquals(List.of(DAVE), directory.members("alice", "Collection", null));
     }
 
     @Test
