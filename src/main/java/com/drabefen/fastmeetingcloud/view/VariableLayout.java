@@ -89,7 +89,11 @@ public class VariableLayout extends FrameLayout {
             viewGroup.removeView(child);
         }
         super.addView(child, position, layoutParams);
-        viewList.add(position, child);
+        if (position < 0) {
+            viewList.add(child);
+        } else {
+            viewList.add(position, child);
+        }
     }
 
     /**
@@ -121,7 +125,7 @@ public class VariableLayout extends FrameLayout {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         View focusChild = getFocusedChild();
-        int parentHeight = getBottom();
+        int parentHeight = getHeight();
         if (null != focusChild) {
             int childBottom = parentHeight - focusChild.getBottom();
             // Within 10 px of this layout's bottom edge counts as at the bottom; with no focused
@@ -130,8 +134,8 @@ public class VariableLayout extends FrameLayout {
         } else {
             atBottom = true;
         }
-        if (currentStyle == LayoutStyle.StylePhotoInPhoto) {
-            // Assumes at least two children in picture-in-picture; fewer throws.
+        if (currentStyle == LayoutStyle.StylePhotoInPhoto && viewList.size() > 1) {
+            // Needs at least two children in picture-in-picture; with fewer nothing is done here.
             View bigChild = viewList.get(0);
             View smallChild = viewList.get(1);
             if (null != bigChild && null != smallChild) {
@@ -176,10 +180,9 @@ public class VariableLayout extends FrameLayout {
      * Replaces the ordered list of children used for layout.
      */
     public void setChildren(ArrayList<View> children) {
-        if (viewList.size() < children.size()) {
-            // Grows the list by filling it with nulls so Collections.copy, which needs the target
-            // at least as long, succeeds. When the old list is longer, entries past
-            // children.size() stay in place.
+        if (viewList.size() != children.size()) {
+            // Resizes the list by filling it with nulls so Collections.copy, which needs the
+            // target at least as long, succeeds and no old entries remain past children.size().
             viewList = new ArrayList<>(Arrays.asList(new View[children.size()]));
         }
         Collections.copy(viewList, children);
