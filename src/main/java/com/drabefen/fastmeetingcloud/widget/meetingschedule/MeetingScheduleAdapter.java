@@ -38,7 +38,8 @@ public class MeetingScheduleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * moreItemPosition stays -1 until meetings are added, so no row matches it before then.
+     * moreItemPosition stays -1 until meetings are added or more is turned on, so no row matches
+     * it before then.
      */
     public MeetingScheduleAdapter(boolean moreEnabled) {
         meetings = new ArrayList<>();
@@ -145,6 +146,15 @@ public class MeetingScheduleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public void setMoreEnabled(boolean enabled) {
+        if (enabled && !moreEnabled) {
+            moreItemPosition = 0;
+            for (MeetingEntity meetingEntity : meetings) {
+                if (meetingEntity.getType() > 1) {
+                    break;
+                }
+                moreItemPosition++;
+            }
+        }
         moreEnabled = enabled;
     }
 
