@@ -175,7 +175,10 @@ public class HstTerminalManager implements TerminalOnlineServerNotify {
             runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    bindListener.onTerminalBindListener(key, value);
+                    TerminalBindListener listener = bindListener;
+                    if (listener != null) {
+                        listener.onTerminalBindListener(key, value);
+                    }
                 }
             });
         }
