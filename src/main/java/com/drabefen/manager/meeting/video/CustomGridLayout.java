@@ -115,6 +115,7 @@ public class CustomGridLayout extends ViewGroup {
     private void layoutTwoScreens() {
         // Side by side: the first screen is at the left using its params width, the second fills
         // the rest, and both are centred vertically. Any further screen gets zero size.
+        int firstWidth = 0;
         for (int i = 0; i < getChildCount(); i++) {
             BaseScreen screen = screens.get(i);
             View child = getChildAt(screenIndexes.get(screen));
@@ -122,8 +123,9 @@ public class CustomGridLayout extends ViewGroup {
             if (i == 0) {
                 child.layout(0, (getMeasuredHeight() - layoutParams.height) / 2,
                         layoutParams.width, (getMeasuredHeight() + layoutParams.height) / 2);
+                firstWidth = layoutParams.width;
             } else if (i == 1) {
-                child.layout(layoutParams.width, (getMeasuredHeight() - layoutParams.height) / 2,
+                child.layout(firstWidth, (getMeasuredHeight() - layoutParams.height) / 2,
                         getMeasuredWidth(), (getMeasuredHeight() + layoutParams.height) / 2);
             } else {
                 child.layout(layoutParams.width, (getMeasuredHeight() - layoutParams.height) / 2,
