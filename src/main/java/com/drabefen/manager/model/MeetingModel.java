@@ -486,6 +486,7 @@ public class MeetingModel extends Observable implements ILayoutModel {
             switch (layoutMode) {
                 case LAYOUT_MODE_DATA:
                     settings.layoutType = LayoutType.CULTIVATE_LAYOUT;
+                    settings.fullType = FullType.NOT_FULL_SCREEN;
                     break;
                 case LAYOUT_MODE_DATAFULL:
                     settings.layoutType = LayoutType.CULTIVATE_LAYOUT;
