@@ -246,11 +246,16 @@ public class UploadFileModel implements RemoteFileConvertNotify {
             notifyOpenFail(true);
         } else {
             // 获取最新列表
+            boolean found = false;
             for (WbFileListItem item : WbFileUtils.getFileList(WbFileUtils.getRootFolderGuid())) {
                 if (retStr.equals(item.guidFile)) {
+                    found = true;
                     handler.post(() -> addToWhiteboard(item));
                     break;
                 }
+            }
+            if (!found) {
+                notifyOpenFail(false);
             }
         }
     }
