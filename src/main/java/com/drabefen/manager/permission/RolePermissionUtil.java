@@ -162,9 +162,9 @@ public class RolePermissionUtil {
 
     // 是否禁止其改昵称
     public boolean isSelfUserInfoLocked(){
-        // Returns the negation of DISABLE_MODIFY_SELF_USER_INFO. A true result here means that
-        // permission is absent.
-        return !permissionEngine.hasPermissions(0, RolePermission.DISABLE_MODIFY_SELF_USER_INFO);
+        // Returns whether DISABLE_MODIFY_SELF_USER_INFO is held. A true result here means that
+        // permission is present.
+        return permissionEngine.hasPermissions(0, RolePermission.DISABLE_MODIFY_SELF_USER_INFO);
     }
 
 
