@@ -349,9 +349,9 @@ public class RobotPenModel {
     }
 
     public void initializePen() {
-        // Acts only when neither the service nor the remote exists. activityRef must already be
-        // set by bindPenService, or get() throws NullPointerException.
-        if (remoteService == null && penService == null) {
+        // Acts only when the remote does not exist yet and bindPenService has already set
+        // activityRef.
+        if (remoteService == null && activityRef != null) {
             startPenService();
             Activity activity = activityRef.get();
             if (activity != null) {
