@@ -52,6 +52,7 @@ public class ConfigChannel {
             if (instance != null) {
                 if (instance.propHandle != 0) {
                     instance.removePropInquiryInterface(instance.propHandle);
+                    instance.propHandle = 0;
                 }
                 instance.unInit();
             }
