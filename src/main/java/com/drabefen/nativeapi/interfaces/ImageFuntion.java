@@ -161,7 +161,7 @@ public class ImageFuntion {
     private Bitmap compressBitmap(Bitmap bitmap, int limitedCapacity)
     {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        int capacity = bitmap.getByteCount() / 1024;
+        int capacity = Math.max(bitmap.getByteCount() / 1024, 1);
         int ratio = limitedCapacity / capacity;
 
         //计算质量
