@@ -108,10 +108,6 @@ public class OnlineManagerRequest {
         return conn;
     }
 
-    private void proxyRequest(boolean isPost, String url, String content) {
-        proxy.doHttpRequest(requestId, isPost, url, content, resultCallback);
-    }
-
     /**
      * Only one direct request runs at a time: a call that arrives while another is in flight
      * returns at once and native code gets no completion for it. The check and the set are not
@@ -197,18 +193,18 @@ public class OnlineManagerRequest {
 
     /**
      * Returns the id that the completion will carry for proxy requests, or -1 for direct ones.
-     * requestId is read again outside the lock, so two concurrent callers can both get the later
-     * id.
+     * Each proxy call takes its own id inside the lock and uses only that id afterwards.
      */
     public int onlineRequest(boolean isPost, String url, String content) {
         Log.d("OnlineManagerRequest", url);
         if (proxy != null) {
+            final int id;
             synchronized (this) {
-                requestId++;
+                id = ++requestId;
             }
-              Log.e("onlineRequest","onlineRequest2222--->" + requestId);
-            executor.execute(() -> proxyRequest(isPost,url,content));
-            return requestId;
+              Log.e("onlineRequest","onlineRequest2222--->" + id);
+            executor.execute(() -> proxy.doHttpRequest(id, isPost, url, content, resultCallback));
+            return id;
         }
         Log.d("OnlineManagerRequest", "proxy -- null");
         new Thread(() -> runRequest(isPost, url, content)).start();
