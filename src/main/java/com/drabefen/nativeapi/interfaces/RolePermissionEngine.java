@@ -309,7 +309,7 @@ public class RolePermissionEngine {
                     // 如果查的是自己的权限，当没有权限时，server返回的userId不为0。 只要server返回为0，就是成功
                     // 如果查的是其他用户的权限，则没有这个问题
                     c.setRightIndex(rightIndex);
-                    if (operate == APP_SHARE) {
+                    if (reqType == APP_SHARE) {
                         if (result == 0) {
                             // For an app share, a zero result means success only when the returned
                             // userId is also 0; otherwise the permission is reported as occupied.
