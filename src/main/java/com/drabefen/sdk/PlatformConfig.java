@@ -255,7 +255,7 @@ public class PlatformConfig {
     }
 
     /**
-     * Outside third-party mode this reads the field directly, without loading from the cache, and
+     * Outside third-party mode this loads the user info from the cache when needed, and
      * if both currentUserInfo and preRoomInfo are null, preRoomInfo.getCompanyId throws.
      */
     public int getRealCompId() {
@@ -268,7 +268,7 @@ public class PlatformConfig {
                 return thirdPlatformConfig.getCompanyId();
             }
         }
-        CurrentUserInfo userInfo = this.currentUserInfo;
+        CurrentUserInfo userInfo = getCurrentUserInfo();
         if (userInfo == null) {
             return preRoomInfo.getCompanyId();
         } else {
