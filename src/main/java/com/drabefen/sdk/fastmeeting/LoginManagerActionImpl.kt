@@ -247,9 +247,9 @@ class LoginManagerActionImpl(loginManagerCallback: LoginManagerCallback) :
         if (!isThird && isLogin) {
             val loginInfo = PlatformConfig.getInstance().loginInfo
             // Refresh is queued when the cached timestamp lies in the future (clock moved back) or
-            // when elapsed time exceeds the lifetime plus the margin; e.g. expires=7200 gives
-            // 7200*1000+60000 = 7,260,000 ms before a refresh is added.
-            if (loginInfo.currentTimeStamp > System.currentTimeMillis() || System.currentTimeMillis() - loginInfo.currentTimeStamp > loginInfo.expires * 1000 + TOKEN_REFRESH_MARGIN) {
+            // when elapsed time exceeds the lifetime minus the margin; e.g. expires=7200 gives
+            // 7200*1000-60000 = 7,140,000 ms before a refresh is added.
+            if (loginInfo.currentTimeStamp > System.currentTimeMillis() || System.currentTimeMillis() - loginInfo.currentTimeStamp > loginInfo.expires * 1000 - TOKEN_REFRESH_MARGIN) {
                 val refreshToken: String = loginInfo.refreshToken
                 taskProcess?.addTask(11L, LoginRefreshTokenTask(innerCallback, "refresh_token", refreshToken))
             }
@@ -491,7 +491,7 @@ class LoginManagerActionImpl(loginManagerCallback: LoginManagerCallback) :
         }
         taskProcess?.addTask(3L, LoginQueryAllAddressTask(loginManagerCallback = innerCallback))
         val loginInfo = PlatformConfig.getInstance().loginInfo
-        if (loginInfo.currentTimeStamp > System.currentTimeMillis() || System.currentTimeMillis() - loginInfo.currentTimeStamp > loginInfo.expires * 1000 + TOKEN_REFRESH_MARGIN) {
+        if (loginInfo.currentTimeStamp > System.currentTimeMillis() || System.currentTimeMillis() - loginInfo.currentTimeStamp > loginInfo.expires * 1000 - TOKEN_REFRESH_MARGIN) {
             val refreshToken: String = loginInfo.refreshToken
             taskProcess?.addTask(11L, LoginRefreshTokenTask(innerCallback, "refresh_token", refreshToken))
         }
