@@ -43,11 +43,17 @@ public class PteCloudLogin implements LoginConfState.LoginConfStateCallback {
     };
 
     private void notifyLoginSuccess() {
-        callback.onLoginSuccess();
+        OnLoginCallback cb = callback;
+        if (cb != null) {
+            cb.onLoginSuccess();
+        }
     }
 
     private void notifyLoginFailed() {
-        callback.onLoginFailed(101);
+        OnLoginCallback cb = callback;
+        if (cb != null) {
+            cb.onLoginFailed(101);
+        }
     }
 
     public static void logout() {

@@ -80,6 +80,19 @@ public class PteCloudLoginTest {
     }
 
     @Test
+    public void loginReleasedAfterTheServerAnsweredTellsNoOne() {
+        startEngine("<DefServer>meeting.example:1089</DefServer>");
+
+        PteCloudLogin login = new PteCloudLogin().setLoginCallback(callback);
+        login.login("alice", "secret");
+        shadowOf(MeetingCoreMessage.getInstance().getLooper()).idle();
+        login.release();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of(), events);
+    }
+
+    @Test
     public void loginWithoutAnyServerFails() {
         startEngine("");
 
