@@ -42,8 +42,7 @@ class LoginQueryAllAddressTask(
      */
     fun getAllAddress(addresses: Array<String>, platformType: String, serverVersion: String) {
         // Duplicate addresses are merged, so each distinct address is requested once. The failure
-        // threshold in reportFailure is the raw array length, so with duplicates the failure count
-        // never reaches it and onBlockFailed is not reached.
+        // threshold in reportFailure likewise counts distinct addresses.
         val mapList = HashSet<String>()
         mapList.addAll(addresses)
 
@@ -177,7 +176,7 @@ class LoginQueryAllAddressTask(
         ++callbackCount
         // The block fails only once every address has failed, and it reports the code and message
         // of the last failure.
-        if (callbackCount >= addresses!!.size) {
+        if (callbackCount >= addresses!!.distinct().size) {
             loginManagerCallback.onBlockFailed(FsProcessStep.GET_ADDRESS, code, msg)
         }
     }
