@@ -50,6 +50,11 @@ public class TerminalLoginTask extends BaseServerConfigTask {
                     break;
                 }
             }
+            if (mActiveDeviceModel == null) {
+                flowListener.onBlockFailed(FsProcessStep.LOGIN, -1, "");
+                failed();
+                return;
+            }
             userId = mActiveDeviceModel.getUserId();
         }
 
