@@ -37,28 +37,28 @@ public class InviteStateCallbackImp implements InviteStateListener {
     public synchronized void onInviteAccepted(long meetingId, long inviteId) {
         // Callbacks run while this object's lock is held, so a callback that adds or removes a
         // callback from another thread waits until the loop ends.
-        for (InviteStateCallback callback : callbacks) {
+        for (InviteStateCallback callback : new ArrayList<>(callbacks)) {
             callback.onInviteAccepted(meetingId, inviteId);
         }
     }
 
     @Override
     public synchronized void onInviteCanceled(long meetingId, long inviteId, int reason) {
-        for (InviteStateCallback callback : callbacks) {
+        for (InviteStateCallback callback : new ArrayList<>(callbacks)) {
             callback.onInviteCanceled(meetingId, inviteId, reason);
         }
     }
 
     @Override
     public synchronized void onInviteIncome(long meetingId, long inviteId, InviteData inviteData) {
-        for (InviteStateCallback callback : callbacks) {
+        for (InviteStateCallback callback : new ArrayList<>(callbacks)) {
             callback.onInviteIncome(meetingId, inviteId, inviteData);
         }
     }
 
     @Override
     public synchronized void onInviteRejected(long meetingId, long inviteId, int reason) {
-        for (InviteStateCallback callback : callbacks) {
+        for (InviteStateCallback callback : new ArrayList<>(callbacks)) {
             callback.onInviteRejected(meetingId, inviteId, reason);
         }
     }
