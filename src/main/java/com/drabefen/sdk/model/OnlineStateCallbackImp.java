@@ -26,14 +26,14 @@ public class OnlineStateCallbackImp implements OnlineStateListener {
 
     @Override
     public synchronized void onOffline(int reason) {
-        for (OnlineStateCallback callback : callbacks) {
+        for (OnlineStateCallback callback : new ArrayList<>(callbacks)) {
             callback.onOffline(reason);
         }
     }
 
     @Override
     public synchronized void onOnline() {
-        for (OnlineStateCallback callback : callbacks) {
+        for (OnlineStateCallback callback : new ArrayList<>(callbacks)) {
             callback.onOnline();
         }
     }
@@ -43,7 +43,7 @@ public class OnlineStateCallbackImp implements OnlineStateListener {
      */
     @Override
     public synchronized void onReadyReconnect() {
-        for (OnlineStateCallback callback : callbacks) {
+        for (OnlineStateCallback callback : new ArrayList<>(callbacks)) {
             callback.onReconnectStart();
         }
     }
