@@ -57,7 +57,7 @@ public class UserRightModel {
             return true;
         }
         String userId = currentUser.getUserId();
-        List<String> list = rightsCache.get(userId);
+        List<String> list = userId == null ? null : rightsCache.get(userId);
         if (list == null) { // 暂无缓存
             loadUserRight(rightName, queryCallback);
             // Returns false when the answer will come later through the callback, after the server
