@@ -226,6 +226,7 @@ public class NetRepository extends BaseRepository {
         body.put("meetingName", meetingName);
         body.put("verifyMode", verifyMode);
         body.put("meetingTemplate", meetingTemplate);
+        body.put("userList", userList);
         body.put("meetingType", (byte) 2);
         String url = getApiAddress("INTERFACE_INSTANT_MEETING");
         Map<String, String> header = createHeaders(true);
