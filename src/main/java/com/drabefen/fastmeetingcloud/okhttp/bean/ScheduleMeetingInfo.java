@@ -90,10 +90,13 @@ public class ScheduleMeetingInfo {
     }
 
     /**
-     * Returns epoch milliseconds of hopeStartTime, or 0 when parsing throws ParseException; a null
-     * hopeStartTime is not caught here.
+     * Returns epoch milliseconds of hopeStartTime, or 0 when it is null or parsing throws
+     * ParseException.
      */
     public long getStartTime() {
+        if (hopeStartTime == null) {
+            return 0;
+        }
         String pattern = "yyyy-MM-dd HH:mm:ss";
         DateFormat dateFormat = new SimpleDateFormat(pattern, Locale.getDefault());
         try {

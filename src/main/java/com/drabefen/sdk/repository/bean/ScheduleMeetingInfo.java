@@ -29,6 +29,9 @@ public class ScheduleMeetingInfo {
      * an unparseable end time makes getEndTime() return 0.
      */
     private long getTime(String time) {
+        if (time == null) {
+            return 0;
+        }
         // A new formatter on each call, since SimpleDateFormat is not thread-safe.
         SimpleDateFormat sdf = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss", Locale.getDefault());
