@@ -13,7 +13,6 @@ import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -171,7 +170,7 @@ public class RsaCoder {
      * 获取私钥字符串
      */
     public static String getPrivateKeyString(Map<String, Object> keyMap) throws Exception {
-        return Arrays.toString(KeyCodec.encode(getPrivateKey(keyMap)));
+        return new String(KeyCodec.encode(getPrivateKey(keyMap)));
     }
 
     /**
@@ -190,7 +189,7 @@ public class RsaCoder {
      * 取得公钥字符串
      */
     public static String getPublicKeyString(Map<String, Object> keyMap) throws Exception {
-        return Arrays.toString(KeyCodec.encode(getPublicKey(keyMap)));
+        return new String(KeyCodec.encode(getPublicKey(keyMap)));
     }
 
     /**
@@ -331,7 +330,7 @@ public class RsaCoder {
      * @param keyData 私钥
      */
     public static String sign(byte[] data, String keyData) throws Exception {
-        return Arrays.toString(KeyCodec.encode(sign(data, getKey(keyData))));
+        return new String(KeyCodec.encode(sign(data, getKey(keyData))));
     }
 
     /**
