@@ -349,8 +349,12 @@ public class MeetingModule implements MeetingRoomConfStateNotify {
     public void onStartQuickRollCall(long roomId, String sSignInCode, long timeout) {
         MeetingRoomNotifyHook hook = notifyHook;
         if (hook != null) {
-            hook(hook, "onStartQuickRollCall", new Object[]{timeout}, result -> roomConfState.ackQuickRollCall(
-                    UserManager.getInstance().getLocalUserID(), roomId, sSignInCode));
+            hook(hook, "onStartQuickRollCall", new Object[]{timeout}, result -> {
+                if (result == 0) {
+                    roomConfState.ackQuickRollCall(
+                            UserManager.getInstance().getLocalUserID(), roomId, sSignInCode);
+                }
+            });
         }
     }
 
