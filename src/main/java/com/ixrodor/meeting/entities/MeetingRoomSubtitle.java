@@ -174,10 +174,10 @@ public class MeetingRoomSubtitle {
         }
 
         /**
-         * The argument is not stored; rollTime stays 0.
+         * Sets the roll time of the subtitle.
          */
         public Builder rollTime(int rollTime) {
-            this.rollTime = 0;
+            this.rollTime = rollTime;
             return this;
         }
 
