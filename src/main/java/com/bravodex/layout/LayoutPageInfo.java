@@ -2,7 +2,7 @@ package com.bravodex.layout;
 
 import com.ixrodor.meeting.entities.BaseShareBean;
 import com.ixrodor.meeting.entities.VideoInfo;
-import com.drabefen.fastmeetingcloud.cy0;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -164,7 +164,7 @@ public class LayoutPageInfo {
         return motivation;
     }
 
-    @cy0
+    @NonNull
     @Override
     public String toString() {
         StringBuilder infoBuilder = new StringBuilder();

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.view.DragAndDropPermissions;
 import android.view.DragEvent;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.annotation.RestrictTo;
 

@@ -2,6 +2,7 @@ package com.drabefen.fastmeetingcloud;
 
 import android.view.Menu;
 
+import androidx.annotation.NonNull;
 import androidx.core.view.MenuProvider;
 
 public final class MenuProviderKt {

@@ -3,6 +3,7 @@ package com.drabefen.fastmeetingcloud;
 import android.view.View;
 import android.widget.ListPopupWindow;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 public final class PopupDragCompat {
@@ -12,7 +13,7 @@ public final class PopupDragCompat {
      * Delegates to the platform ListPopupWindow drag-to-open listener, which requires API 19.
      */
     @NullableResult
-    public static View.OnTouchListener createDragToOpenListener(@NonNullParam ListPopupWindow window, @NonNullParam View view) {
+    public static View.OnTouchListener createDragToOpenListener(@NonNull ListPopupWindow window, @NonNull View view) {
         return PopupDragCompat.DragToOpenApi19.createDragToOpenListener(window, view);
     }
 

@@ -1,5 +1,6 @@
 package com.drabefen.fastmeetingcloud;
 
+import androidx.annotation.NonNull;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 

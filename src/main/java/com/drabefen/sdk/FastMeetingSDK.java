@@ -7,7 +7,7 @@ import android.util.Log;
 import com.ixrodor.meeting.MeetingModule;
 import com.drabefen.fastmeetingcloud.ApplicationHolder;
 import com.drabefen.fastmeetingcloud.LoginManagerImpl;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.SdkInitState;
 import com.drabefen.nativeapi.adaptor.InviteData;
 import com.drabefen.nativeapi.adaptor.Platform;

@@ -3,7 +3,7 @@ package com.drabefen.sdk;
 import android.app.Application;
 
 import com.ixrodor.meeting.MeetingModule;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 import com.drabefen.nativeapi.adaptor.InviteData;
 import com.drabefen.nativeapi.adaptor.Platform;
 import com.drabefen.sdk.callback.InviteStateCallback;

@@ -12,7 +12,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.bravodex.core.database.dao.QuickMessageDao;
 import com.drabefen.fastmeetingcloud.QuickMessageDaoImpl;
-import com.drabefen.fastmeetingcloud.cy0;
+import androidx.annotation.NonNull;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public final class HstDatabase_Impl extends HstDatabase {
 
   @Override
   public List<Migration> getAutoMigrations(
-      @cy0 Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
+      @NonNull Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
     // No AutoMigration Used
     return Arrays.asList();
   }

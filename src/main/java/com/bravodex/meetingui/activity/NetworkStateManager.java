@@ -9,7 +9,7 @@ import android.net.ConnectivityManager;
 import com.ixrodor.meeting.GlobalConfig;
 import com.ixrodor.meeting.NetworkUtils;
 import com.bravodex.meetingui.listener.NetworkStateChangedListener;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.bravodex.meetingui.R;
 import com.bravodex.meetingui.widget.recyclerview.RecyclerViewAdapter;
 import com.bravodex.meetingui.widget.recyclerview.RecyclerViewHolder;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 import com.drabefen.sdk.repository.bean.CompanyUserInfo;
 
 public class ContactSelectedAdapter extends RecyclerViewAdapter<CompanyUserInfo> {

@@ -16,7 +16,7 @@ import com.bravodex.meetingui.dialog.ContactSelectHelper;
 import com.bravodex.meetingui.widget.recyclerview.RecyclerViewAdapter;
 import com.bravodex.meetingui.widget.recyclerview.RecyclerViewHolder;
 import com.drabefen.fastmeetingcloud.DebugLog;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 import com.drabefen.sdk.repository.bean.CompanyUserInfo;
 
 /**

@@ -10,7 +10,7 @@ import com.bravodex.meetingui.R;
 import com.bravodex.meetingui.widget.recyclerview.RecyclerViewAdapter;
 import com.bravodex.meetingui.widget.recyclerview.RecyclerViewHolder;
 import com.drabefen.fastmeetingcloud.DebugLog;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 import com.drabefen.nativeapi.adaptor.CallUserInfo;
 
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import com.drabefen.fastmeetingcloud.BaseDialog;
 import com.drabefen.fastmeetingcloud.ContactActionDialog;
 import com.drabefen.fastmeetingcloud.DebugLog;
 import com.drabefen.fastmeetingcloud.DensityUtil;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.PermissionUtils;
 import com.drabefen.fastmeetingcloud.SyncProgressDialog;
 import com.drabefen.fastmeetingcloud.TipsDialog;

@@ -20,7 +20,7 @@ import com.bravodex.meetingui.adapter.ContactsAdapter;
 import com.bravodex.meetingui.widget.recyclerview.OnItemClickListener;
 import com.bravodex.meetingui.widget.recyclerview.RecyclerViewAdapter;
 import com.drabefen.fastmeetingcloud.DebugLog;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 import com.drabefen.sdk.repository.bean.CompanyUserInfo;
 
 import java.util.List;

@@ -23,7 +23,7 @@ import com.bravodex.meetingui.widget.recyclerview.OnItemClickListener;
 import com.bravodex.meetingui.widget.recyclerview.RecyclerViewAdapter;
 import com.drabefen.fastmeetingcloud.DebugLog;
 import com.drabefen.fastmeetingcloud.KeyboardUtils;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.callback.ClearCallBack;
 import com.drabefen.fastmeetingcloud.callback.SearchCallBack;
 import com.drabefen.fastmeetingcloud.view.search.SearchView;

@@ -17,7 +17,7 @@ import com.bravodex.meetingui.adapter.LocalMemberAdapter;
 import com.bravodex.meetingui.utils.PhoneContactHelper;
 import com.bravodex.meetingui.widget.recyclerview.OnItemClickListener;
 import com.bravodex.meetingui.widget.recyclerview.RecyclerViewAdapter;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.callback.ClearCallBack;
 import com.drabefen.fastmeetingcloud.callback.SearchCallBack;
 import com.drabefen.fastmeetingcloud.view.search.SearchView;

@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.bravodex.meetingui.R;
 import com.drabefen.fastmeetingcloud.Nullable;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Prompt whose "continue sharing" button stays disabled through a countdown and is then enabled.

@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.bravodex.meetingui.R;
 import com.drabefen.fastmeetingcloud.Nullable;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Two-button confirmation dialog. Both clicks are only forwarded to the listener together with

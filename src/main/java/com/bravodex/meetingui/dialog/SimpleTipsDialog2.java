@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.bravodex.meetingui.R;
 import com.drabefen.fastmeetingcloud.Nullable;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Variant of the two-button dialog with a per-dialog outside-touch flag and a dismiss callback. It

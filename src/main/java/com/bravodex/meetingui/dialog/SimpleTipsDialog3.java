@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.bravodex.meetingui.R;
 import com.drabefen.fastmeetingcloud.Nullable;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Single-button notice. Only the confirm button is wired, and it is reported through

@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment;
 import com.ixrodor.meeting.GlobalConfig;
 import com.bravodex.meetingui.R;
 import com.drabefen.fastmeetingcloud.Nullable2;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.SettingsStore;
 import com.drabefen.fastmeetingcloud.DensityUtil;
 import com.drabefen.fastmeetingcloud.DisplayUtil;

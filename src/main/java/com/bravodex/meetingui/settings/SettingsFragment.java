@@ -29,7 +29,7 @@ import com.bravodex.meetingui.meeting.model.MeetingLayoutModel;
 import com.drabefen.fastmeetingcloud.LocalBroadcastSender;
 import com.drabefen.fastmeetingcloud.ModelProvider;
 import com.drabefen.fastmeetingcloud.Nullable2;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.OrientationProvider;
 import com.drabefen.fastmeetingcloud.PermissionUtils;
 import com.drabefen.fastmeetingcloud.RoomSwitchModel;

@@ -22,7 +22,7 @@ import com.bravodex.meetingui.R;
 import com.bravodex.meetingui.meeting.model.GroupRoomModel;
 import com.bravodex.meetingui.meeting.model.ISwitchRoomListener;
 import com.drabefen.fastmeetingcloud.ModelProvider;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.Nullable2;
 
 /**

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.Constraints;
 import com.bravodex.meetingui.R;
 import com.bravodex.meetingui.container.interfaces.IMeetingAbandonManagerListener;
 import com.drabefen.fastmeetingcloud.DebugLog;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.Nullable;
 
 /**

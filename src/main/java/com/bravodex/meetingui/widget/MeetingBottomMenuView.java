@@ -31,7 +31,7 @@ import com.drabefen.fastmeetingcloud.ColorRes;
 import com.drabefen.fastmeetingcloud.DebugLog;
 import com.drabefen.fastmeetingcloud.DensityUtil;
 import com.drabefen.fastmeetingcloud.DrawableRes;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.Nullable2;
 import com.drabefen.nativeapi.adaptor.RolePermission;
 import com.drabefen.nativeapi.adaptor.RoomWndState;

@@ -37,7 +37,7 @@ import com.drabefen.fastmeetingcloud.DebugLog;
 import com.drabefen.fastmeetingcloud.MeetingExitHelper;
 import com.drabefen.fastmeetingcloud.ModelProvider;
 import com.drabefen.fastmeetingcloud.MoreItem;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.Nullable2;
 import com.drabefen.fastmeetingcloud.PermissionUtils;
 import com.drabefen.fastmeetingcloud.RoomSwitchModel;

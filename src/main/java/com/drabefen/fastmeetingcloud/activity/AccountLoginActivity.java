@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.Nullable2;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.ScreenUtils2;

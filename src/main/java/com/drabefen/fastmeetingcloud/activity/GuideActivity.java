@@ -34,7 +34,7 @@ import com.drabefen.fastmeetingcloud.AppUtils;
 import com.drabefen.fastmeetingcloud.MeetingExitHelper;
 import com.drabefen.fastmeetingcloud.MmkvHelper;
 import com.drabefen.fastmeetingcloud.NetworkUtil;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.SdkInitializer;
 import com.drabefen.fastmeetingcloud.ThreadPoolManager;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.AccountUtils;
 import com.drabefen.fastmeetingcloud.ActivityStack2;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.Nullable2;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.ScreenUtils2;

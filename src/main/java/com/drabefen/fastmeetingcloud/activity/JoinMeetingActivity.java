@@ -28,7 +28,7 @@ import com.drabefen.fastmeetingcloud.JoinRecordPresenter;
 import com.drabefen.fastmeetingcloud.AccountUtils;
 import com.drabefen.fastmeetingcloud.base.BaseActivity;
 import com.drabefen.fastmeetingcloud.contract.JoinRecordContract;
-import com.drabefen.fastmeetingcloud.cy0;
+import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.dialog.InputPasswordDialog;
 import com.drabefen.fastmeetingcloud.domain.GlobalData;
 import com.drabefen.fastmeetingcloud.domain.JoinMeetingRecord;
@@ -482,7 +482,7 @@ public class JoinMeetingActivity extends BaseActivity implements
     }
 
     @Override
-    public void onConfigurationChanged(@cy0 Configuration newConfig) {
+    public void onConfigurationChanged(@NonNull Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (joinRecordDialog != null) {
             joinRecordDialog.dismiss();

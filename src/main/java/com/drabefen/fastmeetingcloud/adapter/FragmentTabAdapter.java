@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Uses BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, so only the page on screen reaches RESUMED and the

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.drabefen.common.base.BaseRecyclerAdapter;
 import com.drabefen.common.base.RecyclerViewHolder;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.okhttp.bean.InstantMeetingInfo;
 

@@ -7,7 +7,7 @@ import android.widget.Button;
 import butterknife.BindView;
 
 import com.drabefen.fastmeetingcloud.BaseThemeDialog;
-import com.drabefen.fastmeetingcloud.cy0;
+import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.ResourceIds.id;
 import com.drabefen.fastmeetingcloud.ResourceIds.layout;
 import com.drabefen.fastmeetingcloud.ResourceIds.style;
@@ -65,7 +65,7 @@ public class EditTextDialog extends BaseThemeDialog implements View.OnClickListe
         return contentTextView.getText().toString();
     }
 
-    public void setListener(@cy0 IOnClickListener listener) {
+    public void setListener(@NonNull IOnClickListener listener) {
         this.listener = listener;
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.drabefen.fastmeetingcloud.BaseThemeDialog;
-import com.drabefen.fastmeetingcloud.cy0;
+import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.ResourceIds.layout;
 import com.drabefen.fastmeetingcloud.ResourceIds.style;
 
@@ -42,12 +42,12 @@ public class LoadingDialog extends BaseThemeDialog {
         }
     };
 
-    public LoadingDialog(@cy0 Context context) {
+    public LoadingDialog(@NonNull Context context) {
         super(context, style.DialogStyle);
         setContentView(layout.dialog_loading);
     }
 
-    public LoadingDialog(@cy0 Context context, String message) {
+    public LoadingDialog(@NonNull Context context, String message) {
         super(context, style.DialogStyle);
         setContentView(layout.dialog_loading);
         // The text view is bound by setContentView in the line above; calling setText before that

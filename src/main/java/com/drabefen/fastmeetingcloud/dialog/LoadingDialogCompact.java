@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.drabefen.fastmeetingcloud.BaseThemeDialog;
-import com.drabefen.fastmeetingcloud.cy0;
+import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.ResourceIds.layout;
 import com.drabefen.fastmeetingcloud.ResourceIds.style;
 
@@ -45,18 +45,18 @@ public class LoadingDialogCompact extends BaseThemeDialog {
         dismiss();
     }
 
-    public LoadingDialogCompact(@cy0 Context context) {
+    public LoadingDialogCompact(@NonNull Context context) {
         super(context, style.DialogStyle);
         setContentView(layout.dialog_loading_compact);
     }
 
-    public LoadingDialogCompact(@cy0 Context context, String message) {
+    public LoadingDialogCompact(@NonNull Context context, String message) {
         super(context, style.DialogStyle);
         setContentView(layout.dialog_loading_compact);
         loadingTextView.setText(message);
     }
 
-    public LoadingDialogCompact(@cy0 Context context, int type, int themeResId) {
+    public LoadingDialogCompact(@NonNull Context context, int type, int themeResId) {
         super(context, themeResId);
         if (type == TYPE_SPECIAL) {
             setContentView(layout.dialog_loading_compact_special);
@@ -65,7 +65,7 @@ public class LoadingDialogCompact extends BaseThemeDialog {
         }
     }
 
-    public LoadingDialogCompact(@cy0 Context context, String message, int type, int themeResId) {
+    public LoadingDialogCompact(@NonNull Context context, String message, int type, int themeResId) {
         super(context, themeResId);
         if (type == TYPE_SPECIAL) {
             setContentView(layout.dialog_loading_compact_special);

@@ -25,7 +25,7 @@ import com.drabefen.fastmeetingcloud.AppInitializer;
 import com.drabefen.fastmeetingcloud.Nullable;
 import com.drabefen.fastmeetingcloud.adapter.ContactAdapter;
 import com.drabefen.fastmeetingcloud.contract.IContactContract;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.dialog.CallMenuDialog;
 import com.drabefen.fastmeetingcloud.dialog.CallOutDialog;
 import com.drabefen.fastmeetingcloud.dialog.ContactDialog;

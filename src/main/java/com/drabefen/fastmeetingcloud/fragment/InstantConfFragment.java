@@ -21,7 +21,7 @@ import com.drabefen.fastmeetingcloud.AppConfig;
 import com.drabefen.fastmeetingcloud.AppInitializer;
 import com.drabefen.fastmeetingcloud.DensityUtil;
 import com.drabefen.fastmeetingcloud.InstantConfPresenter;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.Nullable;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.RoomNodeCache;

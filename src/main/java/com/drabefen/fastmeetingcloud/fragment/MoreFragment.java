@@ -29,7 +29,7 @@ import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.R2;
 import com.drabefen.fastmeetingcloud.base.BaseFragment;
 import com.drabefen.fastmeetingcloud.contract.IMoreContract;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.dialog.CallOutDialog;
 import com.drabefen.fastmeetingcloud.dialog.ContactViewDialog;
 import com.drabefen.fastmeetingcloud.dialog.DoubleButtonDialog;

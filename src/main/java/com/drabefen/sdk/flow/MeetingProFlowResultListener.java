@@ -3,7 +3,7 @@ package com.drabefen.sdk.flow;
 import android.content.Context;
 
 import com.drabefen.fastmeetingcloud.FlowResultDefaults;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 import com.drabefen.nativeapi.adaptor.LoginParam;
 import com.drabefen.nativeapi.interfaces.ConfDataContainer;
 import com.drabefen.sdk.PlatformConfig;

@@ -3,7 +3,7 @@ package com.drabefen.sdk.server;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 import com.drabefen.manager.config.ConfigService;
 import com.drabefen.nativeapi.adaptor.LoginParam;
 import com.drabefen.nativeapi.adaptor.NetworkParam;

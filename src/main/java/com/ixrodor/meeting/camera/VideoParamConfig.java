@@ -7,7 +7,7 @@ import com.ixrodor.meeting.MeetingModule;
 import com.ixrodor.meeting.entities.BaseUser;
 import com.ixrodor.meeting.interfaces.IUserModel;
 import com.drabefen.fastmeetingcloud.VideoParamCache;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 import com.drabefen.nativeapi.adaptor.VideoParam;
 import com.drabefen.nativeapi.interfaces.ConfConfig;
 import com.drabefen.manager.model.MeetingModel;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bravodex.layout.LayoutPageInfo;
 import com.bravodex.meetingui.MeetingManager;
 import com.drabefen.fastmeetingcloud.MeetingLayoutProxy;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.Collections;

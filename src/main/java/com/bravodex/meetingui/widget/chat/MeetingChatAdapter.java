@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravodex.meetingui.R;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.view.emoji.EmojiParser;
 import com.drabefen.manager.model.MeetingSessionManager;
 import com.drabefen.manager.model.RoomUserState;

@@ -39,7 +39,7 @@ import com.drabefen.fastmeetingcloud.NetworkUtil;
 import com.drabefen.fastmeetingcloud.ScreenUtils2;
 import com.drabefen.fastmeetingcloud.DisplayUtils;
 import com.drabefen.fastmeetingcloud.LayoutKeys;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.Nullable;
 import com.drabefen.fastmeetingcloud.OrientationObservable;
 import com.drabefen.fastmeetingcloud.PreferencesUtil;

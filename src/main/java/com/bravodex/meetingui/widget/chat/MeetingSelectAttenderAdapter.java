@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixrodor.meeting.entities.BaseUser;
 import com.bravodex.meetingui.R;
 import com.drabefen.fastmeetingcloud.DebugLog;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.bravodex.meetingui.widget.recyclerview.HorLineItemDecoration;
 import com.bravodex.meetingui.widget.recyclerview.SlideRecyclerView;
 import com.drabefen.fastmeetingcloud.DensityUtil;
 import com.drabefen.fastmeetingcloud.ModelProvider;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.Nullable2;
 import com.drabefen.fastmeetingcloud.QuickMessageModel;
 import com.drabefen.fastmeetingcloud.ScreenUtils2;

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 
 public class HorLineItemDecoration extends RecyclerView.ItemDecoration {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.drabefen.fastmeetingcloud.CrashLoginState;
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.ResourceIds;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.fastmeetingcloud.activity.MeetingActivity;

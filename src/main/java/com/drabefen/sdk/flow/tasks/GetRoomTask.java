@@ -1,6 +1,6 @@
 package com.drabefen.sdk.flow.tasks;
 
-import com.drabefen.fastmeetingcloud.cy0;
+import androidx.annotation.NonNull;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.drabefen.sdk.annotation.FsProcessStep;
@@ -45,7 +45,7 @@ public class GetRoomTask extends BaseServerConfigTask {
                     }
 
                     @Override
-                    public void onSubscribe(@cy0 Disposable d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                         disposables.add(d);
                     }
 

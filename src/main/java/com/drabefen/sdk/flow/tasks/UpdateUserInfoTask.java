@@ -1,6 +1,6 @@
 package com.drabefen.sdk.flow.tasks;
 
-import com.drabefen.fastmeetingcloud.NonNull;
+import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.RxSchedulers;
 import com.drabefen.fastmeetingcloud.UiSchedulers;
 import com.drabefen.sdk.PlatformConfig;
