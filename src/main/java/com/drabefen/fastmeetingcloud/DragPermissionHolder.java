@@ -6,6 +6,7 @@ import android.view.DragAndDropPermissions;
 import android.view.DragEvent;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.annotation.RestrictTo;
 
@@ -22,7 +23,7 @@ public final class DragPermissionHolder {
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
-    public static @Nullable2
+    public static @Nullable
     DragPermissionHolder request(@NonNull Activity activity, @NonNull DragEvent event) {
         if (Build.VERSION.SDK_INT >= 24) {
             DragAndDropPermissions permissions = DragApi24.requestPermissions(activity, event);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ListPopupWindow;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 public final class PopupDragCompat {
@@ -12,7 +13,7 @@ public final class PopupDragCompat {
     /**
      * Delegates to the platform ListPopupWindow drag-to-open listener, which requires API 19.
      */
-    @NullableResult
+    @Nullable
     public static View.OnTouchListener createDragToOpenListener(@NonNull ListPopupWindow window, @NonNull View view) {
         return PopupDragCompat.DragToOpenApi19.createDragToOpenListener(window, view);
     }

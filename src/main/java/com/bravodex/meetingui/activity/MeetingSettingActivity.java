@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bravodex.meetingui.R;
 import com.bravodex.meetingui.settings.SettingsFragment;
-import com.drabefen.fastmeetingcloud.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Screen that hosts SettingsFragment under a back button.
@@ -30,7 +30,7 @@ public class MeetingSettingActivity extends FragmentActivity implements View.OnC
     }
 
     @Override
-    protected void onCreate(@Nullable2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.meeting_setting_layout);
         backButton = findViewById(R.id.imgBack);

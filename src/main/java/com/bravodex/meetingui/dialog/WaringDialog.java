@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.bravodex.meetingui.R;
 import androidx.annotation.NonNull;
-import com.drabefen.fastmeetingcloud.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * 警告弹窗

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import com.drabefen.fastmeetingcloud.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * 全局拦截触摸事件的FrameLayout
@@ -23,15 +23,15 @@ public class SuspensionFrameLayout extends FrameLayout {
         super(context);
     }
 
-    public SuspensionFrameLayout(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public SuspensionFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public SuspensionFrameLayout(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public SuspensionFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    public SuspensionFrameLayout(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr,
+    public SuspensionFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr,
                                  int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }

@@ -19,7 +19,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.ixrodor.meeting.GlobalConfig;
 import com.bravodex.meetingui.R;
-import com.drabefen.fastmeetingcloud.Nullable2;
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.SettingsStore;
 import com.drabefen.fastmeetingcloud.DensityUtil;
@@ -117,10 +117,10 @@ public class ReceiveVideoNetTypeDialog extends DialogFragment implements View.On
         }
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container,
-                             @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         return createView(inflater);
     }
 

@@ -28,7 +28,7 @@ import com.bravodex.meetingui.meeting.model.ISwitchRoomListener;
 import com.bravodex.meetingui.meeting.model.MeetingLayoutModel;
 import com.drabefen.fastmeetingcloud.LocalBroadcastSender;
 import com.drabefen.fastmeetingcloud.ModelProvider;
-import com.drabefen.fastmeetingcloud.Nullable2;
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.OrientationProvider;
 import com.drabefen.fastmeetingcloud.PermissionUtils;
@@ -188,7 +188,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
     private MeetingLayoutModel.LayoutChangedListener layoutChangedListener = this::onLayoutChanged;
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         IntentFilter filter = new IntentFilter();
@@ -200,10 +200,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
         floatingWindowHelper = new ServerConfigChecker(getContext());
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
-                             @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+                             @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with a null parent, so layout params on the root of the layout file are not
         // applied.
         View rootView = inflater.inflate(R.layout.meeting_settings_fragment, null);

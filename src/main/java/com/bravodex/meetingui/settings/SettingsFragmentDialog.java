@@ -23,7 +23,7 @@ import com.bravodex.meetingui.meeting.model.GroupRoomModel;
 import com.bravodex.meetingui.meeting.model.ISwitchRoomListener;
 import com.drabefen.fastmeetingcloud.ModelProvider;
 import androidx.annotation.NonNull;
-import com.drabefen.fastmeetingcloud.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * 通用设置Dialog
@@ -32,10 +32,10 @@ public class SettingsFragmentDialog extends DialogFragment
         implements View.OnClickListener, ISwitchRoomListener, GroupRoomModel.GroupMeetingListener {
     private ImageView backButton;
 
-    @Nullable2
+    @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
-                             @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+                             @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with a null parent, so layout params on the root of the layout file are not
         // applied.
         View rootView = inflater.inflate(R.layout.dialog_settings_fragment, null);
@@ -93,7 +93,7 @@ public class SettingsFragmentDialog extends DialogFragment
     }
 
     @Override
-    public void show(@NonNull FragmentManager manager, @Nullable2 String tag) {
+    public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         super.show(manager, tag);
         // Listeners are added on every show and removed as the dialog goes (onDestroy), however it
         // closes: dismissed, cancelled or with the meeting screen.

@@ -13,7 +13,7 @@ import com.bravodex.meetingui.R;
 import com.bravodex.meetingui.container.interfaces.IMeetingAbandonManagerListener;
 import com.drabefen.fastmeetingcloud.DebugLog;
 import androidx.annotation.NonNull;
-import com.drabefen.fastmeetingcloud.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Confirm/cancel popup whose content panel width is resized by orientation on phones.

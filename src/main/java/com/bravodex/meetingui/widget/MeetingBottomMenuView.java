@@ -32,7 +32,7 @@ import com.drabefen.fastmeetingcloud.DebugLog;
 import com.drabefen.fastmeetingcloud.DensityUtil;
 import com.drabefen.fastmeetingcloud.DrawableRes;
 import androidx.annotation.NonNull;
-import com.drabefen.fastmeetingcloud.Nullable2;
+import androidx.annotation.Nullable;
 import com.drabefen.nativeapi.adaptor.RolePermission;
 import com.drabefen.nativeapi.adaptor.RoomWndState;
 import com.drabefen.nativeapi.interfaces.RolePermissionEngine;
@@ -95,7 +95,7 @@ public class MeetingBottomMenuView extends BaseMeetingMenuBar {
         super(context);
     }
 
-    public MeetingBottomMenuView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public MeetingBottomMenuView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -38,7 +38,7 @@ import com.drabefen.fastmeetingcloud.MeetingExitHelper;
 import com.drabefen.fastmeetingcloud.ModelProvider;
 import com.drabefen.fastmeetingcloud.MoreItem;
 import androidx.annotation.NonNull;
-import com.drabefen.fastmeetingcloud.Nullable2;
+import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.PermissionUtils;
 import com.drabefen.fastmeetingcloud.RoomSwitchModel;
 import com.drabefen.fastmeetingcloud.ToastUtils;
@@ -81,7 +81,7 @@ public class MeetingMoreMenuView extends BasePopupWindowContentView implements V
         init();
     }
 
-    public MeetingMoreMenuView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public MeetingMoreMenuView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         init();

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.drabefen.fastmeetingcloud.Nullable2;
+import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.LayoutResId;
 import com.drabefen.fastmeetingcloud.LocalBroadcastSender;
 
@@ -99,7 +99,7 @@ public abstract class BaseActivity<P extends IBasePresenter> extends FragmentAct
 
     @SuppressWarnings("unchecked")
     @Override
-    protected void onCreate(@Nullable2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
             int layoutId = getLayoutId();

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.drabefen.fastmeetingcloud.Nullable2;
+import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.LayoutResId;
 import com.drabefen.fastmeetingcloud.LocalBroadcastSender;
 
@@ -37,9 +37,9 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
         activity = (BaseActivity) context;
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         try {
             // Inflated without a parent, so the root's layout parameters from XML are not applied.
             // Returns null on failure.
@@ -53,7 +53,7 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
     }
 
     @Override
-    public void onViewCreated(View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         // Same order as the activity: presenter first, then view binding, then initViews.
         presenter = createPresenter(getArguments());
         if (presenter != null) {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import com.drabefen.fastmeetingcloud.Nullable2;
+import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.ScreenUtils2;
 import com.drabefen.fastmeetingcloud.ToastUtils;
@@ -73,7 +73,7 @@ public class AccountLoginActivity extends BaseActivity implements ICallback, Vie
     private boolean phoneMode;
 
     @Override
-    protected void onCreate(@Nullable2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ScreenUtils2.setContentLayout(this, R.layout.activity_account_login);
         ibQQLogin.setOnClickListener(this);
@@ -163,7 +163,7 @@ public class AccountLoginActivity extends BaseActivity implements ICallback, Vie
     }
 
     @Override
-    public void onSuccess(@NonNull FsProcessStep step, @Nullable2 Object info, long taskId, long action) {
+    public void onSuccess(@NonNull FsProcessStep step, @Nullable Object info, long taskId, long action) {
         if (step == FsProcessStep.LOGIN) {
             startActivity(new Intent(this, RoomListActivity.class));
             finish();

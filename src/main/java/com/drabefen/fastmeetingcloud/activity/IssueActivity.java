@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.drabefen.fastmeetingcloud.AccountUtils;
 import com.drabefen.fastmeetingcloud.ActivityStack2;
 import androidx.annotation.NonNull;
-import com.drabefen.fastmeetingcloud.Nullable2;
+import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.ScreenUtils2;
 import com.drabefen.fastmeetingcloud.ThreadPoolManager;
@@ -156,7 +156,7 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ScreenUtils2.setContentLayout(this, R.layout.activity_issue);
         // 浅色状态栏, 布局延伸到状态栏下
@@ -205,7 +205,7 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
 
 
     @Override
-    public void onSuccess(@NonNull FsProcessStep curProcessStep, @Nullable2 Object info, long taskId, long curTaskId) {
+    public void onSuccess(@NonNull FsProcessStep curProcessStep, @Nullable Object info, long taskId, long curTaskId) {
         Log.info("TAG", "onBlockFailed processStep = " + curProcessStep);
 
         // Only the INIT_COMPONENT step is handled; other successful steps are only logged.

@@ -52,7 +52,7 @@ import com.drabefen.fastmeetingcloud.MeetingLifecycleHelper;
 import com.drabefen.fastmeetingcloud.MeetingTimerHelper;
 import com.drabefen.fastmeetingcloud.MorePresenter;
 import com.drabefen.fastmeetingcloud.NetworkStateHelper;
-import com.drabefen.fastmeetingcloud.Nullable2;
+import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.PermissionUtils2;
 import com.drabefen.fastmeetingcloud.PhoneMeetingPresenter;
 import com.drabefen.fastmeetingcloud.R;
@@ -509,7 +509,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
     }
 
     @Override
-    protected void onCreate(@Nullable2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         Logger.info(TAG, "onCreate");
 
         // The saved state is cleared before super.onCreate, so the framework gets an empty bundle

@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.drabefen.fastmeetingcloud.ActivityChecker;
 import com.drabefen.fastmeetingcloud.EventDto.BaseDto;
-import com.drabefen.fastmeetingcloud.Nullable2;
+import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R2;
 import com.drabefen.fastmeetingcloud.ResourceIds;
 import com.drabefen.fastmeetingcloud.ScreenUtils2;
@@ -54,7 +54,7 @@ public class RoomListSettingActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Sets the layout; the bound fields used in bindClickListeners and onStart are only filled
         // after this call.

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.drabefen.fastmeetingcloud.Nullable;
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.CrashLoginState;
 import com.drabefen.fastmeetingcloud.AppConfig;

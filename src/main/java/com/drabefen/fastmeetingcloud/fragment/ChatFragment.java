@@ -25,7 +25,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.drabefen.fastmeetingcloud.Nullable2;
+import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.R2;
 import com.drabefen.fastmeetingcloud.ToastUtils;
@@ -192,9 +192,9 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
     }
 
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.info(TAG, "chatFragment onCreateView called");
         View contentView = super.onCreateView(inflater, container, savedInstanceState);
         // The presenter must be set through setPresenter before the view is created, and it is
@@ -418,7 +418,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
@@ -435,7 +435,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
     }
 
     @Override
-    protected View inflateContentView(LayoutInflater inflater, @Nullable2 ViewGroup container) {
+    protected View inflateContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         return inflater.inflate(R.layout.activity_chat, null);
     }
 

@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 
 import com.drabefen.fastmeetingcloud.EventDto.BaseDto;
 import com.drabefen.fastmeetingcloud.AppInitializer;
-import com.drabefen.fastmeetingcloud.Nullable;
+import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.adapter.ContactAdapter;
 import com.drabefen.fastmeetingcloud.contract.IContactContract;
 import androidx.annotation.NonNull;

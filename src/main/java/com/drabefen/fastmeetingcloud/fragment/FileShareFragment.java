@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import com.drabefen.fastmeetingcloud.WebFileShare;
 import com.drabefen.fastmeetingcloud.adapter.FileShareRecyclerAdapter;
 import com.drabefen.fastmeetingcloud.ActivityStack;
-import com.drabefen.fastmeetingcloud.Nullable;
+import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R2;
 import com.drabefen.fastmeetingcloud.base.BaseFragment;
 import com.drabefen.fastmeetingcloud.domain.fileshare.FileRecordResponse;

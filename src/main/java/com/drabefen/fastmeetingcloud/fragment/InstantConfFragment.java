@@ -22,7 +22,7 @@ import com.drabefen.fastmeetingcloud.AppInitializer;
 import com.drabefen.fastmeetingcloud.DensityUtil;
 import com.drabefen.fastmeetingcloud.InstantConfPresenter;
 import androidx.annotation.NonNull;
-import com.drabefen.fastmeetingcloud.Nullable;
+import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.RoomNodeCache;
 import com.drabefen.fastmeetingcloud.ToastUtils;

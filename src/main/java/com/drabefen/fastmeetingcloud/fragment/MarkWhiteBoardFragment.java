@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.drabefen.fastmeetingcloud.EventDto.BaseDto;
-import com.drabefen.fastmeetingcloud.Nullable2;
+import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.base.BaseFragment;
 import com.drabefen.fastmeetingcloud.contract.IMarkWhiteBoardContract;
@@ -432,9 +432,9 @@ public class MarkWhiteBoardFragment extends BaseFragment implements IMarkWhiteBo
      * board view created there. Checking black in initListeners happens before any color listener
      * is attached, so it does not call into the board.
      */
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = super.onCreateView(inflater, container, savedInstanceState);
         initView(root);
         initListeners();
@@ -533,7 +533,7 @@ public class MarkWhiteBoardFragment extends BaseFragment implements IMarkWhiteBo
     }
 
     @Override
-    protected View inflateContentView(LayoutInflater inflater, @Nullable2 ViewGroup container) {
+    protected View inflateContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         // The layout is inflated with a null parent, so its root layout params are not resolved
         // against the container.
         return inflater.inflate(R.layout.fragment_me_white_board, null);

@@ -24,7 +24,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 
 import com.drabefen.fastmeetingcloud.EventDto.BaseDto;
-import com.drabefen.fastmeetingcloud.Nullable;
+import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.R2;
 import com.drabefen.fastmeetingcloud.base.BaseFragment;

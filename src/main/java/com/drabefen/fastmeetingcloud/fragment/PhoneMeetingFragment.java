@@ -29,7 +29,7 @@ import com.drabefen.fastmeetingcloud.AddMenuPopup;
 import com.drabefen.fastmeetingcloud.DensityUtil;
 import com.drabefen.fastmeetingcloud.KeyboardUtils;
 import androidx.annotation.NonNull;
-import com.drabefen.fastmeetingcloud.Nullable2;
+import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.PermissionUtils2;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.ThreadUtils;
@@ -111,12 +111,12 @@ public class PhoneMeetingFragment extends BaseFragment implements
     DoubleButtonDialog syncConfirmDialog;
 
     @Override
-    protected View inflateContentView(LayoutInflater inflater, @Nullable2 ViewGroup container) {
+    protected View inflateContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         return inflater.inflate(R.layout.meeting_phone_meeting_view, null);
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The base class inflates and binds the views first; initView, initData and initListeners
         // all use the bound fields and must run in this order.
         View view = super.onCreateView(inflater, container, savedInstanceState);
@@ -132,7 +132,7 @@ public class PhoneMeetingFragment extends BaseFragment implements
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 

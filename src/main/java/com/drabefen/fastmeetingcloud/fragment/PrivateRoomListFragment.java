@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.drabefen.fastmeetingcloud.ActivityChecker;
 import com.drabefen.fastmeetingcloud.AppInitializer;
 import com.drabefen.fastmeetingcloud.DensityUtil2;
-import com.drabefen.fastmeetingcloud.Nullable2;
+import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.fastmeetingcloud.activity.RoomListActivity;
@@ -77,7 +77,7 @@ public class PrivateRoomListFragment extends BaseRoomListFragment implements Roo
     RecyclerView recyclerView;
 
     @Override
-    @Nullable2
+    @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so layout params from the container are not applied to the
         // root view.

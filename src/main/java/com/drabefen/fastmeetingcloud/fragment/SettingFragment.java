@@ -23,7 +23,7 @@ import butterknife.Unbinder;
 import com.drabefen.fastmeetingcloud.CallModeUtil;
 import com.drabefen.fastmeetingcloud.EventDto.BaseDto;
 import androidx.annotation.NonNull;
-import com.drabefen.fastmeetingcloud.Nullable2;
+import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R2;
 import com.drabefen.fastmeetingcloud.ResourceIds;
 import com.drabefen.fastmeetingcloud.view.PersonMenuPopWindow;
@@ -85,7 +85,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The layout is inflated without a parent, so layout params from a container are not
         // applied to the root.
         View view = inflater.inflate(ResourceIds.LayoutRes.fragment_setting, null);

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.drabefen.fastmeetingcloud.ActivityChecker;
-import com.drabefen.fastmeetingcloud.Nullable2;
+import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R2;
 import com.drabefen.fastmeetingcloud.ResourceIds;
 import com.drabefen.fastmeetingcloud.ScreenUtils2;
@@ -57,7 +57,7 @@ public class ShareScreenFragment extends BaseFragment implements IShareScreenCon
      */
     boolean obstacleNeedShow = true;
 
-    @Nullable2
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
@@ -249,7 +249,7 @@ public class ShareScreenFragment extends BaseFragment implements IShareScreenCon
     }
 
     @Override
-    protected View inflateContentView(LayoutInflater inflater, @Nullable2 ViewGroup parent) {
+    protected View inflateContentView(LayoutInflater inflater, @Nullable ViewGroup parent) {
         // The alternative layout is chosen at inflate time, and both layouts must provide the ids
         // bound above.
         if (ScreenUtils2.useAlternativeLayout()) {

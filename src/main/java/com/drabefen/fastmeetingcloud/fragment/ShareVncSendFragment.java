@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.drabefen.fastmeetingcloud.Nullable2;
+import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.base.BaseFragment;
 import com.drabefen.fastmeetingcloud.contract.IShareVncSendContract;
@@ -31,10 +31,10 @@ public class ShareVncSendFragment extends BaseFragment
     @BindView(R.id.ll_vnc_container)
     LinearLayout containerLl;
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable2 ViewGroup container,
-                             @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
         initView(view);
@@ -95,7 +95,7 @@ public class ShareVncSendFragment extends BaseFragment
 
     @Override
     protected View inflateContentView(LayoutInflater inflater,
-                                      @Nullable2 ViewGroup container) {
+                                      @Nullable ViewGroup container) {
         // Inflated with a null parent, so layout params from the XML root are not applied against
         // the container.
         return LayoutInflater.from(getActivity()).inflate(

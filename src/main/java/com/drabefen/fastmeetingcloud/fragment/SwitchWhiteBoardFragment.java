@@ -24,7 +24,7 @@ import com.drabefen.fastmeetingcloud.EventDto.BaseDto;
 import com.drabefen.fastmeetingcloud.AppHolder;
 import com.drabefen.fastmeetingcloud.CornerTransform;
 import com.drabefen.fastmeetingcloud.DensityUtil;
-import com.drabefen.fastmeetingcloud.Nullable2;
+import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.ScreenUtils2;
 import com.drabefen.fastmeetingcloud.ThreadUtils;
@@ -83,9 +83,9 @@ public class SwitchWhiteBoardFragment extends BaseFragment implements ISwitchWhi
     ShareScreenView shareScreenView = null;
     MediaShareView mediaShareView = null;
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         initView(view);
         initListeners();
@@ -120,7 +120,7 @@ public class SwitchWhiteBoardFragment extends BaseFragment implements ISwitchWhi
     }
 
     @Override
-    protected View inflateContentView(LayoutInflater inflater, @Nullable2 ViewGroup container) {
+    protected View inflateContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         View whiteView;
         // Below Android O a different layout is used for the same screen.
         if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {

@@ -17,7 +17,7 @@ import butterknife.BindView;
 
 import com.drabefen.fastmeetingcloud.ActivityChecker;
 import com.drabefen.fastmeetingcloud.DisplayUtils;
-import com.drabefen.fastmeetingcloud.Nullable2;
+import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.R2;
 import com.drabefen.fastmeetingcloud.ScreenUtils2;
@@ -79,11 +79,11 @@ public class WhiteBoardFragment extends BaseFragment implements IWhiteBoardContr
         updateWhiteBoardTitle(title);
     }
 
-    @Nullable2
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater,
-                             @Nullable2 ViewGroup container,
-                             @Nullable2 Bundle savedInstanceState) {
+                             @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
         View viewGroup = super.onCreateView(inflater, container, savedInstanceState);
         initView(viewGroup);
         initListeners();
@@ -111,7 +111,7 @@ public class WhiteBoardFragment extends BaseFragment implements IWhiteBoardContr
     }
 
     @Override
-    protected View inflateContentView(LayoutInflater inflater, @Nullable2 ViewGroup rootView) {
+    protected View inflateContentView(LayoutInflater inflater, @Nullable ViewGroup rootView) {
         return inflater.inflate(R.layout.fragment_whiteboard, null);
     }
 

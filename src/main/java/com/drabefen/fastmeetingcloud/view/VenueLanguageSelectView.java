@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
-import com.drabefen.fastmeetingcloud.Nullable2;
+import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.nativeapi.adaptor.TranslateLanguage;
 
@@ -30,12 +30,12 @@ public class VenueLanguageSelectView extends RecyclerView {
         initView(context);
     }
 
-    public VenueLanguageSelectView(@NonNull Context context, @Nullable2 AttributeSet attrs) {
+    public VenueLanguageSelectView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }
 
-    public VenueLanguageSelectView(@NonNull Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public VenueLanguageSelectView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
     }

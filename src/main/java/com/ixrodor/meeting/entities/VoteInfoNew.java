@@ -1,6 +1,6 @@
 package com.ixrodor.meeting.entities;
 
-import com.drabefen.fastmeetingcloud.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Two instances are equal when their ids match; name, state and times play no part.

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drabefen.fastmeetingcloud.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * The chat's message list; a tap on it (not a scroll) is told to the listener, so the chat can
@@ -26,7 +26,7 @@ public class ChatRecyclerView extends RecyclerView {
         this(context, null);
     }
 
-    public ChatRecyclerView(Context context, @Nullable2 AttributeSet attrs) {
+    public ChatRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         tapDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override

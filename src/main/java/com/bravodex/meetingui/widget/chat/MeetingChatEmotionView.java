@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravodex.meetingui.R;
-import com.drabefen.fastmeetingcloud.Nullable2;
+import androidx.annotation.Nullable;
 
 /**
  * Panel with the emotion grid and a delete button; forwards both kinds of taps to one
@@ -29,12 +29,12 @@ public class MeetingChatEmotionView extends LinearLayout implements MeetingChatE
         initView(context);
     }
 
-    public MeetingChatEmotionView(Context context, @Nullable2 AttributeSet attrs) {
+    public MeetingChatEmotionView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }
 
-    public MeetingChatEmotionView(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public MeetingChatEmotionView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
     }

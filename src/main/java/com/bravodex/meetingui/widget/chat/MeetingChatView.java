@@ -40,7 +40,7 @@ import com.drabefen.fastmeetingcloud.ScreenUtils2;
 import com.drabefen.fastmeetingcloud.DisplayUtils;
 import com.drabefen.fastmeetingcloud.LayoutKeys;
 import androidx.annotation.NonNull;
-import com.drabefen.fastmeetingcloud.Nullable;
+import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.OrientationObservable;
 import com.drabefen.fastmeetingcloud.PreferencesUtil;
 import com.drabefen.fastmeetingcloud.SimpleTextWatcher;

@@ -21,7 +21,7 @@ import com.bravodex.meetingui.widget.recyclerview.SlideRecyclerView;
 import com.drabefen.fastmeetingcloud.DensityUtil;
 import com.drabefen.fastmeetingcloud.ModelProvider;
 import androidx.annotation.NonNull;
-import com.drabefen.fastmeetingcloud.Nullable2;
+import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.QuickMessageModel;
 import com.drabefen.fastmeetingcloud.ScreenUtils2;
 
@@ -162,7 +162,7 @@ public class QuickMessageView extends LinearLayout {
         return buttonWidth * 1f / screenWidth;
     }
 
-    public QuickMessageView(Context context, @Nullable2 AttributeSet attrs) {
+    public QuickMessageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
         slideRatio = computeSlideRatio(context);
@@ -170,7 +170,7 @@ public class QuickMessageView extends LinearLayout {
         initViews(context);
     }
 
-    public QuickMessageView(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public QuickMessageView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
         slideRatio = computeSlideRatio(context);

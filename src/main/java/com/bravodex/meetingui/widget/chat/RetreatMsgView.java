@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.bravodex.meetingui.R;
-import com.drabefen.fastmeetingcloud.Nullable2;
+import androidx.annotation.Nullable;
 import com.drabefen.nativeapi.adaptor.ChatMsgInfo;
 
 /**
@@ -45,12 +45,12 @@ public class RetreatMsgView extends LinearLayout implements View.OnClickListener
     }
 
 
-    public RetreatMsgView(Context context, @Nullable2 AttributeSet attrs) {
+    public RetreatMsgView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }
 
-    public RetreatMsgView(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public RetreatMsgView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView(context);
     }

@@ -18,7 +18,7 @@ import android.view.animation.LinearInterpolator;
 
 import com.bravodex.meetingui.R;
 import com.drabefen.fastmeetingcloud.DensityUtil;
-import com.drabefen.fastmeetingcloud.Nullable2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -352,17 +352,17 @@ public class MeetingTabLayout extends View implements NavigatorHelper.OnNavigato
         this.touchable = touchable;
     }
 
-    public MeetingTabLayout(Context context, @Nullable2 AttributeSet attrs) {
+    public MeetingTabLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initialize(context);
     }
 
-    public MeetingTabLayout(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public MeetingTabLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initialize(context);
     }
 
-    public MeetingTabLayout(Context context, @Nullable2 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public MeetingTabLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         initialize(context);
     }
