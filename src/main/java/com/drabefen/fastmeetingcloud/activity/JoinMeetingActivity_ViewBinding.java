@@ -10,10 +10,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import com.drabefen.fastmeetingcloud.fh;
+import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.ViewFinder;
 import com.drabefen.fastmeetingcloud.ResourceIds;
-import com.drabefen.fastmeetingcloud.w82;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the activity's view fields to views found by resource id. Each lookup is required, so a
@@ -22,14 +22,14 @@ import com.drabefen.fastmeetingcloud.w82;
 public class JoinMeetingActivity_ViewBinding implements Unbinder {
   private JoinMeetingActivity target;
 
-  @w82
+  @UiThread
   public JoinMeetingActivity_ViewBinding(JoinMeetingActivity target) {
     // Uses the window's decor view as the root, so this must run after the content layout has been
     // set.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w82
+  @UiThread
   public JoinMeetingActivity_ViewBinding(JoinMeetingActivity target, View source) {
     this.target = target;
 
@@ -50,7 +50,7 @@ public class JoinMeetingActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @fh
+  @CallSuper
   public void unbind() {
     JoinMeetingActivity target = this.target;
     // unbind may only be called once; a second call throws because target has already been

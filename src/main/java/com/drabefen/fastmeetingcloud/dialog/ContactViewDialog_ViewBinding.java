@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import com.drabefen.fastmeetingcloud.fh;
+import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.ResourceIds;
-import com.drabefen.fastmeetingcloud.w82;
+import androidx.annotation.UiThread;
 import com.drabefen.fastmeetingcloud.ViewFinder;
 
 /**
@@ -21,14 +21,14 @@ import com.drabefen.fastmeetingcloud.ViewFinder;
 public class ContactViewDialog_ViewBinding implements Unbinder {
   private ContactViewDialog target;
 
-  @w82
+  @UiThread
   public ContactViewDialog_ViewBinding(ContactViewDialog target) {
     // Uses the window's decor view as the lookup root, so the content view must already be set
     // when this runs.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w82
+  @UiThread
   public ContactViewDialog_ViewBinding(ContactViewDialog target, View source) {
     this.target = target;
 
@@ -48,7 +48,7 @@ public class ContactViewDialog_ViewBinding implements Unbinder {
   }
 
   @Override
-  @fh
+  @CallSuper
   public void unbind() {
     // The target is read and nulled before the fields are cleared, so a second unbind fails fast
     // instead of clearing twice.

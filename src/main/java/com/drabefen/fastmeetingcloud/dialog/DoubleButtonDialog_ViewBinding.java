@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.drabefen.fastmeetingcloud.fh;
+import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.ResourceIds;
-import com.drabefen.fastmeetingcloud.w82;
+import androidx.annotation.UiThread;
 import com.drabefen.fastmeetingcloud.ViewFinder;
 
 /**
@@ -20,13 +20,13 @@ import com.drabefen.fastmeetingcloud.ViewFinder;
 public class DoubleButtonDialog_ViewBinding implements Unbinder {
   private DoubleButtonDialog target;
 
-  @w82
+  @UiThread
   public DoubleButtonDialog_ViewBinding(DoubleButtonDialog target) {
     // The decor view lookup only finds the views after setContentView has run on the dialog.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w82
+  @UiThread
   public DoubleButtonDialog_ViewBinding(DoubleButtonDialog target, View source) {
     this.target = target;
 
@@ -41,7 +41,7 @@ public class DoubleButtonDialog_ViewBinding implements Unbinder {
   }
 
   @Override
-  @fh
+  @CallSuper
   public void unbind() {
     DoubleButtonDialog target = this.target;
     // Calling unbind twice throws; callers must unbind exactly once per binding.

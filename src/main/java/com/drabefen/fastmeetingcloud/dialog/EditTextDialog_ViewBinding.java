@@ -5,9 +5,9 @@ import android.widget.Button;
 
 import butterknife.Unbinder;
 
-import com.drabefen.fastmeetingcloud.fh;
+import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.ResourceIds;
-import com.drabefen.fastmeetingcloud.w82;
+import androidx.annotation.UiThread;
 import com.drabefen.fastmeetingcloud.ViewFinder;
 import com.drabefen.fastmeetingcloud.view.EditTextClear;
 
@@ -17,12 +17,12 @@ import com.drabefen.fastmeetingcloud.view.EditTextClear;
 public class EditTextDialog_ViewBinding implements Unbinder {
   private EditTextDialog target;
 
-  @w82
+  @UiThread
   public EditTextDialog_ViewBinding(EditTextDialog target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @w82
+  @UiThread
   public EditTextDialog_ViewBinding(EditTextDialog target, View source) {
     this.target = target;
 
@@ -34,7 +34,7 @@ public class EditTextDialog_ViewBinding implements Unbinder {
   }
 
   @Override
-  @fh
+  @CallSuper
   public void unbind() {
     EditTextDialog target = this.target;
     // Unbinding a second time throws.

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import com.drabefen.fastmeetingcloud.fh;
+import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.ResourceIds;
-import com.drabefen.fastmeetingcloud.w82;
+import androidx.annotation.UiThread;
 import com.drabefen.fastmeetingcloud.ViewFinder;
 
 /**
@@ -18,14 +18,14 @@ import com.drabefen.fastmeetingcloud.ViewFinder;
 public class InputPasswordDialog_ViewBinding implements Unbinder {
   private InputPasswordDialog target;
 
-  @w82
+  @UiThread
   public InputPasswordDialog_ViewBinding(InputPasswordDialog target) {
     // Needs the dialog's content view to be set already, since views are looked up from the decor
     // view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @w82
+  @UiThread
   public InputPasswordDialog_ViewBinding(InputPasswordDialog target, View source) {
     this.target = target;
 
@@ -38,7 +38,7 @@ public class InputPasswordDialog_ViewBinding implements Unbinder {
   }
 
   @Override
-  @fh
+  @CallSuper
   public void unbind() {
     InputPasswordDialog target = this.target;
     // Unbinding twice throws an IllegalStateException.

@@ -8,9 +8,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import com.drabefen.fastmeetingcloud.CallSuper;
+import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.UiThread;
+import androidx.annotation.UiThread;
 import com.drabefen.fastmeetingcloud.ViewFinder;
 import com.drabefen.fastmeetingcloud.view.search.SearchView;
 

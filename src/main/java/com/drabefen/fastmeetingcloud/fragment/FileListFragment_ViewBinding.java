@@ -9,10 +9,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import com.drabefen.fastmeetingcloud.CallSuper;
+import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.ViewFinder;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.UiThread;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the views of FileListFragment by id and clears them on unbind.

@@ -7,10 +7,10 @@ import android.widget.RadioGroup;
 
 import butterknife.Unbinder;
 
-import com.drabefen.fastmeetingcloud.CallSuper;
+import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.ClickCallback;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.UiThread;
+import androidx.annotation.UiThread;
 import com.drabefen.fastmeetingcloud.ViewFinder;
 
 /**

@@ -11,11 +11,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 
-import com.drabefen.fastmeetingcloud.CallSuper;
+import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.ViewFinder;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.view.search.SearchView;
-import com.drabefen.fastmeetingcloud.UiThread;
+import androidx.annotation.UiThread;
 
 /**
  * Binds the fragment's annotated view fields to the views in the inflated layout, and clears them

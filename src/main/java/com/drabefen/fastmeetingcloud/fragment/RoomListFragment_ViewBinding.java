@@ -5,9 +5,9 @@ import android.view.View;
 import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
-import com.drabefen.fastmeetingcloud.CallSuper;
+import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.UiThread;
+import androidx.annotation.UiThread;
 import com.drabefen.fastmeetingcloud.ViewFinder;
 import com.drabefen.fastmeetingcloud.view.CustomViewPager;
 import com.drabefen.fastmeetingcloud.view.search.SearchView;

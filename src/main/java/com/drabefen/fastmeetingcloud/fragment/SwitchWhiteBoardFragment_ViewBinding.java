@@ -9,9 +9,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import com.drabefen.fastmeetingcloud.CallSuper;
+import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.UiThread;
+import androidx.annotation.UiThread;
 import com.drabefen.fastmeetingcloud.ViewFinder;
 
 /**
