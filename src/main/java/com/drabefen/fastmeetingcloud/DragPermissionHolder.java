@@ -5,6 +5,7 @@ import android.os.Build;
 import android.view.DragAndDropPermissions;
 import android.view.DragEvent;
 
+import androidx.annotation.DoNotInline;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
@@ -50,12 +51,12 @@ public final class DragPermissionHolder {
         private DragApi24() {
         }
 
-        @NoInline
+        @DoNotInline
         static DragAndDropPermissions requestPermissions(Activity activity, DragEvent event) {
             return activity.requestDragAndDropPermissions(event);
         }
 
-        @NoInline
+        @DoNotInline
         static void releasePermissions(DragAndDropPermissions permissions) {
             permissions.release();
         }

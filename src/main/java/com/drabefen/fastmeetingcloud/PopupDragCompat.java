@@ -3,6 +3,7 @@ package com.drabefen.fastmeetingcloud;
 import android.view.View;
 import android.widget.ListPopupWindow;
 
+import androidx.annotation.DoNotInline;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
@@ -28,7 +29,7 @@ public final class PopupDragCompat {
     static class DragToOpenApi19 {
         private DragToOpenApi19() {}
 
-        @NoInline
+        @DoNotInline
         static View.OnTouchListener createDragToOpenListener(ListPopupWindow window, View view) {
             return window.createDragToOpenListener(view);
         }

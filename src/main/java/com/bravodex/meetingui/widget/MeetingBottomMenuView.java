@@ -26,11 +26,11 @@ import com.ixrodor.meeting.interfaces.IUserModel;
 import com.ixrodor.meeting.interfaces.IVideoModel;
 import com.bravodex.meetingui.R;
 import com.bravodex.meetingui.listener.BottomMenuLocationUpdateListener;
-import com.drabefen.fastmeetingcloud.ClientCodeTag;
-import com.drabefen.fastmeetingcloud.ColorRes;
+import androidx.annotation.StringRes;
+import androidx.annotation.ColorRes;
 import com.drabefen.fastmeetingcloud.DebugLog;
 import com.drabefen.fastmeetingcloud.DensityUtil;
-import com.drabefen.fastmeetingcloud.DrawableRes;
+import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.drabefen.nativeapi.adaptor.RolePermission;
@@ -115,7 +115,7 @@ public class MeetingBottomMenuView extends BaseMeetingMenuBar {
         if (localUser.isPrivateChatDone()) {
             setMicMenuEnable(false);
         } else if (!localUser.isSpeechDone() && !localUser.isSpeechWait()) {
-            @ClientCodeTag int hint = R.string.meetingui_select_apply_for;
+            @StringRes int hint = R.string.meetingui_select_apply_for;
             if (RolePermissionEngine.getInstance().hasPermissions(localUser.getUserId(),
                     RolePermission.BROADCAST_OWN_AUDIO)) {
                 hint = R.string.meetingui_unmute;
@@ -128,7 +128,7 @@ public class MeetingBottomMenuView extends BaseMeetingMenuBar {
     private void updateCameraButton() {
         BaseUser localUser = userModel.getLocalUser();
         if (!localUser.isVideoDone() && !localUser.isVideoWait()) {
-            @ClientCodeTag int hint = R.string.meetingui_select_apply_for;
+            @StringRes int hint = R.string.meetingui_select_apply_for;
             if (RolePermissionEngine.getInstance().hasPermissions(localUser.getUserId(),
                     RolePermission.BROADCAST_OWN_VIDEO)) {
                 hint = R.string.meetingui_turn_on_video;
@@ -147,7 +147,7 @@ public class MeetingBottomMenuView extends BaseMeetingMenuBar {
             BaseUser localUser = userModel.getLocalUser();
             // The disabled mic still shows the hint the user would get: "unmute" with the audio
             // broadcast permission, "apply" without it.
-            @ClientCodeTag int hint = R.string.meetingui_unmute;
+            @StringRes int hint = R.string.meetingui_unmute;
             if (!RolePermissionEngine.getInstance().hasPermissions(localUser.getUserId(),
                     RolePermission.BROADCAST_OWN_AUDIO)) {
                 hint = R.string.meetingui_select_apply_for;
@@ -164,7 +164,7 @@ public class MeetingBottomMenuView extends BaseMeetingMenuBar {
      * @param textId 文字内容的资源 Id
      */
     private void setMenuButton(TextView v, @DrawableRes int id, @ColorRes int colorId,
-                               @ClientCodeTag int textId) {
+                               @StringRes int textId) {
         Drawable drawable = getResources().getDrawable(id);
         int widthAndHeight = DensityUtil.dip2px(getContext(), 32F);
         // Every menu icon is forced to 32 dp square, whatever the drawable's own size.

@@ -32,7 +32,7 @@ import com.bravodex.meetingui.dialog.SimpleTipsDialog2;
 import com.bravodex.meetingui.meeting.model.GroupRoomModel;
 import com.bravodex.meetingui.meeting.model.ISwitchRoomListener;
 import com.bravodex.meetingui.utils.PopupWindowBuilder;
-import com.drabefen.fastmeetingcloud.ClientCodeTag;
+import androidx.annotation.StringRes;
 import com.drabefen.fastmeetingcloud.DebugLog;
 import com.drabefen.fastmeetingcloud.MeetingExitHelper;
 import com.drabefen.fastmeetingcloud.ModelProvider;
@@ -342,7 +342,7 @@ public class MeetingMoreMenuView extends BasePopupWindowContentView implements V
         moreAdapter.setMarkNumber(number, R.mipmap.more_grouping);
     }
 
-    public void setManagerViewText(@ClientCodeTag int codeTag) {
+    public void setManagerViewText(@StringRes int codeTag) {
         managerView.setText(context.getResources().getString(codeTag));
     }
 

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import androidx.annotation.Nullable;
-import com.drabefen.fastmeetingcloud.LayoutResId;
+import androidx.annotation.LayoutRes;
 import com.drabefen.fastmeetingcloud.LocalBroadcastSender;
 
 import java.lang.ref.WeakReference;
@@ -185,7 +185,7 @@ public abstract class BaseActivity<P extends IBasePresenter> extends FragmentAct
     /**
      * Activity 资源文件id
      */
-    @LayoutResId
+    @LayoutRes
     protected abstract int getLayoutId();
 
     /**

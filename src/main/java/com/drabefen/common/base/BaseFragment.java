@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import androidx.annotation.Nullable;
-import com.drabefen.fastmeetingcloud.LayoutResId;
+import androidx.annotation.LayoutRes;
 import com.drabefen.fastmeetingcloud.LocalBroadcastSender;
 
 public abstract class BaseFragment<P extends IBasePresenter> extends Fragment implements ILifeCycle {
@@ -96,7 +96,7 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
     /**
      * Fragment 资源文件id
      */
-    @LayoutResId
+    @LayoutRes
     protected abstract int getLayoutId();
 
     /**

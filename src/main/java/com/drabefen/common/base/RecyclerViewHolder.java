@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drabefen.fastmeetingcloud.LayoutResId;
+import androidx.annotation.LayoutRes;
 
 /**
  * RecyclerView 数据适配器的ViewHolder
@@ -33,7 +33,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public static RecyclerViewHolder create(LayoutInflater inflater, @LayoutResId int layout, ViewGroup parent) {
+    public static RecyclerViewHolder create(LayoutInflater inflater, @LayoutRes int layout, ViewGroup parent) {
         // attachToRoot is false because RecyclerView adds item views itself; parent only supplies
         // layout parameters.
         View itemView = inflater.inflate(layout, parent, false);

@@ -2,7 +2,7 @@ package com.ixrodor.meeting.entities;
 
 import android.text.TextUtils;
 
-import com.drabefen.fastmeetingcloud.ColorInt;
+import androidx.annotation.ColorInt;
 
 /**
  * 向会议室发送的字幕

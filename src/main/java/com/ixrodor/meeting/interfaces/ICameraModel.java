@@ -5,7 +5,7 @@ import android.util.Size;
 
 import com.ixrodor.meeting.entities.CameraOption;
 import com.ixrodor.meeting.listeners.CameraModelListener;
-import com.drabefen.fastmeetingcloud.DrawableRes;
+import androidx.annotation.DrawableRes;
 
 public interface ICameraModel {
 

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.drabefen.fastmeetingcloud.ColorInt;
-import com.drabefen.fastmeetingcloud.ColorRes;
+import androidx.annotation.ColorInt;
+import androidx.annotation.ColorRes;
 import com.drabefen.fastmeetingcloud.ContextColors;
-import com.drabefen.fastmeetingcloud.ResourceIdAnnotation;
+import androidx.annotation.DimenRes;
 
 /**
  * 网格分割线
@@ -240,7 +240,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             return this;
         }
 
-        public Builder setHorizontalSpacingRes(@ResourceIdAnnotation int res) {
+        public Builder setHorizontalSpacingRes(@DimenRes int res) {
             // getDimensionPixelSize rounds to whole pixels and gives at least 1 for a nonzero
             // size.
             this.horizontalSpacing = resources.getDimensionPixelSize(res);
@@ -258,7 +258,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             return this;
         }
 
-        public Builder setVerticalSpacingRes(@ResourceIdAnnotation int res) {
+        public Builder setVerticalSpacingRes(@DimenRes int res) {
             this.verticalSpacing = resources.getDimensionPixelSize(res);
             return this;
         }

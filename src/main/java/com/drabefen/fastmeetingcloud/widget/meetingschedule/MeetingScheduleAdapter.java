@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drabefen.fastmeetingcloud.DrawableRes;
+import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.ResourceIds;
 import com.drabefen.fastmeetingcloud.SingleClickListener;

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drabefen.fastmeetingcloud.ColorRes;
+import androidx.annotation.ColorRes;
 import com.drabefen.fastmeetingcloud.DensityUtil2;
 import com.drabefen.fastmeetingcloud.PermissionChecker;
 import com.drabefen.fastmeetingcloud.ResourceIds;

@@ -1,7 +1,0 @@
-package com.drabefen.fastmeetingcloud;
-
-/**
- * The value is a dimension resource id (stands for androidx.annotation.DimenRes).
- */
-public @interface ResourceIdAnnotation {
-}
