@@ -5,6 +5,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
+import org.jetbrains.annotations.NotNull;
 
 public abstract class CompletableObserverBase implements CompletableObserver, Disposable {
     final AtomicReference<Disposable> disposable = new AtomicReference<>();

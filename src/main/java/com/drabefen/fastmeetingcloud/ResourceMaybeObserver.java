@@ -1,6 +1,7 @@
 package com.drabefen.fastmeetingcloud;
 
 import io.reactivex.MaybeObserver;
+import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.disposables.ListCompositeDisposable;
@@ -21,14 +22,14 @@ public abstract class ResourceMaybeObserver<T> implements MaybeObserver<T>, Disp
      *
      * @param resource the resource to add
      */
-    public final void add(@NonNullArgument Disposable resource) {
+    public final void add(@NonNull Disposable resource) {
         NullChecks.requireNonNull(resource, "resource is null");
         resources.add(resource);
     }
 
 
     @Override
-    public final void onSubscribe(@NonNullArgument Disposable d) {
+    public final void onSubscribe(@NonNull Disposable d) {
         // onStart runs only when this call is the one that set the upstream.
         if (DisposableOnceHelper.setOnce(upstream, d, getClass())) {
             onStart();

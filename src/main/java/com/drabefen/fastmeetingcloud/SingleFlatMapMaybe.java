@@ -2,11 +2,12 @@ package com.drabefen.fastmeetingcloud;
 
 import io.reactivex.MaybeObserver;
 import io.reactivex.SingleObserver;
+import io.reactivex.annotations.Experimental;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.disposables.DisposableHelper;
 
-@ApiMarker
+@Experimental
 public final class SingleFlatMapMaybe<T, R> extends BaseMaybe<R> {
 
     final BaseSingle<T> source;

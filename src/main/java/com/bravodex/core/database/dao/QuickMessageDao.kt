@@ -5,14 +5,14 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
-import com.drabefen.fastmeetingcloud.gs
+import androidx.room.Dao
 import com.drabefen.fastmeetingcloud.QuickMessageEntity
 
 /**
  * dao of quick message
  */
 
-@gs
+@Dao
 interface QuickMessageDao {
 
     @Query("SELECT * FROM quick_message")
