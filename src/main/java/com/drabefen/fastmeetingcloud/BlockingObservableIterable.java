@@ -3,6 +3,7 @@ package com.drabefen.fastmeetingcloud;
 import io.reactivex.ObservableSource;
 import io.reactivex.internal.util.ExceptionHelper;
 import io.reactivex.internal.util.NotificationLite;
+import io.reactivex.observers.DefaultObserver;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -28,7 +29,7 @@ public final class BlockingObservableIterable<T> implements Iterable<T> {
         return it.createIterator();
     }
 
-    static final class IterableObserver<T> extends BaseObserver<T> {
+    static final class IterableObserver<T> extends DefaultObserver<T> {
         /**
          * Holds only the latest notification. Each signal overwrites the previous one, and nothing
          * is queued.

@@ -1,5 +1,6 @@
 package com.drabefen.fastmeetingcloud;
 
+import io.reactivex.Completable;
 import io.reactivex.CompletableObserver;
 import io.reactivex.CompletableSource;
 import io.reactivex.disposables.CompositeDisposable;
@@ -12,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Subscribes to every source at once, not one after another. Completes only after all of them
  * finish, and any errors are held back until then.
  */
-public final class CompletableConcatArray extends BaseCompletable {
+public final class CompletableConcatArray extends Completable {
 
 
     final CompletableSource[] sources;

@@ -2,6 +2,7 @@ package com.drabefen.fastmeetingcloud;
 
 import io.reactivex.MaybeObserver;
 import io.reactivex.MaybeSource;
+import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
@@ -10,7 +11,7 @@ import io.reactivex.internal.fuseable.HasUpstreamMaybeSource;
 /**
  * Counts a Maybe's items: 1 on success, 0 on empty, and errors pass through unchanged.
  */
-public final class MaybeCountSingle<T> extends BaseSingle<Long>
+public final class MaybeCountSingle<T> extends Single<Long>
         implements HasUpstreamMaybeSource<T> {
 
     final MaybeSource<T> source;

@@ -1,5 +1,6 @@
 package com.drabefen.fastmeetingcloud;
 
+import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.SingleSource;
 import io.reactivex.disposables.Disposable;
@@ -10,7 +11,7 @@ import io.reactivex.internal.disposables.DisposableHelper;
  * Passes the success value downstream first, then hands it to the consumer. Errors bypass the
  * consumer.
  */
-public final class SingleDoOnSuccess<T> extends BaseSingle<T> {
+public final class SingleDoOnSuccess<T> extends Single<T> {
    final SingleSource<T> source;
    final Consumer<? super T> onSuccessConsumer;
 

@@ -1,6 +1,8 @@
 package com.drabefen.fastmeetingcloud;
 
+import io.reactivex.Maybe;
 import io.reactivex.MaybeObserver;
+import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.annotations.Experimental;
 import io.reactivex.disposables.Disposable;
@@ -8,9 +10,9 @@ import io.reactivex.functions.Function;
 import io.reactivex.internal.disposables.DisposableHelper;
 
 @Experimental
-public final class SingleFlatMapMaybe<T, R> extends BaseMaybe<R> {
+public final class SingleFlatMapMaybe<T, R> extends Maybe<R> {
 
-    final BaseSingle<T> source;
+    final Single<T> source;
 
     /**
      * Maps the success value to a notification that chooses the downstream signal: value,
@@ -18,7 +20,7 @@ public final class SingleFlatMapMaybe<T, R> extends BaseMaybe<R> {
      */
     final Function<? super T, RxNotification<R>> mapper;
 
-    public SingleFlatMapMaybe(BaseSingle<T> source, Function<? super T, RxNotification<R>> mapper) {
+    public SingleFlatMapMaybe(Single<T> source, Function<? super T, RxNotification<R>> mapper) {
         this.source = source;
         this.mapper = mapper;
     }
