@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 import com.drabefen.fastmeetingcloud.view.AboutLayout;
 import com.bravodex.meetingui.widget.BackToolBar;
 
@@ -29,8 +29,8 @@ public class AboutActivity_ViewBinding implements Unbinder {
     public AboutActivity_ViewBinding(AboutActivity target, View source) {
         this.target = target;
 
-        target.toolBar = ViewFinder.findRequiredViewAsType(source, R.id.back_tool_bar, "field 'toolBar'", BackToolBar.class);
-        target.aboutLayout = ViewFinder.findRequiredViewAsType(source, R.id.about_layout, "field 'aboutLayout'", AboutLayout.class);
+        target.toolBar = Utils.findRequiredViewAsType(source, R.id.back_tool_bar, "field 'toolBar'", BackToolBar.class);
+        target.aboutLayout = Utils.findRequiredViewAsType(source, R.id.about_layout, "field 'aboutLayout'", AboutLayout.class);
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.ClickCallback;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds AccountLoginActivity's views and wires the verify-code click handler; unbind must undo
@@ -38,32 +38,32 @@ public class AccountLoginActivity_ViewBinding implements Unbinder {
     public AccountLoginActivity_ViewBinding(final AccountLoginActivity target, View source) {
         this.target = target;
 
-        target.llAccountId = ViewFinder.findRequiredViewAsType(source, R.id.ll_account_id, "field 'llAccountId'", LinearLayout.class);
-        target.llAccountPass = ViewFinder.findRequiredViewAsType(source, R.id.ll_account_pass, "field 'llAccountPass'", LinearLayout.class);
-        target.llPhoneId = ViewFinder.findRequiredViewAsType(source, R.id.ll_phone_id, "field 'llPhoneId'", LinearLayout.class);
-        target.llPhonePass = ViewFinder.findRequiredViewAsType(source, R.id.ll_phone_pass, "field 'llPhonePass'", LinearLayout.class);
-        target.viewAccountPass = ViewFinder.findRequiredView(source, R.id.view_account_pass, "field 'viewAccountPass'");
-        target.viewAccountId = ViewFinder.findRequiredView(source, R.id.view_account_id, "field 'viewAccountId'");
-        target.viewPhonePass = ViewFinder.findRequiredView(source, R.id.view_phone_pass, "field 'viewPhonePass'");
-        target.viewPhoneId = ViewFinder.findRequiredView(source, R.id.view_phone_id, "field 'viewPhoneId'");
-        target.btnBack = ViewFinder.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", ImageView.class);
-        target.edtTxtUsername = ViewFinder.findRequiredViewAsType(source, R.id.edt_txt_username, "field 'edtTxtUsername'", EditText.class);
-        target.edtTxtPassword = ViewFinder.findRequiredViewAsType(source, R.id.edt_txt_password, "field 'edtTxtPassword'", EditText.class);
-        target.btnLogin = ViewFinder.findRequiredViewAsType(source, R.id.btn_login, "field 'btnLogin'", Button.class);
-        target.tvForgetPwdAccount = ViewFinder.findRequiredViewAsType(source, R.id.tv_forget_pwd_account, "field 'tvForgetPwdAccount'", TextView.class);
-        target.ibQQLogin = ViewFinder.findRequiredViewAsType(source, R.id.ib_qq_login, "field 'ibQQLogin'", ImageButton.class);
-        target.ibWXLogin = ViewFinder.findRequiredViewAsType(source, R.id.ib_wx_login, "field 'ibWXLogin'", ImageButton.class);
-        target.btnApplyAccount = ViewFinder.findRequiredViewAsType(source, R.id.btn_apply_account, "field 'btnApplyAccount'", Button.class);
-        target.otherWayLoginContainer = ViewFinder.findRequiredViewAsType(source, R.id.rl_other_way_login, "field 'otherWayLoginContainer'", LinearLayout.class);
-        target.ivSetting = ViewFinder.findRequiredViewAsType(source, R.id.iv_setting, "field 'ivSetting'", ImageView.class);
-        target.linearAccount = ViewFinder.findRequiredViewAsType(source, R.id.linear_account, "field 'linearAccount'", LinearLayout.class);
-        target.linearPhone = ViewFinder.findRequiredViewAsType(source, R.id.linear_phone, "field 'linearPhone'", LinearLayout.class);
-        target.edtPhoneNumber = ViewFinder.findRequiredViewAsType(source, R.id.edt_txt_phone_number, "field 'edtPhoneNumber'", EditText.class);
+        target.llAccountId = Utils.findRequiredViewAsType(source, R.id.ll_account_id, "field 'llAccountId'", LinearLayout.class);
+        target.llAccountPass = Utils.findRequiredViewAsType(source, R.id.ll_account_pass, "field 'llAccountPass'", LinearLayout.class);
+        target.llPhoneId = Utils.findRequiredViewAsType(source, R.id.ll_phone_id, "field 'llPhoneId'", LinearLayout.class);
+        target.llPhonePass = Utils.findRequiredViewAsType(source, R.id.ll_phone_pass, "field 'llPhonePass'", LinearLayout.class);
+        target.viewAccountPass = Utils.findRequiredView(source, R.id.view_account_pass, "field 'viewAccountPass'");
+        target.viewAccountId = Utils.findRequiredView(source, R.id.view_account_id, "field 'viewAccountId'");
+        target.viewPhonePass = Utils.findRequiredView(source, R.id.view_phone_pass, "field 'viewPhonePass'");
+        target.viewPhoneId = Utils.findRequiredView(source, R.id.view_phone_id, "field 'viewPhoneId'");
+        target.btnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", ImageView.class);
+        target.edtTxtUsername = Utils.findRequiredViewAsType(source, R.id.edt_txt_username, "field 'edtTxtUsername'", EditText.class);
+        target.edtTxtPassword = Utils.findRequiredViewAsType(source, R.id.edt_txt_password, "field 'edtTxtPassword'", EditText.class);
+        target.btnLogin = Utils.findRequiredViewAsType(source, R.id.btn_login, "field 'btnLogin'", Button.class);
+        target.tvForgetPwdAccount = Utils.findRequiredViewAsType(source, R.id.tv_forget_pwd_account, "field 'tvForgetPwdAccount'", TextView.class);
+        target.ibQQLogin = Utils.findRequiredViewAsType(source, R.id.ib_qq_login, "field 'ibQQLogin'", ImageButton.class);
+        target.ibWXLogin = Utils.findRequiredViewAsType(source, R.id.ib_wx_login, "field 'ibWXLogin'", ImageButton.class);
+        target.btnApplyAccount = Utils.findRequiredViewAsType(source, R.id.btn_apply_account, "field 'btnApplyAccount'", Button.class);
+        target.otherWayLoginContainer = Utils.findRequiredViewAsType(source, R.id.rl_other_way_login, "field 'otherWayLoginContainer'", LinearLayout.class);
+        target.ivSetting = Utils.findRequiredViewAsType(source, R.id.iv_setting, "field 'ivSetting'", ImageView.class);
+        target.linearAccount = Utils.findRequiredViewAsType(source, R.id.linear_account, "field 'linearAccount'", LinearLayout.class);
+        target.linearPhone = Utils.findRequiredViewAsType(source, R.id.linear_phone, "field 'linearPhone'", LinearLayout.class);
+        target.edtPhoneNumber = Utils.findRequiredViewAsType(source, R.id.edt_txt_phone_number, "field 'edtPhoneNumber'", EditText.class);
 
         // Looked up once as a plain View so the same instance serves both the field and the click
         // listener.
-        View view = ViewFinder.findRequiredView(source, R.id.tv_get_verify_code, "field 'tvGetVerifyCode' and method 'onGetVerifyCodeClick'");
-        target.tvGetVerifyCode = ViewFinder.castView(view, R.id.tv_get_verify_code, "field 'tvGetVerifyCode'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_get_verify_code, "field 'tvGetVerifyCode' and method 'onGetVerifyCodeClick'");
+        target.tvGetVerifyCode = Utils.castView(view, R.id.tv_get_verify_code, "field 'tvGetVerifyCode'", TextView.class);
         verifyCodeView = view;
         // Clicks on the verify-code text are forwarded to the activity's handler with the clicked
         // view.
@@ -74,10 +74,10 @@ public class AccountLoginActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.edtVerifyCode = ViewFinder.findRequiredViewAsType(source, R.id.edt_txt_verify_code, "field 'edtVerifyCode'", EditText.class);
-        target.tvSelect = ViewFinder.findRequiredViewAsType(source, R.id.tv_select, "field 'tvSelect'", TextView.class);
-        target.tvNoSelect = ViewFinder.findRequiredViewAsType(source, R.id.tv_noselect, "field 'tvNoSelect'", TextView.class);
-        target.ivVideoCustomer = ViewFinder.findRequiredViewAsType(source, R.id.iv_video_customer, "field 'ivVideoCustomer'", ImageView.class);
+        target.edtVerifyCode = Utils.findRequiredViewAsType(source, R.id.edt_txt_verify_code, "field 'edtVerifyCode'", EditText.class);
+        target.tvSelect = Utils.findRequiredViewAsType(source, R.id.tv_select, "field 'tvSelect'", TextView.class);
+        target.tvNoSelect = Utils.findRequiredViewAsType(source, R.id.tv_noselect, "field 'tvNoSelect'", TextView.class);
+        target.ivVideoCustomer = Utils.findRequiredViewAsType(source, R.id.iv_video_customer, "field 'ivVideoCustomer'", ImageView.class);
     }
 
     @Override

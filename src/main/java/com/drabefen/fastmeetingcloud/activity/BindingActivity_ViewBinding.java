@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds BindingActivity's buttons and edit fields; click listeners are set by the activity itself,
@@ -28,11 +28,11 @@ public class BindingActivity_ViewBinding implements Unbinder {
     public BindingActivity_ViewBinding(BindingActivity target, View source) {
         this.target = target;
 
-        target.btnBack = ViewFinder.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", Button.class);
-        target.edtUsername = ViewFinder.findRequiredViewAsType(source, R.id.edt_txt_username, "field 'edtUsername'", EditText.class);
-        target.edtPassword = ViewFinder.findRequiredViewAsType(source, R.id.edt_txt_password, "field 'edtPassword'", EditText.class);
-        target.btnBinding = ViewFinder.findRequiredViewAsType(source, R.id.btn_binding, "field 'btnBinding'", Button.class);
-        target.btnForget = ViewFinder.findRequiredViewAsType(source, R.id.btn_forget, "field 'btnForget'", Button.class);
+        target.btnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", Button.class);
+        target.edtUsername = Utils.findRequiredViewAsType(source, R.id.edt_txt_username, "field 'edtUsername'", EditText.class);
+        target.edtPassword = Utils.findRequiredViewAsType(source, R.id.edt_txt_password, "field 'edtPassword'", EditText.class);
+        target.btnBinding = Utils.findRequiredViewAsType(source, R.id.btn_binding, "field 'btnBinding'", Button.class);
+        target.btnForget = Utils.findRequiredViewAsType(source, R.id.btn_forget, "field 'btnForget'", Button.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds BindingSuccessActivity's tip text and button from the given view tree.
@@ -27,8 +27,8 @@ public class BindingSuccessActivity_ViewBinding implements Unbinder {
     public BindingSuccessActivity_ViewBinding(BindingSuccessActivity target, View source) {
         this.target = target;
 
-        target.tvTip = ViewFinder.findRequiredViewAsType(source, R.id.tv_loading_tip, "field 'tvTip'", TextView.class);
-        target.btnIKnow = ViewFinder.findRequiredViewAsType(source, R.id.btn_i_know, "field 'btnIKnow'", Button.class);
+        target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_loading_tip, "field 'tvTip'", TextView.class);
+        target.btnIKnow = Utils.findRequiredViewAsType(source, R.id.btn_i_know, "field 'btnIKnow'", Button.class);
     }
 
     @Override

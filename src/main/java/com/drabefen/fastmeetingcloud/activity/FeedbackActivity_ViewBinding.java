@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 import com.drabefen.fastmeetingcloud.view.FeedbackLayout;
 
 /**
@@ -28,7 +28,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fails at once if feedback_layout is missing or is not a FeedbackLayout.
-    target.feedbackLayout = ViewFinder.findRequiredViewAsType(source, R.id.feedback_layout, "field 'feedbackLayout'", FeedbackLayout.class);
+    target.feedbackLayout = Utils.findRequiredViewAsType(source, R.id.feedback_layout, "field 'feedbackLayout'", FeedbackLayout.class);
   }
 
   @Override

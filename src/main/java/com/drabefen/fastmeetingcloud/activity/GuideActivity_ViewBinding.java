@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 import com.drabefen.fastmeetingcloud.view.CustomViewPager;
 
 /**
@@ -29,10 +29,10 @@ public class GuideActivity_ViewBinding implements Unbinder {
 
     // Throws when a required view is missing or has the wrong type, so a layout mismatch fails at
     // bind time.
-    target.llGroup = ViewFinder.findRequiredViewAsType(source, R.id.ll_group, "field 'llGroup'", LinearLayout.class);
-    target.vpGuide = ViewFinder.findRequiredViewAsType(source, R.id.vpGuide, "field 'vpGuide'", CustomViewPager.class);
+    target.llGroup = Utils.findRequiredViewAsType(source, R.id.ll_group, "field 'llGroup'", LinearLayout.class);
+    target.vpGuide = Utils.findRequiredViewAsType(source, R.id.vpGuide, "field 'vpGuide'", CustomViewPager.class);
     // Found without a type check, since the field is a plain View.
-    target.redPointView = ViewFinder.findRequiredView(source, R.id.view_red_point, "field 'redPointView'");
+    target.redPointView = Utils.findRequiredView(source, R.id.view_red_point, "field 'redPointView'");
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 import com.drabefen.fastmeetingcloud.view.BottomToolBar;
 import com.drabefen.fastmeetingcloud.view.InterruptibleRelativeLayout;
 import com.drabefen.fastmeetingcloud.view.MarqueeTextView;
@@ -34,13 +34,13 @@ public class MeetingActivity_ViewBinding implements Unbinder {
   public MeetingActivity_ViewBinding(MeetingActivity target, View source) {
     this.target = target;
 
-    target.bottomToolBar = ViewFinder.findRequiredViewAsType(source, R.id.bottom_tool_bar, "field 'bottomToolBar'", BottomToolBar.class);
-    target.topToolbar = ViewFinder.findRequiredViewAsType(source, R.id.top_toolbar, "field 'topToolbar'", InterruptibleRelativeLayout.class);
-    target.captionTextView = ViewFinder.findRequiredViewAsType(source, R.id.meeting_caption, "field 'captionTextView'", MarqueeTextView.class);
-    target.scrollVideoLayout = ViewFinder.findRequiredViewAsType(source, R.id.scroll_video_layout, "field 'scrollVideoLayout'", ScrollVideoLayout.class);
-    target.whiteBoardToolBall = ViewFinder.findRequiredViewAsType(source, R.id.white_board_tool_ball, "field 'whiteBoardToolBall'", WhiteBoardToolBall.class);
-    target.localVideoLayout = ViewFinder.findRequiredViewAsType(source, R.id.local_video_layout, "field 'localVideoLayout'", FrameLayout.class);
-    target.meetingRelativeLayout = ViewFinder.findRequiredViewAsType(source, R.id.meeting_relative_layout, "field 'meetingRelativeLayout'", RelativeLayout.class);
+    target.bottomToolBar = Utils.findRequiredViewAsType(source, R.id.bottom_tool_bar, "field 'bottomToolBar'", BottomToolBar.class);
+    target.topToolbar = Utils.findRequiredViewAsType(source, R.id.top_toolbar, "field 'topToolbar'", InterruptibleRelativeLayout.class);
+    target.captionTextView = Utils.findRequiredViewAsType(source, R.id.meeting_caption, "field 'captionTextView'", MarqueeTextView.class);
+    target.scrollVideoLayout = Utils.findRequiredViewAsType(source, R.id.scroll_video_layout, "field 'scrollVideoLayout'", ScrollVideoLayout.class);
+    target.whiteBoardToolBall = Utils.findRequiredViewAsType(source, R.id.white_board_tool_ball, "field 'whiteBoardToolBall'", WhiteBoardToolBall.class);
+    target.localVideoLayout = Utils.findRequiredViewAsType(source, R.id.local_video_layout, "field 'localVideoLayout'", FrameLayout.class);
+    target.meetingRelativeLayout = Utils.findRequiredViewAsType(source, R.id.meeting_relative_layout, "field 'meetingRelativeLayout'", RelativeLayout.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.ResourceIds;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 import com.drabefen.fastmeetingcloud.view.RoomListSettingLayout;
 
 /**
@@ -29,10 +29,10 @@ public class RoomListSettingActivity_ViewBinding implements Unbinder {
     public RoomListSettingActivity_ViewBinding(RoomListSettingActivity target, View source) {
         this.target = target;
 
-        target.btnBack = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.btn_back, "field 'btnBack'", Button.class);
-        target.btnExit = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.btn_exit, "field 'btnExit'", Button.class);
+        target.btnBack = Utils.findRequiredViewAsType(source, ResourceIds.id.btn_back, "field 'btnBack'", Button.class);
+        target.btnExit = Utils.findRequiredViewAsType(source, ResourceIds.id.btn_exit, "field 'btnExit'", Button.class);
         // The settings layout must be a RoomListSettingLayout, or binding fails here.
-        target.settingLayout = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.RoomListSettingLayout, "field 'settingLayout'", RoomListSettingLayout.class);
+        target.settingLayout = Utils.findRequiredViewAsType(source, ResourceIds.id.RoomListSettingLayout, "field 'settingLayout'", RoomListSettingLayout.class);
     }
 
     @Override

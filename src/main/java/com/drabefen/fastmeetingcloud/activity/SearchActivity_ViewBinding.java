@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.ResourceIds;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 import com.drabefen.fastmeetingcloud.view.search.SearchView;
 
 /**
@@ -33,10 +33,10 @@ public class SearchActivity_ViewBinding implements Unbinder {
 
         // Each view is required and type-checked; a missing id or wrong class fails at binding
         // time.
-        target.searchView = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.et_search, "field 'searchView'", SearchView.class);
-        target.tvCancel = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.tv_cancel, "field 'tvCancel'", TextView.class);
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.rv_meeting_room, "field 'recyclerView'", RecyclerView.class);
-        target.noSearchView = ViewFinder.findRequiredViewAsType(source, ResourceIds.id.ll_no_search, "field 'noSearchView'", LinearLayout.class);
+        target.searchView = Utils.findRequiredViewAsType(source, ResourceIds.id.et_search, "field 'searchView'", SearchView.class);
+        target.tvCancel = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_cancel, "field 'tvCancel'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, ResourceIds.id.rv_meeting_room, "field 'recyclerView'", RecyclerView.class);
+        target.noSearchView = Utils.findRequiredViewAsType(source, ResourceIds.id.ll_no_search, "field 'noSearchView'", LinearLayout.class);
     }
 
     @Override

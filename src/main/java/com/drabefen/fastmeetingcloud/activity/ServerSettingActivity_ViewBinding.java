@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 import com.drabefen.fastmeetingcloud.view.EditTextClear;
 
 /**
@@ -33,17 +33,17 @@ public class ServerSettingActivity_ViewBinding implements Unbinder {
 
     // Each lookup is required and typed. The string names the field in any error raised by the
     // lookup.
-    target.backImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_back, "field 'backImageView'", ImageView.class);
-    target.titleTextView = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'titleTextView'", TextView.class);
-    target.serverSettingSwitch = ViewFinder.findRequiredViewAsType(source, R.id.cb_switch, "field 'serverSettingSwitch'", CheckBox.class);
-    target.serverAddressEditText = ViewFinder.findRequiredViewAsType(source, R.id.et_server_address, "field 'serverAddressEditText'", EditTextClear.class);
-    target.serverPortEditText = ViewFinder.findRequiredViewAsType(source, R.id.et_server_port, "field 'serverPortEditText'", EditTextClear.class);
-    target.serverInputContainer = ViewFinder.findRequiredViewAsType(source, R.id.rl_server_input_container, "field 'serverInputContainer'", RelativeLayout.class);
-    target.spinnerImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_spinner, "field 'spinnerImageView'", ImageView.class);
-    target.serverAddressLayout = ViewFinder.findRequiredViewAsType(source, R.id.ll_server_address, "field 'serverAddressLayout'", LinearLayout.class);
-    target.serverPortLayout = ViewFinder.findRequiredViewAsType(source, R.id.ll_server_port, "field 'serverPortLayout'", LinearLayout.class);
-    target.rightOneCall = ViewFinder.findRequiredViewAsType(source, R.id.tv_one_call, "field 'rightOneCall'", TextView.class);
-    target.rlServerSettingSwitch = ViewFinder.findRequiredViewAsType(source, R.id.rl_server_setting_switch, "field 'rlServerSettingSwitch'", RelativeLayout.class);
+    target.backImageView = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'backImageView'", ImageView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleTextView'", TextView.class);
+    target.serverSettingSwitch = Utils.findRequiredViewAsType(source, R.id.cb_switch, "field 'serverSettingSwitch'", CheckBox.class);
+    target.serverAddressEditText = Utils.findRequiredViewAsType(source, R.id.et_server_address, "field 'serverAddressEditText'", EditTextClear.class);
+    target.serverPortEditText = Utils.findRequiredViewAsType(source, R.id.et_server_port, "field 'serverPortEditText'", EditTextClear.class);
+    target.serverInputContainer = Utils.findRequiredViewAsType(source, R.id.rl_server_input_container, "field 'serverInputContainer'", RelativeLayout.class);
+    target.spinnerImageView = Utils.findRequiredViewAsType(source, R.id.iv_spinner, "field 'spinnerImageView'", ImageView.class);
+    target.serverAddressLayout = Utils.findRequiredViewAsType(source, R.id.ll_server_address, "field 'serverAddressLayout'", LinearLayout.class);
+    target.serverPortLayout = Utils.findRequiredViewAsType(source, R.id.ll_server_port, "field 'serverPortLayout'", LinearLayout.class);
+    target.rightOneCall = Utils.findRequiredViewAsType(source, R.id.tv_one_call, "field 'rightOneCall'", TextView.class);
+    target.rlServerSettingSwitch = Utils.findRequiredViewAsType(source, R.id.rl_server_setting_switch, "field 'rlServerSettingSwitch'", RelativeLayout.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 import com.bravodex.meetingui.widget.BackToolBar;
 import com.drabefen.fastmeetingcloud.view.JoinMeetingSettingLayout;
 
@@ -27,8 +27,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
   public SettingActivity_ViewBinding(SettingActivity target, View source) {
     this.target = target;
 
-    target.toolBar = ViewFinder.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", BackToolBar.class);
-    target.settingLayout = ViewFinder.findRequiredViewAsType(source, R.id.settingView, "field 'settingLayout'", JoinMeetingSettingLayout.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", BackToolBar.class);
+    target.settingLayout = Utils.findRequiredViewAsType(source, R.id.settingView, "field 'settingLayout'", JoinMeetingSettingLayout.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's fields from the inflated row view; a missing or wrongly typed tv_name view
@@ -22,7 +22,7 @@ public class ContactViewUserAdapter$ContactViewUser_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.tvName = ViewFinder.findViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvName = Utils.findOptionalViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
   }
 
   @Override

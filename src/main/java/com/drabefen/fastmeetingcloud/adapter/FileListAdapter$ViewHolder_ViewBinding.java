@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds iv_ico, iv_arrow and tv_name into the holder; each must exist in item_file_list with the
@@ -22,9 +22,9 @@ public class FileListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public FileListAdapter$ViewHolder_ViewBinding(FileListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.ivIco = ViewFinder.findViewAsType(source, R.id.iv_ico, "field 'ivIco'", ImageView.class);
-    target.ivArrow = ViewFinder.findViewAsType(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
-    target.tvName = ViewFinder.findViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.ivIco = Utils.findOptionalViewAsType(source, R.id.iv_ico, "field 'ivIco'", ImageView.class);
+    target.ivArrow = Utils.findOptionalViewAsType(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
+    target.tvName = Utils.findOptionalViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds four fields; previewImage is looked up even though this adapter never sets it.
@@ -23,10 +23,10 @@ public class FileShareRecyclerAdapter$FileShareItem_ViewBinding implements Unbin
       FileShareRecyclerAdapter.FileShareItem target, View source) {
     this.target = target;
 
-    target.previewImage = ViewFinder.findViewAsType(source, R.id.iv_preview, "field 'previewImage'", ImageView.class);
-    target.fileName = ViewFinder.findViewAsType(source, R.id.tv_file_name, "field 'fileName'", TextView.class);
-    target.recordTime = ViewFinder.findViewAsType(source, R.id.tv_record_time, "field 'recordTime'", TextView.class);
-    target.fileLayout = ViewFinder.findViewAsType(source, R.id.rl_file_layout, "field 'fileLayout'", RelativeLayout.class);
+    target.previewImage = Utils.findOptionalViewAsType(source, R.id.iv_preview, "field 'previewImage'", ImageView.class);
+    target.fileName = Utils.findOptionalViewAsType(source, R.id.tv_file_name, "field 'fileName'", TextView.class);
+    target.recordTime = Utils.findOptionalViewAsType(source, R.id.tv_record_time, "field 'recordTime'", TextView.class);
+    target.fileLayout = Utils.findOptionalViewAsType(source, R.id.rl_file_layout, "field 'fileLayout'", RelativeLayout.class);
   }
 
   @Override

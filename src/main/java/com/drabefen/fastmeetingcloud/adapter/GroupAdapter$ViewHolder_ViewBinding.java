@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 import com.drabefen.fastmeetingcloud.view.SwipeMenuLayout;
 
 /**
@@ -24,12 +24,12 @@ public class GroupAdapter$ViewHolder_ViewBinding implements Unbinder {
   public GroupAdapter$ViewHolder_ViewBinding(GroupAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.groupNameTextView = ViewFinder.findViewAsType(source, R.id.tv_group_name, "field 'groupNameTextView'", TextView.class);
-    target.groupCountTextView = ViewFinder.findViewAsType(source, R.id.tv_group_count, "field 'groupCountTextView'", TextView.class);
-    target.llLatout = ViewFinder.findViewAsType(source, R.id.ll_latout, "field 'llLatout'", LinearLayout.class);
-    target.deleteButton = ViewFinder.findViewAsType(source, R.id.btn_delete, "field 'deleteButton'", Button.class);
-    target.swipeMenuLayout = ViewFinder.findViewAsType(source, R.id.swip, "field 'swipeMenuLayout'", SwipeMenuLayout.class);
-    target.tvDivide = ViewFinder.findViewAsType(source, R.id.tv_divide, "field 'tvDivide'", TextView.class);
+    target.groupNameTextView = Utils.findOptionalViewAsType(source, R.id.tv_group_name, "field 'groupNameTextView'", TextView.class);
+    target.groupCountTextView = Utils.findOptionalViewAsType(source, R.id.tv_group_count, "field 'groupCountTextView'", TextView.class);
+    target.llLatout = Utils.findOptionalViewAsType(source, R.id.ll_latout, "field 'llLatout'", LinearLayout.class);
+    target.deleteButton = Utils.findOptionalViewAsType(source, R.id.btn_delete, "field 'deleteButton'", Button.class);
+    target.swipeMenuLayout = Utils.findOptionalViewAsType(source, R.id.swip, "field 'swipeMenuLayout'", SwipeMenuLayout.class);
+    target.tvDivide = Utils.findOptionalViewAsType(source, R.id.tv_divide, "field 'tvDivide'", TextView.class);
   }
 
   @Override

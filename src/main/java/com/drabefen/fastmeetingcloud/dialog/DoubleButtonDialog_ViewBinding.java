@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.ResourceIds;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title, content, two buttons and the "cancel tip" checkbox row of the two-button
@@ -32,12 +32,12 @@ public class DoubleButtonDialog_ViewBinding implements Unbinder {
 
     // The field is named titleTextView but is looked up by the title_textview id, so the layout
     // must use that exact id.
-    target.titleTextView = ViewFinder.findViewAsType(source, ResourceIds.id.title_textview, "field 'titleTextView'", TextView.class);
-    target.contentTextView = ViewFinder.findViewAsType(source, ResourceIds.id.content_textview, "field 'contentTextView'", TextView.class);
-    target.leftButton = ViewFinder.findViewAsType(source, ResourceIds.id.left_button, "field 'leftButton'", Button.class);
-    target.rightButton = ViewFinder.findViewAsType(source, ResourceIds.id.right_button, "field 'rightButton'", Button.class);
-    target.cancelTipCheckbox = ViewFinder.findViewAsType(source, ResourceIds.id.cancel_tip_checkbox, "field 'cancelTipCheckbox'", CheckBox.class);
-    target.cancelTipLinearlayout = ViewFinder.findViewAsType(source, ResourceIds.id.cancel_tip_linearlayout, "field 'cancelTipLinearlayout'", LinearLayout.class);
+    target.titleTextView = Utils.findOptionalViewAsType(source, ResourceIds.id.title_textview, "field 'titleTextView'", TextView.class);
+    target.contentTextView = Utils.findOptionalViewAsType(source, ResourceIds.id.content_textview, "field 'contentTextView'", TextView.class);
+    target.leftButton = Utils.findOptionalViewAsType(source, ResourceIds.id.left_button, "field 'leftButton'", Button.class);
+    target.rightButton = Utils.findOptionalViewAsType(source, ResourceIds.id.right_button, "field 'rightButton'", Button.class);
+    target.cancelTipCheckbox = Utils.findOptionalViewAsType(source, ResourceIds.id.cancel_tip_checkbox, "field 'cancelTipCheckbox'", CheckBox.class);
+    target.cancelTipLinearlayout = Utils.findOptionalViewAsType(source, ResourceIds.id.cancel_tip_linearlayout, "field 'cancelTipLinearlayout'", LinearLayout.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.ResourceIds;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 import com.drabefen.fastmeetingcloud.view.EditTextClear;
 
 /**
@@ -28,9 +28,9 @@ public class EditTextDialog_ViewBinding implements Unbinder {
 
     // The field is named contentTextView but is looked up by the content_edittext id and must be
     // an EditTextClear.
-    target.contentTextView = ViewFinder.findViewAsType(source, ResourceIds.id.content_edittext, "field 'contentTextView'", EditTextClear.class);
-    target.leftButton = ViewFinder.findViewAsType(source, ResourceIds.id.left_button, "field 'leftButton'", Button.class);
-    target.rightButton = ViewFinder.findViewAsType(source, ResourceIds.id.right_button, "field 'rightButton'", Button.class);
+    target.contentTextView = Utils.findOptionalViewAsType(source, ResourceIds.id.content_edittext, "field 'contentTextView'", EditTextClear.class);
+    target.leftButton = Utils.findOptionalViewAsType(source, ResourceIds.id.left_button, "field 'leftButton'", Button.class);
+    target.rightButton = Utils.findOptionalViewAsType(source, ResourceIds.id.right_button, "field 'rightButton'", Button.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.ResourceIds;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the password field, the cancel and OK buttons and the title of the password dialog.
@@ -29,12 +29,12 @@ public class InputPasswordDialog_ViewBinding implements Unbinder {
   public InputPasswordDialog_ViewBinding(InputPasswordDialog target, View source) {
     this.target = target;
 
-    target.edtTxtPassword = ViewFinder.findViewAsType(source, ResourceIds.id.edtTxt_password, "field 'edtTxtPassword'", EditText.class);
+    target.edtTxtPassword = Utils.findOptionalViewAsType(source, ResourceIds.id.edtTxt_password, "field 'edtTxtPassword'", EditText.class);
     // The id banCancel is kept as written; the layout and the @BindView annotations must use the
     // same name.
-    target.banCancel = ViewFinder.findViewAsType(source, ResourceIds.id.banCancel, "field 'banCancel'", Button.class);
-    target.btnOK = ViewFinder.findViewAsType(source, ResourceIds.id.btnOK, "field 'btnOK'", Button.class);
-    target.tvTitle = ViewFinder.findViewAsType(source, ResourceIds.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.banCancel = Utils.findOptionalViewAsType(source, ResourceIds.id.banCancel, "field 'banCancel'", Button.class);
+    target.btnOK = Utils.findOptionalViewAsType(source, ResourceIds.id.btnOK, "field 'btnOK'", Button.class);
+    target.tvTitle = Utils.findOptionalViewAsType(source, ResourceIds.id.tvTitle, "field 'tvTitle'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.ClickCallback;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the loading text, loading image and cancel button of a LoadingDialogCompact, and routes
@@ -30,11 +30,11 @@ public class LoadingDialogCompact_ViewBinding implements Unbinder {
     public LoadingDialogCompact_ViewBinding(final LoadingDialogCompact target, View source) {
         this.target = target;
 
-        target.loadingTextView = ViewFinder.findRequiredViewAsType(source, R.id.text_loading, "field 'loadingTextView'", TextView.class);
-        target.loadingImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_loading, "field 'loadingImageView'", ImageView.class);
+        target.loadingTextView = Utils.findRequiredViewAsType(source, R.id.text_loading, "field 'loadingTextView'", TextView.class);
+        target.loadingImageView = Utils.findRequiredViewAsType(source, R.id.iv_loading, "field 'loadingImageView'", ImageView.class);
         View view;
-        view = ViewFinder.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onCancelClick'");
-        target.tvCancel = ViewFinder.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onCancelClick'");
+        target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
         // Kept so unbind can detach the click listener after the target's field is cleared.
         cancelView = view;
         view.setOnClickListener(new ClickCallback() {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the loading text and image of a LoadingDialog; the image comes from iv_progress, not
@@ -27,8 +27,8 @@ public class LoadingDialog_ViewBinding implements Unbinder {
   public LoadingDialog_ViewBinding(LoadingDialog target, View source) {
     this.target = target;
 
-    target.loadingTextView = ViewFinder.findRequiredViewAsType(source, R.id.text_loading, "field 'loadingTextView'", TextView.class);
-    target.loadingImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_progress, "field 'loadingImageView'", ImageView.class);
+    target.loadingTextView = Utils.findRequiredViewAsType(source, R.id.text_loading, "field 'loadingTextView'", TextView.class);
+    target.loadingImageView = Utils.findRequiredViewAsType(source, R.id.iv_progress, "field 'loadingImageView'", ImageView.class);
   }
 
   @Override

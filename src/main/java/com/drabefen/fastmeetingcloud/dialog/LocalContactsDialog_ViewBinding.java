@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 import com.drabefen.fastmeetingcloud.view.search.SearchView;
 
 /**
@@ -32,10 +32,10 @@ public class LocalContactsDialog_ViewBinding implements Unbinder {
     public LocalContactsDialog_ViewBinding(LocalContactsDialog target, View source) {
         this.target = target;
 
-        target.backButton = ViewFinder.findRequiredViewAsType(source, R.id.back_btn, "field 'backButton'", Button.class);
-        target.searchView = ViewFinder.findRequiredViewAsType(source, R.id.search_user_key_edit, "field 'searchView'", SearchView.class);
-        target.localMemberView = ViewFinder.findRequiredViewAsType(source, R.id.local_member_list, "field 'localMemberView'", RecyclerView.class);
-        target.contactsListRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.contacts_list_refresh_layout, "field 'contactsListRefreshLayout'", SwipeRefreshLayout.class);
+        target.backButton = Utils.findRequiredViewAsType(source, R.id.back_btn, "field 'backButton'", Button.class);
+        target.searchView = Utils.findRequiredViewAsType(source, R.id.search_user_key_edit, "field 'searchView'", SearchView.class);
+        target.localMemberView = Utils.findRequiredViewAsType(source, R.id.local_member_list, "field 'localMemberView'", RecyclerView.class);
+        target.contactsListRefreshLayout = Utils.findRequiredViewAsType(source, R.id.contacts_list_refresh_layout, "field 'contactsListRefreshLayout'", SwipeRefreshLayout.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.ClickCallback;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 import com.drabefen.fastmeetingcloud.view.FontResizeView;
 
 /**
@@ -34,20 +34,20 @@ public class MeetingCharDialog_ViewBinding implements Unbinder {
     public MeetingCharDialog_ViewBinding(final MeetingCharDialog target, View source) {
         this.target = target;
 
-        target.meetingCharFinish = ViewFinder.findRequiredViewAsType(source, R.id.chat_finish, "field 'meetingCharFinish' and method 'onButtonFinish'", TextView.class);
-        target.meetingCharColorShow = ViewFinder.findRequiredViewAsType(source, R.id.color_bar_background, "field 'meetingCharColorShow'", ImageView.class);
-        target.meetingCharEdit = ViewFinder.findRequiredViewAsType(source, R.id.edit_text, "field 'meetingCharEdit'", EditText.class);
-        target.meetingCharTextColor = ViewFinder.findRequiredViewAsType(source, R.id.meeting_char_text_color, "field 'meetingCharTextColor' and method 'onColorSelectPopWindow'", RelativeLayout.class);
-        target.meetingCharShowStyle = ViewFinder.findRequiredViewAsType(source, R.id.meeting_char_show_style, "field 'meetingCharShowStyle' and method 'onShowStylePopWindow'", RelativeLayout.class);
-        target.meetingCharSendTo = ViewFinder.findRequiredViewAsType(source, R.id.meeting_char_send_to, "field 'meetingCharSendTo' and method 'onSendToUserClick'", RelativeLayout.class);
-        target.radioButtonTop = ViewFinder.findRequiredViewAsType(source, R.id.top, "field 'radioButtonTop' and method 'onRadioButtonClick'", RadioButton.class);
-        target.radioButtonMiddle = ViewFinder.findRequiredViewAsType(source, R.id.center, "field 'radioButtonMiddle' and method 'onRadioButtonClick'", RadioButton.class);
-        target.radioButtonBottom = ViewFinder.findRequiredViewAsType(source, R.id.bottom, "field 'radioButtonBottom' and method 'onRadioButtonClick'", RadioButton.class);
-        target.textViewStyleShow = ViewFinder.findRequiredViewAsType(source, R.id.text_style_show, "field 'textViewStyleShow'", TextView.class);
-        target.textSizeView = ViewFinder.findRequiredViewAsType(source, R.id.tv_text_size, "field 'textSizeView'", TextView.class);
-        target.sizeSlider = ViewFinder.findRequiredViewAsType(source, R.id.sb_text_size, "field 'sizeSlider'", FontResizeView.class);
+        target.meetingCharFinish = Utils.findRequiredViewAsType(source, R.id.chat_finish, "field 'meetingCharFinish' and method 'onButtonFinish'", TextView.class);
+        target.meetingCharColorShow = Utils.findRequiredViewAsType(source, R.id.color_bar_background, "field 'meetingCharColorShow'", ImageView.class);
+        target.meetingCharEdit = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'meetingCharEdit'", EditText.class);
+        target.meetingCharTextColor = Utils.findRequiredViewAsType(source, R.id.meeting_char_text_color, "field 'meetingCharTextColor' and method 'onColorSelectPopWindow'", RelativeLayout.class);
+        target.meetingCharShowStyle = Utils.findRequiredViewAsType(source, R.id.meeting_char_show_style, "field 'meetingCharShowStyle' and method 'onShowStylePopWindow'", RelativeLayout.class);
+        target.meetingCharSendTo = Utils.findRequiredViewAsType(source, R.id.meeting_char_send_to, "field 'meetingCharSendTo' and method 'onSendToUserClick'", RelativeLayout.class);
+        target.radioButtonTop = Utils.findRequiredViewAsType(source, R.id.top, "field 'radioButtonTop' and method 'onRadioButtonClick'", RadioButton.class);
+        target.radioButtonMiddle = Utils.findRequiredViewAsType(source, R.id.center, "field 'radioButtonMiddle' and method 'onRadioButtonClick'", RadioButton.class);
+        target.radioButtonBottom = Utils.findRequiredViewAsType(source, R.id.bottom, "field 'radioButtonBottom' and method 'onRadioButtonClick'", RadioButton.class);
+        target.textViewStyleShow = Utils.findRequiredViewAsType(source, R.id.text_style_show, "field 'textViewStyleShow'", TextView.class);
+        target.textSizeView = Utils.findRequiredViewAsType(source, R.id.tv_text_size, "field 'textSizeView'", TextView.class);
+        target.sizeSlider = Utils.findRequiredViewAsType(source, R.id.sb_text_size, "field 'sizeSlider'", FontResizeView.class);
 
-        View back = ViewFinder.findRequiredView(source, R.id.btn_back, "method 'backButtonClick'");
+        View back = Utils.findRequiredView(source, R.id.btn_back, "method 'backButtonClick'");
         back.setOnClickListener(new ClickCallback() {
             @Override
             public void doClick(View v) {

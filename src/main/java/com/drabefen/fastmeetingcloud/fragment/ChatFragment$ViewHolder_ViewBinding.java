@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ChatFragment$ViewHolder_ViewBinding implements Unbinder {
   private ChatFragment.ViewHolder target;
@@ -19,8 +19,8 @@ public class ChatFragment$ViewHolder_ViewBinding implements Unbinder {
 
     // Looks up the row's title and content views when the holder is created; a row layout without
     // either id fails here.
-    target.msgTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_msg_title, "field 'msgTitle'", TextView.class);
-    target.msgContent = ViewFinder.findRequiredViewAsType(source, R.id.tv_msg_content, "field 'msgContent'", TextView.class);
+    target.msgTitle = Utils.findRequiredViewAsType(source, R.id.tv_msg_title, "field 'msgTitle'", TextView.class);
+    target.msgContent = Utils.findRequiredViewAsType(source, R.id.tv_msg_content, "field 'msgContent'", TextView.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 import com.drabefen.fastmeetingcloud.view.emoji.EmotionEditText;
 
 public class ChatFragment_ViewBinding implements Unbinder {
@@ -26,14 +26,14 @@ public class ChatFragment_ViewBinding implements Unbinder {
 
     // All eight fields are required, so the chat layout must contain every id, or binding fails
     // when the view is created.
-    target.sendMsgImageButton = ViewFinder.findRequiredViewAsType(source, R.id.iv_chat_send, "field 'sendMsgImageButton'", ImageView.class);
-    target.msgEditText = ViewFinder.findRequiredViewAsType(source, R.id.et_chat_input, "field 'msgEditText'", EmotionEditText.class);
-    target.msgListView = ViewFinder.findRequiredViewAsType(source, R.id.lv_chat_msg_list, "field 'msgListView'", ListView.class);
-    target.backImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_left_back, "field 'backImageView'", ImageView.class);
-    target.titleTextView = ViewFinder.findRequiredViewAsType(source, R.id.tv_content, "field 'titleTextView'", TextView.class);
-    target.chatToolBar = ViewFinder.findRequiredViewAsType(source, R.id.chat_toolbar, "field 'chatToolBar'", Toolbar.class);
-    target.emojiLayout = ViewFinder.findRequiredViewAsType(source, R.id.emojicons, "field 'emojiLayout'", ViewGroup.class);
-    target.emojiSwitcher = ViewFinder.findRequiredViewAsType(source, R.id.tb_show_emojis, "field 'emojiSwitcher'", ImageButton.class);
+    target.sendMsgImageButton = Utils.findRequiredViewAsType(source, R.id.iv_chat_send, "field 'sendMsgImageButton'", ImageView.class);
+    target.msgEditText = Utils.findRequiredViewAsType(source, R.id.et_chat_input, "field 'msgEditText'", EmotionEditText.class);
+    target.msgListView = Utils.findRequiredViewAsType(source, R.id.lv_chat_msg_list, "field 'msgListView'", ListView.class);
+    target.backImageView = Utils.findRequiredViewAsType(source, R.id.iv_left_back, "field 'backImageView'", ImageView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'titleTextView'", TextView.class);
+    target.chatToolBar = Utils.findRequiredViewAsType(source, R.id.chat_toolbar, "field 'chatToolBar'", Toolbar.class);
+    target.emojiLayout = Utils.findRequiredViewAsType(source, R.id.emojicons, "field 'emojiLayout'", ViewGroup.class);
+    target.emojiSwitcher = Utils.findRequiredViewAsType(source, R.id.tb_show_emojis, "field 'emojiSwitcher'", ImageButton.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import androidx.annotation.CallSuper;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -29,16 +29,16 @@ public class ContactFragment_ViewBinding implements Unbinder {
 
     // Each lookup fails at once if the layout lacks the id or the view has another type, instead
     // of failing later with a null field.
-    target.btnBack = ViewFinder.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", ImageView.class);
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.searchView = ViewFinder.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", TextView.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.contactsView, "field 'recyclerView'", RecyclerView.class);
-    target.emptyView = ViewFinder.findRequiredViewAsType(source, R.id.linear_layout_empty_view, "field 'emptyView'", LinearLayout.class);
-    target.emptyImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_empty_view, "field 'emptyImageView'", ImageView.class);
-    target.emptyTextView = ViewFinder.findRequiredViewAsType(source, R.id.tv_empty_view, "field 'emptyTextView'", TextView.class);
-    target.contactsListRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.listRefreshLayout, "field 'contactsListRefreshLayout'", SmartRefreshLayout.class);
-    target.classicsHeader = ViewFinder.findRequiredViewAsType(source, R.id.classicsHeader, "field 'classicsHeader'", ClassicsHeader.class);
-    target.classicsFooter = ViewFinder.findRequiredViewAsType(source, R.id.classicsFooter, "field 'classicsFooter'", ClassicsFooter.class);
+    target.btnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.contactsView, "field 'recyclerView'", RecyclerView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.linear_layout_empty_view, "field 'emptyView'", LinearLayout.class);
+    target.emptyImageView = Utils.findRequiredViewAsType(source, R.id.iv_empty_view, "field 'emptyImageView'", ImageView.class);
+    target.emptyTextView = Utils.findRequiredViewAsType(source, R.id.tv_empty_view, "field 'emptyTextView'", TextView.class);
+    target.contactsListRefreshLayout = Utils.findRequiredViewAsType(source, R.id.listRefreshLayout, "field 'contactsListRefreshLayout'", SmartRefreshLayout.class);
+    target.classicsHeader = Utils.findRequiredViewAsType(source, R.id.classicsHeader, "field 'classicsHeader'", ClassicsHeader.class);
+    target.classicsFooter = Utils.findRequiredViewAsType(source, R.id.classicsFooter, "field 'classicsFooter'", ClassicsFooter.class);
   }
 
   @Override

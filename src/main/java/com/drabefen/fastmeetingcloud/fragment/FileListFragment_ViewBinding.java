@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.Unbinder;
 
 import androidx.annotation.CallSuper;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
 
@@ -26,11 +26,11 @@ public class FileListFragment_ViewBinding implements Unbinder {
 
     // Each lookup fails at once if the layout lacks the id or the view has another type, instead
     // of failing later with a null field.
-    target.backButton = ViewFinder.findRequiredViewAsType(source, R.id.back_to_pre_folder_button, "field 'backButton'", Button.class);
-    target.closeButton = ViewFinder.findRequiredViewAsType(source, R.id.close_button, "field 'closeButton'", Button.class);
-    target.docsListView = ViewFinder.findRequiredViewAsType(source, R.id.docs_list_view, "field 'docsListView'", ListView.class);
-    target.titleTextView = ViewFinder.findRequiredViewAsType(source, R.id.docs_title_text_view, "field 'titleTextView'", TextView.class);
-    target.fileListToolbar = ViewFinder.findRequiredViewAsType(source, R.id.docs_list_toolbar, "field 'fileListToolbar'", Toolbar.class);
+    target.backButton = Utils.findRequiredViewAsType(source, R.id.back_to_pre_folder_button, "field 'backButton'", Button.class);
+    target.closeButton = Utils.findRequiredViewAsType(source, R.id.close_button, "field 'closeButton'", Button.class);
+    target.docsListView = Utils.findRequiredViewAsType(source, R.id.docs_list_view, "field 'docsListView'", ListView.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.docs_title_text_view, "field 'titleTextView'", TextView.class);
+    target.fileListToolbar = Utils.findRequiredViewAsType(source, R.id.docs_list_toolbar, "field 'fileListToolbar'", Toolbar.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import androidx.annotation.CallSuper;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 import com.drabefen.fastmeetingcloud.ResourceIds;
 import com.drabefen.fastmeetingcloud.ClickCallback;
 import androidx.annotation.UiThread;
@@ -35,9 +35,9 @@ public class FileShareFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.fileSharedRecycler = ViewFinder.findRequiredViewAsType(source, ResourceIds.Id.file_shared_recycler, "field 'fileSharedRecycler'", RecyclerView.class);
-        view = ViewFinder.findRequiredView(source, ResourceIds.Id.share_received_button, "field 'shareReceivedButton' and method 'onShareReceivedClicked'");
-        target.shareReceivedButton = ViewFinder.castView(view, ResourceIds.Id.share_received_button, "field 'shareReceivedButton'", RelativeLayout.class);
+        target.fileSharedRecycler = Utils.findRequiredViewAsType(source, ResourceIds.Id.file_shared_recycler, "field 'fileSharedRecycler'", RecyclerView.class);
+        view = Utils.findRequiredView(source, ResourceIds.Id.share_received_button, "field 'shareReceivedButton' and method 'onShareReceivedClicked'");
+        target.shareReceivedButton = Utils.castView(view, ResourceIds.Id.share_received_button, "field 'shareReceivedButton'", RelativeLayout.class);
         // The raw view is kept so unbind() can remove its listener after the target fields are
         // nulled.
         shareReceivedView = view;
@@ -47,8 +47,8 @@ public class FileShareFragment_ViewBinding implements Unbinder {
                 target.onShareReceivedClicked();
             }
         });
-        view = ViewFinder.findRequiredView(source, ResourceIds.Id.back_button, "field 'backButton' and method 'onBackClicked'");
-        target.backButton = ViewFinder.castView(view, ResourceIds.Id.back_button, "field 'backButton'", ImageView.class);
+        view = Utils.findRequiredView(source, ResourceIds.Id.back_button, "field 'backButton' and method 'onBackClicked'");
+        target.backButton = Utils.castView(view, ResourceIds.Id.back_button, "field 'backButton'", ImageView.class);
         backView = view;
         view.setOnClickListener(new ClickCallback() {
             @Override
@@ -56,8 +56,8 @@ public class FileShareFragment_ViewBinding implements Unbinder {
                 target.onBackClicked();
             }
         });
-        target.fileShareTitle = ViewFinder.findRequiredViewAsType(source, ResourceIds.Id.file_share_title, "field 'fileShareTitle'", TextView.class);
-        target.refreshLayout = ViewFinder.findRequiredViewAsType(source, ResourceIds.Id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.fileShareTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.file_share_title, "field 'fileShareTitle'", TextView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, ResourceIds.Id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 import com.drabefen.fastmeetingcloud.widget.meetingschedule.MeetingScheduleWidget;
 
 /**
@@ -26,12 +26,12 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
     // Each lookup is required, so a layout missing any of these ids fails here rather than leaving
     // a null field.
-    target.linearJoinMeeting = ViewFinder.findRequiredViewAsType(source, R.id.linear_join_meeting, "field 'linearJoinMeeting'", LinearLayout.class);
-    target.linearCreateMeeting = ViewFinder.findRequiredViewAsType(source, R.id.linear_create_meeting, "field 'linearCreateMeeting'", LinearLayout.class);
-    target.linearConferenceReservation = ViewFinder.findRequiredViewAsType(source, R.id.linear_conference_reservation, "field 'linearConferenceReservation'", LinearLayout.class);
-    target.btnBack = ViewFinder.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", ImageView.class);
-    target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.meetingScheduleWidget = ViewFinder.findRequiredViewAsType(source, R.id.meeting_schedule_widget, "field 'meetingScheduleWidget'", MeetingScheduleWidget.class);
+    target.linearJoinMeeting = Utils.findRequiredViewAsType(source, R.id.linear_join_meeting, "field 'linearJoinMeeting'", LinearLayout.class);
+    target.linearCreateMeeting = Utils.findRequiredViewAsType(source, R.id.linear_create_meeting, "field 'linearCreateMeeting'", LinearLayout.class);
+    target.linearConferenceReservation = Utils.findRequiredViewAsType(source, R.id.linear_conference_reservation, "field 'linearConferenceReservation'", LinearLayout.class);
+    target.btnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.meetingScheduleWidget = Utils.findRequiredViewAsType(source, R.id.meeting_schedule_widget, "field 'meetingScheduleWidget'", MeetingScheduleWidget.class);
   }
 
   @Override

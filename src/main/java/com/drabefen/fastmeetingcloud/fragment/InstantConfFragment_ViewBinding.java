@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
@@ -25,13 +25,13 @@ public class InstantConfFragment_ViewBinding implements Unbinder {
   public InstantConfFragment_ViewBinding(InstantConfFragment target, View source) {
     this.target = target;
 
-    target.swipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SmartRefreshLayout.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.headView = ViewFinder.findRequiredViewAsType(source, R.id.head_view, "field 'headView'", ClassicsHeader.class);
-    target.footerView = ViewFinder.findRequiredViewAsType(source, R.id.foot_view, "field 'footerView'", ClassicsFooter.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SmartRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.headView = Utils.findRequiredViewAsType(source, R.id.head_view, "field 'headView'", ClassicsHeader.class);
+    target.footerView = Utils.findRequiredViewAsType(source, R.id.foot_view, "field 'footerView'", ClassicsFooter.class);
     // This lookup is optional, so a layout without empty_view leaves emptyView null, and the
     // fragment's observer would then throw when it runs.
-    target.emptyView = ViewFinder.findOptionalView(source, R.id.empty_view, "field 'emptyView'");
+    target.emptyView = Utils.findOptionalViewAsType(source, R.id.empty_view, "field 'emptyView'", View.class);
   }
 
   @Override

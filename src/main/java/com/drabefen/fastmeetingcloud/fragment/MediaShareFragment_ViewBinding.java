@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the layout views of MediaShareFragment. Every view is required, so a layout missing any of
@@ -22,11 +22,11 @@ public class MediaShareFragment_ViewBinding implements Unbinder {
   public MediaShareFragment_ViewBinding(MediaShareFragment target, View source) {
     this.target = target;
 
-    target.mediaShareLayout = ViewFinder.findRequiredViewAsType(source, R.id.rl_media_shared_layout, "field 'mediaShareLayout'", RelativeLayout.class);
-    target.pauseImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_pause, "field 'pauseImageView'", ImageView.class);
-    target.defaultBackgroundImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_share_bg, "field 'defaultBackgroundImageView'", ImageView.class);
-    target.obstacleLandscapeImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_obstacle, "field 'obstacleLandscapeImageView'", ImageView.class);
-    target.obstaclePortraitImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_obstacle_portrait, "field 'obstaclePortraitImageView'", ImageView.class);
+    target.mediaShareLayout = Utils.findRequiredViewAsType(source, R.id.rl_media_shared_layout, "field 'mediaShareLayout'", RelativeLayout.class);
+    target.pauseImageView = Utils.findRequiredViewAsType(source, R.id.iv_pause, "field 'pauseImageView'", ImageView.class);
+    target.defaultBackgroundImageView = Utils.findRequiredViewAsType(source, R.id.iv_share_bg, "field 'defaultBackgroundImageView'", ImageView.class);
+    target.obstacleLandscapeImageView = Utils.findRequiredViewAsType(source, R.id.iv_obstacle, "field 'obstacleLandscapeImageView'", ImageView.class);
+    target.obstaclePortraitImageView = Utils.findRequiredViewAsType(source, R.id.iv_obstacle_portrait, "field 'obstaclePortraitImageView'", ImageView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.ClickCallback;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of MeetingsFragment and wires the search icon to onSearchClick. All ids are
@@ -27,11 +27,11 @@ public class MeetingsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imgScheduleMeeting = ViewFinder.findRequiredViewAsType(source, R.id.iv_schedule_meeting, "field 'imgScheduleMeeting'", ImageView.class);
-    target.radioGroup = ViewFinder.findRequiredViewAsType(source, R.id.rg_meeting_group, "field 'radioGroup'", RadioGroup.class);
-    target.rbMeetingSchedule = ViewFinder.findRequiredViewAsType(source, R.id.rb_meeting_schedule, "field 'rbMeetingSchedule'", RadioButton.class);
-    target.rbCloudMeetingRoom = ViewFinder.findRequiredViewAsType(source, R.id.rb_cloudroom, "field 'rbCloudMeetingRoom'", RadioButton.class);
-    view = ViewFinder.findRequiredView(source, R.id.iv_search, "method 'onSearchClick'");
+    target.imgScheduleMeeting = Utils.findRequiredViewAsType(source, R.id.iv_schedule_meeting, "field 'imgScheduleMeeting'", ImageView.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.rg_meeting_group, "field 'radioGroup'", RadioGroup.class);
+    target.rbMeetingSchedule = Utils.findRequiredViewAsType(source, R.id.rb_meeting_schedule, "field 'rbMeetingSchedule'", RadioButton.class);
+    target.rbCloudMeetingRoom = Utils.findRequiredViewAsType(source, R.id.rb_cloudroom, "field 'rbCloudMeetingRoom'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.iv_search, "method 'onSearchClick'");
     // Keeps the search view so unbind can remove its click listener.
     searchView = view;
     view.setOnClickListener(new ClickCallback() {

@@ -15,7 +15,7 @@ import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.ResourceIds;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds MoreFragment's view fields to views found under the source view, and clears them again in
@@ -38,35 +38,35 @@ public class MoreFragment_ViewBinding implements Unbinder {
 
     // The quoted text names the field in the error raised when the view is absent or of another
     // type. Keep it in step if a field is renamed.
-    target.backImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_more_back, "field 'backImageView'", ImageView.class);
-    target.mainImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_main, "field 'mainImageView'", ImageView.class);
-    target.mainTextView = ViewFinder.findRequiredViewAsType(source, R.id.tv_main, "field 'mainTextView'", TextView.class);
-    target.mainSpeakerLayout = ViewFinder.findRequiredViewAsType(source, R.id.ll_main_speaker_layout, "field 'mainSpeakerLayout'", LinearLayout.class);
-    target.meetingInfoLayout = ViewFinder.findRequiredViewAsType(source, R.id.rl_meeting_info_layout, "field 'meetingInfoLayout'", RelativeLayout.class);
-    target.meetingChangeLayout = ViewFinder.findRequiredViewAsType(source, R.id.rl_meeting_change_layout, "field 'meetingChangeLayout'", RelativeLayout.class);
-    target.applyManagerLayout = ViewFinder.findRequiredViewAsType(source, R.id.rl_apply_manager, "field 'applyManagerLayout'", RelativeLayout.class);
-    target.cloudRecordLayout = ViewFinder.findRequiredViewAsType(source, R.id.rl_cloud_record_layout, "field 'cloudRecordLayout'", RelativeLayout.class);
-    target.cloudRecordTips = ViewFinder.findRequiredViewAsType(source, R.id.tv_cloud_tips, "field 'cloudRecordTips'", TextView.class);
-    target.cloudRecord = ViewFinder.findRequiredViewAsType(source, R.id.tv_cloud, "field 'cloudRecord'", TextView.class);
-    target.cloudRecordStop = ViewFinder.findRequiredViewAsType(source, R.id.iv_cloud_record_stop, "field 'cloudRecordStop'", ImageView.class);
-    target.meetingCharLayout = ViewFinder.findRequiredViewAsType(source, R.id.rl_meeting_char_layout, "field 'meetingCharLayout'", RelativeLayout.class);
-    target.quickCallInfoLayout = ViewFinder.findRequiredViewAsType(source, R.id.rl_quick_call_layout, "field 'quickCallInfoLayout'", RelativeLayout.class);
-    target.phoneMeetingLayout = ViewFinder.findRequiredViewAsType(source, R.id.rl_phone_info_layout, "field 'phoneMeetingLayout'", RelativeLayout.class);
-    target.shareLayout = ViewFinder.findRequiredViewAsType(source, R.id.rl_share_layout, "field 'shareLayout'", RelativeLayout.class);
-    target.titleTextView = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'titleTextView'", TextView.class);
-    target.moreToolBar = ViewFinder.findRequiredViewAsType(source, R.id.le_more, "field 'moreToolBar'", Toolbar.class);
-    target.settingLayout = ViewFinder.findRequiredViewAsType(source, R.id.rl_setting_layout, "field 'settingLayout'", RelativeLayout.class);
-    target.recordLayout = ViewFinder.findRequiredViewAsType(source, R.id.rl_record_layout, "field 'recordLayout'", RelativeLayout.class);
-    target.recordCheckBox = ViewFinder.findRequiredViewAsType(source, R.id.cb_record, "field 'recordCheckBox'", CheckBox.class);
-    target.recordTextView = ViewFinder.findRequiredViewAsType(source, R.id.tv_record, "field 'recordTextView'", TextView.class);
+    target.backImageView = Utils.findRequiredViewAsType(source, R.id.iv_more_back, "field 'backImageView'", ImageView.class);
+    target.mainImageView = Utils.findRequiredViewAsType(source, R.id.iv_main, "field 'mainImageView'", ImageView.class);
+    target.mainTextView = Utils.findRequiredViewAsType(source, R.id.tv_main, "field 'mainTextView'", TextView.class);
+    target.mainSpeakerLayout = Utils.findRequiredViewAsType(source, R.id.ll_main_speaker_layout, "field 'mainSpeakerLayout'", LinearLayout.class);
+    target.meetingInfoLayout = Utils.findRequiredViewAsType(source, R.id.rl_meeting_info_layout, "field 'meetingInfoLayout'", RelativeLayout.class);
+    target.meetingChangeLayout = Utils.findRequiredViewAsType(source, R.id.rl_meeting_change_layout, "field 'meetingChangeLayout'", RelativeLayout.class);
+    target.applyManagerLayout = Utils.findRequiredViewAsType(source, R.id.rl_apply_manager, "field 'applyManagerLayout'", RelativeLayout.class);
+    target.cloudRecordLayout = Utils.findRequiredViewAsType(source, R.id.rl_cloud_record_layout, "field 'cloudRecordLayout'", RelativeLayout.class);
+    target.cloudRecordTips = Utils.findRequiredViewAsType(source, R.id.tv_cloud_tips, "field 'cloudRecordTips'", TextView.class);
+    target.cloudRecord = Utils.findRequiredViewAsType(source, R.id.tv_cloud, "field 'cloudRecord'", TextView.class);
+    target.cloudRecordStop = Utils.findRequiredViewAsType(source, R.id.iv_cloud_record_stop, "field 'cloudRecordStop'", ImageView.class);
+    target.meetingCharLayout = Utils.findRequiredViewAsType(source, R.id.rl_meeting_char_layout, "field 'meetingCharLayout'", RelativeLayout.class);
+    target.quickCallInfoLayout = Utils.findRequiredViewAsType(source, R.id.rl_quick_call_layout, "field 'quickCallInfoLayout'", RelativeLayout.class);
+    target.phoneMeetingLayout = Utils.findRequiredViewAsType(source, R.id.rl_phone_info_layout, "field 'phoneMeetingLayout'", RelativeLayout.class);
+    target.shareLayout = Utils.findRequiredViewAsType(source, R.id.rl_share_layout, "field 'shareLayout'", RelativeLayout.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleTextView'", TextView.class);
+    target.moreToolBar = Utils.findRequiredViewAsType(source, R.id.le_more, "field 'moreToolBar'", Toolbar.class);
+    target.settingLayout = Utils.findRequiredViewAsType(source, R.id.rl_setting_layout, "field 'settingLayout'", RelativeLayout.class);
+    target.recordLayout = Utils.findRequiredViewAsType(source, R.id.rl_record_layout, "field 'recordLayout'", RelativeLayout.class);
+    target.recordCheckBox = Utils.findRequiredViewAsType(source, R.id.cb_record, "field 'recordCheckBox'", CheckBox.class);
+    target.recordTextView = Utils.findRequiredViewAsType(source, R.id.tv_record, "field 'recordTextView'", TextView.class);
     // Bound as a plain View with no type cast, so the layout may use any view class for this id.
-    target.layoutBeauty = ViewFinder.findRequiredView(source, ResourceIds.IdRes.layout_beauty, "field 'layoutBeauty'");
-    target.checkBoxBeauty = ViewFinder.findRequiredViewAsType(source, R.id.cb_beauty, "field 'checkBoxBeauty'", CheckBox.class);
-    target.vflipLayout = ViewFinder.findRequiredViewAsType(source, R.id.v_flip_layout, "field 'vflipLayout'", RelativeLayout.class);
-    target.vflipCheckBox = ViewFinder.findRequiredViewAsType(source, R.id.cb_v_flip, "field 'vflipCheckBox'", CheckBox.class);
-    target.textViewApplyManager = ViewFinder.findRequiredViewAsType(source, R.id.tv_apply_manager, "field 'textViewApplyManager'", TextView.class);
+    target.layoutBeauty = Utils.findRequiredView(source, ResourceIds.IdRes.layout_beauty, "field 'layoutBeauty'");
+    target.checkBoxBeauty = Utils.findRequiredViewAsType(source, R.id.cb_beauty, "field 'checkBoxBeauty'", CheckBox.class);
+    target.vflipLayout = Utils.findRequiredViewAsType(source, R.id.v_flip_layout, "field 'vflipLayout'", RelativeLayout.class);
+    target.vflipCheckBox = Utils.findRequiredViewAsType(source, R.id.cb_v_flip, "field 'vflipCheckBox'", CheckBox.class);
+    target.textViewApplyManager = Utils.findRequiredViewAsType(source, R.id.tv_apply_manager, "field 'textViewApplyManager'", TextView.class);
     // Also untyped, like layoutBeauty.
-    target.layoutSimultaneousInterpretation = ViewFinder.findRequiredView(source, ResourceIds.IdRes.layout_simultaneous_interpretation, "field 'layoutSimultaneousInterpretation'");
+    target.layoutSimultaneousInterpretation = Utils.findRequiredView(source, ResourceIds.IdRes.layout_simultaneous_interpretation, "field 'layoutSimultaneousInterpretation'");
   }
 
   @Override

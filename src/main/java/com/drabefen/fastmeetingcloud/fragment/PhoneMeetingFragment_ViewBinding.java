@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.Unbinder;
 
 import androidx.annotation.CallSuper;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.view.search.SearchView;
 import androidx.annotation.UiThread;
@@ -30,19 +30,19 @@ public class PhoneMeetingFragment_ViewBinding implements Unbinder {
 
     // Each lookup fails if the id is missing or the view has the wrong type. The quoted string
     // names the field in that error.
-    target.backButton = ViewFinder.findRequiredViewAsType(source, R.id.pm_back, "field 'backButton'", Button.class);
-    target.addButton = ViewFinder.findRequiredViewAsType(source, R.id.pm_add, "field 'addButton'", Button.class);
-    target.contactsSearchView = ViewFinder.findRequiredViewAsType(source, R.id.pm_search_view, "field 'contactsSearchView'", SearchView.class);
-    target.syncView = ViewFinder.findRequiredViewAsType(source, R.id.pm_sync, "field 'syncView'", TextView.class);
-    target.memberListView = ViewFinder.findRequiredViewAsType(source, R.id.pm_member_list, "field 'memberListView'", RecyclerView.class);
-    target.memberDataLayout = ViewFinder.findRequiredViewAsType(source, R.id.pm_member_data, "field 'memberDataLayout'", LinearLayout.class);
-    target.searchMemberListView = ViewFinder.findRequiredViewAsType(source, R.id.pm_search_member_list, "field 'searchMemberListView'", ListView.class);
-    target.searchDataLayout = ViewFinder.findRequiredViewAsType(source, R.id.pm_search_data, "field 'searchDataLayout'", LinearLayout.class);
-    target.memberInfoRefreshView = ViewFinder.findRequiredViewAsType(source, R.id.pm_member_info_refresh, "field 'memberInfoRefreshView'", SwipeRefreshLayout.class);
-    target.cancelView = ViewFinder.findRequiredViewAsType(source, R.id.pm_cancel, "field 'cancelView'", TextView.class);
-    target.manyCallView = ViewFinder.findRequiredViewAsType(source, R.id.pm_many_call, "field 'manyCallView'", TextView.class);
-    target.adLinearLayout = ViewFinder.findRequiredViewAsType(source, R.id.ad_linearlayout, "field 'adLinearLayout'", LinearLayout.class);
-    target.titleView = ViewFinder.findRequiredViewAsType(source, R.id.pm_title, "field 'titleView'", TextView.class);
+    target.backButton = Utils.findRequiredViewAsType(source, R.id.pm_back, "field 'backButton'", Button.class);
+    target.addButton = Utils.findRequiredViewAsType(source, R.id.pm_add, "field 'addButton'", Button.class);
+    target.contactsSearchView = Utils.findRequiredViewAsType(source, R.id.pm_search_view, "field 'contactsSearchView'", SearchView.class);
+    target.syncView = Utils.findRequiredViewAsType(source, R.id.pm_sync, "field 'syncView'", TextView.class);
+    target.memberListView = Utils.findRequiredViewAsType(source, R.id.pm_member_list, "field 'memberListView'", RecyclerView.class);
+    target.memberDataLayout = Utils.findRequiredViewAsType(source, R.id.pm_member_data, "field 'memberDataLayout'", LinearLayout.class);
+    target.searchMemberListView = Utils.findRequiredViewAsType(source, R.id.pm_search_member_list, "field 'searchMemberListView'", ListView.class);
+    target.searchDataLayout = Utils.findRequiredViewAsType(source, R.id.pm_search_data, "field 'searchDataLayout'", LinearLayout.class);
+    target.memberInfoRefreshView = Utils.findRequiredViewAsType(source, R.id.pm_member_info_refresh, "field 'memberInfoRefreshView'", SwipeRefreshLayout.class);
+    target.cancelView = Utils.findRequiredViewAsType(source, R.id.pm_cancel, "field 'cancelView'", TextView.class);
+    target.manyCallView = Utils.findRequiredViewAsType(source, R.id.pm_many_call, "field 'manyCallView'", TextView.class);
+    target.adLinearLayout = Utils.findRequiredViewAsType(source, R.id.ad_linearlayout, "field 'adLinearLayout'", LinearLayout.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.pm_title, "field 'titleView'", TextView.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 import com.drabefen.fastmeetingcloud.view.search.SearchView;
 
 /**
@@ -22,7 +22,7 @@ public class RoomListFragment2_ViewBinding implements Unbinder {
         this.target = target;
 
         // Required view: binding fails if the layout has no roomSearchView of type SearchView.
-        target.roomSearchView = ViewFinder.findRequiredViewAsType(source, R.id.roomSearchView, "field 'roomSearchView'", SearchView.class);
+        target.roomSearchView = Utils.findRequiredViewAsType(source, R.id.roomSearchView, "field 'roomSearchView'", SearchView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.google.android.material.tabs.TabLayout;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 import com.drabefen.fastmeetingcloud.view.CustomViewPager;
 import com.drabefen.fastmeetingcloud.view.search.SearchView;
 
@@ -25,9 +25,9 @@ public class RoomListFragment_ViewBinding implements Unbinder {
 
         // All three views are required, so a layout missing any of them, or holding the wrong
         // type, fails at bind time.
-        target.roomSearchView = ViewFinder.findRequiredViewAsType(source, R.id.roomSearchView, "field 'roomSearchView'", SearchView.class);
-        target.tlRoomTitle = ViewFinder.findRequiredViewAsType(source, R.id.tl_room_title, "field 'tlRoomTitle'", TabLayout.class);
-        target.vpRoomList = ViewFinder.findRequiredViewAsType(source, R.id.vp_room_list, "field 'vpRoomList'", CustomViewPager.class);
+        target.roomSearchView = Utils.findRequiredViewAsType(source, R.id.roomSearchView, "field 'roomSearchView'", SearchView.class);
+        target.tlRoomTitle = Utils.findRequiredViewAsType(source, R.id.tl_room_title, "field 'tlRoomTitle'", TabLayout.class);
+        target.vpRoomList = Utils.findRequiredViewAsType(source, R.id.vp_room_list, "field 'vpRoomList'", CustomViewPager.class);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.ResourceIds;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the share-screen container and the three background and obstacle images.
@@ -22,10 +22,10 @@ public class ShareScreenFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup is required, so both layout variants must contain all four ids.
-    target.shareScreenLayout = ViewFinder.findRequiredViewAsType(source, ResourceIds.IdRes.r_layout, "field 'shareScreenLayout'", RelativeLayout.class);
-    target.defaultBackgroundImageView = ViewFinder.findRequiredViewAsType(source, ResourceIds.IdRes.default_background, "field 'defaultBackgroundImageView'", ImageView.class);
-    target.obstacleLandscapeImageView = ViewFinder.findRequiredViewAsType(source, ResourceIds.IdRes.obstacle_landscape, "field 'obstacleLandscapeImageView'", ImageView.class);
-    target.obstaclePortraitImageView = ViewFinder.findRequiredViewAsType(source, ResourceIds.IdRes.obstacle_portrait, "field 'obstaclePortraitImageView'", ImageView.class);
+    target.shareScreenLayout = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.r_layout, "field 'shareScreenLayout'", RelativeLayout.class);
+    target.defaultBackgroundImageView = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.default_background, "field 'defaultBackgroundImageView'", ImageView.class);
+    target.obstacleLandscapeImageView = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.obstacle_landscape, "field 'obstacleLandscapeImageView'", ImageView.class);
+    target.obstaclePortraitImageView = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.obstacle_portrait, "field 'obstaclePortraitImageView'", ImageView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two views of ShareVncSendFragment; a missing view id fails at bind time rather than on
@@ -22,9 +22,9 @@ public class ShareVncSendFragment_ViewBinding implements Unbinder {
     public ShareVncSendFragment_ViewBinding(ShareVncSendFragment target, View source) {
         this.target = target;
 
-        target.vncStopButton = ViewFinder.findRequiredViewAsType(source, R.id.vnc_stop_bt, "field 'vncStopButton'"
+        target.vncStopButton = Utils.findRequiredViewAsType(source, R.id.vnc_stop_bt, "field 'vncStopButton'"
                 , Button.class);
-        target.containerLl = ViewFinder.findRequiredViewAsType(source, R.id.ll_vnc_container, "field 'containerLl'"
+        target.containerLl = Utils.findRequiredViewAsType(source, R.id.ll_vnc_container, "field 'containerLl'"
                 , LinearLayout.class);
     }
 

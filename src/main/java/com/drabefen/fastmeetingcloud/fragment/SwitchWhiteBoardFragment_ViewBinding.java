@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views of SwitchWhiteBoardFragment; every id is required and a missing one fails
@@ -25,10 +25,10 @@ public class SwitchWhiteBoardFragment_ViewBinding implements Unbinder {
   public SwitchWhiteBoardFragment_ViewBinding(SwitchWhiteBoardFragment target, View source) {
     this.target = target;
 
-    target.whiteBoardGridView = ViewFinder.findRequiredViewAsType(source, R.id.switch_white_board_gridView, "field 'whiteBoardGridView'", GridView.class);
-    target.completeButton = ViewFinder.findRequiredViewAsType(source, R.id.complete_button, "field 'completeButton'", Button.class);
-    target.switchToolBar = ViewFinder.findRequiredViewAsType(source, R.id.switch_Toolbar, "field 'switchToolBar'", Toolbar.class);
-    target.noShareDataLinearLayout = ViewFinder.findRequiredViewAsType(source, R.id.switch_white_cardview_list_null, "field 'noShareDataLinearLayout'", LinearLayout.class);
+    target.whiteBoardGridView = Utils.findRequiredViewAsType(source, R.id.switch_white_board_gridView, "field 'whiteBoardGridView'", GridView.class);
+    target.completeButton = Utils.findRequiredViewAsType(source, R.id.complete_button, "field 'completeButton'", Button.class);
+    target.switchToolBar = Utils.findRequiredViewAsType(source, R.id.switch_Toolbar, "field 'switchToolBar'", Toolbar.class);
+    target.noShareDataLinearLayout = Utils.findRequiredViewAsType(source, R.id.switch_white_cardview_list_null, "field 'noShareDataLinearLayout'", LinearLayout.class);
   }
 
   @Override

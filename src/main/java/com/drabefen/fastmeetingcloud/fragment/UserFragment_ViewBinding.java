@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 import com.drabefen.fastmeetingcloud.view.search.SearchView;
 
 /**
@@ -26,11 +26,11 @@ public class UserFragment_ViewBinding implements Unbinder {
     public UserFragment_ViewBinding(UserFragment target, View source) {
         this.target = target;
 
-        target.userListView = ViewFinder.findRequiredViewAsType(source, R.id.lv_user_list, "field 'userListView'", ListView.class);
-        target.backImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_close, "field 'backImageView'", ImageView.class);
-        target.searchView = ViewFinder.findRequiredViewAsType(source, R.id.sv_search, "field 'searchView'", SearchView.class);
-        target.titleTextView = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'titleTextView'", TextView.class);
-        target.userToolbar = ViewFinder.findRequiredViewAsType(source, R.id.dialog_user_toolbar, "field 'userToolbar'", Toolbar.class);
+        target.userListView = Utils.findRequiredViewAsType(source, R.id.lv_user_list, "field 'userListView'", ListView.class);
+        target.backImageView = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'backImageView'", ImageView.class);
+        target.searchView = Utils.findRequiredViewAsType(source, R.id.sv_search, "field 'searchView'", SearchView.class);
+        target.titleTextView = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'titleTextView'", TextView.class);
+        target.userToolbar = Utils.findRequiredViewAsType(source, R.id.dialog_user_toolbar, "field 'userToolbar'", Toolbar.class);
     }
 
     @Override

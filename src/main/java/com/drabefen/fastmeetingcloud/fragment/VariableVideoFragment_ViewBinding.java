@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 import com.drabefen.fastmeetingcloud.view.VariableLayout;
 
 /**
@@ -20,7 +20,7 @@ public class VariableVideoFragment_ViewBinding implements Unbinder {
     public VariableVideoFragment_ViewBinding(VariableVideoFragment target, View source) {
         this.target = target;
 
-        target.meetingVideoLayout = ViewFinder.findRequiredViewAsType(source, R.id.meeting_video_layout, "field 'meetingVideoLayout'", VariableLayout.class);
+        target.meetingVideoLayout = Utils.findRequiredViewAsType(source, R.id.meeting_video_layout, "field 'meetingVideoLayout'", VariableLayout.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the big-video frame and the two fill views; all three are required.
@@ -20,9 +20,9 @@ public class VideoFragment_ViewBinding implements Unbinder {
     public VideoFragment_ViewBinding(VideoFragment target, View source) {
         this.target = target;
 
-        target.bigVideoLayout = ViewFinder.findRequiredViewAsType(source, R.id.big_video_layout, "field 'bigVideoLayout'", FrameLayout.class);
-        target.bottomFillView = ViewFinder.findRequiredView(source, R.id.bottom_fill_view, "field 'bottomFillView'");
-        target.endFillView = ViewFinder.findRequiredView(source, R.id.end_fill_view, "field 'endFillView'");
+        target.bigVideoLayout = Utils.findRequiredViewAsType(source, R.id.big_video_layout, "field 'bigVideoLayout'", FrameLayout.class);
+        target.bottomFillView = Utils.findRequiredView(source, R.id.bottom_fill_view, "field 'bottomFillView'");
+        target.endFillView = Utils.findRequiredView(source, R.id.end_fill_view, "field 'endFillView'");
     }
 
     @Override

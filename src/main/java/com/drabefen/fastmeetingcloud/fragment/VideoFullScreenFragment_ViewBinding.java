@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the full-screen frame. It reuses the big_video_layout id from its own layout.
@@ -20,7 +20,7 @@ public class VideoFullScreenFragment_ViewBinding implements Unbinder {
     public VideoFullScreenFragment_ViewBinding(VideoFullScreenFragment target, View source) {
         this.target = target;
 
-        target.fullVideoLayout = ViewFinder.findRequiredViewAsType(source, R.id.big_video_layout, "field 'fullVideoLayout'", FrameLayout.class);
+        target.fullVideoLayout = Utils.findRequiredViewAsType(source, R.id.big_video_layout, "field 'fullVideoLayout'", FrameLayout.class);
     }
 
     @Override

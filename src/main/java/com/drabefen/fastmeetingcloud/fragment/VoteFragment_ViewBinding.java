@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import androidx.annotation.CallSuper;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
 
@@ -27,15 +27,15 @@ public class VoteFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup is required; a missing id or wrong view type fails here, not later at use.
-    target.titleTextView = ViewFinder.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTextView'", TextView.class);
-    target.voteScrollView = ViewFinder.findRequiredViewAsType(source, R.id.vote_content_scrollView, "field 'voteScrollView'", ScrollView.class);
-    target.obstacleLandscapeImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_obstacle_flag, "field 'obstacleLandscapeImageView'", ImageView.class);
-    target.obstaclePortraitImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_portrait_obstacle_flag, "field 'obstaclePortraitImageView'", ImageView.class);
-    target.sendResultButton = ViewFinder.findRequiredViewAsType(source, R.id.send_result_btn, "field 'sendResultButton'", Button.class);
-    target.giveUpButton = ViewFinder.findRequiredViewAsType(source, R.id.give_up_vote_btn, "field 'giveUpButton'", Button.class);
-    target.overButton = ViewFinder.findRequiredViewAsType(source, R.id.over_vote_btn, "field 'overButton'", Button.class);
-    target.voteInfoView = ViewFinder.findRequiredViewAsType(source, R.id.vote_info_view, "field 'voteInfoView'", LinearLayout.class);
-    target.backgroundLayout = ViewFinder.findRequiredViewAsType(source, R.id.general_vote_layout, "field 'backgroundLayout'", RelativeLayout.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.title_tv, "field 'titleTextView'", TextView.class);
+    target.voteScrollView = Utils.findRequiredViewAsType(source, R.id.vote_content_scrollView, "field 'voteScrollView'", ScrollView.class);
+    target.obstacleLandscapeImageView = Utils.findRequiredViewAsType(source, R.id.iv_obstacle_flag, "field 'obstacleLandscapeImageView'", ImageView.class);
+    target.obstaclePortraitImageView = Utils.findRequiredViewAsType(source, R.id.iv_portrait_obstacle_flag, "field 'obstaclePortraitImageView'", ImageView.class);
+    target.sendResultButton = Utils.findRequiredViewAsType(source, R.id.send_result_btn, "field 'sendResultButton'", Button.class);
+    target.giveUpButton = Utils.findRequiredViewAsType(source, R.id.give_up_vote_btn, "field 'giveUpButton'", Button.class);
+    target.overButton = Utils.findRequiredViewAsType(source, R.id.over_vote_btn, "field 'overButton'", Button.class);
+    target.voteInfoView = Utils.findRequiredViewAsType(source, R.id.vote_info_view, "field 'voteInfoView'", LinearLayout.class);
+    target.backgroundLayout = Utils.findRequiredViewAsType(source, R.id.general_vote_layout, "field 'backgroundLayout'", RelativeLayout.class);
   }
 
   @Override

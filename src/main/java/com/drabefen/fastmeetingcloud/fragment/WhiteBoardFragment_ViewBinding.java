@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's view fields from the inflated layout; each lookup is required, so a missing
@@ -24,12 +24,12 @@ public class WhiteBoardFragment_ViewBinding implements Unbinder {
   public WhiteBoardFragment_ViewBinding(WhiteBoardFragment target, View source) {
     this.target = target;
 
-    target.titleTextView = ViewFinder.findRequiredViewAsType(source, R.id.tv_title_whiteboard, "field 'titleTextView'", TextView.class);
-    target.whiteBoardLinearLayout = ViewFinder.findRequiredViewAsType(source, R.id.ll_white_board, "field 'whiteBoardLinearLayout'", LinearLayout.class);
-    target.obstacleLandscapeImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_obstacle_landscape, "field 'obstacleLandscapeImageView'", ImageView.class);
-    target.obstaclePortraitImageView = ViewFinder.findRequiredViewAsType(source, R.id.iv_obstacle_portrait, "field 'obstaclePortraitImageView'", ImageView.class);
-    target.btnSaveWb = ViewFinder.findRequiredViewAsType(source, R.id.btn_save_wb, "field 'btnSaveWb'", ImageView.class);
-    target.rootLinearLayout = ViewFinder.findRequiredViewAsType(source, R.id.rl_fragment_root, "field 'rootLinearLayout'", RelativeLayout.class);
+    target.titleTextView = Utils.findRequiredViewAsType(source, R.id.tv_title_whiteboard, "field 'titleTextView'", TextView.class);
+    target.whiteBoardLinearLayout = Utils.findRequiredViewAsType(source, R.id.ll_white_board, "field 'whiteBoardLinearLayout'", LinearLayout.class);
+    target.obstacleLandscapeImageView = Utils.findRequiredViewAsType(source, R.id.iv_obstacle_landscape, "field 'obstacleLandscapeImageView'", ImageView.class);
+    target.obstaclePortraitImageView = Utils.findRequiredViewAsType(source, R.id.iv_obstacle_portrait, "field 'obstaclePortraitImageView'", ImageView.class);
+    target.btnSaveWb = Utils.findRequiredViewAsType(source, R.id.btn_save_wb, "field 'btnSaveWb'", ImageView.class);
+    target.rootLinearLayout = Utils.findRequiredViewAsType(source, R.id.rl_fragment_root, "field 'rootLinearLayout'", RelativeLayout.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
-import com.drabefen.fastmeetingcloud.ViewFinder;
+import butterknife.internal.Utils;
 
 public class UserItemViewHolder_ViewBinding implements Unbinder {
   private UserItemViewHolder target;
@@ -18,15 +18,15 @@ public class UserItemViewHolder_ViewBinding implements Unbinder {
   public UserItemViewHolder_ViewBinding(UserItemViewHolder target, View source) {
     this.target = target;
 
-    target.roleImageView = ViewFinder.findRequiredViewAsType(source,
+    target.roleImageView = Utils.findRequiredViewAsType(source,
         R.id.iv_user_role, "field 'roleImageView'", ImageView.class);
-    target.videoImageView = ViewFinder.findRequiredViewAsType(source,
+    target.videoImageView = Utils.findRequiredViewAsType(source,
         R.id.iv_user_video, "field 'videoImageView'", ImageView.class);
-    target.audioImageView = ViewFinder.findRequiredViewAsType(source,
+    target.audioImageView = Utils.findRequiredViewAsType(source,
         R.id.iv_user_audio, "field 'audioImageView'", ImageView.class);
-    target.mainImageView = ViewFinder.findRequiredViewAsType(source,
+    target.mainImageView = Utils.findRequiredViewAsType(source,
         R.id.iv_user_main, "field 'mainImageView'", ImageView.class);
-    target.userNameTextView = ViewFinder.findRequiredViewAsType(source,
+    target.userNameTextView = Utils.findRequiredViewAsType(source,
         R.id.tv_user_name, "field 'userNameTextView'", TextView.class);
   }
 
