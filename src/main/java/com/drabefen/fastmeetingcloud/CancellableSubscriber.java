@@ -2,6 +2,7 @@ package com.drabefen.fastmeetingcloud;
 
 import io.reactivex.FlowableSubscriber;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.util.EndConsumerHelper;
 
 import org.reactivestreams.Subscription;
 
@@ -35,7 +36,7 @@ public abstract class CancellableSubscriber<T> implements FlowableSubscriber<T> 
 
     @Override
     public final void onSubscribe(Subscription s) {
-        if (ConsumerChecks.validateSubscription(subscription, s,
+        if (EndConsumerHelper.validate(subscription, s,
                 this.getClass())) {
             subscription = s;
             onStart();

@@ -6,6 +6,7 @@ import io.reactivex.CompletableSource;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.util.AtomicThrowable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -110,7 +111,7 @@ public final class CompletableConcatArray extends Completable {
             if (errors.addThrowable(e)) {
                 tryTerminate();
             } else {
-                RxErrorHandler.onError(e);
+                RxJavaPlugins.onError(e);
             }
         }
 

@@ -3,6 +3,7 @@ package com.drabefen.fastmeetingcloud;
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.util.EndConsumerHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 import org.jetbrains.annotations.NotNull;
@@ -30,7 +31,7 @@ public abstract class CompletableObserverBase implements CompletableObserver, Di
 
     @Override
     public final void onSubscribe(@NotNull Disposable d) {
-        if (ConsumerChecks.setDisposableOnce(disposable, d, this.getClass())) {
+        if (EndConsumerHelper.setOnce(disposable, d, this.getClass())) {
             onStart();
         }
     }

@@ -8,6 +8,8 @@ import com.drabefen.fastmeetingcloud.okhttp.retrofit.NetApiManager;
 import com.drabefen.log.Logger;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
 import java.util.List;
@@ -42,8 +44,8 @@ public class InstantConfPresenter implements InstantConfContract.IPresenter {
     @Override
     public void fetchInstantMeetingList(boolean loadMore) {
         disposables.add(NetApiManager.getMeetingInstanceList(MeetingSchedulePresenter.INSTANT_MEETING_TYPE)
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> onMeetings(loadMore, response), throwable -> {
                     Logger.error(TAG, throwable);
                     if (view != null) {

@@ -5,6 +5,8 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.disposables.ListCompositeDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.util.EndConsumerHelper;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -23,7 +25,7 @@ public abstract class ResourceMaybeObserver<T> implements MaybeObserver<T>, Disp
      * @param resource the resource to add
      */
     public final void add(@NonNull Disposable resource) {
-        NullChecks.requireNonNull(resource, "resource is null");
+        ObjectHelper.requireNonNull(resource, "resource is null");
         resources.add(resource);
     }
 
@@ -31,7 +33,7 @@ public abstract class ResourceMaybeObserver<T> implements MaybeObserver<T>, Disp
     @Override
     public final void onSubscribe(@NonNull Disposable d) {
         // onStart runs only when this call is the one that set the upstream.
-        if (DisposableOnceHelper.setOnce(upstream, d, getClass())) {
+        if (EndConsumerHelper.setOnce(upstream, d, getClass())) {
             onStart();
         }
     }

@@ -4,8 +4,10 @@ import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.SingleSource;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Passes the success value downstream first, then hands it to the consumer. Errors bypass the
@@ -74,8 +76,8 @@ public final class SingleDoOnSuccess<T> extends Single<T> {
          } catch (Throwable e) {
             // Fatal errors are rethrown. Others cannot reach downstream, since it has already
             // received the value.
-            RxExceptions.throwIfFatal(e);
-            RxHooks.onError(e);
+            Exceptions.throwIfFatal(e);
+            RxJavaPlugins.onError(e);
          }
       }
    }

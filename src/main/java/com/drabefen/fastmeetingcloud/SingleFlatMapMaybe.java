@@ -2,12 +2,15 @@ package com.drabefen.fastmeetingcloud;
 
 import io.reactivex.Maybe;
 import io.reactivex.MaybeObserver;
+import io.reactivex.Notification;
 import io.reactivex.Single;
 import io.reactivex.SingleObserver;
 import io.reactivex.annotations.Experimental;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.functions.ObjectHelper;
 
 @Experimental
 public final class SingleFlatMapMaybe<T, R> extends Maybe<R> {
@@ -18,9 +21,9 @@ public final class SingleFlatMapMaybe<T, R> extends Maybe<R> {
      * Maps the success value to a notification that chooses the downstream signal: value,
      * completion or error.
      */
-    final Function<? super T, RxNotification<R>> mapper;
+    final Function<? super T, Notification<R>> mapper;
 
-    public SingleFlatMapMaybe(Single<T> source, Function<? super T, RxNotification<R>> mapper) {
+    public SingleFlatMapMaybe(Single<T> source, Function<? super T, Notification<R>> mapper) {
         this.source = source;
         this.mapper = mapper;
     }
@@ -35,11 +38,11 @@ public final class SingleFlatMapMaybe<T, R> extends Maybe<R> {
 
         final MaybeObserver<? super R> downstream;
 
-        final Function<? super T, RxNotification<R>> mapper;
+        final Function<? super T, Notification<R>> mapper;
 
         Disposable upstream;
 
-        FlatMapMaybeObserver(MaybeObserver<? super R> actual, Function<? super T, RxNotification<R>> mapper) {
+        FlatMapMaybeObserver(MaybeObserver<? super R> actual, Function<? super T, Notification<R>> mapper) {
             this.downstream = actual;
             this.mapper = mapper;
         }
@@ -71,20 +74,20 @@ public final class SingleFlatMapMaybe<T, R> extends Maybe<R> {
 
         @Override
         public void onSuccess(T value) {
-            RxNotification<R> notification;
+            Notification<R> notification;
             try {
                 // A null notification or an error thrown by the mapper becomes onError downstream.
                 // Only errors that get past throwIfFatal are forwarded.
-                notification = ObjectChecks.requireNonNull(mapper.apply(value), "The selector returned a null Notification");
+                notification = ObjectHelper.requireNonNull(mapper.apply(value), "The selector returned a null Notification");
             } catch (Throwable t) {
-                ExceptionChecks.throwIfFatal(t);
+                Exceptions.throwIfFatal(t);
                 downstream.onError(t);
                 return;
             }
 
             // A value is checked first, then completion. Anything else is treated as an error
             // notification.
-            if (notification.hasValue()) {
+            if (notification.isOnNext()) {
                 downstream.onSuccess(notification.getValue());
             } else if (notification.isOnComplete()) {
                 downstream.onComplete();

@@ -27,7 +27,8 @@ import com.drabefen.fastmeetingcloud.base.BaseFragment;
 import com.drabefen.fastmeetingcloud.domain.fileshare.FileRecordResponse;
 import com.drabefen.fastmeetingcloud.domain.fileshare.FileShareResponse;
 import com.drabefen.fastmeetingcloud.ToastUtils;
-import com.drabefen.fastmeetingcloud.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import com.drabefen.fastmeetingcloud.ResourceIds;
 import com.drabefen.fastmeetingcloud.okhttp.retrofit.NetApiManager;
 import com.drabefen.fastmeetingcloud.ThreadUtils;
@@ -222,13 +223,13 @@ public class FileShareFragment extends BaseFragment
             return;
         }
         addDisposable(NetApiManager.getRecordTaskList()
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRecordListResponse,
                         Throwable::printStackTrace));
         addDisposable(NetApiManager.getShareTaskList()
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onShareListResponse,
                         Throwable::printStackTrace));
     }

@@ -3,7 +3,8 @@ package com.drabefen.sdk.model;
 import android.util.Log;
 
 import io.reactivex.disposables.CompositeDisposable;
-import com.drabefen.fastmeetingcloud.RxSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import com.drabefen.sdk.PlatformConfig;
 import com.drabefen.sdk.callback.QueryUserRightCallback;
 import com.drabefen.sdk.kit.http.BaseObserver;
@@ -90,8 +91,8 @@ public class UserRightModel {
     }
 
     private void requestUserRight(String userId, String rightName, QueryUserRightCallback queryCallback) {
-        new NetRepository().functions().subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.mainThread())
+        new NetRepository().functions().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BaseObserver<BaseResponse<List<String>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -2,7 +2,7 @@ package com.drabefen.sdk.flow.tasks;
 
 import android.text.TextUtils;
 
-import com.drabefen.fastmeetingcloud.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import com.drabefen.sdk.annotation.FsGrantType;
 import com.drabefen.sdk.annotation.FsProcessStep;
 import com.drabefen.sdk.flow.FlowListener;
@@ -67,7 +67,7 @@ public class TerminalLoginTask extends BaseServerConfigTask {
 
         final String id = userId;
         final String value = encryptedPassword;
-        getApi().terminalLogin(grantType, id, value).subscribeOn(RxSchedulers.io()).subscribe(
+        getApi().terminalLogin(grantType, id, value).subscribeOn(Schedulers.io()).subscribe(
                 new BaseObserver<LoginInfo>() {
 
                     @Override

@@ -1,7 +1,7 @@
 package com.drabefen.sdk.flow.tasks;
 
 import androidx.annotation.NonNull;
-import com.drabefen.fastmeetingcloud.RxSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import com.drabefen.fastmeetingcloud.UiSchedulers;
 import com.drabefen.sdk.PlatformConfig;
 import com.drabefen.sdk.annotation.FsProcessStep;
@@ -31,7 +31,7 @@ public class UpdateUserInfoTask extends BaseServerConfigTask {
         flowListener.onProgress(FsProcessStep.UPDATE_USER_INFO);
 
         getApi().updateUserInfo(PlatformConfig.getInstance().getCurrentUserInfo().getUserName(), userId)
-                .subscribeOn(RxSchedulers.io()).observeOn(UiSchedulers.main())
+                .subscribeOn(Schedulers.io()).observeOn(UiSchedulers.main())
                 .subscribe(new BaseObserver<BaseResponse<CurrentUserInfo>>() {
 
                     @Override
