@@ -12,6 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 import androidx.annotation.StyleRes;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.dialog.InsetDialogOnTouchListener;
+import com.google.android.material.dialog.MaterialDialogs;
 import com.google.android.material.shape.MaterialShapeDrawable;
 
 /**
@@ -40,7 +43,7 @@ public class MaterialDatePickerDialog extends android.app.DatePickerDialog {
     super.onCreate(savedInstanceState);
     getWindow().setBackgroundDrawable(windowBackground);
 
-    getWindow().getDecorView().setOnTouchListener(new InsetsTouchListener(this, paddingRect));
+    getWindow().getDecorView().setOnTouchListener(new InsetDialogOnTouchListener(this, paddingRect));
   }
 
   public MaterialDatePickerDialog(@NonNull Context context, int theme) {
@@ -71,7 +74,7 @@ public class MaterialDatePickerDialog extends android.app.DatePickerDialog {
     // and the insets both read their style from it.
     Context contextThemeWrapper = getContext();
     int backgroundColor =
-        ThemeColors.getColor(
+        MaterialColors.getColor(
             getContext(),
             com.google.android.material.R.attr.colorSurface,
             getClass().getCanonicalName());
@@ -81,7 +84,7 @@ public class MaterialDatePickerDialog extends android.app.DatePickerDialog {
     background.setFillColor(ColorStateList.valueOf(backgroundColor));
     // Kept in a field because onCreate needs it as well, so the drawn inset and the touch handling
     // use the same rectangle.
-    paddingRect = DialogInsets.getBackgroundInsets(contextThemeWrapper, DEFAULT_STYLE_ATTR, DEFAULT_STYLE_RES);
-    windowBackground = DialogInsets.insetDrawable(background, paddingRect);
+    paddingRect = MaterialDialogs.getDialogBackgroundInsets(contextThemeWrapper, DEFAULT_STYLE_ATTR, DEFAULT_STYLE_RES);
+    windowBackground = MaterialDialogs.insetDrawable(background, paddingRect);
   }
 }

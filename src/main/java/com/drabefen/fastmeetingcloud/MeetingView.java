@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bravodex.meetingui.R;
@@ -69,8 +70,8 @@ public class MeetingView {
     }
 
     private void setupTabs(MobileMeetingActivity activity) {
-        tabLayout.setNormalCircleColor(ContextColors.getColor(activity, R.color.color_66FFFFFF));
-        tabLayout.setSelectedCircleColor(ContextColors.getColor(activity, R.color.color_FFFFFF));
+        tabLayout.setNormalCircleColor(ContextCompat.getColor(activity, R.color.color_66FFFFFF));
+        tabLayout.setSelectedCircleColor(ContextCompat.getColor(activity, R.color.color_FFFFFF));
 
         // tab 点击事件
         tabLayout.setCircleClickListener(new MeetingTabLayout.OnListener() {

@@ -15,6 +15,7 @@ import android.view.View;
 import androidx.annotation.ColorInt;
 import androidx.annotation.FloatRange;
 import androidx.annotation.RestrictTo;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -145,10 +146,10 @@ public class ProgressArrowDrawable extends Drawable {
                 useLeftShape = true;
                 break;
             case DIRECTION_RIGHT:
-                useLeftShape = DrawableHelper.getLayoutDirection(this) == View.LAYOUT_DIRECTION_LTR;
+                useLeftShape = DrawableCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_LTR;
                 break;
             default:
-                useLeftShape = DrawableHelper.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL;
+                useLeftShape = DrawableCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL;
                 break;
         }
 

@@ -3,7 +3,7 @@ package com.ixrodor.meeting
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
-import com.drabefen.fastmeetingcloud.HookTarget
+import androidx.lifecycle.LifecycleObserver
 
 /**
  * 用于监听会议中系统通知
@@ -11,7 +11,7 @@ import com.drabefen.fastmeetingcloud.HookTarget
 abstract class MeetingRoomNotifyHook(
     private val activity: AppCompatActivity,
     private val canHook: Boolean = true
-) : HookTarget {
+) : LifecycleObserver {
 
     /**
      * Registering in init ties this hook to the activity lifecycle, so ON_DESTROY reaches

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.drabefen.fastmeetingcloud.BaseAudioModule;
-import com.drabefen.fastmeetingcloud.HookTarget;
+import androidx.lifecycle.LifecycleObserver;
 import com.drabefen.fastmeetingcloud.MeetingModel2;
 
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
  * 生命周期管理类
  *
  */
-public class MeetingLifecycle implements HookTarget {
+public class MeetingLifecycle implements LifecycleObserver {
     /**
      * Every lifecycle callback below fans out to each module in this model's map, in the map's
      * iteration order.

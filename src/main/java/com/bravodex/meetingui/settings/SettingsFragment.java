@@ -26,7 +26,7 @@ import com.bravodex.meetingui.R;
 import com.bravodex.meetingui.meeting.model.GroupRoomModel;
 import com.bravodex.meetingui.meeting.model.ISwitchRoomListener;
 import com.bravodex.meetingui.meeting.model.MeetingLayoutModel;
-import com.drabefen.fastmeetingcloud.LocalBroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.drabefen.fastmeetingcloud.ModelProvider;
 import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
@@ -194,7 +194,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
         IntentFilter filter = new IntentFilter();
         filter.addAction(ACTION_CHANGE_AVATAR);
         filter.addAction(ACTION_CHANGE_MOTIVATION);
-        LocalBroadcastSender.getInstance(getActivity())
+        LocalBroadcastManager.getInstance(getActivity())
                 .registerReceiver(settingsReceiver, filter);
 
         floatingWindowHelper = new ServerConfigChecker(getContext());
@@ -225,7 +225,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LocalBroadcastSender.getInstance(getActivity())
+        LocalBroadcastManager.getInstance(getActivity())
                 .unregisterReceiver(settingsReceiver);
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.drabefen.sdk.kit.logger.Log;
 import com.bravodex.meetingui.MeetingManager;
 import com.drabefen.fastmeetingcloud.ActivityStack;
-import com.drabefen.fastmeetingcloud.LocalBroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.drabefen.webview.webinterface.BaseProtocol;
 import com.drabefen.webview.webinterface.IGroupMeetingInfo;
 
@@ -104,6 +104,6 @@ public class GroupMeetingInterface extends BaseProtocol implements IGroupMeeting
         intent.setAction(JOIN_ACTION);
         // This is a local broadcast, so only receivers registered for JOIN_ACTION in this process
         // get it. They must read ROOM_ID_KEY as a long.
-        LocalBroadcastSender.getInstance(MeetingManager.getInstance().getContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(MeetingManager.getInstance().getContext()).sendBroadcast(intent);
     }
 }

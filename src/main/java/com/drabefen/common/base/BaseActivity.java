@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.LayoutRes;
-import com.drabefen.fastmeetingcloud.LocalBroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.lang.ref.WeakReference;
 
@@ -130,7 +130,7 @@ public abstract class BaseActivity<P extends IBasePresenter> extends FragmentAct
         if (lifeCycleTarget != null) {
             // Tells receivers registered under this activity's target name that it is being
             // destroyed.
-            LocalBroadcastSender.getInstance(this).sendBroadcast(new Intent(lifeCycleTarget));
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(lifeCycleTarget));
             lifeCycleTarget = null;
         }
         if (presenter != null) {

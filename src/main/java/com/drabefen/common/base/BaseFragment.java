@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.LayoutRes;
-import com.drabefen.fastmeetingcloud.LocalBroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public abstract class BaseFragment<P extends IBasePresenter> extends Fragment implements ILifeCycle {
 
@@ -69,7 +69,7 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
         super.onDestroyView();
         if (lifeCycleTarget != null) {
             // Notifies receivers registered under this fragment's target name.
-            LocalBroadcastSender.getInstance(activity).sendBroadcast(new Intent(lifeCycleTarget));
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent(lifeCycleTarget));
             lifeCycleTarget = null;
         }
         if (presenter != null) {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.ColorRes;
-import com.drabefen.fastmeetingcloud.ContextColors;
+import androidx.core.content.ContextCompat;
 import androidx.annotation.DimenRes;
 
 /**
@@ -228,7 +228,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         public Builder setColorRes(@ColorRes int res) {
-            setColor(ContextColors.getColor(context, res));
+            setColor(ContextCompat.getColor(context, res));
             return this;
         }
 

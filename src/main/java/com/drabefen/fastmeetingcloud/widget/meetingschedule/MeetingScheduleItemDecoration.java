@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.ColorRes;
 import com.drabefen.fastmeetingcloud.DensityUtil2;
-import com.drabefen.fastmeetingcloud.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import com.drabefen.fastmeetingcloud.ResourceIds;
 
 import java.util.HashMap;
@@ -45,11 +45,11 @@ public class MeetingScheduleItemDecoration extends RecyclerView.ItemDecoration {
 
         //bgPaint
         bgPaint = new Paint();
-        bgPaint.setColor(PermissionChecker.getColor(context, builder.bgColor));
+        bgPaint.setColor(ContextCompat.getColor(context, builder.bgColor));
 
         //textPaint
         textPaint = new Paint();
-        textPaint.setColor(PermissionChecker.getColor(context, builder.textColor));
+        textPaint.setColor(ContextCompat.getColor(context, builder.textColor));
         textPaint.setTextSize(builder.textSize);
         textPaint.setAntiAlias(true);
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
