@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import androidx.annotation.CallSuper;
-import com.drabefen.fastmeetingcloud.ClickCallback;
+import butterknife.internal.DebouncingOnClickListener;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
@@ -67,7 +67,7 @@ public class AccountLoginActivity_ViewBinding implements Unbinder {
         verifyCodeView = view;
         // Clicks on the verify-code text are forwarded to the activity's handler with the clicked
         // view.
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View source) {
                 target.onGetVerifyCodeClick(source);

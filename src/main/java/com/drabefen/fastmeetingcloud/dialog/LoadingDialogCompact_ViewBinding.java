@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import androidx.annotation.CallSuper;
-import com.drabefen.fastmeetingcloud.ClickCallback;
+import butterknife.internal.DebouncingOnClickListener;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
@@ -37,7 +37,7 @@ public class LoadingDialogCompact_ViewBinding implements Unbinder {
         target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
         // Kept so unbind can detach the click listener after the target's field is cleared.
         cancelView = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onCancelClick(v);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import androidx.annotation.CallSuper;
-import com.drabefen.fastmeetingcloud.ClickCallback;
+import butterknife.internal.DebouncingOnClickListener;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
@@ -48,19 +48,19 @@ public class MeetingCharDialog_ViewBinding implements Unbinder {
         target.sizeSlider = Utils.findRequiredViewAsType(source, R.id.sb_text_size, "field 'sizeSlider'", FontResizeView.class);
 
         View back = Utils.findRequiredView(source, R.id.btn_back, "method 'backButtonClick'");
-        back.setOnClickListener(new ClickCallback() {
+        back.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.backButtonClick();
             }
         });
-        target.meetingCharFinish.setOnClickListener(new ClickCallback() {
+        target.meetingCharFinish.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onButtonFinish();
             }
         });
-        ClickCallback position = new ClickCallback() {
+        DebouncingOnClickListener position = new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onRadioButtonClick(v);
@@ -69,19 +69,19 @@ public class MeetingCharDialog_ViewBinding implements Unbinder {
         target.radioButtonTop.setOnClickListener(position);
         target.radioButtonMiddle.setOnClickListener(position);
         target.radioButtonBottom.setOnClickListener(position);
-        target.meetingCharShowStyle.setOnClickListener(new ClickCallback() {
+        target.meetingCharShowStyle.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onShowStylePopWindow();
             }
         });
-        target.meetingCharTextColor.setOnClickListener(new ClickCallback() {
+        target.meetingCharTextColor.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onColorSelectPopWindow();
             }
         });
-        target.meetingCharSendTo.setOnClickListener(new ClickCallback() {
+        target.meetingCharSendTo.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onSendToUserClick();

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import androidx.annotation.CallSuper;
 import butterknife.internal.Utils;
 import com.drabefen.fastmeetingcloud.ResourceIds;
-import com.drabefen.fastmeetingcloud.ClickCallback;
+import butterknife.internal.DebouncingOnClickListener;
 import androidx.annotation.UiThread;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -41,7 +41,7 @@ public class FileShareFragment_ViewBinding implements Unbinder {
         // The raw view is kept so unbind() can remove its listener after the target fields are
         // nulled.
         shareReceivedView = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onShareReceivedClicked();
@@ -50,7 +50,7 @@ public class FileShareFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, ResourceIds.Id.back_button, "field 'backButton' and method 'onBackClicked'");
         target.backButton = Utils.castView(view, ResourceIds.Id.back_button, "field 'backButton'", ImageView.class);
         backView = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBackClicked();

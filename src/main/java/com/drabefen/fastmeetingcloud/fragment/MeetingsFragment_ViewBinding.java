@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 import butterknife.Unbinder;
 
 import androidx.annotation.CallSuper;
-import com.drabefen.fastmeetingcloud.ClickCallback;
+import butterknife.internal.DebouncingOnClickListener;
 import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
@@ -34,7 +34,7 @@ public class MeetingsFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_search, "method 'onSearchClick'");
     // Keeps the search view so unbind can remove its click listener.
     searchView = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onSearchClick(clicked);

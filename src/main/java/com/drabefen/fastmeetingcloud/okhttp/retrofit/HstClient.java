@@ -4,8 +4,8 @@ import android.util.ArrayMap;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.drabefen.fastmeetingcloud.JsonConverterFactory;
-import com.drabefen.fastmeetingcloud.CallAdapterFactoryProvider;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import java.net.Proxy;
 import java.security.SecureRandom;
@@ -92,8 +92,8 @@ public class HstClient {
         Retrofit.Builder builder;
         if (retrofit == null) {
             builder = new Retrofit.Builder()
-                    .addCallAdapterFactory(CallAdapterFactoryProvider.create())
-                    .addConverterFactory(JsonConverterFactory.create(new Gson()));
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(new Gson()));
         } else {
             // Reusing the previous Retrofit keeps its converter and call adapter factories while
             // swapping base URL and client.
@@ -116,8 +116,8 @@ public class HstClient {
         Retrofit.Builder builder;
         if (retrofit == null) {
             builder = new Retrofit.Builder()
-                    .addCallAdapterFactory(CallAdapterFactoryProvider.create())
-                    .addConverterFactory(JsonConverterFactory.create(new Gson()));
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(new Gson()));
         } else {
             builder = retrofit.newBuilder();
         }

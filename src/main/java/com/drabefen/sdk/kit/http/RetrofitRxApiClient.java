@@ -1,7 +1,7 @@
 package com.drabefen.sdk.kit.http;
 
-import com.drabefen.fastmeetingcloud.CallAdapterFactoryProvider;
-import com.drabefen.fastmeetingcloud.JsonConverterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 import com.drabefen.sdk.kit.logger.Log;
 
 import java.security.SecureRandom;
@@ -38,8 +38,8 @@ public class RetrofitRxApiClient {
         okHttpClient = createOkHttpClient();
         retrofit = new Retrofit.Builder()
                 .baseUrl("https://interface.example")
-                .addConverterFactory(JsonConverterFactory.create())
-                .addCallAdapterFactory(CallAdapterFactoryProvider.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpClient)
                 .build();
     }
