@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.base.BaseActivity;
 import com.drabefen.fastmeetingcloud.view.AboutLayout;
 import com.bravodex.meetingui.widget.BackToolBar;
@@ -25,7 +25,7 @@ public class AboutActivity extends BaseActivity implements BackToolBar.BackListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenUtils2.setContentLayout(this, R.layout.activity_about);
+        ScreenUtils.setContentLayout(this, R.layout.activity_about);
 
         initViews();
     }

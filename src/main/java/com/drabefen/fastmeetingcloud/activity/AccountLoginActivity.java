@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.fastmeetingcloud.base.BaseActivity;
 import com.drabefen.fastmeetingcloud.loginManager.LoginManager;
@@ -75,7 +75,7 @@ public class AccountLoginActivity extends BaseActivity implements ICallback, Vie
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenUtils2.setContentLayout(this, R.layout.activity_account_login);
+        ScreenUtils.setContentLayout(this, R.layout.activity_account_login);
         ibQQLogin.setOnClickListener(this);
         ibWXLogin.setOnClickListener(this);
         btnLogin.setOnClickListener(this);

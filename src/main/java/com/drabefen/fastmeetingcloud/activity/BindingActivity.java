@@ -24,7 +24,7 @@ import com.drabefen.fastmeetingcloud.CallbackDefaults;
 import com.drabefen.fastmeetingcloud.KeyboardUtils;
 import com.drabefen.fastmeetingcloud.OAuthVerifier;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.fastmeetingcloud.base.BaseActivity;
 import com.drabefen.fastmeetingcloud.okhttp.HttpCallback;
@@ -161,7 +161,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenUtils2.setContentLayout(this, R.layout.activity_binding);
+        ScreenUtils.setContentLayout(this, R.layout.activity_binding);
 
         initViews();
     }

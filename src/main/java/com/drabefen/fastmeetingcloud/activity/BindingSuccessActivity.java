@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.base.BaseActivity;
 import com.drabefen.fastmeetingcloud.service.JobSchedulerService;
 import com.drabefen.sdk.PlatformConfig;
@@ -29,7 +29,7 @@ public class BindingSuccessActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenUtils2.setContentLayout(this, R.layout.activity_binding_success);
+        ScreenUtils.setContentLayout(this, R.layout.activity_binding_success);
 
         initViews();
     }

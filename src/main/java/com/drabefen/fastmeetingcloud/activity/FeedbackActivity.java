@@ -6,7 +6,7 @@ import butterknife.BindView;
 
 import com.bravodex.meetingui.widget.BackToolBar;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.base.BaseActivity;
 import com.drabefen.fastmeetingcloud.view.FeedbackLayout;
 
@@ -21,7 +21,7 @@ public class FeedbackActivity extends BaseActivity implements BackToolBar.BackLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenUtils2.setContentLayout(this, R.layout.activity_feedback);
+        ScreenUtils.setContentLayout(this, R.layout.activity_feedback);
         BackToolBar toolBar = findViewById(R.id.back_tool_bar);
         toolBar.setTitleTextView(getString(R.string.feedback_title));
         toolBar.setBackListener(this);

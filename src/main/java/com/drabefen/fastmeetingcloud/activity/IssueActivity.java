@@ -12,7 +12,7 @@ import com.drabefen.fastmeetingcloud.ActivityStack2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.ThreadPoolManager;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.fastmeetingcloud.adapter.IssueBannerAdapter;
@@ -158,7 +158,7 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenUtils2.setContentLayout(this, R.layout.activity_issue);
+        ScreenUtils.setContentLayout(this, R.layout.activity_issue);
         // 浅色状态栏, 布局延伸到状态栏下
         this.getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

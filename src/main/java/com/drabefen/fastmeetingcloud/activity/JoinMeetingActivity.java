@@ -41,7 +41,7 @@ import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.model.DropTextWatcher;
 import com.drabefen.fastmeetingcloud.model.login.LoginHelper;
 import com.drabefen.fastmeetingcloud.model.update.CheckUpdateManager;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.SingleClickListener;
 import com.drabefen.fastmeetingcloud.ActivityChecker;
 import com.drabefen.fastmeetingcloud.CrashLoginState;
@@ -493,7 +493,7 @@ public class JoinMeetingActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.i("JoinMeetingActivity", "JoinMeetingActivity onCreate called");
-        ScreenUtils2.setContentLayout(this, ResourceIds.LayoutRes.activity_join_meeting);
+        ScreenUtils.setContentLayout(this, ResourceIds.LayoutRes.activity_join_meeting);
         EventBus.getDefault().register(this);
         presenter = new JoinRecordPresenter();
         presenter.attachView(this);

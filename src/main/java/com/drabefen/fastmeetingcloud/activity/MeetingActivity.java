@@ -59,7 +59,7 @@ import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.RoomNodeCache;
 import com.drabefen.fastmeetingcloud.ScreenOnHelper;
 import com.drabefen.fastmeetingcloud.ScreenShareHelper;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.ShareScreenPresenter;
 import com.drabefen.fastmeetingcloud.ShareMenuPopup;
 import com.drabefen.fastmeetingcloud.ShareVncPresenter;
@@ -1089,11 +1089,11 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
 
         // On devices that are not full-screen, the status bar is hidden before the layout is
         // inflated.
-        if (!ScreenUtils2.isFullScreenDevice()) {
+        if (!ScreenUtils.isFullScreenDevice()) {
             ActivityChecker.hideStatusBar(getWindow());
         }
 
-        ScreenUtils2.setContentLayout(this, R.layout.activity_meeting);
+        ScreenUtils.setContentLayout(this, R.layout.activity_meeting);
     }
 
     private void initAfterMeetingReady() {
@@ -1446,7 +1446,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
                 mainHandler.post(MeetingActivity.this::hideScrollOnFull);
             } else { // 退出全屏
                 videoScreenView.exitFullScreen();
-                if (ScreenUtils2.isFullScreenDevice() && ScreenUtils2.isStatusBarVisible(MeetingActivity.this)) {
+                if (ScreenUtils.isFullScreenDevice() && ScreenUtils.isStatusBarVisible(MeetingActivity.this)) {
                     ActivityChecker.showStatusBar(getWindow());
                 }
 

@@ -18,7 +18,7 @@ import com.drabefen.fastmeetingcloud.BackgroundExecutor;
 import com.drabefen.fastmeetingcloud.DebugLog;
 import com.drabefen.fastmeetingcloud.KeyboardUtils;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.base.BaseActivity;
 import com.drabefen.fastmeetingcloud.model.Feedback;
 import com.drabefen.log.Logger;
@@ -280,7 +280,7 @@ public class ReportActivity extends BaseActivity implements  View.OnClickListene
         super.onCreate(savedInstanceState);
         // Layout must be set before onCallInReset looks up views; the three calls below depend on
         // this order.
-        ScreenUtils2.setContentLayout(this, R.layout.activity_report);
+        ScreenUtils.setContentLayout(this, R.layout.activity_report);
         onCallInReset();
         onMeetingFinish();
         onMeetingPrepare();

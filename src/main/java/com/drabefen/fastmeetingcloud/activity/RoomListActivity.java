@@ -35,7 +35,7 @@ import com.drabefen.fastmeetingcloud.presenter.ContactPresenter;
 import com.drabefen.fastmeetingcloud.EventDto.BaseDto;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.R2;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.StatusBarHelper;
 import com.drabefen.fastmeetingcloud.ThreadUtils;
 import com.drabefen.fastmeetingcloud.ToastUtils;
@@ -129,7 +129,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
             exitApp();
             return;
         }
-        ScreenUtils2.setContentLayout(this, R.layout.activity_room_list);
+        ScreenUtils.setContentLayout(this, R.layout.activity_room_list);
         FrontMeetingUserRightModel.getInstance().getFrontMeetingRightFromServer();
 
         // Views and the popup content must exist before initData, which builds the popup from

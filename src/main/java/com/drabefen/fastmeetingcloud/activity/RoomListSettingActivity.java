@@ -12,7 +12,7 @@ import com.drabefen.fastmeetingcloud.EventDto.BaseDto;
 import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R2;
 import com.drabefen.fastmeetingcloud.ResourceIds;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.base.BaseActivity;
 import com.drabefen.fastmeetingcloud.dialog.DoubleButtonDialog;
 import com.drabefen.fastmeetingcloud.view.RoomListSettingLayout;
@@ -58,7 +58,7 @@ public class RoomListSettingActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         // Sets the layout; the bound fields used in bindClickListeners and onStart are only filled
         // after this call.
-        ScreenUtils2.setContentLayout(this, ResourceIds.layout.activity_room_list_setting);
+        ScreenUtils.setContentLayout(this, ResourceIds.layout.activity_room_list_setting);
         bindClickListeners();
     }
 

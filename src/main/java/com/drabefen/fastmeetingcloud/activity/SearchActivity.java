@@ -21,7 +21,7 @@ import com.drabefen.fastmeetingcloud.KeyboardUtils;
 import com.drabefen.fastmeetingcloud.R2;
 import com.drabefen.fastmeetingcloud.ResourceIds;
 import com.drabefen.fastmeetingcloud.RoomNodeCache;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.StatusBarHelper;
 import com.drabefen.fastmeetingcloud.ThreadUtils;
 import com.drabefen.fastmeetingcloud.ToastUtils;
@@ -112,7 +112,7 @@ public class SearchActivity extends LinkEnterFinishActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenUtils2.setContentLayout(this, ResourceIds.layout.msc_activity_search);
+        ScreenUtils.setContentLayout(this, ResourceIds.layout.msc_activity_search);
 
         StatusBarHelper.setStatusBarColor(this, ResourceIds.color.status_bar_color);
         searchView.setOnClearSearch(this);

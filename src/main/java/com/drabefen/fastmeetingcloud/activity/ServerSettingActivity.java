@@ -21,7 +21,7 @@ import com.drabefen.fastmeetingcloud.ActivityChecker;
 import com.drabefen.fastmeetingcloud.AppUtils;
 import com.drabefen.fastmeetingcloud.KeyboardUtils;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.ServerSettingPresenter;
 import com.drabefen.fastmeetingcloud.SpecificApp;
 import com.drabefen.fastmeetingcloud.ToastUtils;
@@ -185,7 +185,7 @@ public class ServerSettingActivity extends BaseActivity implements IServerSettin
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenUtils2.setContentLayout(this, R.layout.activity_server_setting);
+        ScreenUtils.setContentLayout(this, R.layout.activity_server_setting);
         // 构造时通过 setPresenter 注册自身
         new ServerSettingPresenter(this);
         presenter.start();

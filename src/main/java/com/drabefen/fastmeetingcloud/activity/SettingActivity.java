@@ -5,7 +5,7 @@ import android.os.Bundle;
 import butterknife.BindView;
 
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.base.BaseActivity;
 import com.bravodex.meetingui.widget.BackToolBar;
 import com.drabefen.fastmeetingcloud.view.JoinMeetingSettingLayout;
@@ -42,7 +42,7 @@ public class SettingActivity extends BaseActivity implements BackToolBar.BackLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenUtils2.setContentLayout(this, R.layout.activity_setting);
+        ScreenUtils.setContentLayout(this, R.layout.activity_setting);
         initView();
         initData();
         initListener();

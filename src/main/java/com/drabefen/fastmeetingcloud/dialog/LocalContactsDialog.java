@@ -19,7 +19,7 @@ import com.drabefen.fastmeetingcloud.EventDto.BaseDto;
 import com.drabefen.fastmeetingcloud.KeyboardUtils;
 import com.drabefen.fastmeetingcloud.BackgroundExecutor;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.adapter.LocalMemberAdapter;
 import com.drabefen.fastmeetingcloud.callback.ClearCallBack;
 import com.drabefen.fastmeetingcloud.callback.SearchCallBack;
@@ -78,7 +78,7 @@ public class LocalContactsDialog extends BaseDialog implements BaseSoftUtils.Sof
     private Runnable refreshTask = () -> loadContacts();
 
     public LocalContactsDialog(Context context) {
-        super(context, ScreenUtils2.getDialogTheme(context));
+        super(context, ScreenUtils.getDialogTheme(context));
         setContentView(R.layout.dialog_call_user);
         this.context = context;
         // initData must run after initView but before initListeners, which uses the adapter and

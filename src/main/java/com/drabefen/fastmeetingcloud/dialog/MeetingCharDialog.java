@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.drabefen.fastmeetingcloud.AppHolder;
 import com.drabefen.fastmeetingcloud.BaseDialog;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.view.FontResizeView;
 import com.drabefen.fastmeetingcloud.view.PopWindowColorSelect;
 import com.drabefen.fastmeetingcloud.view.PopWindowScrollStyle;
@@ -146,7 +146,7 @@ public class MeetingCharDialog extends BaseDialog {
 
 
     public MeetingCharDialog(Activity activity) {
-        super(activity, ScreenUtils2.getDialogTheme(activity));
+        super(activity, ScreenUtils.getDialogTheme(activity));
         // Held weakly so the dialog does not keep the Activity alive; the pop windows built next
         // still get it directly.
         activityRef = new WeakReference<>(activity);

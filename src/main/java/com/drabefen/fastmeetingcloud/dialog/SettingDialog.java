@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 
 import com.drabefen.fastmeetingcloud.EventDto.BaseDto;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.view.SettingLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -37,7 +37,7 @@ public class SettingDialog extends Dialog {
      * Sizes the dialog again for the screen's current orientation.
      */
     public void refreshLayout() {
-        landscape = ScreenUtils2.isLandscape(getContext());
+        landscape = ScreenUtils.isLandscape(getContext());
         applySize();
     }
 

@@ -30,7 +30,7 @@ import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.R2;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.fastmeetingcloud.KeyboardUtils;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.MsgAdapter;
 import com.drabefen.fastmeetingcloud.base.BaseFragment;
 import com.drabefen.fastmeetingcloud.contract.IChatFragmentContract;
@@ -180,7 +180,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void adjustToolbarHeight() {
-        if (ScreenUtils2.isTablet(getContext())) {
+        if (ScreenUtils.isTablet(getContext())) {
             ViewGroup.LayoutParams params = chatToolBar.getLayoutParams();
             params.height = (int) getResources().getDimension(R.dimen.toolbar_height_tab);
             chatToolBar.setLayoutParams(params);
@@ -412,7 +412,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
         scrollHandler = new ScrollHandler(this);
         // Tablet-only height adjustment here; onConfigurationChanged applies the phone or tablet
         // height on every configuration change.
-        if (ScreenUtils2.isTabletMode()) {
+        if (ScreenUtils.isTabletMode()) {
             adjustToolbarHeight();
         }
     }

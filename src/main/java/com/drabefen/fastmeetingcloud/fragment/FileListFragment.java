@@ -21,7 +21,7 @@ import com.drabefen.fastmeetingcloud.contract.IFileListContract;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.R2;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.WbFileUtils;
 import com.drabefen.nativeapi.adaptor.WbFileListItem;
 
@@ -62,7 +62,7 @@ public class FileListFragment extends BaseFragment implements IFileListContract.
     }
 
     private void updateToolbarHeight() {
-        if (ScreenUtils2.isScreenLandscape(getContext())) {
+        if (ScreenUtils.isScreenLandscape(getContext())) {
             ViewGroup.LayoutParams layoutParams = fileListToolbar.getLayoutParams();
             layoutParams.height = (int) getResources().getDimension(R.dimen.toolbar_height_landscape);
             fileListToolbar.setLayoutParams(layoutParams);
@@ -103,7 +103,7 @@ public class FileListFragment extends BaseFragment implements IFileListContract.
 
         // Portrait keeps the toolbar height from the layout; later rotations are handled in
         // onConfigurationChanged.
-        if (ScreenUtils2.isLandscape()) {
+        if (ScreenUtils.isLandscape()) {
             updateToolbarHeight();
         }
 

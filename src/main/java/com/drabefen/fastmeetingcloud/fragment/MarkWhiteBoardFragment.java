@@ -22,7 +22,7 @@ import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.base.BaseFragment;
 import com.drabefen.fastmeetingcloud.contract.IMarkWhiteBoardContract;
 import com.drabefen.fastmeetingcloud.RoomNodeCache;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.view.MarkFragmentGuidePopupWindow;
 import com.drabefen.manager.robotPen.RobotPenWbPointConverter;
 import com.drabefen.manager.share.MarkZoomWbView;
@@ -308,7 +308,7 @@ public class MarkWhiteBoardFragment extends BaseFragment implements IMarkWhiteBo
      * colored pencil icon with the plain one whenever the pencil is not the active tool.
      */
     private void refreshToolbarLayout() {
-        if (ScreenUtils2.isTablet(getContext())) {
+        if (ScreenUtils.isTablet(getContext())) {
             layoutTabletToolbar();
             updateTabletToolbarIcons();
             // Mode 7 has no case on purpose, so the colored icon set just before stays in place.

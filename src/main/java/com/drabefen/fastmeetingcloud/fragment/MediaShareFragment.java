@@ -16,7 +16,7 @@ import com.drabefen.fastmeetingcloud.ActivityChecker;
 import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.R2;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.base.BaseFragment;
 import com.drabefen.fastmeetingcloud.contract.IMediaShareContract;
 import com.drabefen.log.Logger;
@@ -188,7 +188,7 @@ public class MediaShareFragment extends BaseFragment implements IMediaShareContr
         loadingDialog.setMessage(getString(R.string.ippc_tip_loading));
         // Sets the first orientation state, because onConfigurationChanged only runs on later
         // changes.
-        if (ScreenUtils2.isPortrait(getContext())) {
+        if (ScreenUtils.isPortrait(getContext())) {
             obstacleOrientation = Configuration.ORIENTATION_PORTRAIT;
             obstacleLandscapeImageView.setVisibility(View.GONE);
             if (obstacleNeedShow) {
@@ -274,7 +274,7 @@ public class MediaShareFragment extends BaseFragment implements IMediaShareContr
     protected View inflateContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         // The layout chosen must contain every id bound by MediaShareFragment_ViewBinding, or
         // binding fails.
-        if (ScreenUtils2.isTablet(getContext())) {
+        if (ScreenUtils.isTablet(getContext())) {
             return inflater.inflate(R.layout.fragment_media_share_table, null);
         } else {
             return inflater.inflate(R.layout.fragment_media_share, null);

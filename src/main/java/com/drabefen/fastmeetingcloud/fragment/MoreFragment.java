@@ -42,7 +42,7 @@ import com.drabefen.fastmeetingcloud.PermissionUtils2;
 import com.drabefen.fastmeetingcloud.LanguageSelectPopup;
 import com.drabefen.fastmeetingcloud.presenter.ContactPresenter;
 import com.drabefen.fastmeetingcloud.RecordConfig;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.view.ChangeLayoutPopWindow;
 import com.drabefen.fastmeetingcloud.view.InputPasswordPopWindow;
 import com.drabefen.fastmeetingcloud.AppConfig;
@@ -376,11 +376,11 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
 
     @Override
     protected void initListeners() {
-        if (ScreenUtils2.isTablet(getContext())) {
+        if (ScreenUtils.isTablet(getContext())) {
             updateToolbarHeight();
         }
 
-        settingDialog = new SettingDialog(getContext(), ScreenUtils2.isLandscape(getContext()));
+        settingDialog = new SettingDialog(getContext(), ScreenUtils.isLandscape(getContext()));
 
         // The record checkbox is disabled here and its initial state comes from the stored
         // "meeting_record" flag, defaulting to false.
@@ -421,7 +421,7 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
     }
 
     private void updateToolbarHeight() {
-        if (ScreenUtils2.isLandscape(getContext())) {
+        if (ScreenUtils.isLandscape(getContext())) {
             ViewGroup.LayoutParams layoutParams = moreToolBar.getLayoutParams();
             layoutParams.height = (int) getResources().getDimension(R.dimen.more_toolbar_height_landscape);
             moreToolBar.setLayoutParams(layoutParams);
@@ -552,7 +552,7 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
         // A new dialog is built each time it is not showing, so its landscape flag follows the
         // current orientation.
         if (!isMeetingInfoShowing()) {
-            meetingInfoDialog = new MeetingInfoDialog(getContext(), ScreenUtils2.isLandscape(getContext()));
+            meetingInfoDialog = new MeetingInfoDialog(getContext(), ScreenUtils.isLandscape(getContext()));
             meetingInfoDialog.setOnDismissListener(this::onMeetingInfoDismissed);
             meetingInfoDialog.refreshInfo();
             meetingInfoDialog.show();

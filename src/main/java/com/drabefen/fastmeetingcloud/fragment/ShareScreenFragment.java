@@ -17,7 +17,7 @@ import com.drabefen.fastmeetingcloud.ActivityChecker;
 import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R2;
 import com.drabefen.fastmeetingcloud.ResourceIds;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.base.BaseFragment;
 import com.drabefen.fastmeetingcloud.contract.IShareScreenContract;
 import com.drabefen.log.Logger;
@@ -224,7 +224,7 @@ public class ShareScreenFragment extends BaseFragment implements IShareScreenCon
 
         // The initial orientation is set here because onConfigurationChanged only reports later
         // changes.
-        if (ScreenUtils2.isPortrait(getContext())) {
+        if (ScreenUtils.isPortrait(getContext())) {
             orientation = Configuration.ORIENTATION_PORTRAIT;
             obstacleLandscapeImageView.setVisibility(View.GONE);
             if (obstacleNeedShow) {
@@ -252,7 +252,7 @@ public class ShareScreenFragment extends BaseFragment implements IShareScreenCon
     protected View inflateContentView(LayoutInflater inflater, @Nullable ViewGroup parent) {
         // The alternative layout is chosen at inflate time, and both layouts must provide the ids
         // bound above.
-        if (ScreenUtils2.useAlternativeLayout()) {
+        if (ScreenUtils.useAlternativeLayout()) {
             return inflater.inflate(ResourceIds.LayoutRes.fragment_share_screen_alternative, null);
         }
 

@@ -26,7 +26,7 @@ import com.drabefen.fastmeetingcloud.CornerTransform;
 import com.drabefen.fastmeetingcloud.DensityUtil;
 import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.ThreadUtils;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.fastmeetingcloud.base.BaseFragment;
@@ -101,7 +101,7 @@ public class SwitchWhiteBoardFragment extends BaseFragment implements ISwitchWhi
 
     @Override
     protected void initView(View v) {
-        if (ScreenUtils2.isPhone()) {
+        if (ScreenUtils.isPhone()) {
             updateToolbarHeight();
         }
         updateGridLayout();
@@ -133,7 +133,7 @@ public class SwitchWhiteBoardFragment extends BaseFragment implements ISwitchWhi
 
     private void updateToolbarHeight() {
         // 更改手机方向的时候，刷新ToolBar的高度
-        if (ScreenUtils2.isLandscape(getContext())) {
+        if (ScreenUtils.isLandscape(getContext())) {
             ViewGroup.LayoutParams layoutParams = switchToolBar.getLayoutParams();
             layoutParams.height = (int) getResources().getDimension(R.dimen.Height_152dp);
             switchToolBar.setLayoutParams(layoutParams);
@@ -315,7 +315,7 @@ public class SwitchWhiteBoardFragment extends BaseFragment implements ISwitchWhi
     }
 
     private void updateGridLayout() {
-        if (ScreenUtils2.isLandscape(getContext())) {
+        if (ScreenUtils.isLandscape(getContext())) {
             // Landscape uses tighter spacing and side padding (20dp / 16dp) than portrait (40dp /
             // 24dp).
             whiteBoardGridView.setHorizontalSpacing(DensityUtil.dp2px(getContext(), 20));
@@ -343,7 +343,7 @@ public class SwitchWhiteBoardFragment extends BaseFragment implements ISwitchWhi
         }
 
         ViewGroup.LayoutParams layoutParams = viewHolder.container.getLayoutParams();
-        if (ScreenUtils2.isLandscape(getContext())) {
+        if (ScreenUtils.isLandscape(getContext())) {
             // Cell height follows orientation: 152dp landscape, 196dp portrait, matching the
             // toolbar heights.
             layoutParams.height = DensityUtil.dp2px(getContext(), 152);

@@ -13,7 +13,7 @@ import com.drabefen.fastmeetingcloud.ActivityChecker;
 import com.drabefen.fastmeetingcloud.DisplayUtils;
 import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.base.BaseFragment;
 import com.drabefen.fastmeetingcloud.presenter.VideoController;
 import com.drabefen.fastmeetingcloud.view.VideoScreenView;
@@ -60,7 +60,7 @@ public class VideoFragment extends BaseFragment {
 
     @Override
     protected void initView(View layout) {
-        boolean isPortrait = ScreenUtils2.isPortrait(getContext());
+        boolean isPortrait = ScreenUtils.isPortrait(getContext());
         updateFillViewSize(isPortrait);
     }
 

@@ -13,7 +13,7 @@ import com.drabefen.fastmeetingcloud.ActivityChecker;
 import com.drabefen.fastmeetingcloud.DisplayUtils;
 import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.base.BaseFragment;
 import com.drabefen.fastmeetingcloud.view.VideoScreenView;
 
@@ -70,7 +70,7 @@ public class VideoFullScreenFragment extends BaseFragment {
         videoView.setVideoInScrollView(false);
         videoView.setPadding(0, 0, 0, 0);
         // Params are recomputed for the current orientation each time a view is placed.
-        videoView.setLayoutParams(DisplayUtils.getVideoLayoutParams(getContext(), ScreenUtils2.isPortrait(getContext()), false));
+        videoView.setLayoutParams(DisplayUtils.getVideoLayoutParams(getContext(), ScreenUtils.isPortrait(getContext()), false));
         videoView.setRemoteVideoBackground(Color.BLACK);
         videoView.refreshLayout();
         fullVideoLayout.addView(videoView);

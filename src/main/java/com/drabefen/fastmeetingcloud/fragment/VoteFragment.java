@@ -31,7 +31,7 @@ import com.drabefen.fastmeetingcloud.R2;
 import com.drabefen.fastmeetingcloud.ThreadUtils;
 import com.drabefen.fastmeetingcloud.ThreadPoolManager;
 import com.drabefen.fastmeetingcloud.DensityUtil;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.DisplayUtils;
 import com.drabefen.log.Logger;
 import com.drabefen.nativeapi.adaptor.VoteInfo;
@@ -339,7 +339,7 @@ public class VoteFragment extends BaseFragment implements IVoteContract.IVoteVie
     protected void initView(View view) {
 
         // 按屏幕方向显示对应的遮挡标识
-        if (ScreenUtils2.isPortrait(getContext())) {
+        if (ScreenUtils.isPortrait(getContext())) {
             orientation = Configuration.ORIENTATION_PORTRAIT;
             this.obstacleLandscapeImageView.setVisibility(View.GONE);
             if(obstacleNeedShow) {

@@ -20,7 +20,7 @@ import com.drabefen.fastmeetingcloud.DisplayUtils;
 import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.R2;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.ThreadUtils;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.fastmeetingcloud.base.BaseFragment;
@@ -148,7 +148,7 @@ public class WhiteBoardFragment extends BaseFragment implements IWhiteBoardContr
         // The stored orientation follows the current screen: portrait stores
         // ORIENTATION_PORTRAIT and shows the portrait obstacle, and the branches mirror each
         // other.
-        if (!ScreenUtils2.isLandscape(getContext())) {
+        if (!ScreenUtils.isLandscape(getContext())) {
             orientation = Configuration.ORIENTATION_PORTRAIT;
             obstacleLandscapeImageView.setVisibility(View.GONE);
             if (obstacleNeedShow) {

@@ -36,7 +36,7 @@ import com.drabefen.fastmeetingcloud.loginManager.dialog.LoginManagerDialog;
 import com.drabefen.fastmeetingcloud.model.Feedback;
 import com.drabefen.fastmeetingcloud.ThreadUtils;
 import com.drabefen.fastmeetingcloud.BackgroundExecutor;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.service.JobSchedulerService;
 import com.drabefen.fastmeetingcloud.ServerConfigChecker;
 import com.drabefen.fastmeetingcloud.ActivityChecker;
@@ -229,7 +229,7 @@ public abstract class SettingLayout extends RelativeLayout implements View.OnCli
         noiseCheckBox.setOnCheckedChangeListener(listener);
         speakerCheckBox.setOnCheckedChangeListener(listener);
 
-        receiveDialog = new ReceiveDialog(context, ScreenUtils2.isLandscape(getContext()));
+        receiveDialog = new ReceiveDialog(context, ScreenUtils.isLandscape(getContext()));
         receiveDialog.setSettingLayout(this);
         // The receive dialog is built once and reused. Its call mode is re-read every time it is
         // opened in toggleReceiveDialog().

@@ -13,7 +13,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.drabefen.fastmeetingcloud.AppHolder;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.log.Logger;
 
 import java.lang.reflect.Method;
@@ -50,8 +50,8 @@ public class ScreenDeskUtil {
         // Screen size comes from the application context, not an activity, so the value does not
         // depend on which window asks.
         Context context = AppHolder.getInstance().getContext().getApplicationContext();
-        int width = ScreenUtils2.getScreenWidth(context);
-        int height = ScreenUtils2.getScreenHeight(context);
+        int width = ScreenUtils.getScreenWidth(context);
+        int height = ScreenUtils.getScreenHeight(context);
         // Both edges must meet their minimum; for example 1080x1920 passes, while 720x1200 fails
         // on height.
         return width >= 720 && height >= 1280;

@@ -36,7 +36,7 @@ import com.drabefen.fastmeetingcloud.CacheManager;
 import com.drabefen.fastmeetingcloud.CustomQuickMessageDialog;
 import com.drabefen.fastmeetingcloud.DebugLog;
 import com.drabefen.fastmeetingcloud.NetworkUtil;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.DisplayUtils;
 import com.drabefen.fastmeetingcloud.LayoutKeys;
 import androidx.annotation.NonNull;
@@ -311,7 +311,7 @@ public class MeetingChatView extends BasePopupWindowContentView
         params.topToTop = 0;
         params.rightToRight = 0;
         params.verticalBias = 1;
-        if (ScreenUtils2.isPortrait(getContext().getApplicationContext())) {
+        if (ScreenUtils.isPortrait(getContext().getApplicationContext())) {
             params.leftToLeft = 0;
         } else {
             params.leftToLeft = R.id.guideline_vertical_left;
@@ -934,7 +934,7 @@ public class MeetingChatView extends BasePopupWindowContentView
      */
     private void updateLayoutByOrientation() {
         float keyboardHeight;
-        if (ScreenUtils2.isPortrait(getContext().getApplicationContext())) {
+        if (ScreenUtils.isPortrait(getContext().getApplicationContext())) {
             applyVerticalLayout();
             keyboardHeight = PreferencesUtil.getInstance().getFloat(LayoutKeys.HeightKeys.PORTRAIT_HEIGHT);
         } else {
@@ -952,7 +952,7 @@ public class MeetingChatView extends BasePopupWindowContentView
      * 判断当前是否为竖屏
      */
     private boolean checkIsPortrait() {
-        return ScreenUtils2.isPortrait(getContext().getApplicationContext());
+        return ScreenUtils.isPortrait(getContext().getApplicationContext());
     }
 
     /**

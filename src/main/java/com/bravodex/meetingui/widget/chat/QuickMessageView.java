@@ -23,7 +23,7 @@ import com.drabefen.fastmeetingcloud.ModelProvider;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.QuickMessageModel;
-import com.drabefen.fastmeetingcloud.ScreenUtils2;
+import com.drabefen.fastmeetingcloud.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,7 +155,7 @@ public class QuickMessageView extends LinearLayout {
      * 1080 px gives about 0.194.
      */
     private float computeSlideRatio(Context context) {
-        int screenWidth = ScreenUtils2.getScreenWidth(getContext());
+        int screenWidth = ScreenUtils.getScreenWidth(getContext());
         int buttonWidth = DensityUtil.dip2px(context, 70);
         // Multiplying by 1f forces float division; integer division would give 0 for any narrower
         // button.

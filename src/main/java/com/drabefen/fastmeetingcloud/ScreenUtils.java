@@ -11,9 +11,9 @@ import butterknife.ButterKnife;
 /**
  * Screen helpers for the activities.
  */
-public final class ScreenUtils2 {
+public final class ScreenUtils {
 
-    private ScreenUtils2() {}
+    private ScreenUtils() {}
 
     /**
      * Sets the activity's layout and binds its views ({@code @BindView} fields through the
