@@ -1,6 +1,7 @@
 package com.drabefen.fastmeetingcloud;
 
 import android.content.Context;
+import android.content.res.Resources;
 
 /**
  * Converts dp and scaled text sizes to pixels.
@@ -30,5 +31,13 @@ public final class DensityUtil {
      */
     public static float scaleTextSize(Context context, float sp) {
         return sp * context.getResources().getDisplayMetrics().scaledDensity;
+    }
+
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int sp2px(float sp) {
+        return (int) (sp * Resources.getSystem().getDisplayMetrics().scaledDensity + 0.5f);
     }
 }

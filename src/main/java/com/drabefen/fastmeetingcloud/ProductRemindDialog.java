@@ -19,7 +19,7 @@ public class ProductRemindDialog extends Dialog {
         super(context);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        int padding = DensityUtil2.dp2px(16);
+        int padding = DensityUtil.dp2px(16);
         root.setPadding(padding, padding, padding, padding);
         tvRemind = new TextView(context);
         root.addView(tvRemind);

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.drabefen.fastmeetingcloud.AppConfig;
-import com.drabefen.fastmeetingcloud.DensityUtil2;
+import com.drabefen.fastmeetingcloud.DensityUtil;
 import com.drabefen.fastmeetingcloud.KeyboardUtils;
 import com.drabefen.fastmeetingcloud.R2;
 import com.drabefen.fastmeetingcloud.ResourceIds;
@@ -129,7 +129,7 @@ public class SearchActivity extends LinkEnterFinishActivity implements View.OnCl
                 : getResources().getColor(ResourceIds.color.status_bar_color);
         VerticalLineItemDecoration decoration = new VerticalLineItemDecoration.Builder(this)
                 .setIncludeEdge(false)
-                .setDividerHeight(DensityUtil2.dp2px(5f))
+                .setDividerHeight(DensityUtil.dp2px(5f))
                 .setColor(dividerColor)
                 .build();
         recyclerView.addItemDecoration(decoration);

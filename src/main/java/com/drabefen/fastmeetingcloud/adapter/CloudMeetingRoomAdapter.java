@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drabefen.fastmeetingcloud.DensityUtil2;
+import com.drabefen.fastmeetingcloud.DensityUtil;
 import com.drabefen.fastmeetingcloud.domain.MeetingRoomInfo;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class CloudMeetingRoomAdapter extends RecyclerView.Adapter<CloudMeetingRo
     public RoomHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(LinearLayout.HORIZONTAL);
-        int padding = DensityUtil2.dp2px(12);
+        int padding = DensityUtil.dp2px(12);
         row.setPadding(padding, padding, padding, padding);
         row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LinearLayout texts = new LinearLayout(context);

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drabefen.fastmeetingcloud.DensityUtil2;
+import com.drabefen.fastmeetingcloud.DensityUtil;
 import com.drabefen.fastmeetingcloud.callback.OnMenuStateChangeListener;
 import com.drabefen.fastmeetingcloud.domain.MeetingRoomInfo;
 
@@ -79,7 +79,7 @@ public class RoomListCreateItemAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(LinearLayout.HORIZONTAL);
-        int padding = DensityUtil2.dp2px(12);
+        int padding = DensityUtil.dp2px(12);
         row.setPadding(padding, padding, padding, padding);
         MeetingRoomInfo room = getItem(position);
         TextView name = new TextView(context);

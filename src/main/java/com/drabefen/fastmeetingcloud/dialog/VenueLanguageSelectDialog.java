@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drabefen.fastmeetingcloud.DensityUtil2;
+import com.drabefen.fastmeetingcloud.DensityUtil;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.view.VenueLanguageSelectView;
 import com.drabefen.nativeapi.adaptor.TranslateLanguage;
@@ -29,14 +29,14 @@ public class VenueLanguageSelectDialog extends Dialog {
         setCancelable(false);
         LinearLayout content = new LinearLayout(activity);
         content.setOrientation(LinearLayout.VERTICAL);
-        int padding = DensityUtil2.dp2px(16);
+        int padding = DensityUtil.dp2px(16);
         content.setPadding(padding, padding, padding, padding);
         TextView title = new TextView(activity);
         title.setText(R.string.meeting_language_select_title);
         content.addView(title);
         languageView = new VenueLanguageSelectView(activity);
         content.addView(languageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                DensityUtil2.dp2px(240)));
+                DensityUtil.dp2px(240)));
         Button confirm = new Button(activity);
         confirm.setText(R.string.confirm);
         confirm.setOnClickListener(v -> onConfirm());

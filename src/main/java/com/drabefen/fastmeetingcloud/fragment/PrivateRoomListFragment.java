@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.drabefen.fastmeetingcloud.ActivityChecker;
 import com.drabefen.fastmeetingcloud.AppInitializer;
-import com.drabefen.fastmeetingcloud.DensityUtil2;
+import com.drabefen.fastmeetingcloud.DensityUtil;
 import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.ToastUtils;
@@ -128,7 +128,7 @@ public class PrivateRoomListFragment extends BaseRoomListFragment implements Roo
 
         VerticalLineItemDecoration itemDecoration = new VerticalLineItemDecoration.Builder(getActivity())
                 .setDrawTop(true)
-                .setDividerHeight(DensityUtil2.dp2px(5.0F))
+                .setDividerHeight(DensityUtil.dp2px(5.0F))
                 .build();
         recyclerView.addItemDecoration(itemDecoration);
 

@@ -48,7 +48,7 @@ import com.drabefen.fastmeetingcloud.okhttp.HttpCallback;
 import com.drabefen.fastmeetingcloud.okhttp.HttpRequest;
 import com.drabefen.fastmeetingcloud.KeyboardUtils;
 import com.drabefen.fastmeetingcloud.ThreadUtils;
-import com.drabefen.fastmeetingcloud.DensityUtil2;
+import com.drabefen.fastmeetingcloud.DensityUtil;
 import com.drabefen.fastmeetingcloud.ProductRemindDialog;
 import com.drabefen.fastmeetingcloud.EmojiTextChecker;
 import com.drabefen.fastmeetingcloud.view.CustomViewPager;
@@ -628,7 +628,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
         // 添加分割线
         VerticalLineItemDecoration itemDecoration = new VerticalLineItemDecoration
                 .Builder(getActivity())
-                .showLastDivider(true).setDividerHeight(DensityUtil2.dp2px(5.0F)).build();
+                .showLastDivider(true).setDividerHeight(DensityUtil.dp2px(5.0F)).build();
         recyclerView.addItemDecoration(itemDecoration);
 
         ClassicsHeader header = view.findViewById(ResourceIds.IdRes.ch_cloud_header);

@@ -25,7 +25,7 @@ import com.bravodex.meetingui.MeetingManager;
 import com.drabefen.fastmeetingcloud.AppInitializer;
 import com.drabefen.fastmeetingcloud.CallModeUtil;
 import com.drabefen.fastmeetingcloud.CallbackDefaults;
-import com.drabefen.fastmeetingcloud.DensityUtil2;
+import com.drabefen.fastmeetingcloud.DensityUtil;
 import com.drabefen.fastmeetingcloud.KeyboardUtils;
 import com.drabefen.fastmeetingcloud.ProductRemindDialog;
 import com.drabefen.fastmeetingcloud.R;
@@ -272,7 +272,7 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
         recyclerView.setAdapter(roomAdapter);
         VerticalLineItemDecoration verticalDecoration = new VerticalLineItemDecoration.Builder(getActivity())
                 .setDrawTop(true)
-                .setDividerHeight(DensityUtil2.dp2px(5.0F))
+                .setDividerHeight(DensityUtil.dp2px(5.0F))
                 .setColor(Color.WHITE)
                 .build();
         recyclerView.addItemDecoration(verticalDecoration);

@@ -9,7 +9,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import com.drabefen.fastmeetingcloud.ActivityChecker;
-import com.drabefen.fastmeetingcloud.DensityUtil2;
+import com.drabefen.fastmeetingcloud.DensityUtil;
 import com.drabefen.fastmeetingcloud.presenter.VideoController;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class ScrollVideoLayout extends FrameLayout {
         scrollView.addView(strip, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM);
-        params.bottomMargin = DensityUtil2.dp2px(56);
+        params.bottomMargin = DensityUtil.dp2px(56);
         addView(scrollView, params);
     }
 
@@ -202,6 +202,6 @@ public class ScrollVideoLayout extends FrameLayout {
     }
 
     private LinearLayout.LayoutParams itemParams() {
-        return new LinearLayout.LayoutParams(DensityUtil2.dp2px(ITEM_WIDTH_DP), DensityUtil2.dp2px(ITEM_HEIGHT_DP));
+        return new LinearLayout.LayoutParams(DensityUtil.dp2px(ITEM_WIDTH_DP), DensityUtil.dp2px(ITEM_HEIGHT_DP));
     }
 }

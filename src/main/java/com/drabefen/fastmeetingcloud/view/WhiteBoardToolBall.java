@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drabefen.fastmeetingcloud.DensityUtil2;
+import com.drabefen.fastmeetingcloud.DensityUtil;
 import com.drabefen.fastmeetingcloud.EventDto.BaseDto;
 import com.drabefen.fastmeetingcloud.R;
 
@@ -44,7 +44,7 @@ public class WhiteBoardToolBall extends LinearLayout {
         item.setText(text);
         item.setTextColor(Color.WHITE);
         item.setGravity(Gravity.CENTER);
-        int padding = DensityUtil2.dp2px(8);
+        int padding = DensityUtil.dp2px(8);
         item.setPadding(padding, padding, padding, padding);
         item.setOnClickListener(v -> EventBus.getDefault().post(new BaseDto(event)));
         addView(item);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.ColorRes;
-import com.drabefen.fastmeetingcloud.DensityUtil2;
+import com.drabefen.fastmeetingcloud.DensityUtil;
 import androidx.core.content.ContextCompat;
 import com.drabefen.fastmeetingcloud.ResourceIds;
 
@@ -272,9 +272,9 @@ public class MeetingScheduleItemDecoration extends RecyclerView.ItemDecoration {
             this.context = context;
             // Defaults: a 38dp header, 8dp dividers and 12sp text. The colors are resource ids,
             // turned into colors when build() runs.
-            headerHeight = DensityUtil2.dp2px(38f);
-            dividerHeight = DensityUtil2.dp2px(8f);
-            textSize = DensityUtil2.sp2px(12f);
+            headerHeight = DensityUtil.dp2px(38f);
+            dividerHeight = DensityUtil.dp2px(8f);
+            textSize = DensityUtil.sp2px(12f);
             textPadding = 0;
             bgColor = ResourceIds.ColorRes.scheduleHeaderBackground;
             textColor = ResourceIds.ColorRes.scheduleHeaderText;
