@@ -2,7 +2,7 @@ package com.drabefen.fastmeetingcloud;
 
 /**
  * A part of the meeting screen that follows the screen's lifecycle (MeetingLifecycle calls these
- * in turn on every module of the screen's MeetingModel2). Each does nothing here; a module
+ * in turn on every module of the screen's MeetingModules). Each does nothing here; a module
  * overrides the ones it needs.
  */
 public abstract class BaseAudioModule {
@@ -18,11 +18,11 @@ public abstract class BaseAudioModule {
     /**
      * Registers the module in the screen's model under its class name.
      */
-    protected BaseAudioModule(MeetingModel2 meetingModel) {
+    protected BaseAudioModule(MeetingModules meetingModel) {
         this(null, null, meetingModel);
     }
 
-    protected BaseAudioModule(MeetingRoom meetingRoom, MeetingView meetingView, MeetingModel2 meetingModel) {
+    protected BaseAudioModule(MeetingRoom meetingRoom, MeetingView meetingView, MeetingModules meetingModel) {
         this.meetingRoom = meetingRoom;
         this.meetingView = meetingView;
         meetingModel.getModuleMap().put(getClass().getName(), this);

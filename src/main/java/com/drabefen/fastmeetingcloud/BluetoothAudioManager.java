@@ -57,7 +57,7 @@ public class BluetoothAudioManager extends BaseAudioModule {
     private boolean voiceSolo;
 
 
-    public BluetoothAudioManager(MeetingRoom meetingRoom, MeetingView meetingView, MeetingModel2 meetingModel) {
+    public BluetoothAudioManager(MeetingRoom meetingRoom, MeetingView meetingView, MeetingModules meetingModel) {
         super(meetingRoom, meetingView, meetingModel);
         scoAudioState = AudioManager.SCO_AUDIO_STATE_DISCONNECTED;
         bluetoothConnected = false;

@@ -18,7 +18,7 @@ import com.drabefen.nativeapi.adaptor.AudioParam
 class VideoOpenRequestController(
 		meetingRoom: MeetingRoom,
 		meetingView: MeetingView,
-		meetingModel: MeetingModel2
+		meetingModel: MeetingModules
 ) : BaseAudioModule(meetingRoom, meetingView, meetingModel) {
 
 	private var lookVideoDialog: SimpleTipsDialog2? = null

@@ -35,7 +35,7 @@ import com.bravodex.meetingui.widget.MeetingTopTitleView;
 import com.bravodex.meetingui.widget.chat.ChatManager;
 import com.bravodex.meetingui.widget.chat.MeetingChatView;
 import com.drabefen.fastmeetingcloud.BluetoothAudioManager;
-import com.drabefen.fastmeetingcloud.MeetingModel2;
+import com.drabefen.fastmeetingcloud.MeetingModules;
 import com.drabefen.fastmeetingcloud.MeetingRoom;
 import com.drabefen.fastmeetingcloud.MeetingView;
 import com.drabefen.fastmeetingcloud.ModelProvider;
@@ -80,7 +80,7 @@ import java.util.regex.Pattern;
  * MeetingLayouts with their indicator row, the room's name on top and the bottom menu, or the
  * waiting room in their place while the local user waits there (its chat button opens the
  * meeting's chat). It listens to the meeting from its start to its end; its parts that follow the
- * screen's lifecycle are the modules of its MeetingModel2 (the meeting's audio routed to a
+ * screen's lifecycle are the modules of its MeetingModules (the meeting's audio routed to a
  * Bluetooth headset: BluetoothAudioManager); while it runs, network switches reach the video model.
  */
 public class MobileMeetingActivity extends AppCompatActivity implements MeetingModel.IInitMeetingListener,
@@ -91,7 +91,7 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
 
     private MeetingRoomController roomController;
     private MeetingView meetingView;
-    private final MeetingModel2 meetingModel = new MeetingModel2();
+    private final MeetingModules meetingModel = new MeetingModules();
     /**
      * The More menu while it is shown, and what its entries do here.
      */

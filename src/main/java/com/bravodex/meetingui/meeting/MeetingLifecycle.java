@@ -5,7 +5,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import com.drabefen.fastmeetingcloud.BaseAudioModule;
 import androidx.lifecycle.LifecycleObserver;
-import com.drabefen.fastmeetingcloud.MeetingModel2;
+import com.drabefen.fastmeetingcloud.MeetingModules;
 
 import java.util.Map;
 
@@ -18,9 +18,9 @@ public class MeetingLifecycle implements LifecycleObserver {
      * Every lifecycle callback below fans out to each module in this model's map, in the map's
      * iteration order.
      */
-    private final MeetingModel2 modules;
+    private final MeetingModules modules;
 
-    public MeetingLifecycle(MeetingModel2 modules) {
+    public MeetingLifecycle(MeetingModules modules) {
         this.modules = modules;
     }
 

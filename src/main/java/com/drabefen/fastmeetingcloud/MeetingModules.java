@@ -7,7 +7,7 @@ import java.util.Map;
  * The modules of one meeting screen, by name, in the order they were made; MeetingLifecycle hands
  * the screen's lifecycle on to each of them.
  */
-public class MeetingModel2 {
+public class MeetingModules {
 
     private final Map<String, BaseAudioModule> moduleMap = new LinkedHashMap<>();
 
