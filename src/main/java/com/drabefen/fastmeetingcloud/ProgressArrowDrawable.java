@@ -58,19 +58,19 @@ public class ProgressArrowDrawable extends Drawable {
         final TypedArray a =
                 ctxTheme.obtainStyledAttributes(
                         null,
-                        R2.Styleable.ArrowDrawable,
-                        R2.Attr.arrowDrawableStyle,
-                        R2.Style.ArrowDrawable_Default);
-        setColor(a.getColor(R2.Styleable.ArrowDrawable_color, 0));
-        setThickness(a.getDimension(R2.Styleable.ArrowDrawable_thickness, 0));
-        setSpin(a.getBoolean(R2.Styleable.ArrowDrawable_spin, true));
+                        R.styleable.ArrowDrawable,
+                        R.attr.arrowDrawableStyle,
+                        R.style.ArrowDrawable_Default);
+        setColor(a.getColor(R.styleable.ArrowDrawable_color, 0));
+        setThickness(a.getDimension(R.styleable.ArrowDrawable_thickness, 0));
+        setSpin(a.getBoolean(R.styleable.ArrowDrawable_spin, true));
         // Gap, bar length and head size are rounded to whole pixels; tail size is not. The
         // intrinsic width and height are both size.
-        setGap(Math.round(a.getDimension(R2.Styleable.ArrowDrawable_gap, 0)));
-        size = a.getDimensionPixelSize(R2.Styleable.ArrowDrawable_size, 0);
-        barLength = Math.round(a.getDimension(R2.Styleable.ArrowDrawable_barLength, 0));
-        arrowHeadSize = Math.round(a.getDimension(R2.Styleable.ArrowDrawable_arrowHeadSize, 0));
-        arrowTailSize = a.getDimension(R2.Styleable.ArrowDrawable_arrowTailSize, 0);
+        setGap(Math.round(a.getDimension(R.styleable.ArrowDrawable_gap, 0)));
+        size = a.getDimensionPixelSize(R.styleable.ArrowDrawable_size, 0);
+        barLength = Math.round(a.getDimension(R.styleable.ArrowDrawable_barLength, 0));
+        arrowHeadSize = Math.round(a.getDimension(R.styleable.ArrowDrawable_arrowHeadSize, 0));
+        arrowTailSize = a.getDimension(R.styleable.ArrowDrawable_arrowTailSize, 0);
         a.recycle();
     }
 

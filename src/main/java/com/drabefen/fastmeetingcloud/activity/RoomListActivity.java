@@ -34,7 +34,6 @@ import com.drabefen.fastmeetingcloud.CallModeUtil;
 import com.drabefen.fastmeetingcloud.presenter.ContactPresenter;
 import com.drabefen.fastmeetingcloud.EventDto.BaseDto;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.R2;
 import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.StatusBarHelper;
 import com.drabefen.fastmeetingcloud.ThreadUtils;
@@ -66,36 +65,36 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
     private static final String TAG_CONTACT_FRAGMENT = "tagContactFragment";
     private static final String TAG_SETTING_FRAGMENT = "tagSettingFragment";
     private static final String TAG_FILE_SHARE_FRAGMENT = "tagFileShareFragment";
-    @BindView(R2.id.rl_toolbar)
+    @BindView(R.id.rl_toolbar)
     RelativeLayout rlToolbar;
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R2.id.btn_back)
+    @BindView(R.id.btn_back)
     Button btnBack;
-    @BindView(R2.id.btn_join)
+    @BindView(R.id.btn_join)
     Button btnJoin;
-    @BindView(R2.id.btn_create_meeting)
+    @BindView(R.id.btn_create_meeting)
     Button btnCreateMeeting;
-    @BindView(R2.id.rl_button_group)
+    @BindView(R.id.rl_button_group)
     RelativeLayout rlButtonGroup;
-    @BindView(R2.id.rg)
+    @BindView(R.id.rg)
     RadioGroup radioGroup;
-    @BindView(R2.id.bt_home_page)
+    @BindView(R.id.bt_home_page)
     RadioButton homePageButton;
-    @BindView(R2.id.bt_file_share)
+    @BindView(R.id.bt_file_share)
     RadioButton fileShareButton;
-    @BindView(R2.id.bt_contacts)
+    @BindView(R.id.bt_contacts)
     RadioButton contactsButton;
-    @BindView(R2.id.iv_create_group)
+    @BindView(R.id.iv_create_group)
     ImageView ivCreateGroup;
 
-    @BindView(R2.id.tv_home_indicator)
+    @BindView(R.id.tv_home_indicator)
     View homeView;
-    @BindView(R2.id.tv_room_indicator)
+    @BindView(R.id.tv_room_indicator)
     View meetingView;
-    @BindView(R2.id.tv_file_share_indicator)
+    @BindView(R.id.tv_file_share_indicator)
     View fileShareView;
-    @BindView(R2.id.tv_contacts_2_indicator)
+    @BindView(R.id.tv_contacts_2_indicator)
     View contactsView;
 
     private HomeFragment homeFragment;

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.drabefen.fastmeetingcloud.ActivityChecker;
 import com.drabefen.fastmeetingcloud.EventDto.BaseDto;
 import androidx.annotation.Nullable;
-import com.drabefen.fastmeetingcloud.R2;
+import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.ResourceIds;
 import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.base.BaseActivity;
@@ -23,12 +23,12 @@ import org.greenrobot.eventbus.EventBus;
  * Settings screen shown from the room list; its exit button asks for confirmation before leaving.
  */
 public class RoomListSettingActivity extends BaseActivity implements View.OnClickListener {
-    @BindView(R2.id.btn_back)
+    @BindView(R.id.btn_back)
     Button btnBack;
-    @BindView(R2.id.btn_exit)
+    @BindView(R.id.btn_exit)
     Button btnExit;
     private DoubleButtonDialog exitDialog;
-    @BindView(R2.id.RoomListSettingLayout)
+    @BindView(R.id.RoomListSettingLayout)
     RoomListSettingLayout settingLayout;
 
     /**

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.drabefen.fastmeetingcloud.AppConfig;
 import com.drabefen.fastmeetingcloud.DensityUtil;
 import com.drabefen.fastmeetingcloud.KeyboardUtils;
-import com.drabefen.fastmeetingcloud.R2;
+import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.ResourceIds;
 import com.drabefen.fastmeetingcloud.RoomNodeCache;
 import com.drabefen.fastmeetingcloud.ScreenUtils;
@@ -54,15 +54,15 @@ public class SearchActivity extends LinkEnterFinishActivity implements View.OnCl
      */
     private SearchFilter filter = new SearchFilter();
     
-    @BindView(R2.id.et_search)
+    @BindView(R.id.et_search)
     SearchView searchView;
 
-    @BindView(R2.id.tv_cancel)
+    @BindView(R.id.tv_cancel)
     TextView tvCancel;
 
-    @BindView(R2.id.rv_meeting_room)
+    @BindView(R.id.rv_meeting_room)
     RecyclerView recyclerView;
-    @BindView(R2.id.ll_no_search)
+    @BindView(R.id.ll_no_search)
     LinearLayout noSearchView;
 
     /**

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.drabefen.fastmeetingcloud.BaseThemeDialog;
-import com.drabefen.fastmeetingcloud.R2;
+import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.ResourceIds.id;
 import com.drabefen.fastmeetingcloud.ResourceIds.layout;
 import com.drabefen.fastmeetingcloud.ResourceIds.string;
@@ -30,13 +30,13 @@ import java.util.regex.Pattern;
  * least one character, and the typed text is passed to the callback.
  */
 public class InputPasswordDialog extends BaseThemeDialog implements TextWatcher {
-    @BindView(R2.id.edtTxt_password)
+    @BindView(R.id.edtTxt_password)
     EditText edtTxtPassword;
-    @BindView(R2.id.banCancel)
+    @BindView(R.id.banCancel)
     Button banCancel;
-    @BindView(R2.id.btnOK)
+    @BindView(R.id.btnOK)
     Button btnOK;
-    @BindView(R2.id.tvTitle)
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
 
     private boolean passwordMode = false;

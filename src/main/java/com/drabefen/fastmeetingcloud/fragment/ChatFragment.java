@@ -27,7 +27,6 @@ import butterknife.ButterKnife;
 
 import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.R2;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.fastmeetingcloud.KeyboardUtils;
 import com.drabefen.fastmeetingcloud.ScreenUtils;
@@ -57,28 +56,28 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
     /**
      * 消息输入框
      */
-    @BindView(R2.id.et_chat_input)
+    @BindView(R.id.et_chat_input)
     EmotionEditText msgEditText;
 
     /**
      * 发送消息按钮
      */
-    @BindView(R2.id.iv_chat_send)
+    @BindView(R.id.iv_chat_send)
     ImageView sendMsgImageButton;
 
     /**
      * 聊天消息列表
      */
-    @BindView(R2.id.lv_chat_msg_list)
+    @BindView(R.id.lv_chat_msg_list)
     ListView msgListView;
 
-    @BindView(R2.id.chat_toolbar)
+    @BindView(R.id.chat_toolbar)
     Toolbar chatToolBar;
 
-    @BindView(R2.id.iv_left_back)
+    @BindView(R.id.iv_left_back)
     ImageView backImageView;
 
-    @BindView(R2.id.tv_content)
+    @BindView(R.id.tv_content)
     TextView titleTextView;
 
     /**
@@ -91,13 +90,13 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
     /**
      * 表情键盘布局
      */
-    @BindView(R2.id.emojicons)
+    @BindView(R.id.emojicons)
     ViewGroup emojiLayout;
 
     /**
      * 表情键盘切换按钮
      */
-    @BindView(R2.id.tb_show_emojis)
+    @BindView(R.id.tb_show_emojis)
     ImageButton emojiSwitcher;
 
     /**
@@ -467,10 +466,10 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener,
     }
 
     static class ViewHolder {
-        @BindView(R2.id.tv_msg_title)
+        @BindView(R.id.tv_msg_title)
         TextView msgTitle;
 
-        @BindView(R2.id.tv_msg_content)
+        @BindView(R.id.tv_msg_content)
         TextView msgContent;
 
         ViewHolder(View contentView) {

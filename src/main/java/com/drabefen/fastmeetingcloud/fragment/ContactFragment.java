@@ -36,7 +36,6 @@ import com.drabefen.fastmeetingcloud.dialog.MyGroupDialog;
 import com.drabefen.fastmeetingcloud.dialog.SearchDialog;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.R2;
 import com.drabefen.fastmeetingcloud.ThreadUtils;
 import com.drabefen.fastmeetingcloud.util.ContactCollectionUtils;
 import com.drabefen.log.Logger;
@@ -68,25 +67,25 @@ public class ContactFragment extends Fragment implements IContactContract.IConta
     private static final String TAG = "ContactFragment";
     private Unbinder unbinder;
 
-    @BindView(R2.id.contactsView)
+    @BindView(R.id.contactsView)
     RecyclerView recyclerView;
-    @BindView(R2.id.listRefreshLayout)
+    @BindView(R.id.listRefreshLayout)
     SmartRefreshLayout contactsListRefreshLayout;
-    @BindView(R2.id.linear_layout_empty_view)
+    @BindView(R.id.linear_layout_empty_view)
     LinearLayout emptyView;
-    @BindView(R2.id.iv_empty_view)
+    @BindView(R.id.iv_empty_view)
     ImageView emptyImageView;
-    @BindView(R2.id.tv_empty_view)
+    @BindView(R.id.tv_empty_view)
     TextView emptyTextView;
-    @BindView(R2.id.search_view)
+    @BindView(R.id.search_view)
     TextView searchView;
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R2.id.btn_back)
+    @BindView(R.id.btn_back)
     ImageView btnBack;
-    @BindView(R2.id.classicsHeader)
+    @BindView(R.id.classicsHeader)
     ClassicsHeader classicsHeader;
-    @BindView(R2.id.classicsFooter)
+    @BindView(R.id.classicsFooter)
     ClassicsFooter classicsFooter;
 
     /**

@@ -20,7 +20,6 @@ import com.drabefen.fastmeetingcloud.base.BaseFragment;
 import com.drabefen.fastmeetingcloud.contract.IFileListContract;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.R2;
 import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.WbFileUtils;
 import com.drabefen.nativeapi.adaptor.WbFileListItem;
@@ -31,15 +30,15 @@ import com.drabefen.nativeapi.adaptor.WbFileListItem;
  */
 public class FileListFragment extends BaseFragment implements IFileListContract.IFileListView, View.OnClickListener, AdapterView.OnItemClickListener {
 
-    @BindView(R2.id.docs_list_view)
+    @BindView(R.id.docs_list_view)
     ListView docsListView;
-    @BindView(R2.id.back_to_pre_folder_button)
+    @BindView(R.id.back_to_pre_folder_button)
     Button backButton;
-    @BindView(R2.id.close_button)
+    @BindView(R.id.close_button)
     Button closeButton;
-    @BindView(R2.id.docs_list_toolbar)
+    @BindView(R.id.docs_list_toolbar)
     Toolbar fileListToolbar;
-    @BindView(R2.id.docs_title_text_view)
+    @BindView(R.id.docs_title_text_view)
     TextView titleTextView;
 
 

@@ -22,7 +22,7 @@ import com.drabefen.fastmeetingcloud.WebFileShare;
 import com.drabefen.fastmeetingcloud.adapter.FileShareRecyclerAdapter;
 import com.drabefen.fastmeetingcloud.ActivityStack;
 import androidx.annotation.Nullable;
-import com.drabefen.fastmeetingcloud.R2;
+import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.base.BaseFragment;
 import com.drabefen.fastmeetingcloud.domain.fileshare.FileRecordResponse;
 import com.drabefen.fastmeetingcloud.domain.fileshare.FileShareResponse;
@@ -54,15 +54,15 @@ public class FileShareFragment extends BaseFragment
 
     private static final String TAG = "FileShareFragment";
 
-    @BindView(R2.id.file_shared_recycler)
+    @BindView(R.id.file_shared_recycler)
     RecyclerView fileSharedRecycler;
-    @BindView(R2.id.share_received_button)
+    @BindView(R.id.share_received_button)
     RelativeLayout shareReceivedButton;
-    @BindView(R2.id.back_button)
+    @BindView(R.id.back_button)
     ImageView backButton;
-    @BindView(R2.id.file_share_title)
+    @BindView(R.id.file_share_title)
     TextView fileShareTitle;
-    @BindView(R2.id.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
     private LinearLayoutManager layoutManager;
@@ -341,7 +341,7 @@ public class FileShareFragment extends BaseFragment
 
     }
 
-    @OnClick(R2.id.back_button)
+    @OnClick(R.id.back_button)
     void onBackClicked() {
         switchMode(false);
         // The flag is set after switchMode, so refreshList inside it relies on its argument rather
@@ -349,7 +349,7 @@ public class FileShareFragment extends BaseFragment
         isShareMode = false;
     }
 
-    @OnClick(R2.id.share_received_button)
+    @OnClick(R.id.share_received_button)
     void onShareReceivedClicked() {
         switchMode(true);
         isShareMode = true;

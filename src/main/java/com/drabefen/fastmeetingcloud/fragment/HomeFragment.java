@@ -21,7 +21,7 @@ import com.drabefen.fastmeetingcloud.WebMeetingDetail;
 import com.drabefen.fastmeetingcloud.activity.JoinRoomActivity;
 import com.drabefen.fastmeetingcloud.activity.RoomListActivity;
 import com.drabefen.fastmeetingcloud.ActivityStack;
-import com.drabefen.fastmeetingcloud.R2;
+import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.contract.IMeetingScheduleContract;
 import com.drabefen.fastmeetingcloud.dialog.LoadingDialogCompact;
 import com.drabefen.fastmeetingcloud.domain.MeetingRoomInfo;
@@ -55,17 +55,17 @@ public class HomeFragment extends BaseRoomListFragment
     public static final String TAG9 = "HomeFragment";
 
 
-    @BindView(R2.id.linear_join_meeting)
+    @BindView(R.id.linear_join_meeting)
     LinearLayout linearJoinMeeting;
-    @BindView(R2.id.linear_create_meeting)
+    @BindView(R.id.linear_create_meeting)
     LinearLayout linearCreateMeeting;
-    @BindView(R2.id.linear_conference_reservation)
+    @BindView(R.id.linear_conference_reservation)
     LinearLayout linearConferenceReservation;
-    @BindView(R2.id.btn_back)
+    @BindView(R.id.btn_back)
     ImageView btnBack;
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R2.id.meeting_schedule_widget)
+    @BindView(R.id.meeting_schedule_widget)
     MeetingScheduleWidget meetingScheduleWidget;
 
     private InteractionListener interactionListener;

@@ -15,7 +15,6 @@ import butterknife.BindView;
 import com.drabefen.fastmeetingcloud.ActivityChecker;
 import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.R2;
 import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.base.BaseFragment;
 import com.drabefen.fastmeetingcloud.contract.IMediaShareContract;
@@ -35,19 +34,19 @@ import java.util.List;
 public class MediaShareFragment extends BaseFragment implements IMediaShareContract.IMediaShareView, View.OnTouchListener {
 
     IMediaShareContract.IMediaSharePresenter presenter;
-    @BindView(R2.id.rl_media_shared_layout)
+    @BindView(R.id.rl_media_shared_layout)
     RelativeLayout mediaShareLayout;
 
-    @BindView(R2.id.iv_pause)
+    @BindView(R.id.iv_pause)
     ImageView pauseImageView;
 
-    @BindView(R2.id.iv_share_bg)
+    @BindView(R.id.iv_share_bg)
     ImageView defaultBackgroundImageView;
 
-    @BindView(R2.id.iv_obstacle)
+    @BindView(R.id.iv_obstacle)
     ImageView obstacleLandscapeImageView;
 
-    @BindView(R2.id.iv_obstacle_portrait)
+    @BindView(R.id.iv_obstacle_portrait)
     ImageView obstaclePortraitImageView;
 
     private ProgressDialog loadingDialog;

@@ -20,7 +20,6 @@ import butterknife.OnClick;
 import com.drabefen.fastmeetingcloud.ActivityStack;
 import com.drabefen.fastmeetingcloud.AppConfig;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.R2;
 import com.drabefen.fastmeetingcloud.SingleClickListener;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.fastmeetingcloud.WebCreateMeeting;
@@ -34,13 +33,13 @@ import com.drabefen.webview.WebViewActivity;
  */
 public class MeetingsFragment extends Fragment implements RadioGroup.OnCheckedChangeListener {
 
-    @BindView(R2.id.iv_schedule_meeting)
+    @BindView(R.id.iv_schedule_meeting)
     ImageView imgScheduleMeeting;
-    @BindView(R2.id.rg_meeting_group)
+    @BindView(R.id.rg_meeting_group)
     RadioGroup radioGroup;
-    @BindView(R2.id.rb_meeting_schedule)
+    @BindView(R.id.rb_meeting_schedule)
     RadioButton rbMeetingSchedule;
-    @BindView(R2.id.rb_cloudroom)
+    @BindView(R.id.rb_cloudroom)
     RadioButton rbCloudMeetingRoom;
 
     private BaseRoomListFragment roomListFragment;
@@ -196,7 +195,7 @@ public class MeetingsFragment extends Fragment implements RadioGroup.OnCheckedCh
         }
     }
 
-    @OnClick(R2.id.iv_search)
+    @OnClick(R.id.iv_search)
     public void onSearchClick(View view) {
     }
 }

@@ -26,7 +26,6 @@ import butterknife.BindView;
 import com.drabefen.fastmeetingcloud.EventDto.BaseDto;
 import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.R2;
 import com.drabefen.fastmeetingcloud.base.BaseFragment;
 import com.drabefen.fastmeetingcloud.contract.IMoreContract;
 import androidx.annotation.NonNull;
@@ -65,71 +64,71 @@ public class MoreFragment extends BaseFragment implements IMoreContract.IMoreVie
 
 
     private IMoreContract.IMorePresenter presenter;
-    @BindView(R2.id.iv_more_back)
+    @BindView(R.id.iv_more_back)
     ImageView backImageView;
-    @BindView(R2.id.ll_main_speaker_layout)
+    @BindView(R.id.ll_main_speaker_layout)
     LinearLayout mainSpeakerLayout;
-    @BindView(R2.id.iv_main)
+    @BindView(R.id.iv_main)
     ImageView mainImageView;
-    @BindView(R2.id.tv_main)
+    @BindView(R.id.tv_main)
     TextView mainTextView;
-    @BindView(R2.id.rl_meeting_info_layout)
+    @BindView(R.id.rl_meeting_info_layout)
     RelativeLayout meetingInfoLayout;
-    @BindView(R2.id.rl_meeting_change_layout)
+    @BindView(R.id.rl_meeting_change_layout)
     RelativeLayout meetingChangeLayout;
-    @BindView(R2.id.rl_cloud_record_layout)
+    @BindView(R.id.rl_cloud_record_layout)
     RelativeLayout cloudRecordLayout;
-    @BindView(R2.id.rl_meeting_char_layout)
+    @BindView(R.id.rl_meeting_char_layout)
     RelativeLayout meetingCharLayout;
-    @BindView(R2.id.rl_share_layout)
+    @BindView(R.id.rl_share_layout)
     RelativeLayout shareLayout;
-    @BindView(R2.id.rl_setting_layout)
+    @BindView(R.id.rl_setting_layout)
     RelativeLayout settingLayout;
 
-    @BindView(R2.id.layout_simultaneous_interpretation)
+    @BindView(R.id.layout_simultaneous_interpretation)
     View layoutSimultaneousInterpretation;
 
 
-    @BindView(R2.id.rl_quick_call_layout)
+    @BindView(R.id.rl_quick_call_layout)
     RelativeLayout quickCallInfoLayout;
 
-    @BindView(R2.id.rl_phone_info_layout)
+    @BindView(R.id.rl_phone_info_layout)
     RelativeLayout phoneMeetingLayout;
 
-    @BindView(R2.id.rl_record_layout)
+    @BindView(R.id.rl_record_layout)
     RelativeLayout recordLayout;
 
-    @BindView(R2.id.cb_record)
+    @BindView(R.id.cb_record)
     CheckBox recordCheckBox;
 
-    @BindView(R2.id.tv_record)
+    @BindView(R.id.tv_record)
     TextView recordTextView;
 
-    @BindView(R2.id.layout_beauty)
+    @BindView(R.id.layout_beauty)
     View layoutBeauty;
 
-    @BindView(R2.id.cb_beauty)
+    @BindView(R.id.cb_beauty)
     CheckBox checkBoxBeauty;
 
-    @BindView(R2.id.v_flip_layout)
+    @BindView(R.id.v_flip_layout)
     RelativeLayout vflipLayout;
 
-    @BindView(R2.id.cb_v_flip)
+    @BindView(R.id.cb_v_flip)
     CheckBox vflipCheckBox;
 
-    @BindView(R2.id.rl_apply_manager)
+    @BindView(R.id.rl_apply_manager)
     RelativeLayout applyManagerLayout;
-    @BindView(R2.id.iv_cloud_record_stop)
+    @BindView(R.id.iv_cloud_record_stop)
     ImageView cloudRecordStop;
-    @BindView(R2.id.tv_cloud)
+    @BindView(R.id.tv_cloud)
     TextView cloudRecord;
-    @BindView(R2.id.tv_cloud_tips)
+    @BindView(R.id.tv_cloud_tips)
     TextView cloudRecordTips;
-    @BindView(R2.id.tv_apply_manager)
+    @BindView(R.id.tv_apply_manager)
     TextView textViewApplyManager;
-    @BindView(R2.id.le_more)
+    @BindView(R.id.le_more)
     Toolbar moreToolBar;
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView titleTextView;
 
     MeetingInfoDialog meetingInfoDialog;

@@ -24,7 +24,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
-import com.drabefen.fastmeetingcloud.R2;
+import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.activity.CreateMeetingActivity;
 import com.drabefen.fastmeetingcloud.activity.RoomListActivity;
 import com.drabefen.fastmeetingcloud.adapter.CloudMeetingRoomAdapter;
@@ -138,13 +138,13 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
 
     private int mode;
 
-    @BindView(R2.id.vp_room_list)
+    @BindView(R.id.vp_room_list)
     CustomViewPager vpRoomList;
 
-    @BindView(R2.id.tl_room_title)
+    @BindView(R.id.tl_room_title)
     TabLayout tlRoomTitle;
 
-    @BindView(R2.id.roomSearchView)
+    @BindView(R.id.roomSearchView)
     SearchView roomSearchView;
 
     /**

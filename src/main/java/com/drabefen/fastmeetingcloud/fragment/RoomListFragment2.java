@@ -29,7 +29,6 @@ import com.drabefen.fastmeetingcloud.DensityUtil;
 import com.drabefen.fastmeetingcloud.KeyboardUtils;
 import com.drabefen.fastmeetingcloud.ProductRemindDialog;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.R2;
 import com.drabefen.fastmeetingcloud.ThreadUtils;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.fastmeetingcloud.activity.CreateMeetingActivity;
@@ -88,7 +87,7 @@ public class RoomListFragment2 extends BaseRoomListFragment implements SearchCal
     private Unbinder bindings;
     private static final int PAGE_SIZE = 50;
 
-    @BindView(R2.id.roomSearchView)
+    @BindView(R.id.roomSearchView)
     SearchView roomSearchView;
 
     private LinearLayout roomListContainer;

@@ -18,7 +18,7 @@ import com.drabefen.fastmeetingcloud.ActivityStack;
 import com.drabefen.fastmeetingcloud.MeetingScheduleCallbacks;
 import com.drabefen.fastmeetingcloud.MeetingSchedulePresenter;
 import com.drabefen.fastmeetingcloud.OAuthVerifier;
-import com.drabefen.fastmeetingcloud.R2;
+import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.ResourceIds;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.fastmeetingcloud.WebCreateMeeting;
@@ -56,13 +56,13 @@ public class ScheduleMeetingFragment extends BaseRoomListFragment implements
      */
     private int pageIndex = 0;
 
-    @BindView(R2.id.linear_schedule_meeting_tips)
+    @BindView(R.id.linear_schedule_meeting_tips)
     LinearLayout linearScheduleMeetingTips;
-    @BindView(R2.id.tv_tips)
+    @BindView(R.id.tv_tips)
     TextView tvTips;
-    @BindView(R2.id.btn_schedule_meeting)
+    @BindView(R.id.btn_schedule_meeting)
     Button btnScheduleMeeting;
-    @BindView(R2.id.meeting_schedule_widget)
+    @BindView(R.id.meeting_schedule_widget)
     MeetingScheduleWidget meetingScheduleWidget;
 
     @Override

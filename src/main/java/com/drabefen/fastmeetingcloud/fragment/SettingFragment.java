@@ -24,7 +24,7 @@ import com.drabefen.fastmeetingcloud.CallModeUtil;
 import com.drabefen.fastmeetingcloud.EventDto.BaseDto;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import com.drabefen.fastmeetingcloud.R2;
+import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.ResourceIds;
 import com.drabefen.fastmeetingcloud.view.PersonMenuPopWindow;
 import com.drabefen.fastmeetingcloud.view.RoomListSettingLayout;
@@ -40,25 +40,25 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class SettingFragment extends Fragment implements View.OnClickListener {
 
-    @BindView(R2.id.btn_exit)
+    @BindView(R.id.btn_exit)
     Button btnExit;
 
-    @BindView(R2.id.person_view)
+    @BindView(R.id.person_view)
     LinearLayout personView;
 
-    @BindView(R2.id.tv_nickname)
+    @BindView(R.id.tv_nickname)
     TextView nicknameTv;
 
-    @BindView(R2.id.tv_user_cornet)
+    @BindView(R.id.tv_user_cornet)
     TextView userCornetTv;
 
-    @BindView(R2.id.rll_setting_layout)
+    @BindView(R.id.rll_setting_layout)
     RoomListSettingLayout settingLayout;
 
-    @BindView(R2.id.person_button)
+    @BindView(R.id.person_button)
     ImageView personButton;
 
-    @BindView(R2.id.tw_name_title)
+    @BindView(R.id.tw_name_title)
     TextView tvNameTitle;
 
     PersonMenuPopWindow personMenuPopWindow;

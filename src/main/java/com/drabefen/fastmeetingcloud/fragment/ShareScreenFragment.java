@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.drabefen.fastmeetingcloud.ActivityChecker;
 import androidx.annotation.Nullable;
-import com.drabefen.fastmeetingcloud.R2;
+import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.ResourceIds;
 import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.base.BaseFragment;
@@ -28,13 +28,13 @@ import com.drabefen.log.Logger;
 public class ShareScreenFragment extends BaseFragment implements IShareScreenContract.IShareScreenView,
         View.OnTouchListener {
 
-    @BindView(R2.id.r_layout)
+    @BindView(R.id.r_layout)
     RelativeLayout shareScreenLayout;
-    @BindView(R2.id.default_background)
+    @BindView(R.id.default_background)
     ImageView defaultBackgroundImageView;
-    @BindView(R2.id.obstacle_landscape)
+    @BindView(R.id.obstacle_landscape)
     ImageView obstacleLandscapeImageView;
-    @BindView(R2.id.obstacle_portrait)
+    @BindView(R.id.obstacle_portrait)
     ImageView obstaclePortraitImageView;
 
     private SurfaceView surfaceView;

@@ -27,7 +27,6 @@ import com.drabefen.fastmeetingcloud.base.BaseFragment;
 import com.drabefen.fastmeetingcloud.contract.IVoteContract;
 import com.drabefen.fastmeetingcloud.dialog.DoubleButtonDialog;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.R2;
 import com.drabefen.fastmeetingcloud.ThreadUtils;
 import com.drabefen.fastmeetingcloud.ThreadPoolManager;
 import com.drabefen.fastmeetingcloud.DensityUtil;
@@ -52,23 +51,23 @@ public class VoteFragment extends BaseFragment implements IVoteContract.IVoteVie
 
     private static final String TAG = "VoteFragment";
 
-    @BindView(R2.id.title_tv)
+    @BindView(R.id.title_tv)
     TextView titleTextView;
-    @BindView(R2.id.vote_content_scrollView)
+    @BindView(R.id.vote_content_scrollView)
     ScrollView voteScrollView;
-    @BindView(R2.id.iv_obstacle_flag)
+    @BindView(R.id.iv_obstacle_flag)
     ImageView obstacleLandscapeImageView;
-    @BindView(R2.id.iv_portrait_obstacle_flag)
+    @BindView(R.id.iv_portrait_obstacle_flag)
     ImageView obstaclePortraitImageView;
-    @BindView(R2.id.send_result_btn)
+    @BindView(R.id.send_result_btn)
     Button sendResultButton;
-    @BindView(R2.id.give_up_vote_btn)
+    @BindView(R.id.give_up_vote_btn)
     Button giveUpButton;
-    @BindView(R2.id.over_vote_btn)
+    @BindView(R.id.over_vote_btn)
     Button overButton;
-    @BindView(R2.id.vote_info_view)
+    @BindView(R.id.vote_info_view)
     LinearLayout voteInfoView;
-    @BindView(R2.id.general_vote_layout)
+    @BindView(R.id.general_vote_layout)
     RelativeLayout backgroundLayout;
 
     // recording rotate state change

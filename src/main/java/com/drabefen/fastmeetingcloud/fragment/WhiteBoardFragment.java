@@ -19,7 +19,6 @@ import com.drabefen.fastmeetingcloud.ActivityChecker;
 import com.drabefen.fastmeetingcloud.DisplayUtils;
 import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.R2;
 import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.ThreadUtils;
 import com.drabefen.fastmeetingcloud.ToastUtils;
@@ -42,17 +41,17 @@ import com.drabefen.manager.share.WhiteBoardView;
 public class WhiteBoardFragment extends BaseFragment implements IWhiteBoardContract.IWhiteBoardView
         , View.OnTouchListener, View.OnClickListener, MeetingModel.SaveWhiteBoardListener {
     private static final String TAG = "WhiteBoardFragment";
-    @BindView(R2.id.tv_title_whiteboard)
+    @BindView(R.id.tv_title_whiteboard)
     TextView titleTextView;
-    @BindView(R2.id.ll_white_board)
+    @BindView(R.id.ll_white_board)
     LinearLayout whiteBoardLinearLayout;
-    @BindView(R2.id.iv_obstacle_landscape)
+    @BindView(R.id.iv_obstacle_landscape)
     ImageView obstacleLandscapeImageView;
-    @BindView(R2.id.iv_obstacle_portrait)
+    @BindView(R.id.iv_obstacle_portrait)
     ImageView obstaclePortraitImageView;
-    @BindView(R2.id.btn_save_wb)
+    @BindView(R.id.btn_save_wb)
     ImageView btnSaveWb;
-    @BindView(R2.id.rl_fragment_root)
+    @BindView(R.id.rl_fragment_root)
     RelativeLayout rootLinearLayout;
 
     IWhiteBoardContract.IWhiteBoardPresenter presenter;

@@ -17,7 +17,6 @@ import butterknife.ButterKnife;
 import com.drabefen.fastmeetingcloud.ColorResourceUtil;
 import com.drabefen.fastmeetingcloud.DensityUtil;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.R2;
 import com.drabefen.fastmeetingcloud.UserMenuDialog;
 import com.drabefen.fastmeetingcloud.model.ReceiveDataRules;
 import com.drabefen.manager.model.AudioModel;
@@ -36,19 +35,19 @@ public class UserItemViewHolder implements View.OnClickListener {
 
     private static final String TAG = "UserItemViewHolder";
 
-    @BindView(R2.id.tv_user_name)
+    @BindView(R.id.tv_user_name)
     TextView userNameTextView;
 
-    @BindView(R2.id.iv_user_audio)
+    @BindView(R.id.iv_user_audio)
     ImageView audioImageView;
 
-    @BindView(R2.id.iv_user_main)
+    @BindView(R.id.iv_user_main)
     ImageView mainImageView;
 
-    @BindView(R2.id.iv_user_video)
+    @BindView(R.id.iv_user_video)
     ImageView videoImageView;
 
-    @BindView(R2.id.iv_user_role)
+    @BindView(R.id.iv_user_role)
     ImageView roleImageView;
 
     private Context context;
