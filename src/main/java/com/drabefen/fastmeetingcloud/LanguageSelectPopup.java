@@ -56,7 +56,7 @@ public class LanguageSelectPopup extends BasePopupWindow implements View.OnClick
     }
 
     public LanguageSelectPopup(Activity activity) {
-        contentView = LayoutInflater.from(activity).inflate(ResourceIds.LayoutRes.popup_language_select, null);
+        contentView = LayoutInflater.from(activity).inflate(R.layout.popup_language_select, null);
         this.activity = activity;
         this.setContentView(contentView);
         initViews();
@@ -79,9 +79,9 @@ public class LanguageSelectPopup extends BasePopupWindow implements View.OnClick
     protected void initViews(Object... args) {
         // -1 is MATCH_PARENT for both width and height.
         useWindowSize(-1, -1, 0);
-        languageIcon = contentView.findViewById(ResourceIds.IdRes.iv_language);
-        languageSelectView = contentView.findViewById(ResourceIds.IdRes.language_select_view);
-        confirmButton = contentView.findViewById(ResourceIds.IdRes.btn_confirm);
+        languageIcon = contentView.findViewById(R.id.iv_language);
+        languageSelectView = contentView.findViewById(R.id.language_select_view);
+        confirmButton = contentView.findViewById(R.id.btn_confirm);
     }
 
     @Override
@@ -123,12 +123,12 @@ public class LanguageSelectPopup extends BasePopupWindow implements View.OnClick
     public void onClick(View v) {
         // Dismisses first, so the popup closes even when no language is selected.
         dismiss();
-        if (v.getId() == ResourceIds.IdRes.btn_confirm) {
+        if (v.getId() == R.id.btn_confirm) {
             TranslateLanguage language = languageSelectView.getSelectedItem();
             if (language == null) {
                 return;
             }
-            ToastUtils.show(activity.getString(ResourceIds.Str.language_selected_tip, language.name));
+            ToastUtils.show(activity.getString(R.string.language_selected_tip, language.name));
             if (selectCallback != null) {
                 // The message carries the chosen TranslateLanguage in obj; what and arg fields are
                 // unused.

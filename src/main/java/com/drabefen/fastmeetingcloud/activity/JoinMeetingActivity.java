@@ -36,7 +36,6 @@ import com.drabefen.fastmeetingcloud.domain.JoinRoomParam;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.fastmeetingcloud.KeyboardUtils;
 import com.drabefen.fastmeetingcloud.RoomIdValidator;
-import com.drabefen.fastmeetingcloud.ResourceIds;
 import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.model.DropTextWatcher;
 import com.drabefen.fastmeetingcloud.model.login.LoginHelper;
@@ -71,20 +70,20 @@ public class JoinMeetingActivity extends BaseActivity implements
         JoinRecordContract.IView, BottomSelectDialog.Onclick<JoinMeetingRecord> {
     private static final String TAG4 = "JoinMeetingActivity";
     private static final int REQUEST_CODE = 1;
-    @BindView(ResourceIds.IdRes.iv_join_setting) ImageView ivJoinSetting;
-    @BindView(ResourceIds.IdRes.toolbar) Toolbar toolbar;
-    @BindView(ResourceIds.IdRes.edt_meeting_room_number) EditText edtTxtMeetingRoomNumber;
-    @BindView(ResourceIds.IdRes.et_password) EditText etPassword;
-    @BindView(ResourceIds.IdRes.edt_nickname) EditText edtTxtNickname;
-    @BindView(ResourceIds.IdRes.btn_join_meeting) Button btnJoinMeeting;
-    @BindView(ResourceIds.IdRes.iv_back) ImageView ivBack;
-    @BindView(ResourceIds.IdRes.room_number_layout) View roomNumberLayout;
-    @BindView(ResourceIds.IdRes.iv_input_arrow) ImageView ivInputArrow;
-    @BindView(ResourceIds.IdRes.switch_mic) CheckBox switchMic;
-    @BindView(ResourceIds.IdRes.switch_video) CheckBox switchVideo;
-    @BindView(ResourceIds.IdRes.mic_layout) View micLayout;
-    @BindView(ResourceIds.IdRes.camera_layout) View cameraLayout;
-    @BindView(ResourceIds.IdRes.iv_video_customer) ImageView ivVideoCustomer;
+    @BindView(R.id.iv_join_setting) ImageView ivJoinSetting;
+    @BindView(R.id.toolbar) Toolbar toolbar;
+    @BindView(R.id.edt_meeting_room_number) EditText edtTxtMeetingRoomNumber;
+    @BindView(R.id.et_password) EditText etPassword;
+    @BindView(R.id.edt_nickname) EditText edtTxtNickname;
+    @BindView(R.id.btn_join_meeting) Button btnJoinMeeting;
+    @BindView(R.id.iv_back) ImageView ivBack;
+    @BindView(R.id.room_number_layout) View roomNumberLayout;
+    @BindView(R.id.iv_input_arrow) ImageView ivInputArrow;
+    @BindView(R.id.switch_mic) CheckBox switchMic;
+    @BindView(R.id.switch_video) CheckBox switchVideo;
+    @BindView(R.id.mic_layout) View micLayout;
+    @BindView(R.id.camera_layout) View cameraLayout;
+    @BindView(R.id.iv_video_customer) ImageView ivVideoCustomer;
     private BottomSelectDialog<JoinMeetingRecord> joinRecordDialog;
     private JoinRecordContract.IPresenter presenter;
     private boolean isFMServer = ServerManager.getInstance().isCurFMServer();
@@ -99,17 +98,17 @@ public class JoinMeetingActivity extends BaseActivity implements
         protected void onSingleClick(View v) {
 
             int id = v.getId();
-            if (id == ResourceIds.IdRes.btn_join_meeting) {
+            if (id == R.id.btn_join_meeting) {
                 CrashLoginState.setLoginStarted(true);
                 joinMeeting("", "");
                 GlobalData.setNormalStartEnd(false);
-            } else if (id == ResourceIds.IdRes.iv_back) {
+            } else if (id == R.id.iv_back) {
                 gotoIssueActivity();
-            } else if (id == ResourceIds.IdRes.iv_join_setting) {
+            } else if (id == R.id.iv_join_setting) {
                 gotoSettings();
-            } else if (id == ResourceIds.IdRes.iv_input_arrow) {
+            } else if (id == R.id.iv_input_arrow) {
                 joinRecordDialog.show();
-            } else if (id == ResourceIds.IdRes.iv_video_customer) {
+            } else if (id == R.id.iv_video_customer) {
                 // An empty nickname opens the password dialog instead of joining directly. Any
                 // non-empty nickname joins room "20088" with no password.
                 String nicknameTxt = edtTxtNickname.getText().toString();
@@ -213,7 +212,7 @@ public class JoinMeetingActivity extends BaseActivity implements
         intent.setClass(this, IssueActivity.class);
         startActivity(intent);
         this.setShowStopToast(false);
-        this.overridePendingTransition(ResourceIds.AnimRes.issue_enter_anim, ResourceIds.AnimRes.issue_exit_anim);
+        this.overridePendingTransition(R.anim.issue_enter_anim, R.anim.issue_exit_anim);
     }
 
     /**
@@ -238,14 +237,14 @@ public class JoinMeetingActivity extends BaseActivity implements
         // If either value is empty, the method returns silently and shows no toast.
         if (!TextUtils.isEmpty(roomTxt) && !TextUtils.isEmpty(nickname)) {
             if (!RoomIdValidator.isValid(roomTxt)) {
-                ToastUtils.show(ResourceIds.Str.room_id_invalid);
+                ToastUtils.show(R.string.room_id_invalid);
                 return;
             }
             // The nickname is saved before the network check, so it persists even when the join is
             // refused because the device is offline.
             LoginHelper.saveRoomNumAndNickname("", nickname, "");
             if (!NetUtils.isNetworkConnected()) {
-                ToastUtils.show(ResourceIds.Str.network_unavailable);
+                ToastUtils.show(R.string.network_unavailable);
                 return;
             }
 
@@ -271,7 +270,7 @@ public class JoinMeetingActivity extends BaseActivity implements
     private void gotoAccountLogin() {
         Intent intent = new Intent(this, AccountLoginActivity.class);
         startActivity(intent);
-        this.overridePendingTransition(ResourceIds.AnimRes.login_enter_anim, ResourceIds.AnimRes.login_exit_anim);
+        this.overridePendingTransition(R.anim.login_enter_anim, R.anim.login_exit_anim);
         this.setShowStopToast(false);
     }
 
@@ -279,7 +278,7 @@ public class JoinMeetingActivity extends BaseActivity implements
         Intent intent = new Intent(this,
                 SettingActivity.class);
         startActivity(intent);
-        this.overridePendingTransition(ResourceIds.AnimRes.setting_enter_anim, ResourceIds.AnimRes.setting_exit_anim);
+        this.overridePendingTransition(R.anim.setting_enter_anim, R.anim.setting_exit_anim);
         this.setShowStopToast(false);
     }
 
@@ -403,9 +402,9 @@ public class JoinMeetingActivity extends BaseActivity implements
         InputPasswordDialog mDlg;
         // Before API 23 (M) the dialog uses a separate legacy style.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            mDlg = new InputPasswordDialog(this, ResourceIds.Style.password_dialog_style_legacy);
+            mDlg = new InputPasswordDialog(this, R.style.password_dialog_style_legacy);
         } else {
-            mDlg = new InputPasswordDialog(this, ResourceIds.Style.password_dialog_style);
+            mDlg = new InputPasswordDialog(this, R.style.password_dialog_style);
         }
         mDlg.setCallback(new InputPasswordDialog.ButtonCallback() {
             @Override
@@ -451,9 +450,9 @@ public class JoinMeetingActivity extends BaseActivity implements
             // Result codes 2002 and 2004 map to the network-unavailable and join-failed toasts.
             // Any other result code shows nothing.
             if (resultCode == 2002) {
-                ToastUtils.show(ResourceIds.Str.network_unavailable);
+                ToastUtils.show(R.string.network_unavailable);
             } else if (resultCode == 2004) {
-                ToastUtils.show(ResourceIds.Str.join_request_failed);
+                ToastUtils.show(R.string.join_request_failed);
             }
         }
     }
@@ -493,7 +492,7 @@ public class JoinMeetingActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.i("JoinMeetingActivity", "JoinMeetingActivity onCreate called");
-        ScreenUtils.setContentLayout(this, ResourceIds.LayoutRes.activity_join_meeting);
+        ScreenUtils.setContentLayout(this, R.layout.activity_join_meeting);
         EventBus.getDefault().register(this);
         presenter = new JoinRecordPresenter();
         presenter.attachView(this);

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import androidx.annotation.CallSuper;
 import butterknife.internal.Utils;
-import com.drabefen.fastmeetingcloud.ResourceIds;
+import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
 
 /**
@@ -33,20 +33,20 @@ public class JoinMeetingActivity_ViewBinding implements Unbinder {
   public JoinMeetingActivity_ViewBinding(JoinMeetingActivity target, View source) {
     this.target = target;
 
-    target.ivJoinSetting = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.iv_join_setting, "field 'ivJoinSetting'", ImageView.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.toolbar, "field 'toolbar'", Toolbar.class);
-    target.edtTxtMeetingRoomNumber = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.edt_meeting_room_number, "field 'edtTxtMeetingRoomNumber'", EditText.class);
-    target.etPassword = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.et_password, "field 'etPassword'", EditText.class);
-    target.edtTxtNickname = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.edt_nickname, "field 'edtTxtNickname'", EditText.class);
-    target.btnJoinMeeting = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.btn_join_meeting, "field 'btnJoinMeeting'", Button.class);
-    target.ivBack = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.iv_back, "field 'ivBack'", ImageView.class);
-    target.roomNumberLayout = Utils.findRequiredView(source, ResourceIds.IdRes.room_number_layout, "field 'roomNumberLayout'");
-    target.ivInputArrow = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.iv_input_arrow, "field 'ivInputArrow'", ImageView.class);
-    target.switchMic = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.switch_mic, "field 'switchMic'", CheckBox.class);
-    target.switchVideo = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.switch_video, "field 'switchVideo'", CheckBox.class);
-    target.micLayout = Utils.findRequiredView(source, ResourceIds.IdRes.mic_layout, "field 'micLayout'");
-    target.cameraLayout = Utils.findRequiredView(source, ResourceIds.IdRes.camera_layout, "field 'cameraLayout'");
-    target.ivVideoCustomer = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.iv_video_customer, "field 'ivVideoCustomer'", ImageView.class);
+    target.ivJoinSetting = Utils.findRequiredViewAsType(source, R.id.iv_join_setting, "field 'ivJoinSetting'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.edtTxtMeetingRoomNumber = Utils.findRequiredViewAsType(source, R.id.edt_meeting_room_number, "field 'edtTxtMeetingRoomNumber'", EditText.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
+    target.edtTxtNickname = Utils.findRequiredViewAsType(source, R.id.edt_nickname, "field 'edtTxtNickname'", EditText.class);
+    target.btnJoinMeeting = Utils.findRequiredViewAsType(source, R.id.btn_join_meeting, "field 'btnJoinMeeting'", Button.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.roomNumberLayout = Utils.findRequiredView(source, R.id.room_number_layout, "field 'roomNumberLayout'");
+    target.ivInputArrow = Utils.findRequiredViewAsType(source, R.id.iv_input_arrow, "field 'ivInputArrow'", ImageView.class);
+    target.switchMic = Utils.findRequiredViewAsType(source, R.id.switch_mic, "field 'switchMic'", CheckBox.class);
+    target.switchVideo = Utils.findRequiredViewAsType(source, R.id.switch_video, "field 'switchVideo'", CheckBox.class);
+    target.micLayout = Utils.findRequiredView(source, R.id.mic_layout, "field 'micLayout'");
+    target.cameraLayout = Utils.findRequiredView(source, R.id.camera_layout, "field 'cameraLayout'");
+    target.ivVideoCustomer = Utils.findRequiredViewAsType(source, R.id.iv_video_customer, "field 'ivVideoCustomer'", ImageView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import androidx.annotation.CallSuper;
-import com.drabefen.fastmeetingcloud.ResourceIds;
+import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 
@@ -36,23 +36,23 @@ public class RoomListActivity_ViewBinding implements Unbinder {
 
         // Each lookup is required: a missing id or a view of another type fails here rather than
         // leaving a null field for later code to trip over.
-        target.btnBack = Utils.findRequiredViewAsType(source, ResourceIds.id.btn_back, "field 'btnBack'", Button.class);
-        target.tvTitle = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.btnJoin = Utils.findRequiredViewAsType(source, ResourceIds.id.btn_join, "field 'btnJoin'", Button.class);
-        target.btnCreateMeeting = Utils.findRequiredViewAsType(source, ResourceIds.id.btn_create_meeting, "field 'btnCreateMeeting'", Button.class);
-        target.rlButtonGroup = Utils.findRequiredViewAsType(source, ResourceIds.id.rl_button_group, "field 'rlButtonGroup'", RelativeLayout.class);
-        target.ivCreateGroup = Utils.findRequiredViewAsType(source, ResourceIds.id.iv_create_group, "field 'ivCreateGroup'", ImageView.class);
-        target.rlToolbar = Utils.findRequiredViewAsType(source, ResourceIds.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
-        target.radioGroup = Utils.findRequiredViewAsType(source, ResourceIds.id.rg, "field 'radioGroup'", RadioGroup.class);
-        target.contactsButton = Utils.findRequiredViewAsType(source, ResourceIds.id.bt_contacts, "field 'contactsButton'", RadioButton.class);
-        target.homePageButton = Utils.findRequiredViewAsType(source, ResourceIds.id.bt_home_page, "field 'homePageButton'", RadioButton.class);
-        target.fileShareButton = Utils.findRequiredViewAsType(source, ResourceIds.id.bt_file_share, "field 'fileShareButton'", RadioButton.class);
+        target.btnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", Button.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.btnJoin = Utils.findRequiredViewAsType(source, R.id.btn_join, "field 'btnJoin'", Button.class);
+        target.btnCreateMeeting = Utils.findRequiredViewAsType(source, R.id.btn_create_meeting, "field 'btnCreateMeeting'", Button.class);
+        target.rlButtonGroup = Utils.findRequiredViewAsType(source, R.id.rl_button_group, "field 'rlButtonGroup'", RelativeLayout.class);
+        target.ivCreateGroup = Utils.findRequiredViewAsType(source, R.id.iv_create_group, "field 'ivCreateGroup'", ImageView.class);
+        target.rlToolbar = Utils.findRequiredViewAsType(source, R.id.rl_toolbar, "field 'rlToolbar'", RelativeLayout.class);
+        target.radioGroup = Utils.findRequiredViewAsType(source, R.id.rg, "field 'radioGroup'", RadioGroup.class);
+        target.contactsButton = Utils.findRequiredViewAsType(source, R.id.bt_contacts, "field 'contactsButton'", RadioButton.class);
+        target.homePageButton = Utils.findRequiredViewAsType(source, R.id.bt_home_page, "field 'homePageButton'", RadioButton.class);
+        target.fileShareButton = Utils.findRequiredViewAsType(source, R.id.bt_file_share, "field 'fileShareButton'", RadioButton.class);
         // These four are looked up as plain Views, so the fields take any view type the layout
         // uses.
-        target.meetingView = Utils.findRequiredView(source, ResourceIds.id.tv_room_indicator, "field 'meetingView'");
-        target.homeView = Utils.findRequiredView(source, ResourceIds.id.tv_home_indicator, "field 'homeView'");
-        target.contactsView = Utils.findRequiredView(source, ResourceIds.id.tv_contacts_2_indicator, "field 'contactsView'");
-        target.fileShareView = Utils.findRequiredView(source, ResourceIds.id.tv_file_share_indicator, "field 'fileShareView'");
+        target.meetingView = Utils.findRequiredView(source, R.id.tv_room_indicator, "field 'meetingView'");
+        target.homeView = Utils.findRequiredView(source, R.id.tv_home_indicator, "field 'homeView'");
+        target.contactsView = Utils.findRequiredView(source, R.id.tv_contacts_2_indicator, "field 'contactsView'");
+        target.fileShareView = Utils.findRequiredView(source, R.id.tv_file_share_indicator, "field 'fileShareView'");
     }
 
     @Override

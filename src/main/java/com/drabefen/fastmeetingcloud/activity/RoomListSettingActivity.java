@@ -11,7 +11,6 @@ import com.drabefen.fastmeetingcloud.ActivityChecker;
 import com.drabefen.fastmeetingcloud.EventDto.BaseDto;
 import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.ResourceIds;
 import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.base.BaseActivity;
 import com.drabefen.fastmeetingcloud.dialog.DoubleButtonDialog;
@@ -43,13 +42,13 @@ public class RoomListSettingActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ResourceIds.id.btn_exit) {
+        if (id == R.id.btn_exit) {
             showExitDialog();
-        } else if (id == ResourceIds.id.btn_back) {
+        } else if (id == R.id.btn_back) {
             // Finish comes first and the transition right after it, so the closing animation
             // replaces the default one.
             finish();
-            overridePendingTransition(ResourceIds.anim.msc_porpover_in, ResourceIds.anim.msc_porpover_out);
+            overridePendingTransition(R.anim.msc_porpover_in, R.anim.msc_porpover_out);
         }
     }
 
@@ -58,7 +57,7 @@ public class RoomListSettingActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         // Sets the layout; the bound fields used in bindClickListeners and onStart are only filled
         // after this call.
-        ScreenUtils.setContentLayout(this, ResourceIds.layout.activity_room_list_setting);
+        ScreenUtils.setContentLayout(this, R.layout.activity_room_list_setting);
         bindClickListeners();
     }
 
@@ -86,7 +85,7 @@ public class RoomListSettingActivity extends BaseActivity implements View.OnClic
             // Skips the dialog if the activity is no longer valid, since showing one over a
             // finishing activity would fail.
             if (ActivityChecker.isActivityValid(this)) {
-                this.exitDialog = DoubleButtonDialog.create(this).setTitleText(getString(ResourceIds.string.msc_title_warning)).setContentText(getString(ResourceIds.string.msc_warning_exit_waiting_room)).setLeftTextColor(getResources().getColor(ResourceIds.color.title_color)).setLeftText(getString(ResourceIds.string.msc_cancel)).setRightTextColor(getResources().getColor(ResourceIds.color.msc_middle_blue)).setRightText(getString(ResourceIds.string.msc_ok)).setClickListener(new DoubleButtonDialog.IOnClickListener() {
+                this.exitDialog = DoubleButtonDialog.create(this).setTitleText(getString(R.string.msc_title_warning)).setContentText(getString(R.string.msc_warning_exit_waiting_room)).setLeftTextColor(getResources().getColor(R.color.title_color)).setLeftText(getString(R.string.msc_cancel)).setRightTextColor(getResources().getColor(R.color.msc_middle_blue)).setRightText(getString(R.string.msc_ok)).setClickListener(new DoubleButtonDialog.IOnClickListener() {
                     @Override
                     public void leftButtonClick(Dialog dialog) {
                         RoomListSettingActivity.this.exitDialog.dismiss();
@@ -96,7 +95,7 @@ public class RoomListSettingActivity extends BaseActivity implements View.OnClic
                     public void rightButtonClick(Dialog dialog) {
                         RoomListSettingActivity.this.exitDialog.dismiss();
                         RoomListSettingActivity.this.finish();
-                        RoomListSettingActivity.this.overridePendingTransition(ResourceIds.anim.msc_porpover_in, ResourceIds.anim.msc_porpover_out);
+                        RoomListSettingActivity.this.overridePendingTransition(R.anim.msc_porpover_in, R.anim.msc_porpover_out);
                         // After the screen closes, the event with code 225 is posted for other
                         // listeners to act on the exit; the code is defined elsewhere.
                         EventBus.getDefault().post(new BaseDto(225));

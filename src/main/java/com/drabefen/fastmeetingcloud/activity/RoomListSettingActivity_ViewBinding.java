@@ -6,7 +6,7 @@ import android.widget.Button;
 import butterknife.Unbinder;
 
 import androidx.annotation.CallSuper;
-import com.drabefen.fastmeetingcloud.ResourceIds;
+import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 import com.drabefen.fastmeetingcloud.view.RoomListSettingLayout;
@@ -29,10 +29,10 @@ public class RoomListSettingActivity_ViewBinding implements Unbinder {
     public RoomListSettingActivity_ViewBinding(RoomListSettingActivity target, View source) {
         this.target = target;
 
-        target.btnBack = Utils.findRequiredViewAsType(source, ResourceIds.id.btn_back, "field 'btnBack'", Button.class);
-        target.btnExit = Utils.findRequiredViewAsType(source, ResourceIds.id.btn_exit, "field 'btnExit'", Button.class);
+        target.btnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", Button.class);
+        target.btnExit = Utils.findRequiredViewAsType(source, R.id.btn_exit, "field 'btnExit'", Button.class);
         // The settings layout must be a RoomListSettingLayout, or binding fails here.
-        target.settingLayout = Utils.findRequiredViewAsType(source, ResourceIds.id.RoomListSettingLayout, "field 'settingLayout'", RoomListSettingLayout.class);
+        target.settingLayout = Utils.findRequiredViewAsType(source, R.id.RoomListSettingLayout, "field 'settingLayout'", RoomListSettingLayout.class);
     }
 
     @Override

@@ -19,7 +19,6 @@ import com.drabefen.fastmeetingcloud.AppConfig;
 import com.drabefen.fastmeetingcloud.DensityUtil;
 import com.drabefen.fastmeetingcloud.KeyboardUtils;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.ResourceIds;
 import com.drabefen.fastmeetingcloud.RoomNodeCache;
 import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.StatusBarHelper;
@@ -103,18 +102,18 @@ public class SearchActivity extends LinkEnterFinishActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ResourceIds.id.tv_cancel) {
+        if (id == R.id.tv_cancel) {
             finish();
-            overridePendingTransition(ResourceIds.anim.msc_porpover_in, ResourceIds.anim.msc_porpover_out);
+            overridePendingTransition(R.anim.msc_porpover_in, R.anim.msc_porpover_out);
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenUtils.setContentLayout(this, ResourceIds.layout.msc_activity_search);
+        ScreenUtils.setContentLayout(this, R.layout.msc_activity_search);
 
-        StatusBarHelper.setStatusBarColor(this, ResourceIds.color.status_bar_color);
+        StatusBarHelper.setStatusBarColor(this, R.color.status_bar_color);
         searchView.setOnClearSearch(this);
         searchView.setOnClickSearch(this);
         tvCancel.setOnClickListener(this);
@@ -125,8 +124,8 @@ public class SearchActivity extends LinkEnterFinishActivity implements View.OnCl
         // The theme-aware color lookup exists only from API 23; older releases use the deprecated
         // form.
         int dividerColor = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                ? getResources().getColor(ResourceIds.color.status_bar_color, null)
-                : getResources().getColor(ResourceIds.color.status_bar_color);
+                ? getResources().getColor(R.color.status_bar_color, null)
+                : getResources().getColor(R.color.status_bar_color);
         VerticalLineItemDecoration decoration = new VerticalLineItemDecoration.Builder(this)
                 .setIncludeEdge(false)
                 .setDividerHeight(DensityUtil.dp2px(5f))
@@ -173,7 +172,7 @@ public class SearchActivity extends LinkEnterFinishActivity implements View.OnCl
             return super.onKeyDown(keyCode, event);
         }
         finish();
-        overridePendingTransition(ResourceIds.anim.msc_porpover_in, ResourceIds.anim.msc_porpover_out);
+        overridePendingTransition(R.anim.msc_porpover_in, R.anim.msc_porpover_out);
         return true;
     }
 
@@ -208,12 +207,12 @@ public class SearchActivity extends LinkEnterFinishActivity implements View.OnCl
      */
     protected void joinRoom(long roomNumber, String roomNodeId) {
         if (!NetUtils.isNetworkConnected()) {
-            ToastUtils.show(getString(ResourceIds.string.msc_net_error));
+            ToastUtils.show(getString(R.string.msc_net_error));
             return;
         }
 
         if (AppConfig.getInstance().isOnlineMode() && !PlatformConfig.getInstance().isOnlineStatus()) {
-            ToastUtils.show(ResourceIds.string.msc_warning_offline_subscribe);
+            ToastUtils.show(R.string.msc_warning_offline_subscribe);
             return;
         }
 

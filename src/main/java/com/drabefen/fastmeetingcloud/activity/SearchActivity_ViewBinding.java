@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import androidx.annotation.CallSuper;
-import com.drabefen.fastmeetingcloud.ResourceIds;
+import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 import com.drabefen.fastmeetingcloud.view.search.SearchView;
@@ -33,10 +33,10 @@ public class SearchActivity_ViewBinding implements Unbinder {
 
         // Each view is required and type-checked; a missing id or wrong class fails at binding
         // time.
-        target.searchView = Utils.findRequiredViewAsType(source, ResourceIds.id.et_search, "field 'searchView'", SearchView.class);
-        target.tvCancel = Utils.findRequiredViewAsType(source, ResourceIds.id.tv_cancel, "field 'tvCancel'", TextView.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source, ResourceIds.id.rv_meeting_room, "field 'recyclerView'", RecyclerView.class);
-        target.noSearchView = Utils.findRequiredViewAsType(source, ResourceIds.id.ll_no_search, "field 'noSearchView'", LinearLayout.class);
+        target.searchView = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'searchView'", SearchView.class);
+        target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_meeting_room, "field 'recyclerView'", RecyclerView.class);
+        target.noSearchView = Utils.findRequiredViewAsType(source, R.id.ll_no_search, "field 'noSearchView'", LinearLayout.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import androidx.annotation.CallSuper;
-import com.drabefen.fastmeetingcloud.ResourceIds;
+import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 
@@ -34,17 +34,17 @@ public class ContactViewDialog_ViewBinding implements Unbinder {
 
     // Each lookup is keyed by resource id and cast to the given class; the quoted field name only
     // labels the failure if the view is missing or of another type.
-    target.searchView = Utils.findOptionalViewAsType(source, ResourceIds.id.search_view, "field 'searchView'", TextView.class);
-    target.recyclerView = Utils.findOptionalViewAsType(source, ResourceIds.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.emptyView = Utils.findOptionalViewAsType(source, ResourceIds.id.empty_view, "field 'emptyView'", LinearLayout.class);
-    target.emptyImageView = Utils.findOptionalViewAsType(source, ResourceIds.id.empty_image_view, "field 'emptyImageView'", ImageView.class);
-    target.emptyTextView = Utils.findOptionalViewAsType(source, ResourceIds.id.empty_text_view, "field 'emptyTextView'", TextView.class);
-    target.backImageview = Utils.findOptionalViewAsType(source, ResourceIds.id.back_imageview, "field 'backImageview'", ImageView.class);
-    target.closeImageview = Utils.findOptionalViewAsType(source, ResourceIds.id.close_imageview, "field 'closeImageview'", ImageView.class);
-    target.titleTextview = Utils.findOptionalViewAsType(source, ResourceIds.id.title_textview, "field 'titleTextview'", TextView.class);
-    target.llUserData = Utils.findOptionalViewAsType(source, ResourceIds.id.ll_user_data, "field 'llUserData'", LinearLayout.class);
-    target.tvTag = Utils.findOptionalViewAsType(source, ResourceIds.id.tv_tag, "field 'tvTag'", TextView.class);
-    target.tvLimit = Utils.findOptionalViewAsType(source, ResourceIds.id.tv_limit, "field 'tvLimit'", TextView.class);
+    target.searchView = Utils.findOptionalViewAsType(source, R.id.search_view, "field 'searchView'", TextView.class);
+    target.recyclerView = Utils.findOptionalViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.emptyView = Utils.findOptionalViewAsType(source, R.id.empty_view, "field 'emptyView'", LinearLayout.class);
+    target.emptyImageView = Utils.findOptionalViewAsType(source, R.id.empty_image_view, "field 'emptyImageView'", ImageView.class);
+    target.emptyTextView = Utils.findOptionalViewAsType(source, R.id.empty_text_view, "field 'emptyTextView'", TextView.class);
+    target.backImageview = Utils.findOptionalViewAsType(source, R.id.back_imageview, "field 'backImageview'", ImageView.class);
+    target.closeImageview = Utils.findOptionalViewAsType(source, R.id.close_imageview, "field 'closeImageview'", ImageView.class);
+    target.titleTextview = Utils.findOptionalViewAsType(source, R.id.title_textview, "field 'titleTextview'", TextView.class);
+    target.llUserData = Utils.findOptionalViewAsType(source, R.id.ll_user_data, "field 'llUserData'", LinearLayout.class);
+    target.tvTag = Utils.findOptionalViewAsType(source, R.id.tv_tag, "field 'tvTag'", TextView.class);
+    target.tvLimit = Utils.findOptionalViewAsType(source, R.id.tv_limit, "field 'tvLimit'", TextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.BaseThemeDialog;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.ResourceIds.style;
+import com.drabefen.fastmeetingcloud.R.style;
 
 /**
  * Two-button notice dialog: a title, a message, a right button and, once given its text, a left

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import androidx.annotation.CallSuper;
-import com.drabefen.fastmeetingcloud.ResourceIds;
+import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 
@@ -32,12 +32,12 @@ public class DoubleButtonDialog_ViewBinding implements Unbinder {
 
     // The field is named titleTextView but is looked up by the title_textview id, so the layout
     // must use that exact id.
-    target.titleTextView = Utils.findOptionalViewAsType(source, ResourceIds.id.title_textview, "field 'titleTextView'", TextView.class);
-    target.contentTextView = Utils.findOptionalViewAsType(source, ResourceIds.id.content_textview, "field 'contentTextView'", TextView.class);
-    target.leftButton = Utils.findOptionalViewAsType(source, ResourceIds.id.left_button, "field 'leftButton'", Button.class);
-    target.rightButton = Utils.findOptionalViewAsType(source, ResourceIds.id.right_button, "field 'rightButton'", Button.class);
-    target.cancelTipCheckbox = Utils.findOptionalViewAsType(source, ResourceIds.id.cancel_tip_checkbox, "field 'cancelTipCheckbox'", CheckBox.class);
-    target.cancelTipLinearlayout = Utils.findOptionalViewAsType(source, ResourceIds.id.cancel_tip_linearlayout, "field 'cancelTipLinearlayout'", LinearLayout.class);
+    target.titleTextView = Utils.findOptionalViewAsType(source, R.id.title_textview, "field 'titleTextView'", TextView.class);
+    target.contentTextView = Utils.findOptionalViewAsType(source, R.id.content_textview, "field 'contentTextView'", TextView.class);
+    target.leftButton = Utils.findOptionalViewAsType(source, R.id.left_button, "field 'leftButton'", Button.class);
+    target.rightButton = Utils.findOptionalViewAsType(source, R.id.right_button, "field 'rightButton'", Button.class);
+    target.cancelTipCheckbox = Utils.findOptionalViewAsType(source, R.id.cancel_tip_checkbox, "field 'cancelTipCheckbox'", CheckBox.class);
+    target.cancelTipLinearlayout = Utils.findOptionalViewAsType(source, R.id.cancel_tip_linearlayout, "field 'cancelTipLinearlayout'", LinearLayout.class);
   }
 
   @Override

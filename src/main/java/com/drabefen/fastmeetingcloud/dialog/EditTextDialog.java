@@ -8,9 +8,9 @@ import butterknife.BindView;
 
 import com.drabefen.fastmeetingcloud.BaseThemeDialog;
 import androidx.annotation.NonNull;
-import com.drabefen.fastmeetingcloud.ResourceIds.id;
-import com.drabefen.fastmeetingcloud.ResourceIds.layout;
-import com.drabefen.fastmeetingcloud.ResourceIds.style;
+import com.drabefen.fastmeetingcloud.R.id;
+import com.drabefen.fastmeetingcloud.R.layout;
+import com.drabefen.fastmeetingcloud.R.style;
 import com.drabefen.fastmeetingcloud.view.EditTextClear;
 
 /**

@@ -6,7 +6,7 @@ import android.widget.Button;
 import butterknife.Unbinder;
 
 import androidx.annotation.CallSuper;
-import com.drabefen.fastmeetingcloud.ResourceIds;
+import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 import com.drabefen.fastmeetingcloud.view.EditTextClear;
@@ -28,9 +28,9 @@ public class EditTextDialog_ViewBinding implements Unbinder {
 
     // The field is named contentTextView but is looked up by the content_edittext id and must be
     // an EditTextClear.
-    target.contentTextView = Utils.findOptionalViewAsType(source, ResourceIds.id.content_edittext, "field 'contentTextView'", EditTextClear.class);
-    target.leftButton = Utils.findOptionalViewAsType(source, ResourceIds.id.left_button, "field 'leftButton'", Button.class);
-    target.rightButton = Utils.findOptionalViewAsType(source, ResourceIds.id.right_button, "field 'rightButton'", Button.class);
+    target.contentTextView = Utils.findOptionalViewAsType(source, R.id.content_edittext, "field 'contentTextView'", EditTextClear.class);
+    target.leftButton = Utils.findOptionalViewAsType(source, R.id.left_button, "field 'leftButton'", Button.class);
+    target.rightButton = Utils.findOptionalViewAsType(source, R.id.right_button, "field 'rightButton'", Button.class);
   }
 
   @Override

@@ -16,9 +16,9 @@ import butterknife.BindView;
 
 import com.drabefen.fastmeetingcloud.BaseThemeDialog;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.ResourceIds.id;
-import com.drabefen.fastmeetingcloud.ResourceIds.layout;
-import com.drabefen.fastmeetingcloud.ResourceIds.string;
+import com.drabefen.fastmeetingcloud.R.id;
+import com.drabefen.fastmeetingcloud.R.layout;
+import com.drabefen.fastmeetingcloud.R.string;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.log.Logger;
 import com.drabefen.sdk.server.ServerManager;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import androidx.annotation.CallSuper;
-import com.drabefen.fastmeetingcloud.ResourceIds;
+import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 
@@ -29,12 +29,12 @@ public class InputPasswordDialog_ViewBinding implements Unbinder {
   public InputPasswordDialog_ViewBinding(InputPasswordDialog target, View source) {
     this.target = target;
 
-    target.edtTxtPassword = Utils.findOptionalViewAsType(source, ResourceIds.id.edtTxt_password, "field 'edtTxtPassword'", EditText.class);
+    target.edtTxtPassword = Utils.findOptionalViewAsType(source, R.id.edtTxt_password, "field 'edtTxtPassword'", EditText.class);
     // The id banCancel is kept as written; the layout and the @BindView annotations must use the
     // same name.
-    target.banCancel = Utils.findOptionalViewAsType(source, ResourceIds.id.banCancel, "field 'banCancel'", Button.class);
-    target.btnOK = Utils.findOptionalViewAsType(source, ResourceIds.id.btnOK, "field 'btnOK'", Button.class);
-    target.tvTitle = Utils.findOptionalViewAsType(source, ResourceIds.id.tvTitle, "field 'tvTitle'", TextView.class);
+    target.banCancel = Utils.findOptionalViewAsType(source, R.id.banCancel, "field 'banCancel'", Button.class);
+    target.btnOK = Utils.findOptionalViewAsType(source, R.id.btnOK, "field 'btnOK'", Button.class);
+    target.tvTitle = Utils.findOptionalViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
   }
 
   @Override

@@ -11,8 +11,8 @@ import butterknife.BindView;
 
 import com.drabefen.fastmeetingcloud.BaseThemeDialog;
 import androidx.annotation.NonNull;
-import com.drabefen.fastmeetingcloud.ResourceIds.layout;
-import com.drabefen.fastmeetingcloud.ResourceIds.style;
+import com.drabefen.fastmeetingcloud.R.layout;
+import com.drabefen.fastmeetingcloud.R.style;
 
 /**
  * Spinner dialog that closes itself 30 seconds after it is shown if it is not dismissed earlier.

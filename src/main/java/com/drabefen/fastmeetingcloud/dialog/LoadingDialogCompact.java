@@ -12,8 +12,8 @@ import butterknife.OnClick;
 
 import com.drabefen.fastmeetingcloud.BaseThemeDialog;
 import androidx.annotation.NonNull;
-import com.drabefen.fastmeetingcloud.ResourceIds.layout;
-import com.drabefen.fastmeetingcloud.ResourceIds.style;
+import com.drabefen.fastmeetingcloud.R.layout;
+import com.drabefen.fastmeetingcloud.R.style;
 
 /**
  * 精简好看的加载中弹窗

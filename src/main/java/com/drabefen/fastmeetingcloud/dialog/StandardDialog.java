@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.ResourceIds.style;
+import com.drabefen.fastmeetingcloud.R.style;
 
 /**
  * A dialog with a title, a message and a left and a right button whose clicks go to the

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.CrashLoginState;
 import com.drabefen.fastmeetingcloud.AppConfig;
-import com.drabefen.fastmeetingcloud.ResourceIds;
+import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.RoomNodeCache;
 import com.drabefen.fastmeetingcloud.SimpleItemClickListener;
 import com.drabefen.fastmeetingcloud.ToastUtils;
@@ -75,7 +75,7 @@ public abstract class BaseRoomListFragment extends Fragment {
             return checkCrashLogin();
         } else {
             Logger.verbose("WaitActivity", "checkGcAndCrashLogin :");
-            ToastUtils.show(getActivity(), ResourceIds.Str.gcCheckFailed);
+            ToastUtils.show(getActivity(), R.string.gcCheckFailed);
             CrashLoginState.setCrashLogin(true);
             roomListActivity.logoutAndGoToLogin(true);
             return false;
@@ -109,13 +109,13 @@ public abstract class BaseRoomListFragment extends Fragment {
      */
     protected void enterRoom(long roomId, String roomNodeId) {
         if (!NetUtils.isNetworkConnected()) {
-            ToastUtils.show(getActivity().getString(ResourceIds.Str.networkUnavailable));
+            ToastUtils.show(getActivity().getString(R.string.network_unavailable));
             return;
         }
 
         // 若为在线模式且标识为离线状态的时候,弹窗失败提示并中断流程不入会
         if (AppConfig.getInstance().isOnlineMode() && !PlatformConfig.getInstance().isOnlineStatus()) {
-            ToastUtils.show(ResourceIds.Str.notOnline);
+            ToastUtils.show(R.string.not_online);
             return;
         }
 
@@ -144,7 +144,7 @@ public abstract class BaseRoomListFragment extends Fragment {
                 enterRoom(roomId, roomNodeId);
             } catch (Exception e) {
                 e.printStackTrace();
-                ToastUtils.show(getActivity(), ResourceIds.Str.enterRoomFailed);
+                ToastUtils.show(getActivity(), R.string.enterRoomFailed);
             }
 
         }

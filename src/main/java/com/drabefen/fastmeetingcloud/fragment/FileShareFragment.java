@@ -29,7 +29,6 @@ import com.drabefen.fastmeetingcloud.domain.fileshare.FileShareResponse;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import com.drabefen.fastmeetingcloud.ResourceIds;
 import com.drabefen.fastmeetingcloud.okhttp.retrofit.NetApiManager;
 import com.drabefen.fastmeetingcloud.ThreadUtils;
 import com.drabefen.fastmeetingcloud.view.FileShareMenuPopWindow;
@@ -247,7 +246,7 @@ public class FileShareFragment extends BaseFragment
             getActivity().startActivity(intent);
         } catch (ActivityNotFoundException ex) {
             Logger.error(TAG, ex);
-            ToastUtils.show(ResourceIds.Str.open_file_failed);
+            ToastUtils.show(R.string.open_file_failed);
         }
     }
 
@@ -258,7 +257,7 @@ public class FileShareFragment extends BaseFragment
     private void switchMode(boolean isShareMode) {
         backButton.setVisibility(isShareMode ? View.VISIBLE : View.GONE);
         shareReceivedButton.setVisibility(isShareMode ? View.GONE : View.VISIBLE);
-        fileShareTitle.setText(getString(isShareMode ? ResourceIds.Str.received_share_title : ResourceIds.Str.my_share_title));
+        fileShareTitle.setText(getString(isShareMode ? R.string.received_share_title : R.string.my_share_title));
         loadTaskLists();
         // Uses the parameter, not the field. The callers set isShareMode only after this returns,
         // so the field still holds the old mode here.
@@ -278,7 +277,7 @@ public class FileShareFragment extends BaseFragment
     protected View inflateContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         // Passing a null parent means the layout params from the root element of the XML are not
         // applied.
-        return inflater.inflate(ResourceIds.Layout.fragment_file_share, null);
+        return inflater.inflate(R.layout.fragment_file_share, null);
     }
 
     @Nullable

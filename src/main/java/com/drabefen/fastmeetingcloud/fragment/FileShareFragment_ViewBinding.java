@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import androidx.annotation.CallSuper;
 import butterknife.internal.Utils;
-import com.drabefen.fastmeetingcloud.ResourceIds;
+import com.drabefen.fastmeetingcloud.R;
 import butterknife.internal.DebouncingOnClickListener;
 import androidx.annotation.UiThread;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -35,9 +35,9 @@ public class FileShareFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.fileSharedRecycler = Utils.findRequiredViewAsType(source, ResourceIds.Id.file_shared_recycler, "field 'fileSharedRecycler'", RecyclerView.class);
-        view = Utils.findRequiredView(source, ResourceIds.Id.share_received_button, "field 'shareReceivedButton' and method 'onShareReceivedClicked'");
-        target.shareReceivedButton = Utils.castView(view, ResourceIds.Id.share_received_button, "field 'shareReceivedButton'", RelativeLayout.class);
+        target.fileSharedRecycler = Utils.findRequiredViewAsType(source, R.id.file_shared_recycler, "field 'fileSharedRecycler'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.share_received_button, "field 'shareReceivedButton' and method 'onShareReceivedClicked'");
+        target.shareReceivedButton = Utils.castView(view, R.id.share_received_button, "field 'shareReceivedButton'", RelativeLayout.class);
         // The raw view is kept so unbind() can remove its listener after the target fields are
         // nulled.
         shareReceivedView = view;
@@ -47,8 +47,8 @@ public class FileShareFragment_ViewBinding implements Unbinder {
                 target.onShareReceivedClicked();
             }
         });
-        view = Utils.findRequiredView(source, ResourceIds.Id.back_button, "field 'backButton' and method 'onBackClicked'");
-        target.backButton = Utils.castView(view, ResourceIds.Id.back_button, "field 'backButton'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.back_button, "field 'backButton' and method 'onBackClicked'");
+        target.backButton = Utils.castView(view, R.id.back_button, "field 'backButton'", ImageView.class);
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,8 +56,8 @@ public class FileShareFragment_ViewBinding implements Unbinder {
                 target.onBackClicked();
             }
         });
-        target.fileShareTitle = Utils.findRequiredViewAsType(source, ResourceIds.Id.file_share_title, "field 'fileShareTitle'", TextView.class);
-        target.refreshLayout = Utils.findRequiredViewAsType(source, ResourceIds.Id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.fileShareTitle = Utils.findRequiredViewAsType(source, R.id.file_share_title, "field 'fileShareTitle'", TextView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

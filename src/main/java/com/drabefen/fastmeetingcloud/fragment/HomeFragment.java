@@ -27,7 +27,6 @@ import com.drabefen.fastmeetingcloud.dialog.LoadingDialogCompact;
 import com.drabefen.fastmeetingcloud.domain.MeetingRoomInfo;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.fastmeetingcloud.OAuthVerifier;
-import com.drabefen.fastmeetingcloud.ResourceIds;
 import com.drabefen.fastmeetingcloud.model.FrontMeetingUserRightModel;
 import com.drabefen.fastmeetingcloud.okhttp.bean.InstantMeetingInfo;
 import com.drabefen.sdk.repository.bean.ScheduleMeetingInfo;
@@ -80,7 +79,7 @@ public class HomeFragment extends BaseRoomListFragment
      * 展示无会议预定权限的提示
      */
     private static void showScheduleNoRight() {
-        ToastUtils.show(ResourceIds.Str.no_meeting_right);
+        ToastUtils.show(R.string.no_meeting_right);
     }
 
 
@@ -109,7 +108,7 @@ public class HomeFragment extends BaseRoomListFragment
      * 展示无快速会议的提示
      */
     private static void showMeetingNoRight() {
-        ToastUtils.show(ResourceIds.Str.no_meeting_right);
+        ToastUtils.show(R.string.no_meeting_right);
     }
 
     /**
@@ -162,7 +161,7 @@ public class HomeFragment extends BaseRoomListFragment
         startActivity(intent);
         // overridePendingTransition applies the custom enter and exit animations only when it runs
         // right after startActivity.
-        activity.overridePendingTransition(ResourceIds.Anim.join_room_enter, ResourceIds.Anim.join_room_exit);
+        activity.overridePendingTransition(R.anim.join_room_enter, R.anim.join_room_exit);
     }
 
     private void dismissLoadingDialog() {
@@ -195,11 +194,11 @@ public class HomeFragment extends BaseRoomListFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(ResourceIds.Layout.fragment_home, container, false);
+        View contentView = inflater.inflate(R.layout.fragment_home, container, false);
         // Binding must happen before the views are used below, or they are still null.
         ButterKnife.bind(this, contentView);
 
-        tvTitle.setText(ResourceIds.Str.home_title);
+        tvTitle.setText(R.string.home_title);
         meetingScheduleWidget.setInteractionListener(this);
         meetingScheduleWidget.setAdapterInteractionListener(this);
         meetingScheduleWidget.setRefreshEnabled(true);
@@ -283,7 +282,7 @@ public class HomeFragment extends BaseRoomListFragment
         meetingScheduleWidget.completeLoadMoreAsync();
         // The instant-meeting failure always replaces the list with the empty state, whatever was
         // shown before.
-        meetingScheduleWidget.showEmptyStateAsync(ResourceIds.Drawable.empty_schedule, getString(ResourceIds.Str.request_failed));
+        meetingScheduleWidget.showEmptyStateAsync(R.drawable.empty_schedule, getString(R.string.request_failed));
     }
 
     @Override
@@ -339,7 +338,7 @@ public class HomeFragment extends BaseRoomListFragment
 
     @Override
     public void onQueryRoomInfoFailed(int errCode, String errMsg) {
-        ToastUtils.show(ResourceIds.Str.request_failed);
+        ToastUtils.show(R.string.request_failed);
     }
 
     @Override
@@ -380,9 +379,9 @@ public class HomeFragment extends BaseRoomListFragment
         // Shows the empty state only when nothing is listed. Otherwise the existing items stay and
         // a toast reports the error, using errMsg when one is given.
         if(meetingScheduleWidget.getAdapter().getMeetings().isEmpty()) {
-            meetingScheduleWidget.showEmptyStateAsync(ResourceIds.Drawable.empty_schedule, TextUtils.isEmpty(errMsg) ? getString(ResourceIds.Str.request_failed) : errMsg);
+            meetingScheduleWidget.showEmptyStateAsync(R.drawable.empty_schedule, TextUtils.isEmpty(errMsg) ? getString(R.string.request_failed) : errMsg);
         } else {
-            errMsg = TextUtils.isEmpty(errMsg) ? getString(ResourceIds.Str.refresh_failed) : errMsg;
+            errMsg = TextUtils.isEmpty(errMsg) ? getString(R.string.refresh_failed) : errMsg;
             final String msg= errMsg;
 
             meetingScheduleWidget.post(() -> showToast(msg));

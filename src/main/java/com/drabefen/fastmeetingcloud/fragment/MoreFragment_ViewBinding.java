@@ -13,7 +13,6 @@ import butterknife.Unbinder;
 
 import androidx.annotation.CallSuper;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.ResourceIds;
 import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 
@@ -60,13 +59,13 @@ public class MoreFragment_ViewBinding implements Unbinder {
     target.recordCheckBox = Utils.findRequiredViewAsType(source, R.id.cb_record, "field 'recordCheckBox'", CheckBox.class);
     target.recordTextView = Utils.findRequiredViewAsType(source, R.id.tv_record, "field 'recordTextView'", TextView.class);
     // Bound as a plain View with no type cast, so the layout may use any view class for this id.
-    target.layoutBeauty = Utils.findRequiredView(source, ResourceIds.IdRes.layout_beauty, "field 'layoutBeauty'");
+    target.layoutBeauty = Utils.findRequiredView(source, R.id.layout_beauty, "field 'layoutBeauty'");
     target.checkBoxBeauty = Utils.findRequiredViewAsType(source, R.id.cb_beauty, "field 'checkBoxBeauty'", CheckBox.class);
     target.vflipLayout = Utils.findRequiredViewAsType(source, R.id.v_flip_layout, "field 'vflipLayout'", RelativeLayout.class);
     target.vflipCheckBox = Utils.findRequiredViewAsType(source, R.id.cb_v_flip, "field 'vflipCheckBox'", CheckBox.class);
     target.textViewApplyManager = Utils.findRequiredViewAsType(source, R.id.tv_apply_manager, "field 'textViewApplyManager'", TextView.class);
     // Also untyped, like layoutBeauty.
-    target.layoutSimultaneousInterpretation = Utils.findRequiredView(source, ResourceIds.IdRes.layout_simultaneous_interpretation, "field 'layoutSimultaneousInterpretation'");
+    target.layoutSimultaneousInterpretation = Utils.findRequiredView(source, R.id.layout_simultaneous_interpretation, "field 'layoutSimultaneousInterpretation'");
   }
 
   @Override

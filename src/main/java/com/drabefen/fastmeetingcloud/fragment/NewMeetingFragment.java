@@ -26,7 +26,6 @@ import com.drabefen.fastmeetingcloud.ActivityStack;
 import com.drabefen.fastmeetingcloud.MeetingScheduleCallbacks;
 import androidx.annotation.NonNull;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.ResourceIds;
 import com.drabefen.fastmeetingcloud.RoomIdValidator;
 import com.drabefen.fastmeetingcloud.CrashLoginState;
 import com.drabefen.fastmeetingcloud.MeetingSchedulePresenter;
@@ -110,7 +109,7 @@ IMeetingScheduleContract.IMeetingScheduleView, ViewPager.OnPageChangeListener{
     private IMeetingScheduleContract.IMeetingSchedulePresenter presenter;
 
     private static void showScheduleDeniedTip(){
-        ToastUtils.show(ResourceIds.Str.no_permission);
+        ToastUtils.show(R.string.no_permission);
     }
 
     /**
@@ -136,7 +135,7 @@ IMeetingScheduleContract.IMeetingScheduleView, ViewPager.OnPageChangeListener{
     }
 
     private static void showMeetingDeniedTip(){
-        ToastUtils.show(ResourceIds.Str.no_permission);
+        ToastUtils.show(R.string.no_permission);
     }
 
     /**
@@ -190,7 +189,7 @@ IMeetingScheduleContract.IMeetingScheduleView, ViewPager.OnPageChangeListener{
 
         Intent newSearchRoomIntent = new Intent(activity, JoinRoomActivity.class);
         startActivity(newSearchRoomIntent);
-        activity.overridePendingTransition(ResourceIds.AnimRes.enter_anim, ResourceIds.AnimRes.exit_anim);
+        activity.overridePendingTransition(R.anim.enter_anim, R.anim.exit_anim);
     }
 
     /**
@@ -217,13 +216,13 @@ IMeetingScheduleContract.IMeetingScheduleView, ViewPager.OnPageChangeListener{
 
         // 判断是否能加入房间
         if (!RoomIdValidator.isValid(roomId)) {
-            ToastUtils.show(ResourceIds.Str.invalid_room_id);
+            ToastUtils.show(R.string.invalid_room_id);
             return;
         }
 
         // Join is refused while the network is unavailable, and the user is told why.
         if (!NetUtils.isNetworkConnected()) {
-            ToastUtils.show(ResourceIds.Str.network_unavailable);
+            ToastUtils.show(R.string.network_unavailable);
             return;
         }
 
@@ -256,10 +255,10 @@ IMeetingScheduleContract.IMeetingScheduleView, ViewPager.OnPageChangeListener{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        final View view = inflater.inflate(ResourceIds.LayoutRes.fragment_new_meeting, container, false);
+        final View view = inflater.inflate(R.layout.fragment_new_meeting, container, false);
         ButterKnife.bind(this, view);
 
-        tvTitle.setText(ResourceIds.Str.default_title);
+        tvTitle.setText(R.string.default_title);
         // Both branches hide the customer-service icon, and line 321 hides it again. It stays
         // hidden whatever the server is.
         if (ServerManager.getInstance().isCurFMServer()) {
@@ -269,7 +268,7 @@ IMeetingScheduleContract.IMeetingScheduleView, ViewPager.OnPageChangeListener{
         }
 
         // Overwrites the default title set just above, so meeting_title is what the user sees.
-        tvTitle.setText(ResourceIds.Str.meeting_title);
+        tvTitle.setText(R.string.meeting_title);
         ivCustomerService.setVisibility(View.GONE);
 
         // 加入会议
@@ -387,11 +386,11 @@ IMeetingScheduleContract.IMeetingScheduleView, ViewPager.OnPageChangeListener{
     public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Each branch checks currentPageIndex, so a check that came from onPageSelected does not
         // call setCurrentItem again and loop.
-        if (checkedId == ResourceIds.IdRes.rb_meeting_room && currentPageIndex != 0) {
+        if (checkedId == R.id.rb_meeting_room && currentPageIndex != 0) {
             viewPager.setCurrentItem(0);
-        } else if (checkedId == ResourceIds.IdRes.rb_meeting_schedule && currentPageIndex != 1) {
+        } else if (checkedId == R.id.rb_meeting_schedule && currentPageIndex != 1) {
             viewPager.setCurrentItem(1);
-        } else if (checkedId == ResourceIds.IdRes.rb_meeting_instant && currentPageIndex != 2) {
+        } else if (checkedId == R.id.rb_meeting_instant && currentPageIndex != 2) {
             viewPager.setCurrentItem(2);
         }
     }

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.Unbinder;
 
 import androidx.annotation.CallSuper;
-import com.drabefen.fastmeetingcloud.ResourceIds;
+import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 
@@ -30,19 +30,19 @@ public class NewMeetingFragment_ViewBinding implements Unbinder {
   public NewMeetingFragment_ViewBinding(NewMeetingFragment target, View source) {
     this.target = target;
 
-    target.linearJoinMeeting = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.linear_join_meeting, "field 'linearJoinMeeting'", LinearLayout.class);
-    target.linearCreateMeeting = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.linear_create_meeting, "field 'linearCreateMeeting'", LinearLayout.class);
-    target.linearConferenceReservation = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.linear_conference_reservation, "field 'linearConferenceReservation'", LinearLayout.class);
-    target.btnBack = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.btn_back, "field 'btnBack'", ImageView.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.tv_title, "field 'tvTitle'", TextView.class);
-    target.radioGroup = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.radio_group, "field 'radioGroup'", RadioGroup.class);
-    target.rbMeetingRoom = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.rb_meeting_room, "field 'rbMeetingRoom'", RadioButton.class);
-    target.rbMeetingSchedule = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.rb_meeting_schedule, "field 'rbMeetingSchedule'", RadioButton.class);
-    target.rbMeetingInstant = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.rb_meeting_instant, "field 'rbMeetingInstant'", RadioButton.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.view_pager, "field 'viewPager'", ViewPager.class);
-    target.tvSearch = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.tv_search, "field 'tvSearch'", TextView.class);
-    target.ivCustomerService = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.iv_customer_service, "field 'ivCustomerService'", ImageView.class);
-    target.llTop = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.ll_top, "field 'llTop'", LinearLayout.class);
+    target.linearJoinMeeting = Utils.findRequiredViewAsType(source, R.id.linear_join_meeting, "field 'linearJoinMeeting'", LinearLayout.class);
+    target.linearCreateMeeting = Utils.findRequiredViewAsType(source, R.id.linear_create_meeting, "field 'linearCreateMeeting'", LinearLayout.class);
+    target.linearConferenceReservation = Utils.findRequiredViewAsType(source, R.id.linear_conference_reservation, "field 'linearConferenceReservation'", LinearLayout.class);
+    target.btnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radio_group, "field 'radioGroup'", RadioGroup.class);
+    target.rbMeetingRoom = Utils.findRequiredViewAsType(source, R.id.rb_meeting_room, "field 'rbMeetingRoom'", RadioButton.class);
+    target.rbMeetingSchedule = Utils.findRequiredViewAsType(source, R.id.rb_meeting_schedule, "field 'rbMeetingSchedule'", RadioButton.class);
+    target.rbMeetingInstant = Utils.findRequiredViewAsType(source, R.id.rb_meeting_instant, "field 'rbMeetingInstant'", RadioButton.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.tvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
+    target.ivCustomerService = Utils.findRequiredViewAsType(source, R.id.iv_customer_service, "field 'ivCustomerService'", ImageView.class);
+    target.llTop = Utils.findRequiredViewAsType(source, R.id.ll_top, "field 'llTop'", LinearLayout.class);
   }
 
   @Override

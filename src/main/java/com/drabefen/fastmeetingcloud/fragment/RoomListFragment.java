@@ -42,7 +42,6 @@ import com.drabefen.fastmeetingcloud.domain.ProductInfo;
 import com.drabefen.fastmeetingcloud.domain.RoomListJson;
 import com.drabefen.fastmeetingcloud.domain.RoomListManager;
 import com.drabefen.fastmeetingcloud.ToastUtils;
-import com.drabefen.fastmeetingcloud.ResourceIds;
 import com.drabefen.fastmeetingcloud.AppInitializer;
 import com.drabefen.fastmeetingcloud.okhttp.HttpCallback;
 import com.drabefen.fastmeetingcloud.okhttp.HttpRequest;
@@ -299,7 +298,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
                         MyRoomListManager.removeInfo();
                         createItemAdapter.setRoomList(MyRoomListManager.getRoomList());
                         createItemAdapter.notifyDataSetChanged();
-                        ToastUtils.show(getActivity().getString(ResourceIds.Str.delete_room_success));
+                        ToastUtils.show(getActivity().getString(R.string.delete_room_success));
                     }
                     break;
 
@@ -309,7 +308,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
                     break;
 
                 default:
-                    ToastUtils.show(getActivity().getString(ResourceIds.Str.request_failed));
+                    ToastUtils.show(getActivity().getString(R.string.request_failed));
                     break;
             }
         }
@@ -317,14 +316,14 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
         @Override
         public void success(Call call, Response response) {
             if (response == null) {
-                ToastUtils.show(getActivity().getString(ResourceIds.Str.request_failed));
+                ToastUtils.show(getActivity().getString(R.string.request_failed));
                 return;
             }
 
             try {
                 String result = response.body().string();
                 if (TextUtils.isEmpty(result)) {
-                    ToastUtils.show(getActivity().getString(ResourceIds.Str.request_failed));
+                    ToastUtils.show(getActivity().getString(R.string.request_failed));
                     return;
                 }
 
@@ -336,7 +335,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
 
             } catch (Exception e) {
                 Logger.error(TAG, "catch exception");
-                ToastUtils.show(getActivity().getString(ResourceIds.Str.request_failed));
+                ToastUtils.show(getActivity().getString(R.string.request_failed));
             }
         }
 
@@ -352,14 +351,14 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
         @Override
         public void success(Call call, Response response) {
             if (response == null) {
-                ToastUtils.show(getActivity().getString(ResourceIds.Str.request_failed));
+                ToastUtils.show(getActivity().getString(R.string.request_failed));
                 return;
             }
 
             try {
                 String result = response.body().string();
                 if (TextUtils.isEmpty(result)) {
-                    ToastUtils.show(getActivity().getString(ResourceIds.Str.request_failed));
+                    ToastUtils.show(getActivity().getString(R.string.request_failed));
                     return;
                 }
 
@@ -373,7 +372,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
 
             } catch (Exception e) {
                 Logger.error(TAG, "catch exception");
-                ToastUtils.show(getActivity().getString(ResourceIds.Str.request_failed));
+                ToastUtils.show(getActivity().getString(R.string.request_failed));
             }
         }
 
@@ -408,14 +407,14 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
                 roomLoading = true;
 
                 headerView.setPadding(0, 0, 0, 0);
-                headerTextView.setText(getActivity().getString(ResourceIds.Str.loading_more));
+                headerTextView.setText(getActivity().getString(R.string.loading_more));
                 // Each idle stop at the end adds one PAGE_SIZE to the requested count, and the
                 // full list is fetched again.
                 roomPageSize += PAGE_SIZE;
                 updateRoomListView();
             } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
                 headerView.setPadding(0, 0, 0, 0);
-                headerTextView.setText(getActivity().getString(ResourceIds.Str.pull_up_load_more));
+                headerTextView.setText(getActivity().getString(R.string.pull_up_load_more));
             } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 // A negative top padding equal to the view's own height scrolls the loading row
                 // out of sight without removing it from the list.
@@ -448,13 +447,13 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
                 myRoomLoading = true;
 
                 footerView.setPadding(0, 0, 0, 0);
-                footerTextView.setText(getActivity().getString(ResourceIds.Str.loading_more));
+                footerTextView.setText(getActivity().getString(R.string.loading_more));
                 myRoomPageSize += PAGE_SIZE;
                 updateMyRoomListView();
             } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
 
                 footerView.setPadding(0, 0, 0, 0);
-                footerTextView.setText(getActivity().getString(ResourceIds.Str.pull_up_load_more));
+                footerTextView.setText(getActivity().getString(R.string.pull_up_load_more));
             } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 footerView.setPadding(0, -footerView.getHeight(), 0, 0);
             }
@@ -487,7 +486,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
 
         // The indicator starts white in initViews and gets its visible colour only when the second
         // tab exists.
-        tlRoomTitle.setSelectedTabIndicatorColor(getActivity().getResources().getColor(ResourceIds.ColorRes.tab_indicator_selected));
+        tlRoomTitle.setSelectedTabIndicatorColor(getActivity().getResources().getColor(R.color.tab_indicator_selected));
 
         pageViews.add(myRoomPage);
         viewPagerAdapter.notifyDataSetChanged();
@@ -550,12 +549,12 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
             url = roomInfo.getRegUserAttendURL();
         }
 
-        String text = getString(ResourceIds.Str.share_room_prefix) + url;
+        String text = getString(R.string.share_room_prefix) + url;
         Intent textIntent = new Intent();
         textIntent.setAction(Intent.ACTION_SEND);
         textIntent.putExtra(Intent.EXTRA_TEXT, text);
         textIntent.setType("text/plain");
-        startActivity(Intent.createChooser(textIntent, getString(ResourceIds.Str.share_to)));
+        startActivity(Intent.createChooser(textIntent, getString(R.string.share_to)));
     }
 
     private void checkProductExpire() {
@@ -600,12 +599,12 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
 
     private void initRecyclerView(View view) {
         // Refresh
-       smartRefreshLayout = view.findViewById(ResourceIds.IdRes.srl_cloud_room_list);
+       smartRefreshLayout = view.findViewById(R.id.srl_cloud_room_list);
        smartRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
        smartRefreshLayout.setOnLoadMoreListener(refreshLayout -> onLoadMore(refreshLayout));
 
 
-        recyclerView = view.findViewById(ResourceIds.IdRes.rv_cloud_room_list);
+        recyclerView = view.findViewById(R.id.rv_cloud_room_list);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
@@ -631,48 +630,48 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
                 .showLastDivider(true).setDividerHeight(DensityUtil.dp2px(5.0F)).build();
         recyclerView.addItemDecoration(itemDecoration);
 
-        ClassicsHeader header = view.findViewById(ResourceIds.IdRes.ch_cloud_header);
-        ClassicsFooter footer = view.findViewById(ResourceIds.IdRes.cf_cloud_footer);
+        ClassicsHeader header = view.findViewById(R.id.ch_cloud_header);
+        ClassicsFooter footer = view.findViewById(R.id.cf_cloud_footer);
         AppInitializer.setRefreshStyle(header, footer);
     }
 
     private void initViews(LayoutInflater inflater) {
-        View listPage = inflater.inflate(ResourceIds.LayoutRes.page_room_list, null);
-        myRoomPage = inflater.inflate(ResourceIds.LayoutRes.page_my_room_list, null);
+        View listPage = inflater.inflate(R.layout.page_room_list, null);
+        myRoomPage = inflater.inflate(R.layout.page_my_room_list, null);
         pageViews.add(listPage);
-        pageTitles.add(getActivity().getString(ResourceIds.Str.tab_room_list));
-        pageTitles.add(getActivity().getString(ResourceIds.Str.tab_my_rooms));
+        pageTitles.add(getActivity().getString(R.string.tab_room_list));
+        pageTitles.add(getActivity().getString(R.string.tab_my_rooms));
 
         viewPagerAdapter = new RoomListViewPagerAdapter(pageViews, pageTitles);
         vpRoomList.setAdapter(viewPagerAdapter);
         tlRoomTitle.setTabGravity(TabLayout.GRAVITY_FILL);
         tlRoomTitle.setTabMode(TabLayout.MODE_FIXED);
-        tlRoomTitle.setSelectedTabIndicatorColor(getActivity().getResources().getColor(ResourceIds.ColorRes.white));
+        tlRoomTitle.setSelectedTabIndicatorColor(getActivity().getResources().getColor(R.color.white));
         tlRoomTitle.setupWithViewPager(vpRoomList);
 
-        roomListView = myRoomPage.findViewById(ResourceIds.IdRes.lv_my_room_list);
-        swipeRefreshLayout = myRoomPage.findViewById(ResourceIds.IdRes.swipe_refresh_layout);
-        swipeRefreshLayout.setColorSchemeColors(getResources().getColor(ResourceIds.ColorRes.refresh_progress));
-        roomEmptyLayout = listPage.findViewById(ResourceIds.IdRes.ll_empty);
-        myRoomEmptyLayout = myRoomPage.findViewById(ResourceIds.IdRes.ll_empty);
+        roomListView = myRoomPage.findViewById(R.id.lv_my_room_list);
+        swipeRefreshLayout = myRoomPage.findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.refresh_progress));
+        roomEmptyLayout = listPage.findViewById(R.id.ll_empty);
+        myRoomEmptyLayout = myRoomPage.findViewById(R.id.ll_empty);
 
         // 加载的布局
-        View v = LayoutInflater.from(getActivity()).inflate(ResourceIds.LayoutRes.item_list_loading, null);
-        headerLoadingView = v.findViewById(ResourceIds.IdRes.tv_loading);
+        View v = LayoutInflater.from(getActivity()).inflate(R.layout.item_list_loading, null);
+        headerLoadingView = v.findViewById(R.id.tv_loading);
         headerLoadingView.setVisibility(View.GONE);
 
-        headerView = LayoutInflater.from(getActivity()).inflate(ResourceIds.LayoutRes.item_list_loading, null);
-        headerTextView = headerView.findViewById(ResourceIds.IdRes.tv_loading);
-        View v1 = LayoutInflater.from(getActivity()).inflate(ResourceIds.LayoutRes.item_list_loading, null);
-        footerLoadingView = v1.findViewById(ResourceIds.IdRes.tv_loading);
+        headerView = LayoutInflater.from(getActivity()).inflate(R.layout.item_list_loading, null);
+        headerTextView = headerView.findViewById(R.id.tv_loading);
+        View v1 = LayoutInflater.from(getActivity()).inflate(R.layout.item_list_loading, null);
+        footerLoadingView = v1.findViewById(R.id.tv_loading);
 
         footerLoadingView.setVisibility(View.GONE);
 
         // v1 is added as a non-selectable header, so clicks on it never reach the item listener.
         roomListView.addHeaderView(v1, null, false);
 
-        footerView = LayoutInflater.from(getActivity()).inflate(ResourceIds.LayoutRes.item_list_loading, null);
-        footerTextView = footerView.findViewById(ResourceIds.IdRes.tv_loading);
+        footerView = LayoutInflater.from(getActivity()).inflate(R.layout.item_list_loading, null);
+        footerTextView = footerView.findViewById(R.id.tv_loading);
         // The footer is also non-selectable. It carries the "loading more" text for the
         // self-created room list.
         roomListView.addFooterView(footerView, null, false);
@@ -783,7 +782,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceIds.LayoutRes.fragment_room_list, null);
+        View view = inflater.inflate(R.layout.fragment_room_list, null);
 
         unbinder = ButterKnife.bind(this, view);
 
@@ -866,12 +865,12 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
 
     @Override
     public void onDeleteClick(int position) {
-        DoubleButtonDialog deleteDialog = DoubleButtonDialog.create(getActivity()).setTitleText(getString(ResourceIds.Str.delete_room_title))
-                .setContentText(String.format(getString(ResourceIds.Str.delete_room_confirm), createItemAdapter.getItem(position).getRoomName()))
-                .setLeftText(getString(ResourceIds.Str.cancel))
-                .setLeftTextColor(getActivity().getResources().getColor(ResourceIds.ColorRes.dialog_cancel_text))
-                .setRightText(getString(ResourceIds.Str.delete))
-                .setRightTextColor(getActivity().getResources().getColor(ResourceIds.ColorRes.dialog_delete_text))
+        DoubleButtonDialog deleteDialog = DoubleButtonDialog.create(getActivity()).setTitleText(getString(R.string.delete_room_title))
+                .setContentText(String.format(getString(R.string.delete_room_confirm), createItemAdapter.getItem(position).getRoomName()))
+                .setLeftText(getString(R.string.cancel))
+                .setLeftTextColor(getActivity().getResources().getColor(R.color.dialog_cancel_text))
+                .setRightText(getString(R.string.delete))
+                .setRightTextColor(getActivity().getResources().getColor(R.color.dialog_delete_text))
                 .setClickListener(new DoubleButtonDialog.IOnClickListener() {
                     @Override
                     public void leftButtonClick(Dialog dialog) {
@@ -888,7 +887,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
                             MyRoomListManager.setDeleteTempInfo(createItemAdapter.getItem(position));
                             deleteRoom2(createItemAdapter.getItem(position).getRoomId());
                         } else {
-                            ToastUtils.show(ResourceIds.Str.delete_room_failed);
+                            ToastUtils.show(R.string.delete_room_failed);
                         }
                         dialog.dismiss();
                     }
@@ -929,7 +928,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
         if (requestCode == REQUEST_CODE_ROOM && resultCode == 8449) {
             ((RoomListActivity)getActivity()).logoutAndGoToLogin(false);
         } else if (requestCode == REQUEST_CODE_ROOM && resultCode == 2002) {
-            ToastUtils.show(getActivity().getString(ResourceIds.Str.load_failed));
+            ToastUtils.show(getActivity().getString(R.string.load_failed));
         }
     }
 
@@ -946,7 +945,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
         intent.putExtra("roomId", roomId);
         intent.setAction("INTENT_EDIT_ROOM");
         startActivity(intent);
-        getActivity().overridePendingTransition(ResourceIds.AnimRes.activity_enter, ResourceIds.AnimRes.activity_exit);
+        getActivity().overridePendingTransition(R.anim.activity_enter, R.anim.activity_exit);
     }
 
     @Override
@@ -1112,12 +1111,12 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
                     }
 
                     // 拉取会议室列表失败
-                    ToastUtils.show(fragment.getActivity().getString(ResourceIds.Str.load_failed));
+                    ToastUtils.show(fragment.getActivity().getString(R.string.load_failed));
                     break;
                 }
 
                 case 2002: {
-                    ToastUtils.show(fragment.getActivity().getString(ResourceIds.Str.load_failed));
+                    ToastUtils.show(fragment.getActivity().getString(R.string.load_failed));
                     break;
                 }
             }

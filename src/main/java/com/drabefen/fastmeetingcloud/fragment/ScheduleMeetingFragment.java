@@ -19,7 +19,6 @@ import com.drabefen.fastmeetingcloud.MeetingScheduleCallbacks;
 import com.drabefen.fastmeetingcloud.MeetingSchedulePresenter;
 import com.drabefen.fastmeetingcloud.OAuthVerifier;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.ResourceIds;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.fastmeetingcloud.WebCreateMeeting;
 import com.drabefen.fastmeetingcloud.WebMeetingDetail;
@@ -78,7 +77,7 @@ public class ScheduleMeetingFragment extends BaseRoomListFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // inflate it
-        final View fragmentView = inflater.inflate(ResourceIds.LayoutRes.fragment_schedule_meeting, container, false);
+        final View fragmentView = inflater.inflate(R.layout.fragment_schedule_meeting, container, false);
 
         // inject the views
         ButterKnife.bind(this, fragmentView);
@@ -87,8 +86,8 @@ public class ScheduleMeetingFragment extends BaseRoomListFragment implements
         meetingScheduleWidget.setInteractionListener(this);
         meetingScheduleWidget.setAdapterInteractionListener(this);
         meetingScheduleWidget.setShowMoreItem(false);
-        meetingScheduleWidget.setEmptyMessage(ResourceIds.DrawableRes.ic_schedule_meeting_empty,
-                getString(ResourceIds.Str.schedule_meeting_empty));
+        meetingScheduleWidget.setEmptyMessage(R.drawable.ic_schedule_meeting_empty,
+                getString(R.string.schedule_meeting_empty));
         meetingScheduleWidget.getAdapter().setAddButtonVisible(true);
         return fragmentView;
     }
@@ -211,8 +210,8 @@ public class ScheduleMeetingFragment extends BaseRoomListFragment implements
         // load-more.
         meetingScheduleWidget.completeRefreshAsync();
         meetingScheduleWidget.completeLoadMoreAsync();
-        meetingScheduleWidget.showEmptyStateAsync(ResourceIds.DrawableRes.ic_instant_meeting_failed,
-                getString(ResourceIds.Str.request_failed));
+        meetingScheduleWidget.showEmptyStateAsync(R.drawable.ic_instant_meeting_failed,
+                getString(R.string.request_failed));
     }
 
     @Override
@@ -239,11 +238,11 @@ public class ScheduleMeetingFragment extends BaseRoomListFragment implements
         // existing items stay and only a toast is shown. Both use the server description when it
         // is not empty.
         if (meetingScheduleWidget.getAdapter().getMeetings().isEmpty()) {
-            meetingScheduleWidget.showEmptyStateAsync(ResourceIds.DrawableRes.ic_schedule_meeting_failed,
-                    TextUtils.isEmpty(description) ? getString(ResourceIds.Str.schedule_meeting_failed) : description);
+            meetingScheduleWidget.showEmptyStateAsync(R.drawable.ic_schedule_meeting_failed,
+                    TextUtils.isEmpty(description) ? getString(R.string.schedule_meeting_failed) : description);
         } else {
             String toastMessage = TextUtils.isEmpty(description) ?
-                    getString(ResourceIds.Str.schedule_meeting_failed) : description;
+                    getString(R.string.schedule_meeting_failed) : description;
             meetingScheduleWidget.post(() -> showToast(toastMessage));
         }
     }
@@ -294,7 +293,7 @@ public class ScheduleMeetingFragment extends BaseRoomListFragment implements
      * 显示没有预定会议权限的提示;
      */
     private static void showNoScheduleRight() {
-        ToastUtils.show(ResourceIds.Str.no_schedule_meeting_right);
+        ToastUtils.show(R.string.no_schedule_meeting_right);
     }
 
     public static ScheduleMeetingFragment newInstance() {
@@ -313,7 +312,7 @@ public class ScheduleMeetingFragment extends BaseRoomListFragment implements
 
     @Override
     public void onQueryRoomInfoFailed(int code, String message) {
-        ToastUtils.show(ResourceIds.Str.request_failed);
+        ToastUtils.show(R.string.request_failed);
     }
 
 }

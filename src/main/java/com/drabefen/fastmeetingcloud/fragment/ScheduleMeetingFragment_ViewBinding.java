@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import androidx.annotation.CallSuper;
-import com.drabefen.fastmeetingcloud.ResourceIds;
+import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 import com.drabefen.fastmeetingcloud.widget.meetingschedule.MeetingScheduleWidget;
@@ -24,10 +24,10 @@ public class ScheduleMeetingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup is required, so the layout must contain every id with a matching view type.
-    target.linearScheduleMeetingTips = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.linear_schedule_meeting_tips, "field 'linearScheduleMeetingTips'", LinearLayout.class);
-    target.tvTips = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.tv_tips, "field 'tvTips'", TextView.class);
-    target.btnScheduleMeeting = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.btn_schedule_meeting, "field 'btnScheduleMeeting'", Button.class);
-    target.meetingScheduleWidget = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.meeting_schedule_widget, "field 'meetingScheduleWidget'", MeetingScheduleWidget.class);
+    target.linearScheduleMeetingTips = Utils.findRequiredViewAsType(source, R.id.linear_schedule_meeting_tips, "field 'linearScheduleMeetingTips'", LinearLayout.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+    target.btnScheduleMeeting = Utils.findRequiredViewAsType(source, R.id.btn_schedule_meeting, "field 'btnScheduleMeeting'", Button.class);
+    target.meetingScheduleWidget = Utils.findRequiredViewAsType(source, R.id.meeting_schedule_widget, "field 'meetingScheduleWidget'", MeetingScheduleWidget.class);
   }
 
   @Override

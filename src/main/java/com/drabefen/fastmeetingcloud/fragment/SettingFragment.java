@@ -25,7 +25,6 @@ import com.drabefen.fastmeetingcloud.EventDto.BaseDto;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.ResourceIds;
 import com.drabefen.fastmeetingcloud.view.PersonMenuPopWindow;
 import com.drabefen.fastmeetingcloud.view.RoomListSettingLayout;
 import com.drabefen.sdk.PlatformConfig;
@@ -68,7 +67,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     private PopupWindow popupWindow;
 
     private void showPopupWindow() {
-        View view = LayoutInflater.from(getActivity()).inflate(ResourceIds.LayoutRes.popup_setting, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.popup_setting, null);
         // The popup is full width and only as tall as its content, and it is shown at the bottom.
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -88,7 +87,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The layout is inflated without a parent, so layout params from a container are not
         // applied to the root.
-        View view = inflater.inflate(ResourceIds.LayoutRes.fragment_setting, null);
+        View view = inflater.inflate(R.layout.fragment_setting, null);
         unbinder = ButterKnife.bind(this, view);
         setupViews(view);
         setupListeners();
@@ -124,15 +123,15 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ResourceIds.IdRes.btn_exit) {
+        if (id == R.id.btn_exit) {
             // Exit is requested over EventBus with event type 225 and int value 1. The subscriber
             // decides what happens next.
             BaseDto baseDto = new BaseDto(225);
             baseDto.setIntValue(1);
             EventBus.getDefault().post(baseDto);
-        } else if (id == ResourceIds.IdRes.rll_setting_layout) {
+        } else if (id == R.id.rll_setting_layout) {
             // 客户端配置
-        } else if (id == ResourceIds.IdRes.person_button || id == ResourceIds.IdRes.person_view) {
+        } else if (id == R.id.person_button || id == R.id.person_view) {
             // The popup is created in loadUserInfo, so it exists once onCreateView has run.
             personMenuPopWindow.showMenu();
         }

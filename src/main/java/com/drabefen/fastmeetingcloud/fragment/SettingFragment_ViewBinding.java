@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import androidx.annotation.CallSuper;
-import com.drabefen.fastmeetingcloud.ResourceIds;
+import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 import com.drabefen.fastmeetingcloud.view.RoomListSettingLayout;
@@ -25,13 +25,13 @@ public class SettingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Every lookup is required, so each id must exist in the layout with the matching view type.
-    target.btnExit = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.btn_exit, "field 'btnExit'", Button.class);
-    target.personView = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.person_view, "field 'personView'", LinearLayout.class);
-    target.nicknameTv = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.tv_nickname, "field 'nicknameTv'", TextView.class);
-    target.userCornetTv = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.tv_user_cornet, "field 'userCornetTv'", TextView.class);
-    target.settingLayout = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.rll_setting_layout, "field 'settingLayout'", RoomListSettingLayout.class);
-    target.personButton = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.person_button, "field 'personButton'", ImageView.class);
-    target.tvNameTitle = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.tw_name_title, "field 'tvNameTitle'", TextView.class);
+    target.btnExit = Utils.findRequiredViewAsType(source, R.id.btn_exit, "field 'btnExit'", Button.class);
+    target.personView = Utils.findRequiredViewAsType(source, R.id.person_view, "field 'personView'", LinearLayout.class);
+    target.nicknameTv = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'nicknameTv'", TextView.class);
+    target.userCornetTv = Utils.findRequiredViewAsType(source, R.id.tv_user_cornet, "field 'userCornetTv'", TextView.class);
+    target.settingLayout = Utils.findRequiredViewAsType(source, R.id.rll_setting_layout, "field 'settingLayout'", RoomListSettingLayout.class);
+    target.personButton = Utils.findRequiredViewAsType(source, R.id.person_button, "field 'personButton'", ImageView.class);
+    target.tvNameTitle = Utils.findRequiredViewAsType(source, R.id.tw_name_title, "field 'tvNameTitle'", TextView.class);
   }
 
   @Override

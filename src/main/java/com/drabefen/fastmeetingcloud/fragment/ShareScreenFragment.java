@@ -16,7 +16,6 @@ import butterknife.BindView;
 import com.drabefen.fastmeetingcloud.ActivityChecker;
 import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.ResourceIds;
 import com.drabefen.fastmeetingcloud.ScreenUtils;
 import com.drabefen.fastmeetingcloud.base.BaseFragment;
 import com.drabefen.fastmeetingcloud.contract.IShareScreenContract;
@@ -220,7 +219,7 @@ public class ShareScreenFragment extends BaseFragment implements IShareScreenCon
         // find progressDialog still null.
         presenter.start();
         progressDialog = new ProgressDialog(getActivity());
-        progressDialog.setMessage(getString(ResourceIds.Str.loading));
+        progressDialog.setMessage(getString(R.string.loading));
 
         // The initial orientation is set here because onConfigurationChanged only reports later
         // changes.
@@ -253,9 +252,9 @@ public class ShareScreenFragment extends BaseFragment implements IShareScreenCon
         // The alternative layout is chosen at inflate time, and both layouts must provide the ids
         // bound above.
         if (ScreenUtils.useAlternativeLayout()) {
-            return inflater.inflate(ResourceIds.LayoutRes.fragment_share_screen_alternative, null);
+            return inflater.inflate(R.layout.fragment_share_screen_alternative, null);
         }
 
-        return inflater.inflate(ResourceIds.LayoutRes.fragment_share_screen, null);
+        return inflater.inflate(R.layout.fragment_share_screen, null);
     }
 }

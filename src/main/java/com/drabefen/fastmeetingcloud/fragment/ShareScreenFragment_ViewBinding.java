@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import butterknife.Unbinder;
 
 import androidx.annotation.CallSuper;
-import com.drabefen.fastmeetingcloud.ResourceIds;
+import com.drabefen.fastmeetingcloud.R;
 import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 
@@ -22,10 +22,10 @@ public class ShareScreenFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup is required, so both layout variants must contain all four ids.
-    target.shareScreenLayout = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.r_layout, "field 'shareScreenLayout'", RelativeLayout.class);
-    target.defaultBackgroundImageView = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.default_background, "field 'defaultBackgroundImageView'", ImageView.class);
-    target.obstacleLandscapeImageView = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.obstacle_landscape, "field 'obstacleLandscapeImageView'", ImageView.class);
-    target.obstaclePortraitImageView = Utils.findRequiredViewAsType(source, ResourceIds.IdRes.obstacle_portrait, "field 'obstaclePortraitImageView'", ImageView.class);
+    target.shareScreenLayout = Utils.findRequiredViewAsType(source, R.id.r_layout, "field 'shareScreenLayout'", RelativeLayout.class);
+    target.defaultBackgroundImageView = Utils.findRequiredViewAsType(source, R.id.default_background, "field 'defaultBackgroundImageView'", ImageView.class);
+    target.obstacleLandscapeImageView = Utils.findRequiredViewAsType(source, R.id.obstacle_landscape, "field 'obstacleLandscapeImageView'", ImageView.class);
+    target.obstaclePortraitImageView = Utils.findRequiredViewAsType(source, R.id.obstacle_portrait, "field 'obstaclePortraitImageView'", ImageView.class);
   }
 
   @Override

@@ -10,7 +10,6 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.R;
-import com.drabefen.fastmeetingcloud.ResourceIds;
 import com.drabefen.fastmeetingcloud.activity.AboutActivity;
 import com.drabefen.fastmeetingcloud.activity.FeedbackActivity;
 import com.drabefen.fastmeetingcloud.activity.PrivacySettingsActivity;
@@ -31,54 +30,54 @@ public class RoomListSettingLayout extends SettingLayout {
 
     private void initItems() {
         // Every visible item gets the same item background so the rows look uniform.
-        shareView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
-        serverSettingView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
+        shareView.setBackgroundResource(R.drawable.setting_item_bg);
+        serverSettingView.setBackgroundResource(R.drawable.setting_item_bg);
         {
-            receiveDialogView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
-            callSwitchView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
-            micSwitchView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
-            shareView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
+            receiveDialogView.setBackgroundResource(R.drawable.setting_item_bg);
+            callSwitchView.setBackgroundResource(R.drawable.setting_item_bg);
+            micSwitchView.setBackgroundResource(R.drawable.setting_item_bg);
+            shareView.setBackgroundResource(R.drawable.setting_item_bg);
         }
         {
-            cameraSwitchView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
-            speakerSwitchView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
-            noiseSwitchView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
-            recordSwitchView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
+            cameraSwitchView.setBackgroundResource(R.drawable.setting_item_bg);
+            speakerSwitchView.setBackgroundResource(R.drawable.setting_item_bg);
+            noiseSwitchView.setBackgroundResource(R.drawable.setting_item_bg);
+            recordSwitchView.setBackgroundResource(R.drawable.setting_item_bg);
         }
         {
-            callSettingView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
-            logView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
+            callSettingView.setBackgroundResource(R.drawable.setting_item_bg);
+            logView.setBackgroundResource(R.drawable.setting_item_bg);
         }
         {
-            autoSwitchView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
+            autoSwitchView.setBackgroundResource(R.drawable.setting_item_bg);
         }
         {
-            shareAppView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
-            accountView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
+            shareAppView.setBackgroundResource(R.drawable.setting_item_bg);
+            accountView.setBackgroundResource(R.drawable.setting_item_bg);
         }
         {
-            loginView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
+            loginView.setBackgroundResource(R.drawable.setting_item_bg);
         }
         // 意见反馈
         {
-            feedbackEntryView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
-            feedbackEntryView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
+            feedbackEntryView.setBackgroundResource(R.drawable.setting_item_bg);
+            feedbackEntryView.setBackgroundResource(R.drawable.setting_item_bg);
         }
 
         {
-            languageView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
-            exitView.setBackgroundResource(ResourceIds.DrawableRes.settingItemBackground);
+            languageView.setBackgroundResource(R.drawable.setting_item_bg);
+            exitView.setBackgroundResource(R.drawable.setting_item_bg);
         }
 
         // 设置右侧的箭头
-        setIconWithArrow((TextView) shareAppView, ResourceIds.DrawableRes.shareAppIcon);
+        setIconWithArrow((TextView) shareAppView, R.drawable.share_app_icon);
         // These casts require each of these items to be a TextView in the parent layout, or
         // construction throws ClassCastException.
-        setIconWithArrow((TextView) accountView, ResourceIds.DrawableRes.accountIcon);
-        setIconWithArrow((TextView) loginView, ResourceIds.DrawableRes.loginIcon);
-        setIconWithArrow((TextView) feedbackEntryView, ResourceIds.DrawableRes.feedbackIcon);
-        setIconWithArrow((TextView) languageView, ResourceIds.DrawableRes.languageIcon);
-        setIconWithArrow((TextView) exitView, ResourceIds.DrawableRes.exitIcon);
+        setIconWithArrow((TextView) accountView, R.drawable.account_icon);
+        setIconWithArrow((TextView) loginView, R.drawable.login_icon);
+        setIconWithArrow((TextView) feedbackEntryView, R.drawable.feedback_icon);
+        setIconWithArrow((TextView) languageView, R.drawable.language_icon);
+        setIconWithArrow((TextView) exitView, R.drawable.exit_icon);
         // Here these rows open About, the privacy settings and feedback: their labels say so.
         ((TextView) languageView).setText(R.string.about);
         ((TextView) exitView).setText(R.string.privacy_title);
@@ -99,7 +98,7 @@ public class RoomListSettingLayout extends SettingLayout {
      */
     private void setIconWithArrow(TextView textView, int iconId) {
         Drawable drawable = getResources().getDrawable(iconId);
-        Drawable arrowDrawable = getResources().getDrawable(ResourceIds.DrawableRes.arrowRight);
+        Drawable arrowDrawable = getResources().getDrawable(R.drawable.arrow_right);
         // setCompoundDrawables draws only within each drawable's bounds, so both are sized to
         // their intrinsic minimum first; without this the icon and arrow would not show.
         arrowDrawable.setBounds(0, 0, arrowDrawable.getMinimumWidth(), arrowDrawable.getMinimumHeight());
@@ -114,8 +113,8 @@ public class RoomListSettingLayout extends SettingLayout {
         // below fails for any other context.
         Intent intent = new Intent(context, FeedbackActivity.class);
         context.startActivity(intent);
-        ((Activity) context).overridePendingTransition(ResourceIds.AnimRes.activityEnter,
-                ResourceIds.AnimRes.activityExit);
+        ((Activity) context).overridePendingTransition(R.anim.activity_enter,
+                R.anim.activity_exit);
     }
 
     /**
@@ -141,8 +140,8 @@ public class RoomListSettingLayout extends SettingLayout {
         // exit animations.
         Intent intent = new Intent(context, PrivacySettingsActivity.class);
         context.startActivity(intent);
-        ((Activity) context).overridePendingTransition(ResourceIds.AnimRes.activityEnter,
-                ResourceIds.AnimRes.activityExit);
+        ((Activity) context).overridePendingTransition(R.anim.activity_enter,
+                R.anim.activity_exit);
     }
 
     /**
@@ -198,7 +197,7 @@ public class RoomListSettingLayout extends SettingLayout {
         bundle.putBoolean("isUpdateVisible", true);
         intent.putExtras(bundle);
         context.startActivity(intent);
-        ((Activity) context).overridePendingTransition(ResourceIds.AnimRes.activityEnter,
-                ResourceIds.AnimRes.activityExit);
+        ((Activity) context).overridePendingTransition(R.anim.activity_enter,
+                R.anim.activity_exit);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.drabefen.fastmeetingcloud.CrashLoginState;
 import androidx.annotation.NonNull;
-import com.drabefen.fastmeetingcloud.ResourceIds;
+import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.ToastUtils;
 import com.drabefen.fastmeetingcloud.activity.MeetingActivity;
 import com.drabefen.fastmeetingcloud.dialog.InputPasswordDialog;
@@ -96,7 +96,7 @@ public class LoginManagerDialog extends LoadingDialog implements LoginManagerCal
     @Override
     public void onBlockFailed(@NonNull FsProcessStep step, int code, @NonNull String msg, long taskId, long action) {
         finishJoin();
-        ToastUtils.show(msg.isEmpty() ? context.getString(ResourceIds.Str.join_request_failed) : msg);
+        ToastUtils.show(msg.isEmpty() ? context.getString(R.string.join_request_failed) : msg);
     }
 
     /**
@@ -122,9 +122,9 @@ public class LoginManagerDialog extends LoadingDialog implements LoginManagerCal
             return;
         }
         InputPasswordDialog dialog = new InputPasswordDialog((android.app.Activity) context,
-                ResourceIds.Style.password_dialog_style);
-        dialog.setTitle(context.getString(ResourceIds.Str.password_dialog_title));
-        dialog.setHint(context.getString(ResourceIds.Str.password_dialog_hint));
+                R.style.password_dialog_style);
+        dialog.setTitle(context.getString(R.string.password_dialog_title));
+        dialog.setHint(context.getString(R.string.password_dialog_hint));
         dialog.setPasswordMode(true);
         dialog.setCallback(new InputPasswordDialog.ButtonCallback() {
             @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
-import com.drabefen.fastmeetingcloud.ResourceIds;
+import com.drabefen.fastmeetingcloud.R;
 import com.drabefen.fastmeetingcloud.SingleClickListener;
 
 import java.util.ArrayList;
@@ -191,13 +191,13 @@ public class MeetingScheduleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Any type other than 3 or 4 uses the normal meeting row layout.
         if (viewType == 4) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.LayoutRes.itemMeetingScheduleEmpty, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_meeting_schedule_empty, parent, false);
             return new EmptyMeetingScheduleViewHolder(view, parent);
         } else if (viewType == 3) {//查看更多按钮
-            View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.LayoutRes.itemMeetingScheduleMore, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_meeting_schedule_more, parent, false);
             return new MoreScheduleViewHolder(view);
         }
-        View view = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.LayoutRes.itemMeetingSchedule, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_meeting_schedule, parent, false);
         return new MeetingScheduleViewHolder(view);
     }
 
@@ -210,10 +210,10 @@ public class MeetingScheduleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public MeetingScheduleViewHolder(View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(ResourceIds.IdRes.meetingTitle);
-            subtitleView = itemView.findViewById(ResourceIds.IdRes.meetingSubtitle);
-            detailView = itemView.findViewById(ResourceIds.IdRes.meetingDetail);
-            divider = itemView.findViewById(ResourceIds.IdRes.meetingDetailsButton);
+            titleView = itemView.findViewById(R.id.meetingTitle);
+            subtitleView = itemView.findViewById(R.id.meetingSubtitle);
+            detailView = itemView.findViewById(R.id.meetingDetail);
+            divider = itemView.findViewById(R.id.meetingDetailsButton);
         }
 
         /**
@@ -256,22 +256,22 @@ public class MeetingScheduleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public EmptyMeetingScheduleViewHolder(View itemView, ViewGroup parent) {
             super(itemView);
-            container = itemView.findViewById(ResourceIds.IdRes.emptyContainer);
-            imageView = itemView.findViewById(ResourceIds.IdRes.emptyImage);
-            actionButton = itemView.findViewById(ResourceIds.IdRes.scheduleMeetingButton);
+            container = itemView.findViewById(R.id.emptyContainer);
+            imageView = itemView.findViewById(R.id.emptyImage);
+            actionButton = itemView.findViewById(R.id.scheduleMeetingButton);
             actionButton.setVisibility(addButtonVisible ? View.VISIBLE : View.GONE);
             actionButton.setOnClickListener(v -> {
                 onActionClick(v);
             });
             // 0 means no custom image was set, so the default empty image is used.
             if (emptyImageResId == 0) {
-                imageView.setImageResource(ResourceIds.DrawableRes.emptySchedule);
+                imageView.setImageResource(R.drawable.empty_schedule);
             } else {
                 imageView.setImageResource(emptyImageResId);
             }
-            messageView = itemView.findViewById(ResourceIds.IdRes.emptyMessage);
+            messageView = itemView.findViewById(R.id.emptyMessage);
             if (TextUtils.isEmpty(emptyText)) {
-                messageView.setText(ResourceIds.Str.emptyScheduleMessage);
+                messageView.setText(R.string.emptyScheduleMessage);
             } else {
                 messageView.setText(emptyText);
             }
@@ -306,7 +306,7 @@ public class MeetingScheduleAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public MoreScheduleViewHolder(View itemView) {
             super(itemView);
-            container = itemView.findViewById(ResourceIds.IdRes.moreContainer);
+            container = itemView.findViewById(R.id.moreContainer);
         }
 
         private void onMoreClick(int position, View view) {

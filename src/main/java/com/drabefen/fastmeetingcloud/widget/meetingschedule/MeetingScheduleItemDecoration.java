@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.ColorRes;
 import com.drabefen.fastmeetingcloud.DensityUtil;
 import androidx.core.content.ContextCompat;
-import com.drabefen.fastmeetingcloud.ResourceIds;
+import com.drabefen.fastmeetingcloud.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -276,8 +276,8 @@ public class MeetingScheduleItemDecoration extends RecyclerView.ItemDecoration {
             dividerHeight = DensityUtil.dp2px(8f);
             textSize = DensityUtil.sp2px(12f);
             textPadding = 0;
-            bgColor = ResourceIds.ColorRes.scheduleHeaderBackground;
-            textColor = ResourceIds.ColorRes.scheduleHeaderText;
+            bgColor = R.color.scheduleHeaderBackground;
+            textColor = R.color.scheduleHeaderText;
             headerTitles = new HashMap<>();
             sticky = false;
         }
