@@ -300,7 +300,7 @@ public class BluetoothAudioManager extends BaseAudioModule {
     /**
      * Stops capture and re-initialises the native device so it picks up the new route and mode.
      */
-    private void initAudioDevice2() {
+    private void initAudioDevice() {
         Log.info(LOG_TAG, "init audio device");
         AudioDevice.getInstance().stopCapture();
         AudioDevice.getInstance().initAudioDevice(
@@ -435,7 +435,7 @@ public class BluetoothAudioManager extends BaseAudioModule {
             // Solo on the voice stream silences the other streams while routed to Bluetooth.
             setVoiceSolo(true);
             audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
-            initAudioDevice2();
+            initAudioDevice();
         } catch (Exception e) {
             Log.info(LOG_TAG, e.getMessage());
         }
@@ -453,7 +453,7 @@ public class BluetoothAudioManager extends BaseAudioModule {
             audioManager.setMode(isHeadsetConnected() ?
                     AudioManager.MODE_IN_COMMUNICATION : AudioManager.MODE_NORMAL);
             audioManager.setSpeakerphoneOn(true);
-            initAudioDevice2();
+            initAudioDevice();
         } catch (Exception e) {
             Log.error(LOG_TAG, "stopBluetoothSco:" + e.getMessage());
         }

@@ -213,11 +213,11 @@ public class ShareVncPresenter implements IShareVncSendContract.IShareVncSendPre
         public void onServiceConnected(ComponentName name, IBinder service) {
             Context context = AppHolder.getInstance().getContext().getApplicationContext();
             sendBinder = (VncSendService.VncSendBinder) service;
-            // The resolution mode is set before start3 and set again in onShareResult before
+            // The resolution mode is set before start and set again in onShareResult before
             // startShare.
             sendBinder.setResolutionMode(RoomNodeCache.getResolutionMode(1));
             // 屏幕共享
-            if (!sendBinder.start3(((Fragment) view).getActivity())) {
+            if (!sendBinder.start(((Fragment) view).getActivity())) {
                 ToastUtils.show(((Fragment) view).getActivity(), context.getString(R.string.ipopresting_binder_loss));
             }
 

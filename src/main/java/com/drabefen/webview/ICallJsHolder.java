@@ -51,11 +51,11 @@ public interface ICallJsHolder extends IInterface {
             }
             IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             // A caller in the same process gets the local object and skips parceling; any other
-            // binder is wrapped in a Proxy2.
+            // binder is wrapped in a Proxy.
             if (((iin != null) && (iin instanceof ICallJsHolder))) {
                 return ((ICallJsHolder) iin);
             }
-            return new Proxy2(obj);
+            return new Proxy(obj);
         }
 
         public IBinder asBinder() {
@@ -87,8 +87,8 @@ public interface ICallJsHolder extends IInterface {
          * The numbering is part of the wire protocol; the proxy and stub must use the same value.
          */
         static final int TRANSACTION_callToJavaScript = IBinder.FIRST_CALL_TRANSACTION;
-        private static class Proxy2 implements ICallJsHolder {
-            Proxy2(IBinder remote) {
+        private static class Proxy implements ICallJsHolder {
+            Proxy(IBinder remote) {
                 mRemote = remote;
             }
 

@@ -71,11 +71,11 @@ public interface IWebViewBinder extends IInterface {
             }
             IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             // A caller in the same process gets the local object; any other binder is wrapped in a
-            // Proxy2.
+            // Proxy.
             if (((iin != null) && (iin instanceof IWebViewBinder))) {
                 return ((IWebViewBinder) iin);
             }
-            return new Proxy2(obj);
+            return new Proxy(obj);
         }
 
         public IBinder asBinder() {
@@ -123,8 +123,8 @@ public interface IWebViewBinder extends IInterface {
 
         }
 
-        private static class Proxy2 implements IWebViewBinder {
-            Proxy2(IBinder remote) {
+        private static class Proxy implements IWebViewBinder {
+            Proxy(IBinder remote) {
                 mRemote = remote;
             }
 

@@ -527,7 +527,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
         // 有储存的状态或界面控件未绑定时直接退出会议
         if (savedInstanceState != null || !isViewsReady()) {
             Logger.error(TAG, "onCreate localUser state is disable, quit room");
-            quitRoomNormal2();
+            quitRoomNormal();
         } else {
             // The order matters. initModels sets meetingModel, which onCallInReset reads through
             // isFreeSpeech. onCallInReset builds toolbarController and videoController, which the
@@ -662,7 +662,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
         // the foreground state, the camera and the video receive flag are restored.
         if (MeetingSessionManager.getInstance().isLocalUserDisabled()) {
             Logger.error(TAG, "onStart localUser state is disable, quit room");
-            quitRoomNormal2();
+            quitRoomNormal();
         } else {
             canVideoScroll = true;
             ReceiveDataRules.setAppForeground(true);
@@ -1056,7 +1056,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
         PlatformConfig.getInstance().setPreRoomInfo(null);
     }
 
-    private void quitRoomNormal2() {
+    private void quitRoomNormal() {
         // All exit paths go through here. Sharing stops, the login flag is set and the room id is
         // cached before the activity finishes.
         Logger.info(TAG, "quitRoomNormal() 正常退出");
@@ -1225,7 +1225,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
                 openCamera();
                 break;
             case 213:
-                quitRoomNormal2();
+                quitRoomNormal();
                 break;
             case 215:
                 popPopFragment();
@@ -1287,7 +1287,7 @@ public class MeetingActivity extends BaseActivity implements MeetingModel.IInitM
             if (intent.getAction().equals("BROADCAST_INTENT_ENTER_MEETING")) {
                 // 通过链接开始新会议时退出旧会议
                 Logger.info(TAG, "receive the link start meeting, so quit out the old meeting");
-                quitRoomNormal2();
+                quitRoomNormal();
             }
         }
     }

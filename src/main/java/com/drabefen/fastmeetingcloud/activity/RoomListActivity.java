@@ -200,7 +200,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
     }
 
     private void onPopupDismiss() {
-        setStatusBarColor2(getResources().getColor(R.color.tab_selected_text_color));
+        setStatusBarColor(getResources().getColor(R.color.tab_selected_text_color));
     }
 
     /**
@@ -405,7 +405,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
     }
 
     @SuppressLint("NewApi")
-    private void setStatusBarColor2(int color) {
+    private void setStatusBarColor(int color) {
         final Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -443,7 +443,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
         // The negative y offset moves the popup up by the toolbar height so it covers the toolbar
         // instead of dropping below it.
         popupWindow.showAsDropDown(rlToolbar, 0, -rlToolbar.getHeight());
-        setStatusBarColor2(getResources().getColor(R.color.tab_selected_text_color));
+        setStatusBarColor(getResources().getColor(R.color.tab_selected_text_color));
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)languageIcon.getLayoutParams();
         languageIcon.measure(0, 0);
         // Places the icon so its right edge sits half a join-button width left of the button's

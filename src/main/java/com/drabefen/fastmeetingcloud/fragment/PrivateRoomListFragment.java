@@ -280,7 +280,7 @@ public class PrivateRoomListFragment extends BaseRoomListFragment implements Roo
     /**
      * Static, so it holds no reference to the fragment; only the callback does.
      */
-    private static void cancelLogin2(AccountLoginManager.OnLoginCanceledCallback callback) {
+    private static void cancelLogin(AccountLoginManager.OnLoginCanceledCallback callback) {
         Logger.info(TAG10, "room list canceled success");
         AccountLoginManager.getInstance().cancelLogin(callback);
     }
@@ -333,7 +333,7 @@ public class PrivateRoomListFragment extends BaseRoomListFragment implements Roo
         // If there is no loader, nothing runs: no login cancel and no callback action, so exit
         // does not finish the activity.
         if (roomListLoad != null) {
-            roomListLoad.release(() -> cancelLogin2(callback));
+            roomListLoad.release(() -> cancelLogin(callback));
         }
     }
 

@@ -530,7 +530,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
         }
     }
 
-    private void deleteRoom2(long roomId) {
+    private void deleteRoom(long roomId) {
         HttpRequest request = new HttpRequest(getActivity());
         request.deleteRoom(roomId, deleteRoomCallback);
     }
@@ -885,7 +885,7 @@ public class RoomListFragment extends BaseRoomListFragment implements SearchCall
                             // The room is remembered before the request. On a successful reply,
                             // MyRoomListManager.removeInfo drops that same entry.
                             MyRoomListManager.setDeleteTempInfo(createItemAdapter.getItem(position));
-                            deleteRoom2(createItemAdapter.getItem(position).getRoomId());
+                            deleteRoom(createItemAdapter.getItem(position).getRoomId());
                         } else {
                             ToastUtils.show(R.string.delete_room_failed);
                         }

@@ -87,7 +87,7 @@ public class VncSendService extends Service implements ImageReader.OnImageAvaila
         /**
          * The activity is kept and reused by later restarts to measure the screen.
          */
-        public boolean start3(Activity activity) {
+        public boolean start(Activity activity) {
             VncSendService.this.activity = activity;
             VncSendService.this.updateScreenSize(VncSendService.this.activity);
             return VncSendService.this.requestScreenCapture();
@@ -98,7 +98,7 @@ public class VncSendService extends Service implements ImageReader.OnImageAvaila
                 return;
             }
             Logger.debug(TAG, "restartVnc()");
-            VncSendService.this.restartVnc2();
+            VncSendService.this.restartVnc();
         }
 
         public void setResolutionMode(int mode) {
@@ -198,7 +198,7 @@ public class VncSendService extends Service implements ImageReader.OnImageAvaila
         super.onConfigurationChanged(newConfig);
         // Rotation swaps width and height, so an active share is rebuilt with the new orientation.
         if (ShareStateHolder.getInstance().isHosting()) {
-            restartVnc2();
+            restartVnc();
         }
     }
 
@@ -208,7 +208,7 @@ public class VncSendService extends Service implements ImageReader.OnImageAvaila
         super.onDestroy();
     }
 
-    private void restartVnc2() {
+    private void restartVnc() {
         // The size is recomputed before the capture is recreated, so the new display and reader
         // use the new dimensions. The native side is told the size only after that.
         updateScreenSize(activity);

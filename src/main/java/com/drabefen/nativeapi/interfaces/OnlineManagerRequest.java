@@ -80,7 +80,7 @@ public class OnlineManagerRequest {
      * A GET with content appends it as "&param=...", so the url must already carry a query string.
      * For POST the content is written as the body by runRequest, not here.
      */
-    private HttpURLConnection openConnection2(boolean isPost, String url, String content) throws IOException {
+    private HttpURLConnection openConnection(boolean isPost, String url, String content) throws IOException {
         URL u;
         HttpURLConnection conn;
         if (isPost) {
@@ -126,7 +126,7 @@ public class OnlineManagerRequest {
         BufferedReader buffReader = null;
 
         try {
-            mConnection = openConnection2(isPost, url, content);
+            mConnection = openConnection(isPost, url, content);
             if (isPost) {
                 if (content != null && content.length() > 0) {
                     os = mConnection.getOutputStream();

@@ -105,7 +105,7 @@ public final class CameraModel extends ModelBase implements ICameraModelInner {
                 firstVideoFrame = false;
                 // 第一帧时应用高清设置
                 setHighQualityVideo(GlobalConfig.getInstance().isHighQualityVideo(), true);
-                applyVideoParam2(videoParam);
+                applyVideoParam(videoParam);
             }
         }
 
@@ -270,7 +270,7 @@ public final class CameraModel extends ModelBase implements ICameraModelInner {
         }
         this.videoParam.videoCsp = mapVideoCsp(cameraDevice.getPreviewFormat());
 
-        applyVideoParam2(this.videoParam);
+        applyVideoParam(this.videoParam);
         // The surface texture is created once and reused across restarts. Capture type 3 gets it
         // from the video device's PBO setup, so releaseCamera must pair it with unInitPbo.
         if (surfaceTexture == null) {
@@ -295,7 +295,7 @@ public final class CameraModel extends ModelBase implements ICameraModelInner {
      * seconds. For example, 15 fps gives 30. It also fixes the encoder and colour space for the
      * capture type before handing the parameters to the data container.
      */
-    private void applyVideoParam2(VideoParam videoParam) {
+    private void applyVideoParam(VideoParam videoParam) {
         videoParam.keyFrameInterval = videoParam.frameRate * 2;//默认2s一个I帧
         videoParam.autoAdjust = false;
         if (videoParam.encoderID != 3) {
@@ -391,7 +391,7 @@ public final class CameraModel extends ModelBase implements ICameraModelInner {
             applySvcParams();
             highQualityVideo = GlobalConfig.getInstance().isHighQualityVideo();
         }
-        applyVideoParam2(videoParam);
+        applyVideoParam(videoParam);
     }
 
     @Override
@@ -625,7 +625,7 @@ public final class CameraModel extends ModelBase implements ICameraModelInner {
             startPreviewInternal(this.videoParam);
         } else {
             Log.i(TAG, "remote do not set preview size, do not need to restart preview, applyVideoParam only!");
-            applyVideoParam2(this.videoParam);
+            applyVideoParam(this.videoParam);
         }
         // The parameters are cached per user and room only when a local user exists.
         BaseUser localUser = getLocalUser();
