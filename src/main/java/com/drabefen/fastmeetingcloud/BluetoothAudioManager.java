@@ -98,7 +98,7 @@ public class BluetoothAudioManager extends BaseAudioModule {
                 }
             }
 
-            private void startAudioCapture2() {
+            private void startAudioCapture() {
                 ConfDataContainer.getInstance().setAudioPlayState(true);
                 ConfDataContainer.getInstance().startAudioCapture();
             }

@@ -50,7 +50,7 @@ import okhttp3.Response;
  */
 public class BindingActivity extends BaseActivity implements View.OnClickListener, TextWatcher {
 
-    private static final String TAG2 = "BindingActivity";
+    private static final String TAG = "BindingActivity";
 
     private static final int MSG_FETCH_USER_INFO = 1;
     private static final int MSG_ACCOUNT_EXISTS = 2;
@@ -89,7 +89,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
                 handler.sendEmptyMessage(MSG_FETCH_USER_INFO);
 
             } catch (IOException ex) {
-                Logger.warn(TAG2, String.valueOf(ex));
+                Logger.warn(TAG, String.valueOf(ex));
                 handler.sendEmptyMessage(MSG_FAILURE);
             }
         }
@@ -125,7 +125,7 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
                 handler.sendEmptyMessage(MSG_BIND_ACCOUNT);
 
             } catch (IOException ex) {
-                Logger.warn(TAG2, String.valueOf(ex));
+                Logger.warn(TAG, String.valueOf(ex));
                 handler.sendEmptyMessage(MSG_FAILURE);
             }
         }
@@ -240,10 +240,10 @@ public class BindingActivity extends BaseActivity implements View.OnClickListene
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             activity.startActivity(intent);
         } catch (ActivityNotFoundException ex) {
-            Logger.error(TAG2, ex);
+            Logger.error(TAG, ex);
             ToastUtils.show(R.string.browser_not_found);
         } catch (SecurityException ex) {
-            Logger.error(TAG2, ex);
+            Logger.error(TAG, ex);
             ToastUtils.show(R.string.permission_denied);
         }
     }

@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class RoomListActivity extends LinkEnterFinishActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, HomeFragment.InteractionListener {
-    private static final String TAG7 = "RoomListActivity";
+    private static final String TAG = "RoomListActivity";
 
     private static final String TAG_HOME_FRAGMENT = "tagHomeFragment";
 
@@ -122,7 +122,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
         // Without a logged-in state the activity exits before setting a layout, so no view or
         // fragment field is initialised on that path.
         super.onCreate(savedInstanceState);
-        Logger.info(TAG7, "onCreate()");
+        Logger.info(TAG, "onCreate()");
         boolean loginStatus = PlatformConfig.getInstance().isLoginStatus();
         if (!loginStatus) {
             exitApp();
@@ -212,7 +212,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
     }
 
     private void setDefaultFragment() {
-        Logger.info(TAG7, "setDefaultFragment");
+        Logger.info(TAG, "setDefaultFragment");
         setTitleBar(View.GONE, getString(R.string.MyBindPhoneNumber));
         rlButtonGroup.setVisibility(View.GONE);
 
@@ -245,7 +245,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
 
     @Override
     protected void initData() {
-        Logger.info(TAG7, "initData");
+        Logger.info(TAG, "initData");
         updateLanguageIcon();
         // 注册 eventbus
         EventBus.getDefault().register(this);
@@ -298,7 +298,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
 
     @Override
     protected void onCallInReset() {
-        Logger.info(TAG7, "initViews");
+        Logger.info(TAG, "initViews");
         popupContentView = LayoutInflater.from(this).inflate(R.layout.pop_layout, null);
         languageIcon = popupContentView.findViewById(R.id.iv_language);
 
@@ -321,7 +321,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        Logger.info(TAG7, "onWindowFocusChanged :" + hasFocus);
+        Logger.info(TAG, "onWindowFocusChanged :" + hasFocus);
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             popupWindow.isShowing();
@@ -330,7 +330,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
 
     @Override
     protected void onDestroy() {
-        Logger.info(TAG7, "onDestroy()");
+        Logger.info(TAG, "onDestroy()");
         if (isConfirmDialogShowing()) {
             confirmDialog.dismiss();
         }
@@ -346,26 +346,26 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
     @Override
     protected void onPause() {
         super.onPause();
-        Logger.info(TAG7, "onPause()");
+        Logger.info(TAG, "onPause()");
         isPaused = true;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Logger.info(TAG7, "onResume()");
+        Logger.info(TAG, "onResume()");
         isPaused = false;
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        Logger.info(TAG7, "onStart()");
+        Logger.info(TAG, "onStart()");
     }
 
     @Override
     protected void onStop() {
-        Logger.info(TAG7, "onStop()");
+        Logger.info(TAG, "onStop()");
         super.onStop();
     }
 
@@ -433,11 +433,11 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
     /**
      *  显示 PopupWindow
      */
-    private void showPopup2() {
+    private void showPopup() {
         if (!CallModeUtil.isShowLanguageTip(this)) {
             return;
         }
-        Logger.info(TAG7,"showPopup()");
+        Logger.info(TAG,"showPopup()");
         RelativeLayout topBar = findViewById(R.id.top_bar);
         rlToolbar = topBar;
         // The negative y offset moves the popup up by the toolbar height so it covers the toolbar
@@ -493,7 +493,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
     }
 
     private void turnToContactsFragment () {
-        Logger.info(TAG7,"turnToContactsFragment");
+        Logger.info(TAG,"turnToContactsFragment");
         StatusBarHelper.setStatusBarColor(this,R.color.tab_selected_text_color);
         // Each tab switch hides the current fragment and shows the target in one transaction, so
         // only one fragment is visible at a time.
@@ -509,7 +509,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
     }
 
     private void turnToHomeFragment() {
-        Logger.info(TAG7,"turnToContactsFragment");
+        Logger.info(TAG,"turnToContactsFragment");
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null) {
             ft.hide(currentFragment);
@@ -522,7 +522,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
     }
 
     private void turnToRoomListFragment() {
-        Logger.info(TAG7,"turnToRoomListFragment");
+        Logger.info(TAG,"turnToRoomListFragment");
         StatusBarHelper.setStatusBarColor(this,R.color.title_bar_background_color);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null) {
@@ -537,7 +537,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
     }
 
     private void turnToSettingFragment() {
-        Logger.info(TAG7,"turnToSettingFragment");
+        Logger.info(TAG,"turnToSettingFragment");
         StatusBarHelper.setStatusBarColor(this,R.color.title_bar_background_color);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null) {

@@ -51,7 +51,7 @@ public class HomeFragment extends BaseRoomListFragment
         implements
         MeetingScheduleWidget.InteractionListener,
         MeetingScheduleAdapter.InteractionListener, IMeetingScheduleContract.IMeetingScheduleView {
-    public static final String TAG9 = "HomeFragment";
+    public static final String TAG = "HomeFragment";
 
 
     @BindView(R.id.linear_join_meeting)
@@ -247,7 +247,7 @@ public class HomeFragment extends BaseRoomListFragment
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        Logger.info(TAG9, "onHiddenChanged" + hidden);
+        Logger.info(TAG, "onHiddenChanged" + hidden);
         super.onHiddenChanged(hidden);
         if(hidden) {
             return;

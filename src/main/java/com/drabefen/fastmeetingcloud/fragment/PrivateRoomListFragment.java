@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class PrivateRoomListFragment extends BaseRoomListFragment implements RoomListActivity.ExitRoomListListener {
 
-    private static final String TAG10 = "PrivateRoomListFragment";
+    private static final String TAG = "PrivateRoomListFragment";
 
     private Unbinder unbinder;
 
@@ -152,12 +152,12 @@ public class PrivateRoomListFragment extends BaseRoomListFragment implements Roo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger.info(TAG10,"destrory the private roomlistfragment");
+        Logger.info(TAG,"destrory the private roomlistfragment");
     }
 
     @Override
     public void onDestroyView() {
-        Logger.info(TAG10,"privateRoomListFragment onDestroyView");
+        Logger.info(TAG,"privateRoomListFragment onDestroyView");
         super.onDestroyView();
         // Clears the bound view fields to null, so callbacks arriving after this see a null
         // swipeRefreshLayout.
@@ -181,7 +181,7 @@ public class PrivateRoomListFragment extends BaseRoomListFragment implements Roo
 
     @Override
     public void onResume() {
-        Logger.info(TAG10, "onResume()");
+        Logger.info(TAG, "onResume()");
         super.onResume();
 
         Activity activity = getActivity();
@@ -271,7 +271,7 @@ public class PrivateRoomListFragment extends BaseRoomListFragment implements Roo
      */
     @Override
     public void exit() {
-        Logger.info(TAG10,"roomList out ,cancelLogin login and roomlist data");
+        Logger.info(TAG,"roomList out ,cancelLogin login and roomlist data");
         // The activity is finished only after the load is released and the login cancel callback
         // runs.
         releaseLoad(new CancelLoginCallback(CancelLoginCallback.ACTION_EXIT));
@@ -281,7 +281,7 @@ public class PrivateRoomListFragment extends BaseRoomListFragment implements Roo
      * Static, so it holds no reference to the fragment; only the callback does.
      */
     private static void cancelLogin(AccountLoginManager.OnLoginCanceledCallback callback) {
-        Logger.info(TAG10, "room list canceled success");
+        Logger.info(TAG, "room list canceled success");
         AccountLoginManager.getInstance().cancelLogin(callback);
     }
 

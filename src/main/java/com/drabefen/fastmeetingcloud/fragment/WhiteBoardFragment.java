@@ -66,7 +66,7 @@ public class WhiteBoardFragment extends BaseFragment implements IWhiteBoardContr
      */
     boolean obstacleNeedShow = true;
 
-    private void releaseWbPermission2() {
+    private void releaseWbPermission() {
         presenter.releaseWbPermission();
     }
 
@@ -293,7 +293,7 @@ public class WhiteBoardFragment extends BaseFragment implements IWhiteBoardContr
     public void refreshWhiteBoardView() {
         markZoomView.invalidate();
         // Write permission is released 50 ms after the redraw is requested.
-        ThreadUtils.postDelayed(this::releaseWbPermission2, 50);
+        ThreadUtils.postDelayed(this::releaseWbPermission, 50);
     }
 
     @Override

@@ -144,7 +144,7 @@ public class RobotPenCallback extends IRemoteRobotServiceCallback.Stub implement
     }
 
     /**
-     * The state goes to the model through onPenStateChanged2, which connection tracking depends
+     * The state goes to the model through handlePenStateChanged, which connection tracking depends
      * on; logging alone would leave the model unaware of connects and disconnects.
      */
     @Override
