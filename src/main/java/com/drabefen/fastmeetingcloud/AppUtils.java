@@ -159,7 +159,7 @@ public class AppUtils {
 	        // this package is moved to the front.
 	        List<ActivityManager.RunningTaskInfo> mRunningActivities = mactivityManager.getRunningTasks(100);
 	        for (Iterator<ActivityManager.RunningTaskInfo> iterator = mRunningActivities.iterator(); iterator.hasNext();) {
-	            ActivityManager.RunningTaskInfo runningTaskInfo = (ActivityManager.RunningTaskInfo) iterator  .next();
+	            ActivityManager.RunningTaskInfo runningTaskInfo = iterator  .next();
 	            if (!runningTaskInfo.topActivity.getPackageName().equals(context.getPackageName())) {
 	                continue;
 	            }

@@ -57,7 +57,7 @@ public class TranscoderRegistry {
       @NonNull Class<Z> resourceClass, @NonNull Class<R> transcodeClass) {
     List<Class<R>> result = new ArrayList<>();
     if (transcodeClass.isAssignableFrom(resourceClass)) {
-      result.add((Class<R>) transcodeClass);
+      result.add(transcodeClass);
       return result;
     }
     for (TranscoderEntry<?, ?> entry : transcoders) {

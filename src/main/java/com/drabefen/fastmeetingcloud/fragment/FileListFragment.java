@@ -168,7 +168,7 @@ public class FileListFragment extends BaseFragment implements IFileListContract.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         WbFileListItem fileIdDto =
-                (WbFileListItem) fileListAdapter.getDataList().get(position);
+                fileListAdapter.getDataList().get(position);
         presenter.openFile(fileIdDto);
     }
 

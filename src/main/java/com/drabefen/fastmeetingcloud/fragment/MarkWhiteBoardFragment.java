@@ -193,7 +193,7 @@ public class MarkWhiteBoardFragment extends BaseFragment implements IMarkWhiteBo
             return;
         }
         for (int i = 0; i < colorRadioButtons.size(); i++) {
-            RadioButton otherBox = (RadioButton) colorRadioButtons.get(i);
+            RadioButton otherBox = colorRadioButtons.get(i);
             if (!otherBox.equals(checkedBox)) {
                 otherBox.setChecked(false);
             }

@@ -427,7 +427,7 @@ public class VoteFragment extends BaseFragment implements IVoteContract.IVoteVie
             voteTitle.setTextSize(16);
             voteTitle.setTextColor(resources.getColor(R.color.style_color_title));
 
-            VoteItem currentItem = (VoteItem) voteInfo.getVoteItems().get(node);
+            VoteItem currentItem = voteInfo.getVoteItems().get(node);
 
             // Type 1 is built as single choice in a RadioGroup; every other type is built as
             // multiple choice with free check boxes.
@@ -446,7 +446,7 @@ public class VoteFragment extends BaseFragment implements IVoteContract.IVoteVie
                 radioGroup.setId(node);
                 radioGroup.setOrientation(RadioGroup.VERTICAL);
 
-                VoteOption[] options = ((VoteItem) voteInfo.getVoteItems().get(node)).getOptions();
+                VoteOption[] options = voteInfo.getVoteItems().get(node).getOptions();
                 for (int i = 0; i < options.length; i++) {
                     radioGroup.addView(createRadioButton(node, i));
                 }
@@ -459,7 +459,7 @@ public class VoteFragment extends BaseFragment implements IVoteContract.IVoteVie
                 voteViews.add(voteTitle);
 
                 //选项
-                VoteOption[] options = ((VoteItem) voteInfo.getVoteItems().get(node)).getOptions();
+                VoteOption[] options = voteInfo.getVoteItems().get(node).getOptions();
                 for (int i = 0; i < options.length; i++) {
                     // Check boxes go straight into voteViews, not into optionViews.
                     voteViews.add(createCheckBox(node, i));
@@ -516,7 +516,7 @@ public class VoteFragment extends BaseFragment implements IVoteContract.IVoteVie
         checkBox.setTextSize(15);
         checkBox.setTextColor(resources.getColor(R.color.checkBox_color));
 
-        VoteOption[] options = ((VoteItem) voteInfo.getVoteItems().get(itemId)).getOptions();
+        VoteOption[] options = voteInfo.getVoteItems().get(itemId).getOptions();
         // Four leading spaces separate the text from the button drawable.
         checkBox.setText("    "+options[smallNode].getStrText());
 
@@ -543,7 +543,7 @@ public class VoteFragment extends BaseFragment implements IVoteContract.IVoteVie
         radioButton.setTextSize(15);
         radioButton.setButtonDrawable(R.drawable.vote_selector_checkbox);
 
-        VoteOption[] options = ((VoteItem) voteInfo.getVoteItems().get(itemId)).getOptions();
+        VoteOption[] options = voteInfo.getVoteItems().get(itemId).getOptions();
         // This guard covers only the text; the isLocalSel read below still indexes the array
         // directly.
         if (smallNode < options.length) {

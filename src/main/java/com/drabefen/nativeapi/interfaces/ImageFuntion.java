@@ -417,8 +417,8 @@ public class ImageFuntion {
         {
             // Integer ratios, with the larger one kept. Example: 4000x3000 to 1280x720 gives sx 3
             // and sy 4, so scale is 4.
-            int sx = (int) (opts.outWidth / targetZoomWidth);
-            int sy = (int) (opts.outHeight / targetZoomHeight);
+            int sx = opts.outWidth / targetZoomWidth;
+            int sy = opts.outHeight / targetZoomHeight;
             scale = sx > sy ? sx : sy;
         }
 
