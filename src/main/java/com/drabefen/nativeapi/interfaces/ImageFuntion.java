@@ -181,8 +181,7 @@ public class ImageFuntion {
         //压缩图片
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
         // The returned bitmap is decoded from the JPEG bytes, so it carries the compression loss.
-        Bitmap bitmap2 = BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()),null,null);
-        return bitmap2;
+        return BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()),null,null);
     }
 
     private boolean fileExists(String fullPath) {
