@@ -69,7 +69,7 @@ public class PermissionUtils {
         if (context == null || TextUtils.isEmpty(permission)) {
             throw new NullPointerException("传入参数不能为空");
         }
-        return PermissionChecker.checkSelfPermission(context, permission) == 0;
+        return PermissionChecker.checkSelfPermission(context, permission) == PermissionChecker.PERMISSION_GRANTED;
     }
 
     /**
@@ -217,7 +217,7 @@ public class PermissionUtils {
             throw new NullPointerException("传入参数不能为空!");
         }
 
-        if (PermissionChecker.checkSelfPermission(activity, permission) != 0) {
+        if (PermissionChecker.checkSelfPermission(activity, permission) != PermissionChecker.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
         }
     }
@@ -238,9 +238,9 @@ public class PermissionUtils {
         final boolean isFragmentRequest1 = isFragmentRequest;
         final Activity finalCurrentActivity = currentActivity;
 
-        boolean hasSdCardPermission = PermissionChecker.checkSelfPermission(finalCurrentActivity, Manifest.permission.READ_EXTERNAL_STORAGE) == 0;
+        boolean hasSdCardPermission = PermissionChecker.checkSelfPermission(finalCurrentActivity, Manifest.permission.READ_EXTERNAL_STORAGE) == PermissionChecker.PERMISSION_GRANTED;
 
-        boolean hasWriteSdCardPermission = PermissionChecker.checkSelfPermission(finalCurrentActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+        boolean hasWriteSdCardPermission = PermissionChecker.checkSelfPermission(finalCurrentActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PermissionChecker.PERMISSION_GRANTED;
 
 
         RxPermissions rxPermission = new RxPermissions(finalCurrentActivity);

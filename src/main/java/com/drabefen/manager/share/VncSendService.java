@@ -77,11 +77,11 @@ public class VncSendService extends Service implements ImageReader.OnImageAvaila
                     .getInstance().getLocalUser().getUserId(), appsharePackageName));
             // The item added here is then selected with id 2, the same id that removeShareItem
             // drops.
-            ShareItemList.selectItem(2);
+            ShareItemList.selectItem(AppShareItem.TYPE_HOST_APPSHARE);
         }
 
         private void removeShareItem() {
-            ShareItemList.removeItemById(2);
+            ShareItemList.removeItemById(AppShareItem.TYPE_HOST_APPSHARE);
         }
 
         /**
