@@ -9,10 +9,10 @@ import android.view.View;
 import com.ixrodor.meeting.GlobalConfig;
 import com.drabefen.sdk.online.SessionState;
 import com.bravodex.meetingui.activity.MobileMeetingActivity;
-import com.drabefen.fastmeetingcloud.AppCompatSkinInflater;
-import com.drabefen.fastmeetingcloud.ConstraintSkinInflater;
+import skin.support.app.SkinAppCompatViewInflater;
+import skin.support.constraint.app.SkinConstraintViewInflater;
 import com.drabefen.fastmeetingcloud.MeetingDataCleaner;
-import com.drabefen.fastmeetingcloud.MaterialSkinInflater;
+import skin.support.design.app.SkinMaterialViewInflater;
 
 import com.drabefen.sdk.kit.logger.ILog;
 import com.drabefen.sdk.kit.logger.Log;
@@ -102,9 +102,9 @@ public class MeetingManager {
         // does not leak an Activity.
         this.context = context;
         SkinCompatManager.withoutActivity(context)
-                .addInflater(new AppCompatSkinInflater())
-                .addInflater(new ConstraintSkinInflater())
-                .addInflater(new MaterialSkinInflater())
+                .addInflater(new SkinAppCompatViewInflater())
+                .addInflater(new SkinConstraintViewInflater())
+                .addInflater(new SkinMaterialViewInflater())
                 .setSkinStatusBarColorEnable(false)
                 .setSkinWindowBackgroundEnable(false)
                 .loadSkin();
