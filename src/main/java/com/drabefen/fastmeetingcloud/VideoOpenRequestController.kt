@@ -72,8 +72,8 @@ class VideoOpenRequestController(
 		// ask for.
 		if (!stateUser.isLocalUser || stateUser.hasVideoStateDone()) return
 		// 先关闭已有的dialog，若仍在显示则不再弹出
-		lookVideoDialog?.x2()
-		// If the old dialog still reports visible after x2(), the new request is dropped instead
+		lookVideoDialog?.dismiss()
+		// If the old dialog still reports visible after dismiss(), the new request is dropped instead
 		// of stacking a second prompt.
 		if (lookVideoDialog?.isVisible == true) return
 
@@ -89,14 +89,14 @@ class VideoOpenRequestController(
 						// The reply carries -1 for refuse and 0 for agree, with the same channelId
 						// and type as the request, so the sender can match it.
 						meetingRoom.getVideoModel().notifyOpenVideoReq(stateUser.userId, srcUserId, channelId, -1, type)
-						dialog.x2()
+						dialog.dismiss()
 						lookVideoDialog = null
 					}
 
 
 					override fun onRightBtnClick(dialog: DialogFragment) {
 						meetingRoom.getVideoModel().notifyOpenVideoReq(stateUser.userId, srcUserId, channelId, 0, type)
-						dialog.x2()
+						dialog.dismiss()
 						lookVideoDialog = null
 					}
 
@@ -106,7 +106,7 @@ class VideoOpenRequestController(
 				.build()
 		// !! holds because the field was assigned on the line above; it is cleared again in both
 		// button handlers.
-		lookVideoDialog!!.O2(meetingRoom.getMeetingActivity().getMeetingFragmentManager(), "lookVideoDialog")
+		lookVideoDialog!!.show(meetingRoom.getMeetingActivity().getMeetingFragmentManager(), "lookVideoDialog")
 	}
 
 
@@ -123,7 +123,7 @@ class VideoOpenRequestController(
 		// Unlike the "see video" prompt, this one also shows when video is already done.
 		if (!stateUser.isLocalUser) return
 		// 先关闭已有的dialog，若仍在显示则不再弹出
-		videoConfirmDialog?.x2()
+		videoConfirmDialog?.dismiss()
 		if (videoConfirmDialog?.isVisible == true) return
 
 		// 发送invite send请求的人
@@ -136,14 +136,14 @@ class VideoOpenRequestController(
 				.setInteractionListener(object : SimpleTipsDialog2.InteractionListener {
 					override fun onLeftBtnClick(dialog: DialogFragment) {
 						meetingRoom.getVideoModel().notifyOpenVideoReq(stateUser.userId, srcUserId, channelId, -1, type)
-						dialog.x2()
+						dialog.dismiss()
 						videoConfirmDialog = null
 					}
 
 
 					override fun onRightBtnClick(dialog: DialogFragment) {
 						meetingRoom.getVideoModel().notifyOpenVideoReq(stateUser.userId, srcUserId, channelId, 0, type)
-						dialog.x2()
+						dialog.dismiss()
 						videoConfirmDialog = null
 					}
 
@@ -151,7 +151,7 @@ class VideoOpenRequestController(
 					}
 				})
 				.build()
-		videoConfirmDialog!!.O2(meetingRoom.getMeetingActivity().getMeetingFragmentManager(), "videoConfirmDialog")
+		videoConfirmDialog!!.show(meetingRoom.getMeetingActivity().getMeetingFragmentManager(), "videoConfirmDialog")
 	}
 
 
@@ -176,7 +176,7 @@ class VideoOpenRequestController(
 			// Closes only the unmute prompt, and only when the local user is the state user and
 			// privateTalkState is 2; other private-talk events leave it open.
 			if (localUser.userId == dwStateUserID && privateTalkState == 2.toByte()) {
-				controller.audioConfirmDialog?.x2()
+				controller.audioConfirmDialog?.dismiss()
 			}
 		}
 	}
@@ -278,7 +278,7 @@ class VideoOpenRequestController(
 		// closed before a new one is built.
 		if (!stateUser.isLocalUser || stateUser.isSpeechDone) return
 
-		audioConfirmDialog?.x2()
+		audioConfirmDialog?.dismiss()
 
 		// 发送invite send请求的人
 		val user = meetingRoom.getUserModel().getUser(srcUserId)
@@ -288,15 +288,15 @@ class VideoOpenRequestController(
 		audioConfirmDialog = SimpleTipsDialog2.Builder()
 				.setContent(String.format(getString(R.string.meetingui_the_host_requests_to_unmute_you), tips)).setLeftText(getString(R.string.meetingui_keep_mute)).setRightText(getString(R.string.meetingui_unmute)).setCancelable(false)
 				.setInteractionListener(object : SimpleTipsDialog2.InteractionListener {
-					// This field is not reset to null on either button, so a later x2() from a
+					// This field is not reset to null on either button, so a later dismiss() from a
 					// private-talk change may reach a dialog that is already closed.
 					override fun onLeftBtnClick(dialog: DialogFragment) {
-						dialog.x2()
+						dialog.dismiss()
 						meetingRoom.getAudioModel().userNotifyOpenAudioReq(stateUserId, srcUserId, channelId, -1, type)
 					}
 
 					override fun onRightBtnClick(dialog: DialogFragment) {
-						dialog.x2()
+						dialog.dismiss()
 						meetingRoom.getAudioModel().userNotifyOpenAudioReq(stateUserId, srcUserId, channelId, 0, type)
 					}
 
@@ -304,6 +304,6 @@ class VideoOpenRequestController(
 					}
 				})
 				.build()
-		audioConfirmDialog?.O2(meetingRoom.getMeetingActivity().getMeetingFragmentManager(), "audioConfirmDialog")
+		audioConfirmDialog?.show(meetingRoom.getMeetingActivity().getMeetingFragmentManager(), "audioConfirmDialog")
 	}
 }
