@@ -24,7 +24,7 @@ public final class AppInitializer {
         }
         AppHolder.getInstance().setApplication(application);
         SettingsStore.getInstance().load(application);
-        application.registerActivityLifecycleCallbacks(ActivityStack2.getInstance());
+        application.registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
         MeetingManager.getInstance().init(application);
     }
 

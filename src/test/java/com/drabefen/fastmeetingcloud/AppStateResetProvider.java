@@ -29,7 +29,7 @@ public class AppStateResetProvider implements ShadowProvider {
         ReflectionHelpers.setStaticField(GuideActivity.class, "sIsStarted", false);
         ReflectionHelpers.setStaticField(AppStartupState.class, "initialized", false);
         ReflectionHelpers.setStaticField(AppStartupState.class, "appRunning", false);
-        List<?> activities = ReflectionHelpers.getField(ActivityStack2.getInstance(), "activities");
+        List<?> activities = ReflectionHelpers.getField(ActivityTracker.getInstance(), "activities");
         activities.clear();
         // The terminal's session to the box server ends with the process.
         HstTerminalManager.instance = null;

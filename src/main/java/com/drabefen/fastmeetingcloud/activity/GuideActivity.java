@@ -27,7 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.drabefen.fastmeetingcloud.ActivityStack2;
+import com.drabefen.fastmeetingcloud.ActivityTracker;
 import com.drabefen.fastmeetingcloud.AppInitializer;
 import com.drabefen.fastmeetingcloud.AppStartupState;
 import com.drabefen.fastmeetingcloud.AppUtils;
@@ -214,7 +214,7 @@ public class GuideActivity extends AppCompatActivity implements ActivityCompat.O
 
 
         // A relaunch while the app already runs ends this activity and shows no guide again.
-        if (sIsStarted && ActivityStack2.getInstance().hasActivity(this)) {
+        if (sIsStarted && ActivityTracker.getInstance().hasActivity(this)) {
             Log.i(LOG_TAG, "app have started, finish and return now");
             this.finish();
             return;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.drabefen.fastmeetingcloud.AccountUtils;
-import com.drabefen.fastmeetingcloud.ActivityStack2;
+import com.drabefen.fastmeetingcloud.ActivityTracker;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.drabefen.fastmeetingcloud.R;
@@ -171,7 +171,7 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
             ToastUtils.show(R.string.login_on_other);
 
             // 清除声明周期栈里的activity对象
-            ActivityStack2.getInstance().finishOthers(this);
+            ActivityTracker.getInstance().finishOthers(this);
             //1.清空登录数据
             PlatformConfig.getInstance().releaseGlobalData();
         }

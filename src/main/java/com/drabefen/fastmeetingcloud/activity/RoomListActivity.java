@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 
 import com.drabefen.fastmeetingcloud.ActivityChecker;
-import com.drabefen.fastmeetingcloud.ActivityStack2;
+import com.drabefen.fastmeetingcloud.ActivityTracker;
 import com.drabefen.fastmeetingcloud.AccountUtils;
 import com.drabefen.fastmeetingcloud.AppConfig;
 import com.drabefen.fastmeetingcloud.AppUtils;
@@ -147,7 +147,7 @@ public class RoomListActivity extends LinkEnterFinishActivity implements View.On
     }
 
     private void exitApp() {
-        ActivityStack2.getInstance().finishOthers(this);
+        ActivityTracker.getInstance().finishOthers(this);
         PaasOnlineManager.getInstance().logoutPaas();
         InstantMeetingOperation.getInstance().release();
         finish();

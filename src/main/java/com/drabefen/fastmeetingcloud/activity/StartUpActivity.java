@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.drabefen.fastmeetingcloud.ActivityStack2;
+import com.drabefen.fastmeetingcloud.ActivityTracker;
 import com.drabefen.fastmeetingcloud.AppInitializer;
 import com.drabefen.fastmeetingcloud.AppStartupState;
 import com.drabefen.fastmeetingcloud.AppUtils;
@@ -190,7 +190,7 @@ public class StartUpActivity extends AppCompatActivity {
         }
 
         // 应用已经启动过时直接结束
-        if (appStarted && ActivityStack2.getInstance().hasActivity(this)) {
+        if (appStarted && ActivityTracker.getInstance().hasActivity(this)) {
             Log.i(TAG, "app have started, finish and return now");
             finish();
             return;

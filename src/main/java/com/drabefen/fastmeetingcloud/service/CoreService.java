@@ -5,7 +5,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.drabefen.fastmeetingcloud.ActivityStack2;
+import com.drabefen.fastmeetingcloud.ActivityTracker;
 import com.drabefen.fastmeetingcloud.AppConstants;
 import com.drabefen.fastmeetingcloud.NotificationHelper;
 import com.drabefen.fastmeetingcloud.R;
@@ -51,7 +51,7 @@ public class CoreService extends Service implements InviteStateListener {
             return;
         }
         ThreadUtils.runOnUiThread(() -> DialogUtils.showIncomingCallDialog(
-                ActivityStack2.getInstance().topActivity(), clientId, callId, invityData));
+                ActivityTracker.getInstance().topActivity(), clientId, callId, invityData));
     }
 
     @Override

@@ -11,15 +11,15 @@ import java.util.List;
  * The activities of this process, oldest first, kept through the Application's lifecycle
  * callbacks.
  */
-public final class ActivityStack2 implements Application.ActivityLifecycleCallbacks {
+public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
-    private static final ActivityStack2 INSTANCE = new ActivityStack2();
+    private static final ActivityTracker INSTANCE = new ActivityTracker();
 
     private final List<Activity> activities = new ArrayList<>();
 
-    private ActivityStack2() {}
+    private ActivityTracker() {}
 
-    public static ActivityStack2 getInstance() {
+    public static ActivityTracker getInstance() {
         return INSTANCE;
     }
 
