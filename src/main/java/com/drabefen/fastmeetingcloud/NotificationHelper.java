@@ -14,15 +14,7 @@ public class NotificationHelper {
 
     public static Notification buildNotification(Context context, int iconId, int smallIconResource, String title, String content) {
         Notification.Builder builder = new Notification.Builder(context);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // The same channel id string is set on the builder below, and the two must match.
-            // Creating an existing channel again on each call does not duplicate it.
-            NotificationChannel channel = new NotificationChannel("com.drabefen.fastmeetingcloud.share.screen",
-                    "FastMeetingCloud", NotificationManager.IMPORTANCE_HIGH);
-            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager.createNotificationChannel(channel);
-            builder.setChannelId("com.drabefen.fastmeetingcloud.share.screen");
-        }
+        setChannel(context, builder);
         // The tap target is the passed activity, which comes back to the front; from a service it
         // is the app's launcher screen.
         Intent intent = new Intent(context, context.getClass());// 点击可以返回已切换到
@@ -50,12 +42,7 @@ public class NotificationHelper {
     public static void showNotification(Context context, int iconId, int smallIconResource, String title, String content) {
 
         Notification.Builder builder = new Notification.Builder(context);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = new NotificationChannel("com.drabefen.fastmeetingcloud.share.screen",
-                    "FastMeetingCloud", NotificationManager.IMPORTANCE_HIGH);
-            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
-            builder.setChannelId("com.drabefen.fastmeetingcloud.share.screen");
-        }
+        setChannel(context, builder);
 
         Intent intent = new Intent(context, context.getClass());// 点击可以返回已切换到
         intent.setAction(Intent.ACTION_MAIN);
@@ -77,6 +64,18 @@ public class NotificationHelper {
         // Id 106 must match cancelNotification. Posting again with it replaces the earlier
         // notification.
         notificationManager.notify(106, notification);
+    }
+
+    private static void setChannel(Context context, Notification.Builder builder) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // The same channel id string is set on the builder below, and the two must match.
+            // Creating an existing channel again on each call does not duplicate it.
+            NotificationChannel channel = new NotificationChannel("com.drabefen.fastmeetingcloud.share.screen",
+                    "FastMeetingCloud", NotificationManager.IMPORTANCE_HIGH);
+            NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.createNotificationChannel(channel);
+            builder.setChannelId("com.drabefen.fastmeetingcloud.share.screen");
+        }
     }
 
     public static void cancelNotification(Context context) {
