@@ -149,13 +149,7 @@ public class ReceiveVideoNetTypeDialog extends DialogFragment implements View.On
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (listener == null) {
-            if (getParentFragment() instanceof InteractionListener) {
-                listener = (InteractionListener) getParentFragment();
-            } else if (getActivity() instanceof InteractionListener) {
-                listener = (InteractionListener) getActivity();
-            }
-        }
+        // A dialog the system recreated has no listener.
         if (listener != null) {
             listener.onReceiveVideoChanged();
         }
