@@ -29,6 +29,11 @@ public class RsaCoder {
     public static final String KEY_ALGORITHM = "RSA";
 
     /**
+     * 公钥加密、私钥解密所用的填充方式；只写"RSA"时部分 Android 提供者不做填充
+     */
+    private static final String CIPHER_ALGORITHM = "RSA/ECB/PKCS1Padding";
+
+    /**
      * 签名算法
      */
     public static final String SIGNATURE_ALGORRITHM = "SHA1withRSA";
@@ -80,7 +85,7 @@ public class RsaCoder {
         PrivateKey key = keyFactory.generatePrivate(x509KeySpec);
 
         // 解密数据
-        Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
+        Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
         cipher.init(Cipher.DECRYPT_MODE, key);
         return cipher.doFinal(encryptedData);
     }
@@ -138,7 +143,7 @@ public class RsaCoder {
         KeyFactory keyFactory = KeyFactory.getInstance(KEY_ALGORITHM);
         PublicKey key = keyFactory.generatePublic(x509KeySpec);
         // 对数据加密
-        Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
+        Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
         cipher.init(Cipher.ENCRYPT_MODE, key);
         return cipher.doFinal(data);
     }
