@@ -3,7 +3,6 @@ package com.drabefen.fastmeetingcloud.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -50,6 +49,7 @@ import com.drabefen.sdk.online.PaasOnlineManager;
 import com.drabefen.sdk.repository.bean.CurrentUserInfo;
 import com.drabefen.sdk.server.ServerManager;
 import com.drabefen.sdk.utils.ShareUtil;
+import com.drabefen.webview.WebViewActivity;
 
 import java.io.File;
 
@@ -378,8 +378,8 @@ public abstract class SettingLayout extends RelativeLayout implements View.OnCli
     }
 
     /**
-     * The access token is sent as a URL query parameter and opened in whatever app handles
-     * ACTION_VIEW.
+     * The user centre opens in the app's own web screen, so the access token in its URL reaches
+     * no other app.
      */
     private void openUserCenter() {
         String token = PlatformConfig.getInstance().getToken();
@@ -387,8 +387,8 @@ public abstract class SettingLayout extends RelativeLayout implements View.OnCli
         String url = address + "?accessToken="
                 + token + "&origin=android";
         Logger.error(TAG, address);
-        Uri uri = Uri.parse(url);
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        Intent intent = new Intent(context, WebViewActivity.class);
+        intent.putExtra("url", url);
         context.startActivity(intent);
     }
 

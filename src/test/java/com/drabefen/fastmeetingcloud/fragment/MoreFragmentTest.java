@@ -25,6 +25,7 @@ import com.drabefen.manager.model.MeetingSessionManager;
 import com.drabefen.nativeapi.adaptor.RoomUserInfo;
 import com.drabefen.nativeapi.standin.MeetingRoomStandIn;
 import com.drabefen.nativeapi.standin.RoomServicesStandIn;
+import com.drabefen.webview.WebViewActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -172,5 +173,11 @@ public class MoreFragmentTest {
         InMeeting.tapRow(more.getView(), meeting.getString(R.string.settings));
         assertTrue(ShadowDialog.getLatestDialog() instanceof SettingDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // the user centre, with the account's token, opens in the app's own web screen
+        InMeeting.tapRow(ShadowDialog.getLatestDialog().getWindow().getDecorView(), meeting.getString(R.string.share));
+        Intent userCentre = shadowOf(meeting).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), userCentre.getComponent().getClassName());
+        assertTrue(userCentre.getStringExtra("url").contains("accessToken="));
     }
 }
