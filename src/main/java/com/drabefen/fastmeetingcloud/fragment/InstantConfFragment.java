@@ -151,9 +151,10 @@ public class InstantConfFragment extends Fragment implements InstantConfContract
     @Override
     public void onResume() {
         super.onResume();
-        // Fetches only when the fragment is shown, so a hidden fragment does not reload on every
-        // resume. A false argument means the list is replaced, not appended to.
-        if (isVisible()) {
+        // Fetches only when the fragment is not hidden, so a hidden fragment does not reload on
+        // every resume; its view need not be attached yet. A false argument means the list is
+        // replaced, not appended to.
+        if (!isHidden()) {
             presenter.fetchInstantMeetingList(false);
         }
     }

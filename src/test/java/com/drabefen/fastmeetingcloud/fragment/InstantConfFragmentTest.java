@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabefen.fastmeetingcloud.R;
@@ -22,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 
@@ -46,11 +49,27 @@ public class InstantConfFragmentTest {
         HomeSteps.EveryArea areas = new HomeSteps.EveryArea(server);
         server.addAccount("bob", "secret", "Bob", "meeting_now");
         areas.schedules.addInstantMeeting("Stand-up", 2);
-        RoomListActivity activity = HomeSteps.logInAndOpenHome(server, "bob", "secret").get();
-        InstantConfFragment fragment = HomeSteps.openTab(activity,
+        ActivityController<RoomListActivity> home = HomeSteps.logInAndOpenHome(server, "bob", "secret");
+        InstantConfFragment fragment = HomeSteps.openTab(home.get(),
                 R.id.rb_meeting_instant, InstantConfFragment.class);
         RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
         Poll.until("the instant meeting", 10_000, () -> list.getAdapter().getItemCount() == 1);
+
+        // the screen turns: the tab made anew lists the instant meetings again
+        home.recreate();
+        RecyclerView turned = shown(home.get().getSupportFragmentManager()).getView().findViewById(R.id.recyclerView);
+        Poll.until("the instant meeting after the turn", 10_000, () -> turned.getAdapter().getItemCount() == 1);
+    }
+
+    private static InstantConfFragment shown(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            InstantConfFragment found = fragment instanceof InstantConfFragment ? (InstantConfFragment) fragment
+                    : shown(fragment.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
