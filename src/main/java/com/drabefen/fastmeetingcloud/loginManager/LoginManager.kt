@@ -7,6 +7,7 @@ import android.os.Looper
 import com.drabefen.fastmeetingcloud.AccountUtils
 import com.drabefen.fastmeetingcloud.AppHolder
 import com.drabefen.fastmeetingcloud.AppUtils
+import com.drabefen.fastmeetingcloud.R
 import com.drabefen.fastmeetingcloud.isMainThread
 import com.drabefen.fastmeetingcloud.model.updatecenter.UpdateCenterModel
 import com.drabefen.log.Logger
@@ -291,9 +292,11 @@ object LoginManager {
                 FastMeetingSDK.getInstance()
                     .fastLogin(userName, password, finalLoginType)
             } else {
-                // When the network never appears, nothing is sent to callbacks after
-                // onActionStart, so listeners get no failure event from this path.
-                noOp()
+                // The network never appeared: the listeners hear that the login failed.
+                notifyBlockFailed(
+                    FsProcessStep.NET_TIME_OUT, NET_FAILED,
+                    AppHolder.getInstance().getContext().getString(R.string.network_not_available)
+                )
             }
 
         }
@@ -539,10 +542,6 @@ object LoginManager {
                 i++
             }
         }
-    }
-
-    private fun noOp() {
-
     }
 
     /**

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -123,6 +124,18 @@ public class AccountLoginActivityTest {
         assertEquals("HTTP 400 Bad Request", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
         assertTrue(PlatformConfig.getInstance().getToken() == null || PlatformConfig.getInstance().getToken().isEmpty());
+    }
+
+    @Test
+    public void withoutANetworkTheLoginFailsAndCanBeTriedAgain() {
+        AccountLoginActivity login = openLoginScreen(app);
+        ConnectivityManager connectivity = ReflectionHelpers.getStaticField(LoginManager.class, "connectivityManager");
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        logIn(login, "alice", "secret");
+        // the login waits up to 30 s for a network
+        Poll.until("the refusal", 40_000, () -> login.findViewById(R.id.btn_login).isEnabled());
+        assertEquals(app.getString(R.string.network_not_available), ShadowToast.getTextOfLatestToast());
+        assertFalse(server.requests().contains("OAUTH_GET_TOKEN"));
     }
 
     @Test
