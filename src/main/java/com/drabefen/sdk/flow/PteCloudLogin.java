@@ -108,6 +108,15 @@ public class PteCloudLogin implements LoginConfState.LoginConfStateCallback {
     public void onLoginConfStateFailed(int nResult) {
         if (nResult == -101) { //客户端会话创建失败
             onSessionCreateFailed();
+        } else {
+            // 其他失败码（如密码错误）同样结束登录，并带上该失败码
+            timeoutHandler.removeCallbacks(timeoutRunnable);
+            callbackHandler.post(() -> {
+                OnLoginCallback cb = callback;
+                if (cb != null) {
+                    cb.onLoginFailed(nResult);
+                }
+            });
         }
     }
 

@@ -18,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,6 +92,22 @@ public class PteCloudLoginTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of(), events);
+    }
+
+    @Test
+    public void aLoginTheEngineRefusesFailsAtOnceWithItsCode() {
+        startEngine("<DefServer>meeting.example:1089</DefServer>");
+
+        PteCloudLogin login = new PteCloudLogin().setLoginCallback(callback);
+        ShadowLooper engine = shadowOf(MeetingCoreMessage.getInstance().getLooper());
+        engine.pause();
+        login.login("alice", "secret");
+        // the engine's answer to a wrong password (LoginConfState's callback)
+        login.onLoginConfStateFailed(4098);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        engine.unPause();
+
+        assertEquals(List.of("failed 4098"), events);
     }
 
     @Test
