@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.drabefen.nativeapi.standin.EngineStandIn;
 import com.drabefen.standin.server.MeetingServerStandIn;
 import com.drabefen.standin.server.StandIns;
 
@@ -38,6 +39,12 @@ public class LoginTest {
         assertEquals(List.of("success private"), SdkCaller.setServer(server));
         assertTrue(server.requests().contains("ADDRESSES"));
         assertEquals("private", FastMeetingSDK.getInstance().serverType());
+    }
+
+    @Test
+    public void aPrivateServerOfANewerMajorVersionIsTaken() {
+        EngineStandIn.setServerVersion("5.0.0");
+        assertEquals(List.of("success private"), SdkCaller.setServer(server));
     }
 
     @Test

@@ -102,16 +102,16 @@ class LoginQueryAllAddressTask(
     }
 
     /**
-     * 主版本号不小于4且次版本号不小于30时返回true
+     * 版本号不低于4.30时返回true（主版本号大于4，或主版本号为4且次版本号不小于30）
      */
     fun isServerVersionSupport(serverVersion: String): Boolean {
         try {
             if (!TextUtils.isEmpty(serverVersion)) {
                 val parts = serverVersion.trim { it <= ' ' }.split(".")
-                // Both major and minor must pass, so "4.30" and "5.31" return true, but "5.10"
-                // returns false because its minor is below 30. A single-part version such as "4"
-                // is rejected.
-                if (parts.size > 1 && parts[0].toInt() >= 4 && parts[1].toInt() >= 30) {
+                // "4.30", "4.31" and "5.0" return true, "4.29" and "3.40" return false. A
+                // single-part version such as "4" is rejected.
+                val major = parts[0].toInt()
+                if (parts.size > 1 && (major > 4 || major == 4 && parts[1].toInt() >= 30)) {
                     return true
                 }
             }
