@@ -555,9 +555,9 @@ public class MeetingMoreMenuView extends BasePopupWindowContentView implements V
             moreAdapter.setItemChecked(preview, R.drawable.selector_more_video_pre);
             menuListener.enableVideoPreviewListener(preview);
         } else {
-            // After "never ask again" only a toast is shown; otherwise a popup offers the app
-            // settings screen.
-            if (!result.shouldShowRequestPermissionRationale) {
+            // A plain refusal only shows a toast; after "never ask again" a popup offers the app
+            // settings screen, where the permission can still be given.
+            if (result.shouldShowRequestPermissionRationale) {
                 ToastUtils.show(context, R.string.meetingui_no_camera_permission);
             } else {
                 showPermissionDialog(Manifest.permission.CAMERA);
