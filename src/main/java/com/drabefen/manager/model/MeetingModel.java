@@ -325,6 +325,25 @@ public class MeetingModel extends Observable implements ILayoutModel {
         }
     }
 
+    private static int dataTypeOf(DataActive dataActive) {
+        switch (dataActive) {
+            case DATA_WHITEBOARD:
+                return RoomWndState.DATA_TYPE_WB;
+            case DATA_SHARE_SCREEN:
+                return RoomWndState.DATA_TYPE_SCREEN;
+            case DATA_MEDIA_SHARE:
+                return RoomWndState.DATA_TYPE_MEDIA;
+            case DATA_VOTE:
+                return RoomWndState.DATA_TYPE_VOTE;
+            default:
+                return 0;
+        }
+    }
+
+    /**
+     * Tells the room the layout, its video split, the active data and whether the data is shown
+     * full screen (a full area naming a block, as an empty one names none).
+     */
     private void sendWndState() {
         RoomWndState wnd = new RoomWndState();
         synchronized (this) {
@@ -332,6 +351,13 @@ public class MeetingModel extends Observable implements ILayoutModel {
                     : settings.layoutType == LayoutType.CULTIVATE_LAYOUT ? RoomWndState.LAYOUT_DATA
                     : RoomWndState.LAYOUT_STANDARD;
             wnd.layoutMode = wnd.layoutType;
+            wnd.splitArea = new RoomWndState.AreaData();
+            wnd.splitArea.style = settings.videoNumber;
+            wnd.fullDataBlock = new RoomWndState.DataBlock();
+            wnd.fullDataBlock.dataType = dataTypeOf(settings.dataActive);
+            wnd.fullArea = new RoomWndState.FullArea();
+            wnd.fullArea.idSet = settings.fullType == FullType.DATA_FULL_SCREEN
+                    ? RoomWndState.ID_SET_SINGLE.clone() : RoomWndState.ID_SET_EMPTY;
         }
         MeetingModule.getInstance().getRoomConfState().wndState(wnd, false);
     }
