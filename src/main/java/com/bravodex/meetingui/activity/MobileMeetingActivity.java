@@ -265,6 +265,10 @@ public class MobileMeetingActivity extends AppCompatActivity implements MeetingM
         MeetingModel.getInstance().release();
         bottomMenuView.recycle();
         stopListeningForMoreMenu();
+        if (isFinishing()) {
+            // the meeting is left; a screen turned keeps its chat
+            ChatManager.releaseInstance();
+        }
         EventBus.getDefault().unregister(this);
         NetworkStateManager.getInstance().removeListener(networkListener);
         NetworkStateManager.getInstance().unregister(this);

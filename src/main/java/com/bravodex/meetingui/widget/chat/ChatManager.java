@@ -52,6 +52,13 @@ public class ChatManager implements ChatBaseEvent {
     }
 
     /**
+     * The meeting was left: the next one starts with no messages and the room's own settings.
+     */
+    public static synchronized void releaseInstance() {
+        instance = null;
+    }
+
+    /**
      * The listener hears each new and recalled message; the room's chat events come here from
      * now on.
      */
