@@ -8,14 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,6 +45,7 @@ import com.drabefen.fastmeetingcloud.Screens;
 import com.drabefen.fastmeetingcloud.activity.SettingsSteps;
 import com.drabefen.manager.model.CameraDeviceController;
 import com.drabefen.manager.model.MeetingModel;
+import com.drabefen.manager.model.VideoModel;
 import com.drabefen.nativeapi.adaptor.ChatMsgInfo;
 import com.drabefen.nativeapi.adaptor.ClientConfig;
 import com.drabefen.nativeapi.adaptor.RolePermission;
@@ -530,6 +534,22 @@ public class MeetingMoreMenuTest {
         assertEquals(7, sent.get(sent.size() - 1).dstUserId);
     }
 
+    @Test
+    public void theNextMeetingsChatHasNoneOfTheLastOnesMessages() {
+        start(false, RolePermission.OPERATE_PUBLIC_CHAT);
+        MeetingRoomStandIn.memberEnters(7, "bob", (byte) RoomUserInfo.USERRIGHT_ATTENDER, false);
+        RoomTalkStandIn.memberSays(7, 0, "hi all");
+        MeetingChatView chat = openChat();
+        Poll.until("the message", 10_000, () -> find(laidOut(chat), "hi all") != null);
+        popup().dismiss();
+        tap(meeting.findViewById(R.id.tv_menu_quit));
+        tap(shown(popup().getContentView(), text(R.string.menu_quit)));
+        controller.pause().stop().destroy();
+
+        start(false, RolePermission.OPERATE_PUBLIC_CHAT);
+        assertNull(find(laidOut(openChat()), "hi all"));
+    }
+
     private MeetingChatView openChat() {
         tap(entry(openMore(), text(R.string.meetingui_chat)));
         return (MeetingChatView) popup().getContentView();
@@ -754,6 +774,28 @@ public class MeetingMoreMenuTest {
     }
 
     @Test
+    public void aCameraRefusedForGoodOffersItsSettingsForThePreview() {
+        start(false);
+        // a preview an earlier test of this process left on
+        VideoModel.getInstance().closePreviewLocalVideo();
+        tap(entry(openMore(), text(R.string.meetingui_video_open_start)));
+
+        // the user refuses the camera and asks not to be asked again
+        Intent request = shadowOf(meeting).getNextStartedActivityForResult().intent;
+        shadowOf(meeting).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.CAMERA})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED}));
+        Poll.until("the answer", 10_000, () -> true);
+
+        View offer = popup().getContentView();
+        assertEquals(text(R.string.meetingui_no_camera_permission),
+                ((TextView) offer.findViewById(R.id.tv_popup_title)).getText().toString());
+        tap(offer.findViewById(R.id.tv_popup_confirm));
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(meeting).getNextStartedActivity().getAction());
+        assertFalse(CameraDeviceController.getInstance().isOpened());
+    }
+
+    @Test
     public void closeThePreviewBar() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
@@ -776,5 +818,14 @@ public class MeetingMoreMenuTest {
 
         Poll.until("the room's layout", 10_000, () -> MeetingModel.getInstance().getRoomWndState() != null
                 && MeetingModel.getInstance().getRoomWndState().layoutType == RoomWndState.LAYOUT_VIDEO);
+        assertEquals(MeetingModel.getInstance().getMeetingSettings().videoNumber,
+                MeetingModel.getInstance().getRoomWndState().splitArea.style);
+
+        // the room is told that the data shows full screen
+        tap(entry(openMore(), text(R.string.meetingui_change_layout)));
+        tap(find(popup().getContentView(), "Datafull"));
+        Poll.until("the room's full screen", 10_000,
+                () -> MeetingModel.getInstance().getRoomWndState().layoutType == RoomWndState.LAYOUT_DATA);
+        assertEquals(1, MeetingModel.getInstance().getRoomWndState().fullArea.idSet.length);
     }
 }
