@@ -3,9 +3,11 @@ package com.drabefen.devices.standin;
 /*
  * Stands in for a granted screen capture (MediaProjection) under Robolectric, whose shadows have
  * none: the capture mirrors the screen into a virtual display of the display manager (Robolectric
- * keeps virtual displays) until it is stopped. A test reads the last projection's state.
+ * keeps virtual displays) until it is stopped; as for an app that targets API 34, a projection makes
+ * one display. A test reads the last projection's state.
  */
 
+import android.graphics.Point;
 import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.projection.MediaProjection;
@@ -23,6 +25,7 @@ public class ShadowMediaProjection {
 
     private VirtualDisplay display;
     private boolean stopped;
+    private boolean displayMade;
 
     /** The projection last given by the consent. */
     public static ShadowMediaProjection last() {
@@ -35,6 +38,10 @@ public class ShadowMediaProjection {
         if (stopped) {
             return null;
         }
+        if (displayMade) {
+            throw new SecurityException("a projection makes one virtual display");
+        }
+        displayMade = true;
         DisplayManager displays = RuntimeEnvironment.getApplication().getSystemService(DisplayManager.class);
         display = displays.createVirtualDisplay(name, width, height, dpi, surface, 0, callback, handler);
         return display;
@@ -52,5 +59,12 @@ public class ShadowMediaProjection {
     /** Whether the screen is mirrored now. */
     public boolean isCapturing() {
         return !stopped && display != null;
+    }
+
+    /** The size of the mirrored display now. */
+    public Point displaySize() {
+        Point size = new Point();
+        display.getDisplay().getRealSize(size);
+        return size;
     }
 }

@@ -196,7 +196,7 @@ public class VncSendService extends Service implements ImageReader.OnImageAvaila
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Rotation swaps width and height, so an active share is rebuilt with the new orientation.
+        // Rotation swaps width and height, so an active share is resized to the new orientation.
         if (ShareStateHolder.getInstance().isHosting()) {
             restartVnc();
         }
@@ -209,11 +209,21 @@ public class VncSendService extends Service implements ImageReader.OnImageAvaila
     }
 
     private void restartVnc() {
-        // The size is recomputed before the capture is recreated, so the new display and reader
-        // use the new dimensions. The native side is told the size only after that.
+        // The size is recomputed before the display is resized onto a new reader, so both use the
+        // new dimensions. The native side is told the size only after that. The projection and
+        // its display stay: the user's consent gives one projection, and it makes one display.
         updateScreenSize(activity);
-        releaseCapture();
-        startCapture();
+        if (virtualDisplay != null) {
+            ImageReader oldReader = imageReader;
+            Handler handler = new Handler(handlerThread.getLooper());
+            imageReader = ImageReader.newInstance(screenWidth, screenHeight, PixelFormat.RGBA_8888, 2);
+            imageReader.setOnImageAvailableListener(this, handler);
+            virtualDisplay.resize(screenWidth, screenHeight, densityDpi);
+            virtualDisplay.setSurface(imageReader.getSurface());
+            oldReader.setOnImageAvailableListener(null, null);
+            // closed on the frame thread, after a frame push that may still use its image
+            handler.post(oldReader::close);
+        }
         VncViewMP.getInstance().setVncConfig(screenWidth, screenHeight);
     }
 
@@ -311,7 +321,8 @@ public class VncSendService extends Service implements ImageReader.OnImageAvaila
         }
         if (imageReader != null) {
             imageReader.setOnImageAvailableListener(null, null);
-            imageReader.close();
+            // closed on the frame thread, after a frame push that may still use its image
+            new Handler(handlerThread.getLooper()).post(imageReader::close);
             imageReader = null;
         }
         if (mediaProjection != null) {

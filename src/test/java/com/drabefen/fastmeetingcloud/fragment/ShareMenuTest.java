@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Point;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -190,6 +191,14 @@ public class ShareMenuTest {
         MeetingRoomJoin.idle();
         assertTrue(DataShareStandIn.hosting());
         assertTrue(ShadowMediaProjection.last().isCapturing());
+
+        // the screen turns while it is shared: the capture goes on, turned too
+        RuntimeEnvironment.setQualifiers("+land");
+        service.onConfigurationChanged(app.getResources().getConfiguration());
+        MeetingRoomJoin.idle();
+        assertTrue(ShadowMediaProjection.last().isCapturing());
+        Point turned = ShadowMediaProjection.last().displaySize();
+        assertTrue(turned.x > turned.y);
 
         TextView stop = Screens.find(meeting.getString(R.string.vnc_stop), false);
         assertNotNull("Stop sharing is shown", stop);
