@@ -33,6 +33,8 @@ public class VotePresenter implements IVoteContract.IVotePresent, VoteModel.Vote
     private final IVoteContract.IVoteView view;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Runnable countDown = this::countDown;
+    private final VoteModel.VoteStartListener startListener =
+            info -> mainHandler.post(() -> onVoteStarted(info));
 
     private VoteInfo voteInfo;
     private long voteSourceId;
@@ -47,17 +49,22 @@ public class VotePresenter implements IVoteContract.IVotePresent, VoteModel.Vote
     @Override
     public void start() {
         VoteModel model = VoteModel.getInstance();
-        model.setVoteStartListener(info -> mainHandler.post(() -> onVoteStarted(info)));
+        model.setVoteStartListener(startListener);
         model.addVoteStopListener(this);
         model.addObserver(this);
     }
 
     /**
-     * The vote's view is gone: its countdown ends.
+     * The vote's view is gone: its countdown ends, and the vote model no longer tells this
+     * presenter of votes.
      */
     @Override
     public void onStop() {
         mainHandler.removeCallbacks(countDown);
+        VoteModel model = VoteModel.getInstance();
+        model.removeVoteStartListener(startListener);
+        model.removeVoteStopListener(this);
+        model.deleteObserver(this);
     }
 
     /**

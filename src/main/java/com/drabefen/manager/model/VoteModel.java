@@ -100,10 +100,8 @@ public class VoteModel extends Observable {
      */
     public void closeAllVotes() {
 
-        // The iterator is taken before the lock is held, so another thread may change the list
-        // between this line and the loop.
-        Iterator<VoteInfo> iterator = voteInfos.iterator();
         synchronized (voteInfos) {
+            Iterator<VoteInfo> iterator = voteInfos.iterator();
             while (iterator.hasNext()) {
                 VoteInfo next = iterator.next();
                 closeVote(MeetingSessionManager.getInstance().getLocalUser().getUserId(), next.getVoteId());
@@ -247,8 +245,21 @@ public class VoteModel extends Observable {
         this.startListener = startListener;
     }
 
+    /**
+     * Drops the start listener if it is still this one.
+     */
+    public void removeVoteStartListener(VoteStartListener startListener) {
+        if (this.startListener == startListener) {
+            this.startListener = null;
+        }
+    }
+
     public void addVoteStopListener(VoteStopListener stopListener) {
         stopListeners.add(stopListener);
+    }
+
+    public void removeVoteStopListener(VoteStopListener stopListener) {
+        stopListeners.remove(stopListener);
     }
 
     /**
