@@ -7,10 +7,10 @@ import com.drabefen.nativeapi.adaptor.FaceFeatureData;
 import com.drabefen.nativeapi.adaptor.IdentifyData;
 import com.drabefen.nativeapi.adaptor.ServerParam;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 算法引擎中控类
@@ -163,13 +163,13 @@ public final class AICore {
     private static class ListenerDispatcher implements JniListener {
 
         /**
-         * A plain ArrayList: duplicates are kept and get the callback twice, and adding or
-         * removing during a callback throws ConcurrentModificationException.
+         * Duplicates are kept and get the callback twice. A copy-on-write list, so a listener may
+         * be added or removed on another thread, or during a callback, while one is dispatched.
          */
         private List<Listener> listeners;
 
         ListenerDispatcher() {
-            listeners = new ArrayList<>();
+            listeners = new CopyOnWriteArrayList<>();
         }
 
         void addListener(Listener listener) {

@@ -110,10 +110,9 @@ public class OnlineManagerRequest {
 
     /**
      * Only one direct request runs at a time: a call that arrives while another is in flight
-     * returns at once and native code gets no completion for it. The check and the set are not
-     * atomic.
+     * waits for it, so native code gets a completion for each.
      */
-    private void runRequest(boolean isPost, String url, String content) {
+    private synchronized void runRequest(boolean isPost, String url, String content) {
         String body = "";
         int statusCode;
         if (requesting) {
@@ -178,8 +177,8 @@ public class OnlineManagerRequest {
         // Reports the current requestId, which this path never increments, so direct requests
         // report -1 or the last proxy id.
         onRequestCompleted(requestId, statusCode, body, body.length());
-        // Cleared only after the completion call returns, so a new request made from inside that
-        // call is dropped.
+        // Cleared only after the completion call returns; a new request made from inside that
+        // call runs on its own thread once this one has returned.
         requesting = false;
     }
 

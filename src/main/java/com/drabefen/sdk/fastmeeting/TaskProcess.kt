@@ -26,15 +26,18 @@ class TaskProcess() {
      * finds nothing afterwards.
      */
     fun cancelAll() {
-        pendingTasks?.let {
-            it.forEach { task ->
-                task.key
-                task.value.cancel()
+        // Under the run methods' lock, so no task runs while the tasks are cancelled and cleared.
+        synchronized(TaskProcess::class.java) {
+            pendingTasks?.let {
+                it.forEach { task ->
+                    task.key
+                    task.value.cancel()
+                }
+                it.clear()
             }
-            it.clear()
-        }
 
-        savedTasks?.clear()
+            savedTasks?.clear()
+        }
     }
 
     /** 逐个执行等待任务
