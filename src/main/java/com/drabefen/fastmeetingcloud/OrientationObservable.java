@@ -19,4 +19,13 @@ public final class OrientationObservable extends Observable {
         }
         return instance;
     }
+
+    /**
+     * Every call tells the observers: a new orientation is always a change.
+     */
+    @Override
+    public void notifyObservers(Object orientation) {
+        setChanged();
+        super.notifyObservers(orientation);
+    }
 }

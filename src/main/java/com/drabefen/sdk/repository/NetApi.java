@@ -386,7 +386,8 @@ public interface NetApi {
      * 获取paas的认证信息
      */
     @GET
-    Observable<BaseResponse<PaasAuthInfo>> passAuthInfo(@HeaderMap Map<String, String> headers);
+    Observable<BaseResponse<PaasAuthInfo>> passAuthInfo(@Url String url,
+                                                 @HeaderMap Map<String, String> headers);
 
     /**
      * 获取paas的OAuth信息

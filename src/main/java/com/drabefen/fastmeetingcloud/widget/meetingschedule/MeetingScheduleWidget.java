@@ -24,6 +24,8 @@ public class MeetingScheduleWidget extends SmartRefreshLayout {
 
     public MeetingScheduleWidget(Context context) {
         this(context, null);
+        // made in code, not inflated: no onFinishInflate adds the list
+        addView(recyclerView);
     }
 
     public MeetingScheduleWidget(Context context, AttributeSet attrs) {
@@ -67,7 +69,7 @@ public class MeetingScheduleWidget extends SmartRefreshLayout {
     }
 
     public void setRefreshEnabled(boolean enabled) {
-        setEnabled(enabled);
+        setEnableRefresh(enabled);
     }
 
     public void setLoadMoreEnabled(boolean enabled) {
