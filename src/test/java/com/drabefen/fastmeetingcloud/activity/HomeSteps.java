@@ -165,7 +165,10 @@ public final class HomeSteps {
         return type.cast(shown[0]);
     }
 
-    private static Fragment shown(FragmentManager manager, Class<?> type) {
+    /**
+     * The shown and resumed fragment of this type, in the manager or a fragment's children.
+     */
+    public static Fragment shown(FragmentManager manager, Class<?> type) {
         for (Fragment fragment : manager.getFragments()) {
             if (fragment.isVisible() && fragment.isResumed()) {
                 if (type.isInstance(fragment)) {

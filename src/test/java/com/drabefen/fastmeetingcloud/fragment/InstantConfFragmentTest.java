@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabefen.fastmeetingcloud.R;
@@ -57,19 +55,9 @@ public class InstantConfFragmentTest {
 
         // the screen turns: the tab made anew lists the instant meetings again
         home.recreate();
-        RecyclerView turned = shown(home.get().getSupportFragmentManager()).getView().findViewById(R.id.recyclerView);
+        RecyclerView turned = HomeSteps.shown(home.get().getSupportFragmentManager(), InstantConfFragment.class)
+                .getView().findViewById(R.id.recyclerView);
         Poll.until("the instant meeting after the turn", 10_000, () -> turned.getAdapter().getItemCount() == 1);
-    }
-
-    private static InstantConfFragment shown(FragmentManager manager) {
-        for (Fragment fragment : manager.getFragments()) {
-            InstantConfFragment found = fragment instanceof InstantConfFragment ? (InstantConfFragment) fragment
-                    : shown(fragment.getChildFragmentManager());
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test
